@@ -1,0 +1,14 @@
+package app.brilevan;
+
+import com.google.protobuf.D2_2;
+import com.google.protobuf.L2;
+import com.google.protobuf.S3_2;
+
+/**
+ * Adds nothing of its own; the default instance goes straight to the superclass.
+ */
+public final class ProtoMessageB extends D2_2 implements S3_2 {
+  public ProtoMessageB(L2 defaultInstance) {
+    super(defaultInstance);
+  }
+}

@@ -1,0 +1,301 @@
+package app.calendar
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.net.wifi.WifiManager
+import android.os.Bundle
+import android.text.Spannable
+import android.text.TextUtils
+import app.actions.Action
+import app.bitmaps.BitmapPool
+import app.calendar.model.DayPosition
+import app.calendar.util.parseDateString
+import app.callbacks.Callback
+import app.components.ComponentFactory
+import app.decoding.DecodeCallbacks
+import app.di.ComponentContainer
+import app.filters.Condition
+import app.filters.Matcher
+import app.fonts.FontEntry
+import app.functions.Mapper
+import app.loading.ImageUrl
+import app.loading.Loader
+import app.loading.LoaderFactory
+import app.loading.LoaderRegistry
+import app.logging.Logger
+import app.media.MediaOutput
+import app.media.SeekPoints
+import app.media.TrackSink
+import app.onedt.OneDtResult
+import app.reporting.ErrorReporter
+import app.streams.UrlStreamLoader
+import app.time.clearTimeOfDay
+import com.google.android.gms.ads.rewarded.RewardItem
+import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
+import com.veldevex.calendar.common.formatCalendarDate
+import com.veldevex.calendar.common.getMaximumForField
+import com.veldevex.calendar.common.EventKind
+import com.veldevex.calendar.ui.tablet.event.AlertSettingFragment
+import com.veldevex.calendar.ui.tablet.settings.PrivacyPolicyFragment
+import java.io.InputStream
+import java.util.Calendar
+import java.util.TimeZone
+import org.json.JSONObject
+
+@Suppress("LongParameterList")
+class CalendarHelper(@JvmField val type: Int) :
+    MediaOutput, Mapper, Action, ComponentFactory,
+    androidx.datastore.core.b_2, Callback, RewardItem, Matcher, Condition, LoaderFactory,
+    DecodeCallbacks {
+
+    companion object {
+
+        var instance: CalendarHelper? = null
+
+        private const val LOG_TAG = "OneDTParser"
+
+        fun newReminderFragment(eventKind: EventKind): AlertSettingFragment {
+            val fragment = AlertSettingFragment()
+
+            val bundle = Bundle()
+            bundle.putInt("EXTRAS_REMINDER_TYPE", eventKind.value)
+            fragment.setArguments(bundle)
+
+            return fragment
+        }
+        fun newScreenFragment(screenName: String): PrivacyPolicyFragment {
+            val fragment = PrivacyPolicyFragment()
+            val bundle = Bundle()
+            bundle.putString("GO_TO_SCREEN_NAME", screenName)
+            fragment.setArguments(bundle)
+            return fragment
+        }
+
+        fun computeWeekPosition(
+            date: String,
+            startDayOfCalendar: String,
+            usePreviousDay: Boolean,
+            computeCurrentWeekOnly: Boolean,
+            calendarDayDropOffTime: Long,
+            useIsoWeeks: Boolean
+        ): DayPosition? {
+            val currentCalendar: Calendar? = parseDateString(date)
+            val startDayCalendar: Calendar? = parseDateString(startDayOfCalendar)
+            // Both dates are moved to UTC and truncated to midnight, so adding days is not shifted
+            // by clock changes or time of day.
+            val timeZoneUTC = TimeZone.getTimeZone("UTC")
+            if (currentCalendar != null && startDayCalendar != null) {
+                currentCalendar.setTimeZone(timeZoneUTC)
+                clearTimeOfDay(currentCalendar)
+
+                if (usePreviousDay && !computeCurrentWeekOnly) {
+                    // The drop-off time is read in the default time zone. Only an exact 00:00
+                    // moves today back by one day.
+                    val currentTime = Calendar.getInstance()
+                    currentTime.setTimeInMillis(calendarDayDropOffTime)
+
+                    if (currentTime.get(Calendar.HOUR_OF_DAY) == 0 && currentTime.get(Calendar.MINUTE) == 0) {
+                        // A drop-off time of exactly midnight counts towards the previous day
+                        currentCalendar.add(Calendar.DATE, -1)
+                    }
+                }
+
+                startDayCalendar.setTimeZone(timeZoneUTC)
+                clearTimeOfDay(startDayCalendar)
+
+                val calcuatedTodayPosition: Int
+
+                // Month counting measures days within months, and year counting measures days
+                // within years.
+                val fieldMax = if (useIsoWeeks) Calendar.DAY_OF_MONTH else Calendar.DAY_OF_YEAR
+                val fieldSize = if (useIsoWeeks) Calendar.MONTH else Calendar.YEAR
+
+                // The cursor is a copy, so stepping it leaves startDayCalendar unchanged.
+                val startDayCalendarIncremental = startDayCalendar.clone() as Calendar
+
+                // The start day of the other calendar is not the first day of a Month
+                // AND the current date's month is equal to the start day of the other calendar's month
+                // AND We need to compute the days now, not the weeks
+                if (!((startDayCalendar.get(Calendar.DAY_OF_MONTH) != 1) &&
+                        (startDayCalendar.get(Calendar.MONTH) == currentCalendar.get(Calendar.MONTH)) &&
+                        useIsoWeeks
+                    )
+                ) {
+                    // Except for a mid-month start within today's month under month counting, days
+                    // are summed across whole months or years up to today's.
+                    var startWeekOfTheMonth = startDayCalendar.get(fieldSize)
+
+                    val currentWeekOfTheMonth = currentCalendar.get(fieldSize)
+                    if (useIsoWeeks && startWeekOfTheMonth > currentWeekOfTheMonth) {
+                        // With month counting, a start month of November (10) or December (11)
+                        // later than today's month becomes -2 or -1, so the loop crosses the year
+                        // end. For example, a November start with a January current date gives -2
+                        // until 0, which is two steps. Other larger start months stay as they are,
+                        // and the loop runs zero times.
+                        if (startWeekOfTheMonth == 10) startWeekOfTheMonth = -2
+                        if (startWeekOfTheMonth == 11) startWeekOfTheMonth = -1
+                    }
+
+                    var dayPositionComputed = 0
+
+                    for (i in startWeekOfTheMonth until currentWeekOfTheMonth) {
+                        var maxDaysCurrentFieldValue = getMaximumForField(startDayCalendarIncremental, fieldMax)
+
+                        // This branch is taken only on the first pass, because each pass adds at
+                        // least one day. It counts the days from the start day through the end of
+                        // its month or year. For example, a 20 March start gives 31 - 19 = 12 and
+                        // moves to 1 April.
+                        if (dayPositionComputed == 0) {
+                            // Days remaining from the month or year
+                            maxDaysCurrentFieldValue -= (startDayCalendarIncremental.get(fieldMax) - 1)
+                            startDayCalendarIncremental.add(Calendar.DATE, maxDaysCurrentFieldValue)
+                        } else {
+                            // Later passes add the full length of the month or year the cursor is
+                            // in, then step it forward one unit.
+                            startDayCalendarIncremental.add(fieldSize, 1)
+                        }
+                        dayPositionComputed += maxDaysCurrentFieldValue
+                    }
+
+                    val currentDayPositionInMonth = currentCalendar.get(fieldMax)
+                    // The position is 1-based. With a 20 March start and 5 April today, it is 12 +
+                    // 5 = 17.
+                    calcuatedTodayPosition = dayPositionComputed + currentDayPositionInMonth
+                } else {
+                    // The start day of the other calendar is not the first day of a Month
+                    // AND the current date's month is equal to the start day of the other calendar's month
+                    calcuatedTodayPosition = currentCalendar.get(Calendar.DAY_OF_MONTH) -
+                        startDayCalendar.get(Calendar.DAY_OF_MONTH) + 1
+                }
+
+                // This turns the 1-based position into a zero-based week index and weekday slot.
+                // For example, 17 gives week 2 and slot 2.
+                val calendarWeeksBeforeToday = (calcuatedTodayPosition - 1) / 7
+                val todayPosition = (calcuatedTodayPosition - 1) % 7
+
+                // Calendar.MONTH is zero-based, so one is added.
+                return DayPosition(
+                    formatCalendarDate(currentCalendar),
+                    currentCalendar.get(Calendar.DAY_OF_MONTH),
+                    currentCalendar.get(Calendar.MONTH) + 1,
+                    currentCalendar.get(Calendar.YEAR),
+                    calendarWeeksBeforeToday,
+                    todayPosition
+                )
+            }
+            // If either date string parses to null, the result is null.
+            return null
+        }
+
+        fun computeWeekPositionShort(
+            currentDate: String,
+            startDayOfCalendar: String,
+            useIsoWeeks: Boolean
+        ): DayPosition? {
+            // The drop-off rollback never applies here.
+            return computeWeekPosition(currentDate, startDayOfCalendar, false, false, 0, useIsoWeeks)
+        }
+
+        fun parseOneDtId(dataString: String?): OneDtResult {
+            // Null and empty input both yield -1 and an empty id.
+            if (TextUtils.isEmpty(dataString)) {
+                Logger.log("%s : empty one dt", LOG_TAG)
+                return OneDtResult(-1, "")
+            }
+            try {
+                val jsonObject = JSONObject(dataString)
+                val data = jsonObject.optJSONObject("data")
+                // propertyName is matched ignoring case, and refreshTime defaults to -1. Missing
+                // data or a different name returns the default result without a report.
+                if (data != null && "onedtid".equals(data.optString("propertyName", ""), true)) {
+                    val propertyValue = data.optString("propertyValue", "")
+                    val refreshTime: Long = data.optLong("refreshTime", -1L)
+                    return OneDtResult(refreshTime, propertyValue)
+                }
+            } catch (error: Exception) {
+                ErrorReporter.report(com.digitalturbine.ignite.authenticator.events.c_2.ONE_DT_PARSE_ERROR, error)
+                Logger.log("%s : failed parse one dt", LOG_TAG)
+            }
+            return OneDtResult(-1L, "")
+        }
+
+    }
+
+    constructor(context: Context) : this(14) {
+        val wifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+    }
+
+    override fun apply(input: Any?): Any {
+        // The cast fails on a non-null value of another type. The input is otherwise ignored.
+        input as net.time4j.calendar.c_2?
+        return net.time4j.calendar.c_2.o
+    }
+
+    override fun create(container: ComponentContainer): Any {
+        return AnalyticsConnectorRegistrar.`_lambda$getComponents$0`(container)
+    }
+
+    override fun onReady() {
+    }
+
+    override fun run() {
+    }
+
+    override fun openTrack(
+        weeks: Int,
+        rawOffset: Int
+    ): TrackSink {
+        throw UnsupportedOperationException()
+    }
+
+    fun weightOf(entry: Any): Int {
+        return (entry as FontEntry).weight
+    }
+
+    fun isItalic(entry: Any): Boolean {
+        return (entry as FontEntry).italic
+    }
+
+    fun hasSpans(spannable: Spannable): Boolean {
+        return false
+    }
+
+    override fun getAmount(): Int {
+        return 1
+    }
+
+    override fun finishTracks() {
+        throw UnsupportedOperationException()
+    }
+
+    override fun onBitmapDecoded(bitmap: Bitmap?, pool: BitmapPool?) {
+    }
+
+    override fun f(exception: androidx.datastore.core.a_2): Any {
+        throw exception
+    }
+
+    override fun getType(): String {
+        return ""
+    }
+
+    override fun setSeekPoints(listener: SeekPoints) {
+        throw UnsupportedOperationException()
+    }
+
+    override fun build(registry: LoaderRegistry): Loader {
+        return UrlStreamLoader(registry.loaderFor(ImageUrl::class.java, InputStream::class.java))
+    }
+
+    override fun test(item: Any?): Boolean {
+        return true
+    }
+
+    override fun toString(): String {
+        // Type 25 reports "EmptyAction". Other types use the default text.
+        return when (type) {
+            25 -> "EmptyAction"
+            else -> super.toString()
+        }
+    }
+}

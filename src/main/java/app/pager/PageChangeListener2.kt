@@ -1,0 +1,201 @@
+package app.pager
+
+import androidx.core.content.ContextCompat
+import androidx.viewpager.widget.ViewPager
+import com.veldevex.calendar.R
+import com.veldevex.calendar.ui.MainActivity
+import com.veldevex.calendar.ui.fragments.CalendarDayFragment
+import com.veldevex.calendar.ui.tablet.event.MultipleDayEventFragment
+import com.veldevex.calendar.ui.tablet.settings.ThemeColorSettingFragment
+import com.veldevex.calendar.utils.app.ThemeColor
+import com.veldevex.calendar.widgets.CalendarViewCustom
+import helpers.Conversions
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import util.AppUtils
+
+/**
+ * functionName fixes what any must be: 0 is CalendarViewCustom, 1 is MultipleDayEventFragment,
+ * anything else is ThemeColorSettingFragment. Each callback only acts for its own value.
+ */
+class PageChangeListener2(val any: Any, val functionName : Int): ViewPager.OnPageChangeListener {
+
+    override fun onPageScrollStateChanged(state: Int) {
+
+        when(functionName){
+            0 ->{
+
+                val calendarViewCustom = any as CalendarViewCustom
+
+                // The first state change after initialization only clears the flag, with no page
+                // handling.
+                if (calendarViewCustom.initialized) {
+                    calendarViewCustom.initialized = false
+                } else if (state == 0
+                    && calendarViewCustom.mCurrentPosition != calendarViewCustom.binding.viewPager.currentItem) {
+
+                    val context = calendarViewCustom.context
+                    val mainActivity = if (context is MainActivity) context else null
+                    // Any pending selection is dropped once the visible page has changed.
+                    mainActivity?.pendingSelection = null
+
+                    if (calendarViewCustom.mCurrentPosition
+                        > calendarViewCustom.binding.viewPager.currentItem
+                    ) {
+                        if (calendarViewCustom.mWeekDayPagerAdapter != null) {
+                            calendarViewCustom.mColumnsCount
+                        }
+                    } else if (calendarViewCustom.mWeekDayPagerAdapter != null) {
+                        calendarViewCustom.mColumnsCount
+                    }
+
+                    calendarViewCustom.apply {
+
+                        // Must be set before the title, header and heights below, which all read
+                        // mCurrentPosition.
+                        mCurrentPosition = binding.viewPager.currentItem
+                        mWeekDayPagerAdapter?.isLoaded = false
+
+                        updateTitle()
+
+                        mPageChangeListener?.let { listener ->
+                            (listener as CalendarDayFragment).updateHeaderText(
+                                mWeekDayPagerAdapter?.getPageDate(mCurrentPosition)
+                            )
+                        }
+
+                        val layoutParams = binding.contentContainer.layoutParams
+                        // Keeps the current height when no fragment is built for this page.
+                        layoutParams.height = mWeekDayPagerAdapter?.weekFragments?.get(mCurrentPosition)?.contentHeight
+                            ?: binding.contentContainer.layoutParams.height
+
+                        updateTimeSectionHeight(mWeekDayPagerAdapter?.weekFragments?.get(mCurrentPosition)
+                            ?.rowHeight ?: 0f)
+
+                        updateWeekendVisibility()
+
+
+                    }
+
+                }
+            }
+
+            else -> {
+
+            }
+        }
+
+    }
+
+    override fun onPageSelected(position: Int) {
+
+        when(functionName){
+
+
+            0 -> {
+            }
+
+            1 -> {
+                (any as MultipleDayEventFragment).apply {
+
+                    // This shifts by the page delta and then stores position, so each call is
+                    // relative to the last one. Going from 5 to 7 adds 2 months, and going back to
+                    // 6 adds -1.
+                    calendar.add(Calendar.MONTH, position - initialPosition)
+
+                    initialPosition = position
+                    val sdf = SimpleDateFormat(getString(R.string.string_yyyy_mm_dash), Locale.getDefault())
+                    requireBinding().monthTitle.text = sdf.format(calendar.time)
+                }
+            }
+
+            else -> {
+
+
+
+            }
+        }
+    }
+
+    override fun onPageScrolled(
+        position: Int,
+        positionOffset: Float,
+        positionOffsetPixels: Int
+    ) {
+
+        when(functionName){
+
+            0 -> {
+
+            }
+
+            1 -> {
+
+            }
+
+            else -> {
+
+                (any as ThemeColorSettingFragment).apply {
+
+                    // position wraps around the image count: with 4 images, position 9 gives index
+                    // 1. ThemeColor must have at least that many entries, or values()[index]
+                    // throws.
+                    val index = position % themeImageIds.size
+
+                    context?.let {
+
+                        val themePalette = AppUtils.getThemePalette(index, it)
+
+                        if (themePalette != null) {
+                            // A null palette leaves the previous themeColor in place.
+                            themeColor = themePalette
+                        }
+                    }
+
+                    ThemeColor.values()[index].let {
+                            requireBinding().themeNameText.text = getString(it.titleRes())
+
+                    }
+
+                    val eventTextColor = themeModel().textColors.eventText
+
+                    requireBinding().themeNameText.setTextColor(eventTextColor)
+
+                    requireBinding().leftArrow.setColorFilter(eventTextColor)
+                    requireBinding().rightArrow.setColorFilter(eventTextColor)
+                    requireBinding().headerView.setBackgroundColor(themeModel().backgroundColors.header)
+                    requireBinding().previewCard.setCardBackgroundColor(themeModel().cardColors.background)
+                    requireBinding().previewText.setTextColor(themeModel().cardColors.text)
+                    requireBinding().topDivider.root.setBackgroundColor(themeModel().backgroundColors.divider)
+                    requireBinding().bottomDivider.root.setBackgroundColor(themeModel().backgroundColors.divider)
+
+
+                    // Set before updateSkipCollapsed and applyThemeColor, which use the new index.
+                    selectedIndex = index
+
+                    updateSkipCollapsed()
+
+                    val sheetType = Conversions.toThemeColorTarget(
+                        activity?.let { AppUtils.getWindowSizeClass(it) }
+                    )
+
+                    // Nothing is applied when there is no activity or no matching target.
+                    sheetType?.applyThemeColor(selectedIndex)
+
+
+
+                    // The indicator layout needs one child per theme image. mutate() keeps the
+                    // tint from reaching other views that share the drawable's state.
+                    for (i in themeImageIds.indices) {
+                        ContextCompat.getColor(requireContext(),
+                            if (i == position % themeImageIds.size) selectedDotColor else unselectedDotColor).let { color ->
+                            requireBinding().indicatorLayout.getChildAt(i).background.mutate().setTint(color)
+                        }
+                    }
+
+                }
+            }
+        }
+    }
+}

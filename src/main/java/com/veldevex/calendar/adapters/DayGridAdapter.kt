@@ -1,0 +1,216 @@
+package com.veldevex.calendar.adapters
+
+import android.content.Context
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.DayGridBinding
+import com.veldevex.calendar.R
+import com.veldevex.calendar.common.findJapanHoliday
+import com.veldevex.calendar.common.isJapan
+import com.veldevex.calendar.common.isToday
+import com.veldevex.calendar.ui.BaseActivity
+import com.veldevex.calendar.ui.MainActivity
+import com.veldevex.calendar.ui.fragments.CalendarDayFragment
+import app.calendar.model.CalendarDayInfo
+import util.CalendarUtils
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+/**
+ * Header row of a day grid: one cell per day counted from baseDate, itemCount cells wide, the last
+ * cell taking the leftover width.
+ */
+class DayGridAdapter(
+    context: Context,
+    itemWidth: Int,
+    additionalWidth: Int,
+    dayCount: Int,
+    weekend: ArrayList<Int>,
+    callback: CalendarDayFragment
+) : RecyclerView.Adapter<MonthHeaderViewHolder>() {
+    val items = ArrayList<CalendarDayInfo>()
+    var holidays: List<CalendarDayInfo> = ArrayList()
+    private var rowItems: Array<ArrayList<Any>?>? = null
+    private var dayWidth = itemWidth
+    private var extraWidth = additionalWidth
+    /**
+     * Exposed so DayLongClickListener can reach the hosting activity.
+     */
+    val context = context
+    private var weekend = weekend
+    private val callback = callback
+    var baseDate: Calendar = Calendar.getInstance()
+    private var itemCount = dayCount
+    /**
+     * -1 means no cell is selected.
+     */
+    var selectedPosition = -1
+
+    init {
+        // Clear the day selection kept by the main screen
+        (context as? MainActivity)?.apply {
+            selectedDayView = null
+            isDaySelected = false
+        }
+    }
+
+    /**
+     * Required children are looked up in turn; missingId holds the last one tried, so the
+     * exception names the first missing view.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MonthHeaderViewHolder {
+        val view = LayoutInflater.from(context).inflate(R.layout.day_grid, parent, false)
+        var missingId = R.id.bottom_line
+        val bottomLine = CalendarUtils.findChildViewById(R.id.bottom_line, view)
+        if (bottomLine != null) {
+            missingId = R.id.day_name
+            val dayName = CalendarUtils.findChildViewById(R.id.day_name, view) as TextView?
+            if (dayName != null) {
+                missingId = R.id.day_number
+                val dayNumber = CalendarUtils.findChildViewById(R.id.day_number, view) as TextView?
+                if (dayNumber != null) {
+                    missingId = R.id.layout_week
+                    val layoutWeek = CalendarUtils.findChildViewById(R.id.layout_week, view) as LinearLayout?
+                    if (layoutWeek != null) {
+                        missingId = R.id.layout_week_content
+                        val layoutWeekContent = CalendarUtils.findChildViewById(R.id.layout_week_content, view) as LinearLayout?
+                        if (layoutWeekContent != null) {
+                            missingId = R.id.layout_day
+                            val layoutDay = CalendarUtils.findChildViewById(R.id.layout_day, view) as LinearLayout?
+                            if (layoutDay != null) {
+                                missingId = R.id.line_view
+                                val lineView = CalendarUtils.findChildViewById(R.id.line_view, view)
+                                if (lineView != null) {
+                                    val binding = DayGridBinding(view as LinearLayout, bottomLine, dayName, dayNumber,
+                                        layoutWeek, layoutWeekContent, layoutDay, lineView)
+                                    return MonthHeaderViewHolder(this, binding)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a required child is absent; the binding needs all of them.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onBindViewHolder(holder: MonthHeaderViewHolder, position: Int) {
+        // owner is the adapter the holder was created with.
+        val view = holder.owner
+        val context = view.context
+
+        val activity = context as? BaseActivity
+        val list = view.items
+        val binding = holder.binding
+        activity?.let {
+            // Update day header info
+            if (position < list.size && list[position].calendar.isToday() && view.itemCount > 1 ) {
+                binding.weekView.setBackgroundColor(it.themeColorModel.commonCalendarColor.buttonColor)
+                binding.root.setBackgroundColor(it.themeColorModel.commonCalendarColor.buttonColor)
+            }
+            else {
+                binding.weekView.setBackgroundColor(it.themeColorModel.commonCalendarColor.listEventColor)
+                binding.root.setBackgroundColor(it.themeColorModel.commonCalendarColor.listEventColor)
+            }
+
+            // Mark the selected view with custom color
+            if (position == view.selectedPosition) {
+                binding.weekView.setBackgroundColor(it.themeColorModel.commonCalendarColor.cursorColor)
+            }
+
+            // Type 0 tells the listeners that the parent is a DayGridAdapter.
+            binding.weekView.setOnLongClickListener(DayLongClickListener(view, position, 0))
+            binding.weekView.setOnClickListener(DayClickTask(
+                binding,
+                view,
+                position,
+                0
+            ))}
+
+        // Set up for form week
+        val act = view.context as BaseActivity
+        val commonColor = act.themeColorModel.commonColor.apply {
+            binding.dayView.setBackgroundColor(commonDivideLinesColor)
+            binding.eventView.setBackgroundColor(commonDivideLinesColor)
+        }
+        // The last column adds extraWidth, the remainder left when the page width does not divide
+        // evenly among the columns.
+        if (position == view.itemCount - 1) { // total width for day grid
+            binding.dayView.layoutParams?.width = view.dayWidth + view.extraWidth
+        } else binding.dayView.layoutParams?.width = view.dayWidth
+
+        val weekHeadColor = act.themeColorModel.weekdaysBarColor
+        // A single column hides the right panel.
+        if (view.itemCount == 1) {
+            binding.rightPanel.visibility = LinearLayout.GONE
+        } else {
+            binding.rightPanel.visibility = LinearLayout.VISIBLE
+            binding.rightPanel.setBackgroundColor(weekHeadColor.background)
+        }
+         if (position < list.size) {
+             val item = list[position]
+             val day = item.dayNumber.toString()
+             // Add day number information
+             with(binding.dateLabel) {
+                 setTextColor(weekHeadColor.textColor)
+                 text = day
+             }
+             // Show week name
+             val nameOfDay = act.resources.getStringArray(R.array.week_names)[item.weekday - 1]
+             val wName = "($nameOfDay)"
+             with(binding.iconView) {
+                 text = wName
+             }
+             val holidays = view.holidays
+             // Holidays are matched by a yyyy-MM-dd string of the item's date.
+             val monthString = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(item.calendar.time)
+             val holidayName = context.findJapanHoliday(monthString, holidays)
+             // Color priority: a holiday or Sunday is red, then Saturday is blue only in Japan,
+             // then days in the weekend list are red, and all others use the bar text color.
+             if (holidayName != null || item.weekday == Calendar.SUNDAY) {
+                 binding.iconView.setTextColor(Color.RED)
+             }
+             else binding.iconView.apply {
+                 when {
+                     item.weekday == Calendar.SATURDAY && act.isJapan() ->  {
+                         setTextColor(ContextCompat.getColor(act, android.R.color.holo_blue_dark))
+                     }
+                     else -> {
+                         // Mark not work days with custom color
+                         if (view.weekend.contains(item.weekday)) {
+                             setTextColor(Color.RED)
+                         } else {
+                             setTextColor(act.themeColorModel.weekdaysBarColor.textColor)
+                         }
+                     }
+                 }
+             }
+
+         }
+
+    }
+
+    override fun getItemCount(): Int {
+       return itemCount
+    }
+
+    /**
+     * Negative positions give null; otherwise the result is a copy of baseDate plus position days,
+     * e.g. position 3 is three days later, and baseDate itself is left unchanged.
+     */
+    fun getDateAt(position: Int): Calendar? {
+        if (position < 0 ) return null
+        val cal = Calendar.getInstance()
+        cal.timeInMillis = baseDate.timeInMillis
+        cal.add(Calendar.DATE, position)
+        return cal
+    }
+}

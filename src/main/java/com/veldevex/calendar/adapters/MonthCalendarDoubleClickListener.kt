@@ -1,0 +1,34 @@
+package com.veldevex.calendar.adapters
+
+import android.view.View
+
+import com.veldevex.calendar.listener.DoubleClickListener
+
+class MonthCalendarDoubleClickListener(
+    private val holder: MonthCalendarAdapter.MonthCalendarViewHolder,
+    private val adapter: MonthCalendarAdapter,
+    private val view: View,
+    private val position: Int,
+    private val index: Int,
+    private val startDate: String
+) :
+    DoubleClickListener() {
+    /**
+     * Both callbacks run on the UI thread, and the selected day is redrawn before the listener
+     * hears of the click.
+     */
+    override fun onSingleClick(v: View) {
+        holder.context.runOnUiThread {
+            adapter.updateViewSelectedDay(view, position, index)
+
+            holder.iDayItemOnClick.onSingleClickItem(startDate, position, index)
+        }
+    }
+
+    override fun onDoubleClick(v: View) {
+        holder.context.runOnUiThread {
+            adapter.updateViewSelectedDay(view, position, index)
+            holder.iDayItemOnClick.onDoubleClickItem(startDate, position, index)
+        }
+    }
+}

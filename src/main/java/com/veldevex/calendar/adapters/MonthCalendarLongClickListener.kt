@@ -1,0 +1,24 @@
+package com.veldevex.calendar.adapters
+
+import android.view.View
+
+/**
+ * Keeps the cell view apart from the view that gets the long click.
+ */
+class MonthCalendarLongClickListener(
+    private val adapter: MonthCalendarAdapter,
+    private val view: View,
+    private val position: Int,
+    private val index: Int,
+    private val holder: MonthCalendarAdapter.MonthCalendarViewHolder,
+    private val startDate: String
+) : View.OnLongClickListener {
+    /**
+     * The handler's result decides whether the long click is consumed.
+     */
+    override fun onLongClick(view: View): Boolean {
+        return MonthCalendarAdapter.MonthCalendarViewHolder.handleLongClick(
+            adapter, this.view, position, index, holder, startDate, view
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package com.veldevex.calendar.api;
+
+import com.google.gson.JsonObject;
+
+import http.Endpoint;
+import retrofit2.Call;
+
+/**
+ * Retrofit service with a single call to a fixed path.
+ */
+public interface CalendarDateApi {
+
+    /**
+     * Returns an untyped Gson object, so callers read the fields themselves.
+     */
+    @Endpoint("/simpleapps/calendar/date.json")
+    Call<JsonObject> fetchCalendarDate();
+}

@@ -1,0 +1,7 @@
+package com.veldevex.calendar.common;
+
+/**
+ * Declares no members, so implementing it adds no behaviour.
+ */
+public interface CommonMarker {
+}

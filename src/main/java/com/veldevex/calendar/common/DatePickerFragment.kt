@@ -1,0 +1,155 @@
+package com.veldevex.calendar.common
+
+import android.app.DatePickerDialog
+import android.app.Dialog
+import android.os.Bundle
+import androidx.fragment.app.DialogFragment
+import com.veldevex.calendar.R
+import com.veldevex.calendar.utils.app.DateUnit
+import com.veldevex.calendar.utils.app.DateUnitPicker
+import com.veldevex.calendar.utils.app.InputLayout
+import com.veldevex.calendar.utils.app.OrdinalPosition
+import dateutil.DateMath
+import java.util.Locale
+
+/**
+ * Dialog with three DateUnitPicker fields whose unit order (month/day/year, year/month/day or
+ * day/month/year) follows the "countryValue" argument.
+ */
+class DatePickerFragment : DialogFragment() {
+    var args: Bundle? = null
+    var firstPicker: DateUnitPicker? = null
+    var secondPicker: DateUnitPicker? = null
+    var thirdPicker: DateUnitPicker? = null
+
+    var dateSetListener: DatePickerDialog.OnDateSetListener? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Every resolveUnitValue call reads from this copy; with no arguments all preset values
+        // are -1.
+        args = arguments
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val builder = O.g_2(
+            requireContext(),
+            R.style.ThemeOverlay_Material3_MaterialCalendar_Picker_Dialog_App
+        )
+        // Without an activity nothing is inflated and the dialog is built without the picker view
+        // or the OK button.
+        val layoutInflater = if (activity == null) null else requireActivity().layoutInflater
+        // A missing or null country falls back to the US field order.
+        layoutInflater?.inflate(R.layout.dialog_date_picker, null)?.let { view ->
+            val localeCountry = args
+                ?.getString("countryValue", Locale.US.country) ?: Locale.US.country
+            with(view) {
+                firstPicker = findViewById(R.id.unit_first_filed)
+                with(resolveUnitValue(OrdinalPosition.First, localeCountry)) {
+                    firstPicker?.apply {
+                        unit = first
+                        value = second
+                        setOnValueChangedListener(DateUnitChangeListener(this, this@DatePickerFragment))
+                    }
+                }
+
+                secondPicker = findViewById(R.id.unit_second_filed)
+                with(resolveUnitValue(OrdinalPosition.Second, localeCountry)) {
+                    secondPicker?.apply {
+                        unit = first
+                        value = second
+                        setOnValueChangedListener(DateUnitChangeListener(this, this@DatePickerFragment))
+                    }
+                }
+
+                thirdPicker = findViewById(R.id.unit_third_filed)
+                with(resolveUnitValue(OrdinalPosition.Third, localeCountry)) {
+                    thirdPicker?.apply {
+                        unit = first
+                        value = second
+                        setOnValueChangedListener(DateUnitChangeListener(this, this@DatePickerFragment))
+                    }
+                }
+
+                // Runs only after all three pickers have their units, because getPickerForUnit
+                // matches by unit. If no picker is found, 1 is passed as the month.
+                updateDayMaximum(getPickerForUnit(DateUnit.Month)?.value ?: 1)
+
+                // Sets the inflated layout as the dialog's custom view
+                (builder.d as h.d_2).apply {
+                    p = view
+                    o = 0
+                }
+                builder.v(R.string.ok, DialogClickListener(this@DatePickerFragment, 0))
+                builder.u(ButtonClickListener(3))
+            }
+        }
+        val dialog = builder.f()
+        requireContext().applyThemeColorOnShow(dialog)
+        return dialog
+    }
+
+    /**
+     * Returns the unit and its preset value for one slot. A missing day, month or year argument
+     * gives -1.
+     */
+    fun resolveUnitValue(position: OrdinalPosition, countryValue: String): Pair<DateUnit, Int> {
+        val day = args?.getInt("dayValue", -1) ?: -1
+        val month = args?.getInt("monthValue", -1) ?: -1
+        val year = args?.getInt("yearValue", -1) ?: -1
+
+        // Picks the field order used by the country
+        val inputLayout = when (countryValue) {
+            AppCountry.US.code -> InputLayout.US
+            // These countries all use year-month-day order; any code not listed gets
+            // day-month-year.
+            AppCountry.JP.code, AppCountry.ZH_CN.code, AppCountry.ZH_TW.code, AppCountry.KO.code,
+            AppCountry.AU.code, AppCountry.IN.code, AppCountry.RU.code, AppCountry.ES_ES.code,
+            AppCountry.FR_FR.code, AppCountry.DE.code -> InputLayout.JCK
+            else -> InputLayout.Default
+        }
+
+        return when (inputLayout) {
+            InputLayout.US -> when (position) {
+                OrdinalPosition.First -> Pair(DateUnit.Month, month)
+                OrdinalPosition.Second -> Pair(DateUnit.Day, day)
+                else -> Pair(DateUnit.Year, year)
+            }
+
+            InputLayout.JCK -> when (position) {
+                OrdinalPosition.First -> Pair(DateUnit.Year, year)
+                OrdinalPosition.Second -> Pair(DateUnit.Month, month)
+                else -> Pair(DateUnit.Day, day)
+            }
+
+            else -> when (position) {
+                OrdinalPosition.First -> Pair(DateUnit.Day, day)
+                OrdinalPosition.Second -> Pair(DateUnit.Month, month)
+                else -> Pair(DateUnit.Year, year)
+            }
+        }
+    }
+
+    /**
+     * When no picker holds the unit, this returns firstPicker rather than null. It is null only
+     * when firstPicker itself is null.
+     */
+    fun getPickerForUnit(unit: DateUnit): DateUnitPicker? = when (unit) {
+        firstPicker?.unit -> firstPicker
+        secondPicker?.unit -> secondPicker
+        thirdPicker?.unit -> thirdPicker
+        else -> firstPicker
+    }
+
+    /**
+     * Caps the Day picker at the month's length for the year currently in the Year picker.
+     */
+    fun updateDayMaximum(month: Int) {
+        // 2000 is used only when the lookup returns null.
+        val year = getPickerForUnit(DateUnit.Year)?.value ?: 2000
+
+        getPickerForUnit(DateUnit.Day)?.let { picker ->
+            picker.maxValue = DateMath.daysInMonth(month, year)
+        }
+    }
+}

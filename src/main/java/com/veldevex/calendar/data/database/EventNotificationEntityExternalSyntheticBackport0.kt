@@ -1,0 +1,1 @@
+package com.veldevex.calendar.data.database

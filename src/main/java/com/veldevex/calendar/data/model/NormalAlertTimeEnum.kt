@@ -1,0 +1,79 @@
+package com.veldevex.calendar.data.model
+
+import android.content.Context
+import com.veldevex.calendar.R
+import com.veldevex.calendar.utils.shareprf.SharedPrefsImpl
+
+/**
+ * code is persisted and ordinal indexes alert_array and its suffix array, so order must match
+ * those arrays and codes must stay unique.
+ */
+enum class NormalAlertTimeEnum(val code: Int, val minutes: Int) {
+    /**
+     * -1 marks no alert, unlike EVERY_TIME's 0.
+     */
+    NONE(0, -1),
+    EVERY_TIME(1, 0),
+    ONE_MINUTES(16, 1),
+    THREE_MINUTES(17, 3),
+    FIVE_MINUTES(2, 5),
+    TEN_MINUTES(3, 10),
+    FIFTEEN_MINUTES(4, 15),
+    TWENTY_MINUTES(5, 20),
+    THIRTY_MINUTES(6, 30),
+    FORTY_FIVE_MINUTES(36, 45),
+    ONE_HOUR(7, 60),
+    TWO_HOURS(8, 120),
+    THREE_HOURS(9, 180),
+    FOUR_HOURS(10, 240),
+    FIVE_HOURS(11, 300),
+    SIX_HOURS(12, 360),
+    SEVEN_HOURS(18, 420),
+    EIGHT_HOURS(19, 480),
+    NINE_HOURS(20, 540),
+    TEN_HOURS(21, 600),
+    ELEVEN_HOURS(22, 660),
+    TWELVE_HOURS(23, 720),
+    THIRTEEN_HOURS(24, 780),
+    FOURTEEN_HOURS(25, 840),
+    FIFTEEN_HOURS(26, 900),
+    SIXTEEN_HOURS(27, 960),
+    SEVENTEEN_HOURS(28, 1020),
+    EIGHTEEN_HOURS(29, 1080),
+    NINETEEN_HOURS(30, 1140),
+    TWENTY_HOURS(31, 1200),
+    TWENTY_ONE_HOURS(32, 1260),
+    TWENTY_TWO_HOURS(33, 1320),
+    TWENTY_THREE_HOURS(34, 1380),
+
+    ONE_DAY(13, 1440),//1 ngày = 24 giờ = 24 x 60 phút = 1440
+    TWO_DAYS(14, 2880),
+    THREE_DAYS(15, 4320),
+    SEVEN_DAYS(35, 10080);
+
+    fun getTitle(context: Context):String{
+        val listSelected = context.resources.getStringArray(R.array.alert_array)
+        val listAlertTimeNameSuffix =
+            context.resources.getStringArray(R.array.alert_array_suffix)
+        return listSelected[ordinal] + listAlertTimeNameSuffix[ordinal]
+    }
+
+    companion object {
+        /**
+         * Stored codes become ordinals; unknown codes are skipped, and no saved setting yields an
+         * empty list.
+         */
+        fun getListOrdinalOfTimeSelected(context: Context): ArrayList<Int> {
+            val sharedPreference = SharedPrefsImpl(context)
+            val listTimeSelectedId: ArrayList<Int> = sharedPreference.getListObject(
+                "KEY_SETTING_REMINDER_NORMAL"
+            ) ?: ArrayList<Int>()
+
+            return ArrayList(
+                listTimeSelectedId.mapNotNull { INT -> NormalAlertTimeEnum.values()
+                    .firstOrNull { it.code == INT }?.ordinal
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.veldevex.calendar.models
+
+import androidx.annotation.Keep
+
+/**
+ * As a data class, equality compares eventId and time together.
+ */
+@Keep
+data class ReminderModel(
+    var eventId: Long,
+    var time: Int,
+)

@@ -1,0 +1,25 @@
+package com.veldevex.calendar.ui
+
+import com.veldevex.calendar.models.EventModel
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+class EventStartDateComparator(private val owner: CalendarProvider) : (EventModel, EventModel) -> Int {
+    /**
+     * All-day events sort before timed ones. Two events of the same kind compare by start time in
+     * the MM/dd/yyyy HH:mm format.
+     */
+    override fun invoke(item1: EventModel, item2: EventModel): Int {
+        val int: Int
+        if (item1.isAllDay() && !item2.isAllDay()) {
+            int = -1
+        } else if (item1.isAllDay() || !item2.isAllDay()) {
+            val firstDate = SimpleDateFormat("MM/dd/yyyy HH:mm", Locale.getDefault()).parse(item1.getStartDate())
+            val o1 = firstDate?.time?.toInt() ?: 0
+            val secondDate = SimpleDateFormat("MM/dd/yyyy HH:mm", Locale.getDefault()).parse(item2.getStartDate())
+            val result = (secondDate?.time?.toInt() ?: 0)
+            int = o1 - result
+        } else int = 1
+        return int
+    }
+}

@@ -1,0 +1,459 @@
+package com.veldevex.calendar.ui.addthemehistory
+
+import android.graphics.Color
+import android.os.Bundle
+import android.os.Handler
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.veldevex.calendar.R
+import com.veldevex.calendar.data.database.TemplatesEntity
+import app.binding.ActivityTemplatesHistoryBinding
+import com.veldevex.calendar.models.CalendarModel
+import com.veldevex.calendar.models.EventModel
+import com.veldevex.calendar.ui.BaseCalendarActivity
+import com.veldevex.calendar.ui.BaseCalendarFragment
+import com.veldevex.calendar.ui.CalendarProvider
+import com.veldevex.calendar.ui.viewmodel.TemplatesViewModel
+import com.veldevex.calendar.utils.app.viewBinding
+import app.prefs.PrefsStore
+import actions.ReminderOffset
+import actions.AlarmOffset
+import actions.TemplateAction
+import extensions.resetCalendarToDate
+import extensions.setDrawableColor
+import colors.fadeColor
+import widgets.setButtonState
+import java.util.Calendar
+
+class TemplatesHistoryFragment : BaseCalendarFragment(R.layout.activity_templates_history),
+    View.OnClickListener {
+    private var prefs: PrefsStore? = null
+    private val binding: ActivityTemplatesHistoryBinding by viewBinding(
+        ActivityTemplatesHistoryBinding::bind
+    )
+    private var eventTextFormatter: CalendarProvider? = null
+    private lateinit var mAddTemplatesViewModel: TemplatesViewModel
+
+    /**
+     * This holds the tab shown now and is also the child fragment tag. pageType holds the tab that
+     * is saved and restored.
+     */
+    private var currentTab = "Templates"
+    private var templatesAdapter = TemplatesListFragment()
+    private var historyAdapter = TemplateHistoryFragment()
+
+    private var sortMode: TemplateAction = TemplateAction.USING
+
+    private var firstResume: Boolean = true
+
+    private val usedTemplates = arrayListOf<TemplatesEntity>()
+    private val pinnedTemplates = arrayListOf<TemplatesEntity>()
+    private var pageType = ThemeTab.TEMPLATE
+
+    fun createEventFromTemplate(templatesEntity: TemplatesEntity) {
+        // 1. Lấy ngày
+        val calendarMain = (arguments?.getSerializable("CURRENT_SELECTED_CALENDAR_EXTRAS") as? Calendar)
+        val calendar = calendarMain?.clone() as? Calendar
+        val calendarEnd = calendarMain?.clone() as? Calendar
+
+        val timeStart = Calendar.getInstance()
+        timeStart.timeInMillis = templatesEntity.timeStart.toLong()
+        val startCopy = timeStart.clone() as Calendar
+        timeStart.timeInMillis = templatesEntity.timeEnd.toLong()
+        timeStart.set(startCopy[Calendar.YEAR], startCopy[Calendar.MONTH], startCopy[Calendar.DATE])
+        // Compares the start with the end's time of day moved onto the start's date. For 22:00 to
+        // 01:00 the start is later, so compareTo returns 1 and the end moves to the next day. For
+        // 09:00 to 17:00 it returns -1 and both stay on the same day.
+        val dayOffset = startCopy.compareTo(timeStart)
+
+        calendar?.run {
+            if (!templatesEntity.isAllDay) {
+                timeInMillis = templatesEntity.timeStart.toLong()
+            }
+            set(calendarMain!![Calendar.YEAR], calendarMain[Calendar.MONTH], calendarMain[Calendar.DATE])
+        }
+        calendarEnd?.run {
+            if (!templatesEntity.isAllDay) {
+                timeInMillis = templatesEntity.timeEnd.toLong()
+            }
+            set(calendarMain!![Calendar.YEAR], calendarMain[Calendar.MONTH], calendarMain[Calendar.DATE])
+            // A dayOffset of 0 or below keeps the end on the selected date. Only a positive
+            // result, meaning the end time is earlier in the day than the start, adds one day.
+            add(Calendar.DATE, if (dayOffset <= 0) 0 else 1)
+        }
+        if (templatesEntity.isAllDay) {
+            calendar.resetCalendarToDate(start = true)
+            calendarEnd.resetCalendarToDate(start = false)
+        }
+        // 5. Tạo EventModel
+        val eventModel = EventModel(
+            calendarId = templatesEntity.idCalendar,
+            title = templatesEntity.title,
+            dtStart = calendar?.timeInMillis.toString(),
+            dtEnd = calendarEnd?.timeInMillis.toString(),
+            description = templatesEntity.note,
+            eventColor = templatesEntity.calendarColor,
+            allDay = templatesEntity.isAllDay,
+            eventTimezone = "",
+            nameCalendar = templatesEntity.nameCalendar ?: "",
+            0L,
+            eventLocation = templatesEntity.url,
+            url = templatesEntity.place,
+            "",
+            calendar?.timeInMillis ?: 0L,
+            calendarEnd?.timeInMillis ?: 0L,
+            rRules = templatesEntity.rRules
+        )
+
+        // 6. Ghi BẢN CHÍNH vào Calendar và nhận Uri
+        val mainContentValues = eventTextFormatter?.toContentValues(eventModel)
+
+        val listType = object : TypeToken<ArrayList<Int>>() {}.type
+        val listAlert: ArrayList<Int> = Gson().fromJson(templatesEntity.alert, listType)
+        // The stored alert list holds enum indexes, not minutes. All-day templates index
+        // ReminderOffset and timed templates index AlarmOffset. An index outside the chosen enum
+        // throws.
+        val listMinutes = listAlert.map { value ->
+            if (templatesEntity.isAllDay) {
+                ReminderOffset.values()[value].minutes
+            } else {
+                AlarmOffset.values()[value].minutes
+            }
+        }
+        // Each reminder is posted 500 ms after the previous one
+        ArrayList(listMinutes).forEachIndexed { i, value ->
+            Handler().postDelayed({
+                eventTextFormatter?.addReminder(mainContentValues, value)
+            }, i * 500L)
+        }
+    }
+
+    override fun onClick(v: View) {
+        when (v) {
+            binding.tvSort -> {
+                // Toggle giữa 2 trạng thái: USING và SORT
+                if (binding.tvSort.text == getString(R.string.tien_ich_app_thu_tu)) { // Đang ở USING → chuyển sang SORT
+                    // The button text doubles as the sort state. The text comparison on the next
+                    // tap decides the direction, so text and sortMode must change together.
+                    binding.tvSort.text = getString(R.string.tien_ich_app_xong)
+                    sortMode = TemplateAction.SORT
+                    // KHÔNG reset binding.tvEdit.text - giữ nguyên trạng thái hiện tại
+
+                    // Apply disabled style cho tvEdit khi ở sort mode
+                    val disableColor = if (!themeColors.isDarkThemeId(requireContext())) {
+                        ContextCompat.getColor(requireContext(), R.color.outside_month_text_color)
+                    } else {
+                        Color.GRAY
+                    }
+                    binding.tvEdit.isEnabled = false
+                    binding.tvEdit.setTextColor(disableColor)
+                } else { // Đang ở SORT → chuyển về USING
+                    binding.tvSort.text = getString(R.string.tien_ich_app_thu_tu)
+                    sortMode = TemplateAction.USING
+                    // Sorting is finished on the adapter before the new mode is sent to it below.
+                    templatesAdapter.adapter?.finishSorting()
+
+                    // Enable lại tvEdit
+                    binding.tvEdit.isEnabled = true
+                    binding.tvEdit.setTextColor(themeColors.commonColor.b)
+
+                    // Nếu đang ở edit mode thì giữ nguyên, không reset về USING mode
+                    if (binding.tvEdit.text == getString(R.string.tien_ich_app_xong)) {
+                        // Leaving sort mode while the edit button still shows the "done" text
+                        // hands EDIT to the adapter instead of USING.
+                        sortMode = TemplateAction.EDIT
+                    }
+                }
+                templatesAdapter.setAction(sortMode)
+            }
+
+            binding.tvEdit -> {
+                if (binding.tvEdit.text == getString(R.string.tien_ich_app_sua)) {
+                    binding.tvEdit.text = getString(R.string.tien_ich_app_xong)
+                    // Only the adapter gets EDIT here. sortMode keeps its value, which the sort
+                    // branch reads when it toggles back.
+                    templatesAdapter.setAction(TemplateAction.EDIT)
+
+                    // Không reset sortMode - giữ nguyên trạng thái hiện tại
+                    // Apply disabled style cho tvSort khi ở edit mode
+                    val disableColor = if (!themeColors.isDarkThemeId(requireContext())) {
+                        ContextCompat.getColor(requireContext(), R.color.outside_month_text_color)
+                    } else {
+                        Color.GRAY
+                    }
+                    binding.tvSort.isEnabled = false
+                    binding.tvSort.setTextColor(disableColor)
+                } else {
+                    binding.tvEdit.text = getString(R.string.tien_ich_app_sua)
+                    templatesAdapter.setAction(TemplateAction.USING)
+                    // Không reset binding.tvSort.text - giữ nguyên trạng thái hiện tại
+
+                    // Enable lại tvSort
+                    binding.tvSort.isEnabled = true
+                    binding.tvSort.setTextColor(themeColors.commonColor.b)
+                }
+            }
+
+            binding.back -> {
+                onItemSelectedTabsBackPressed()
+            }
+
+            binding.tvTemplates -> {
+                // Tapping the tab that is already shown does nothing, so the child is not
+                // recreated.
+                if (currentTab == "Templates") return
+
+                // Reset sortMode về USING khi vào Templates tab
+                sortMode = TemplateAction.USING
+                binding.tvSort.visibility = View.VISIBLE
+                binding.tvEdit.visibility = View.VISIBLE
+                binding.tvSort.text = getString(R.string.tien_ich_app_thu_tu)
+                binding.tvEdit.text = getString(R.string.tien_ich_app_sua)
+                resetTabStyles()
+                applyTemplatesTabStyle()
+                currentTab = "Templates"
+                // The mode is set before the child is attached, so the new child starts in USING.
+                templatesAdapter.mode = sortMode // Update adapter mode
+                templatesAdapter.setAction(sortMode)
+                replaceChildFragment(templatesAdapter)
+                pageType = ThemeTab.TEMPLATE
+                // The stored value is read back in updateContent to restore this tab. A stored
+                // value that matches no ThemeTab leaves the current page.
+                prefs?.putValue(pageType.value, "KEY_TEMPLATES_HISTORY") // Save selected tab template postion
+            }
+
+            binding.tvHistory -> {
+                if (currentTab == "History") return
+
+                binding.tvSort.visibility = View.INVISIBLE
+                binding.tvEdit.visibility = View.INVISIBLE
+                applyHistoryTabStyle()
+                currentTab = "History"
+                // Each switch to History builds a new child instead of reusing the earlier one.
+                historyAdapter = TemplateHistoryFragment()
+                replaceChildFragment(historyAdapter)
+                pageType = ThemeTab.HISTORY
+                prefs?.putValue(pageType.value, "KEY_TEMPLATES_HISTORY")  // Save selected tab history position
+            }
+        }
+    }
+
+    override fun onResume() {
+        // The first resume follows onViewCreated, where the observer and onCalendarsLoaded fill
+        // the content. Only later resumes rebuild the visible child.
+        if (firstResume) {
+            firstResume = false
+            super.onResume()
+            return
+        }
+
+        // Reset edit button text when resuming
+        binding.tvEdit.text = getString(R.string.tien_ich_app_sua)
+        if (pageType == ThemeTab.HISTORY) {
+            // Recreate history adapter instance
+            historyAdapter = TemplateHistoryFragment()
+            replaceChildFragment(historyAdapter)
+        }
+        if (pageType == ThemeTab.TEMPLATE) {
+            // Check if list is empty to decide button states
+            if (usedTemplates.isEmpty()) {
+                disableSortAndEdit()
+            } else {
+                // Reset sortMode về USING khi list có data
+                sortMode = TemplateAction.USING
+                // List có data - hiện button với text mặc định
+                binding.tvSort.text = getString(R.string.tien_ich_app_thu_tu)
+                binding.tvEdit.text = getString(R.string.tien_ich_app_sua)
+                setButtonState(themeColors.commonColor.b, binding.tvEdit, true)
+                setButtonState(themeColors.commonColor.b, binding.tvSort, true)
+            }
+            // Recreate templates adapter instance
+            templatesAdapter = TemplatesListFragment()
+            replaceChildFragment(templatesAdapter)
+        }
+        super.onResume()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        prefs = PrefsStore(requireContext())
+        mAddTemplatesViewModel = TemplatesViewModel(requireContext())
+        eventTextFormatter = CalendarProvider(requireContext())
+        // The activity is the lifecycle owner, so this observer can fire after this fragment's
+        // view is gone. updateContent returns early when view is null for that reason.
+        mAddTemplatesViewModel.templates.observe(requireActivity()) {
+            updateContent()
+        }
+        binding.tvTemplates.setOnClickListener(this)
+        binding.tvHistory.setOnClickListener(this)
+        binding.back.setOnClickListener(this)
+        binding.tvEdit.setOnClickListener(this)
+        binding.tvSort.setOnClickListener(this)
+    }
+
+    override fun onCalendarsLoaded(mListCalendarModel: ArrayList<CalendarModel>) {
+        updateContent()
+    }
+
+    override fun applyThemeColors() {
+        super.applyThemeColors()
+        binding.container.setBackgroundColor(themeColors.commonColor.e)
+        binding.divider.setBackgroundColor(themeColors.commonColor.c)
+        binding.containerTabs.background.setDrawableColor(Color.GRAY.fadeColor(50))
+        binding.back.setColorFilter(themeColors.commonColor.b)
+        binding.indicator.setBackgroundColor(themeColors.commonColor.f)
+    }
+    fun updateContent() {
+        if (view == null) return
+
+        if (calendarModels.isNotEmpty() && !mAddTemplatesViewModel.templates.value.isNullOrEmpty()) {
+            val templates = mAddTemplatesViewModel.templates.value
+            if (templates != null) {
+                templates.forEach { template ->
+                    var calendarModel: CalendarModel? = calendarModels.firstOrNull { card ->
+                        card.id == template.idCalendar
+                    }
+
+                    // A template whose calendar is no longer listed is moved to the default
+                    // calendar. The entity is rewritten in place, and its id becomes 0 when there
+                    // is no default.
+                    if (calendarModel == null) {
+                        calendarModel = (activity as? BaseCalendarActivity)?.defaultCalendar
+                        template.calendarColor = calendarModel?.colorCalendar ?: Color.BLACK
+                        template.nameCalendar = calendarModel?.calendarDisplayName
+                        template.idCalendar = calendarModel?.id ?: 0L
+                    }
+
+                    // A white calendar colour is replaced by that calendar's event text colour.
+                    if (calendarModel?.colorCalendar == Color.WHITE) {
+                        template.calendarColor = calendarModel?.colorEventText ?: Color.BLACK
+                    } else {
+                        template.calendarColor = calendarModel?.colorCalendar ?: Color.BLACK
+                    }
+                }
+                // Both lists are rebuilt only when calendars and templates are both non-empty.
+                // Otherwise they keep their previous contents. A template can land in both lists.
+                pinnedTemplates.clear()
+                usedTemplates.clear()
+                for (entity in templates) {
+                    if (entity.isShowHistory) {
+                        pinnedTemplates.add(entity)
+                    }
+                    if (entity.isShowTemplatesList) {
+                        usedTemplates.add(entity)
+                    }
+                }
+                templatesAdapter.adapter?.notifyDataSetChanged()
+            }
+        }
+        // Keep the current page when no saved tab matches
+        ThemeTab.values()
+            .firstOrNull { it.value == prefs?.getValue("KEY_TEMPLATES_HISTORY", Int::class.java, null) }
+            ?.let { pageType = it }
+
+        when (pageType) {
+            ThemeTab.TEMPLATE -> {
+
+                // This relies on usedTemplates having just been refilled above. With an empty list
+                // both buttons end up disabled.
+                resetTabStyles()  // Apply style TRƯỚC
+                applyTemplatesTabStyle()
+
+                currentTab = "Templates"
+                templatesAdapter.mode = sortMode
+                replaceChildFragment(templatesAdapter)
+
+            }
+
+            ThemeTab.HISTORY -> {
+                binding.tvSort.visibility = View.INVISIBLE
+                binding.tvEdit.visibility = View.INVISIBLE
+                applyHistoryTabStyle()
+                currentTab = "History"
+                historyAdapter = TemplateHistoryFragment()
+                replaceChildFragment(historyAdapter)
+            }
+        }
+        // This runs on both tabs, so the templates child sees the current list even while History
+        // is shown.
+        templatesAdapter.updateEmptyState(usedTemplates)
+    }
+
+    fun applyHistoryTabStyle() {
+        binding.tvHistory.background.setDrawableColor(themeColors.calendarHomeToolBarColor.c)
+        if (themeColors.isDarkThemeId(requireContext())) {
+
+            binding.tvHistory.setTextColor(themeColors.commonColor.a)
+        } else {
+            binding.tvHistory.setTextColor(themeColors.calendarHomeToolBarColor.d)
+        }
+        binding.tvTemplates.background.setDrawableColor(Color.TRANSPARENT)
+        binding.tvTemplates.setTextColor(themeColors.calendarHomeToolBarColor.c)
+    }
+
+    fun applyTemplatesTabStyle() {
+        binding.tvTemplates.background.setDrawableColor(themeColors.calendarHomeToolBarColor.c)
+        if (themeColors.isDarkThemeId(requireContext())) {
+            binding.tvTemplates.setTextColor(themeColors.commonColor.a)
+        } else {
+            binding.tvTemplates.setTextColor(themeColors.calendarHomeToolBarColor.d)
+        }
+        binding.tvHistory.background.setDrawableColor(Color.TRANSPARENT)
+        binding.tvHistory.setTextColor(themeColors.calendarHomeToolBarColor.c)
+    }
+
+    override fun onScreenSizeChanged() {
+
+        if (currentTab == "Templates") {
+            val templatesFragment = templatesAdapter
+            // The call is deferred 200 ms on the child's list view. The child's view must exist
+            // when this runs.
+            templatesFragment.binding.listView.postDelayed({ templatesFragment.setAdapter() }, 200)
+        } else if (currentTab == "History") {
+            val historyFragment = historyAdapter
+            historyFragment.binding.listView.postDelayed({ historyFragment.ensureCallback() }, 200)
+        }
+    }
+
+    fun resetTabStyles() {
+
+        // Reset style theo USING mode vì lúc này đang ở Templates tab
+        if (usedTemplates.isEmpty()) {
+            disableSortAndEdit()
+        } else if (sortMode == TemplateAction.USING) {
+            setButtonState(themeColors.commonColor.b, binding.tvSort, true)
+            setButtonState(themeColors.commonColor.b, binding.tvEdit, true)
+        }
+    }
+
+    fun disableSortAndEdit() {
+        val disableBtnColor = if (!themeColors.isDarkThemeId(requireContext())) {
+            ContextCompat.getColor(requireContext(), R.color.outside_month_text_color)
+        } else {
+            themeColors.calendarHomeToolBarColor.c
+        }
+        binding.tvSort.apply {
+            isEnabled = false
+            setTextColor(disableBtnColor)
+        }
+        binding.tvEdit.apply {
+            isEnabled = false
+            setTextColor(disableBtnColor)
+        }
+        // Reset text về giá trị mặc định
+        binding.tvSort.text = getString(R.string.tien_ich_app_thu_tu)
+        binding.tvEdit.text = getString(R.string.tien_ich_app_sua)
+    }
+
+    fun replaceChildFragment(fragment: Fragment) {
+        val childFm = childFragmentManager
+        val tx = childFm.beginTransaction()
+        // The transaction tag is currentTab, so every caller sets currentTab before replacing the
+        // child.
+        tx.replace(binding.container.id, fragment, currentTab)
+        tx.commit()
+    }
+}

@@ -1,0 +1,14 @@
+package com.veldevex.calendar.ui.calendar
+
+class ColorIndexSelectedAction(private val fragment: EditCalendarFragment) : (Int) -> Unit {
+    override fun invoke(colorIndex: Int) {
+        fragment.colorAdapter?.apply {
+            colorMode = colorIndex
+            (listener as EditCalendarFragment).closeScreen()
+            notifyDataSetChanged()
+        }
+        // colorIndex must be a valid index into listColorWheelPicker. The text updates even when
+        // colorAdapter is null.
+        fragment.binding3.colorWheelText.text = fragment.listColorWheelPicker[colorIndex]
+    }
+}

@@ -1,0 +1,12 @@
+package com.veldevex.calendar.ui.createevent.multiple_day
+
+import app.calendar.model.EventPosition
+
+/**
+ * One calendar row: ownMonth is 0–11, listDayInWeek holds seven day-start millis.
+ */
+data class WeekRowModel(
+	val ownMonth: Int,
+	val listDayInWeek: List<Long>,
+	var listEvent: List<EventPosition>
+)

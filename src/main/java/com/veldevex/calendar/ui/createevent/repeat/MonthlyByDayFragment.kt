@@ -1,0 +1,91 @@
+package com.veldevex.calendar.ui.createevent.repeat
+
+import android.os.Bundle
+import android.support.v4.media.session.b_2
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import com.veldevex.calendar.adapters.EventListAdapter
+import com.veldevex.calendar.databinding.ActivityRepeatByDayBinding
+import com.veldevex.calendar.ui.BaseCalendarFragment
+import app.calendar.model.WeakReferenceList
+import results.FragmentResultHelper
+
+class MonthlyByDayFragment : BaseCalendarFragment(2131558445) {
+
+    val binding by b_2.u0(this, ActivityRepeatByDayBinding::bind)
+    lateinit var mByDayAdapter: EventListAdapter
+    val selectedDays = WeakReferenceList(0)
+
+    /**
+     * The result goes out under the same extras key the opener used for input, so the caller reads
+     * the returned list with the key it wrote.
+     */
+    override fun onDestroy() {
+        val bundle = Bundle()
+        bundle.putIntegerArrayList("REPEAT_MONTHLY_BY_DAY_EXTRAS", mByDayAdapter.getCheckedPositions())
+        FragmentResultHelper.setFragmentResult(
+            this, "KEY_LISTEN_REPEAT_BY_DAY_FRAGMENT", bundle
+        )
+        super.onDestroy()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        (binding.header.tvTitle as TextView).text = getString(2131951685)
+
+        val selectedDaysFromBundle = arguments?.getIntegerArrayList("REPEAT_MONTHLY_BY_DAY_EXTRAS")
+        // A missing argument list means no day is selected, which also makes the default row show
+        // its check.
+        selectedDays.items = selectedDaysFromBundle ?: arrayListOf()
+
+        // Seven columns lay the 31 days out as four full rows of 7 (28 days) plus 3 cells in a
+        // fifth row.
+        binding.rvDays.layoutManager = GridLayoutManager(requireContext(), 7)
+        val context = requireContext()
+        mByDayAdapter = EventListAdapter(2).apply {
+            this.context = context
+            dataSource = selectedDays
+            onDayClick = OnDayClickListener(this@MonthlyByDayFragment)
+            checkedFlags = ArrayList()
+            // One checked flag per day of the month (1..31)
+            var day = 1
+            while (true) {
+                // Flags are indexed from day 1, so day 15 sits at index 14 and is checked only if
+                // 15 is in the incoming list.
+                checkedFlags.add(day in dataSource.items)
+                if (day == 31) {
+                    break
+                }
+                day++
+            }
+        }
+        binding.rvDays.adapter = mByDayAdapter
+
+        handleButtonBackViewVisibility()
+
+        binding.itemDefault.setOnItemClick(ResetByDayAction(this))
+    }
+
+    /**
+     * The default row's check is visible exactly when no day is selected.
+     */
+    private fun handleButtonBackViewVisibility() {
+        val isShowButtonBackView = selectedDays.items.isEmpty()
+        if (isShowButtonBackView) {
+            binding.itemDefault.binding.ivCheck.visibility = View.VISIBLE
+        } else {
+            binding.itemDefault.binding.ivCheck.visibility = View.GONE
+        }
+    }
+
+    override fun applyThemeColors() {
+        super.applyThemeColors()
+
+        binding.layoutContent.setBackgroundColor(themeColors.palette.backgroundColor)
+        binding.divider.setBackgroundColor(themeColors.palette.lineColor)
+        binding.itemDefault.applyTheme(themeColors)
+
+        binding.rvDays.setBackgroundColor(themeColors.palette.backgroundColor)
+    }
+}

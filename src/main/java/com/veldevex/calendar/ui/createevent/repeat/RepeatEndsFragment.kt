@@ -1,0 +1,198 @@
+package com.veldevex.calendar.ui.createevent.repeat
+
+import alert.AppAlertDialog
+import alert.DialogParams
+import alertbuilder.DialogBuilder
+import android.os.Bundle
+import android.support.v4.media.session.b_2
+import android.view.View
+import android.widget.NumberPicker
+import android.widget.TextView
+import com.google.android.material.datepicker.MaterialDatePicker
+import com.veldevex.calendar.common.ButtonClickListener
+import com.veldevex.calendar.common.DialogOptionClickListener
+import com.veldevex.calendar.common.applyThemeColorOnShow
+import com.veldevex.calendar.common.formatDateWithWeekday
+import com.veldevex.calendar.common.setDialogWidthWide
+import com.veldevex.calendar.models.RepeatEnds
+import com.veldevex.calendar.ui.BaseCalendarActivity
+import com.veldevex.calendar.ui.BaseCalendarFragment
+import results.FragmentResultHelper
+import utils.CalendarUtils
+import java.util.Calendar
+
+/**
+ * Edits a RepeatEnds value in place and hands it back to the caller when the fragment is
+ * destroyed.
+ */
+class RepeatEndsFragment : BaseCalendarFragment(2131558436) {
+    val binding by b_2.u0(this, DailyEndRepeatBinder.BINDER)
+    /**
+     * cal holds the chosen end date between opening the picker and its callback.
+     */
+    private val cal = Calendar.getInstance()
+    var repeatEnds = RepeatEnds()
+
+    var dialog: AppAlertDialog? = null
+
+    /**
+     * Sent even if nothing changed, under the same "REPEAT_ENDS_EXTRAS" key OpenRepeatEndsAction
+     * uses for input.
+     */
+    override fun onDestroy() {
+        val bundle = Bundle()
+        bundle.putParcelable("REPEAT_ENDS_EXTRAS", repeatEnds)
+        FragmentResultHelper.setFragmentResult(
+            this, "KEY_LISTEN_REPEAT_ENDS_FRAGMENT", bundle
+        )
+        super.onDestroy()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        (binding.header.tvTitle as TextView).text = getString(2131951709)
+
+        // Without arguments or a parcel, the default RepeatEnds() stays in use.
+        if (arguments != null) {
+            val replyRepeatEnds = arguments?.getParcelable<RepeatEnds>("REPEAT_ENDS_EXTRAS")
+
+            if (replyRepeatEnds != null) {
+                repeatEnds = replyRepeatEnds
+            }
+        }
+
+        hideAllRows()
+        hideAllRows()
+
+        // Both value labels are filled from the current value, whichever end type is active.
+        binding.itemOnDate.binding.tvValue.text = repeatEnds.formatEndsText(requireContext(), 111)
+        binding.itemAfterCount.binding.tvValue.text =
+            repeatEnds.formatEndsText(requireContext(), 222)
+
+        // End type codes: 111 = end date row, 222 = occurrence count row, 333 = never row
+        when (repeatEnds.endType) {
+            // Any other endType leaves all three checks hidden.
+            333 -> {
+                binding.itemNever.binding.ivCheck.visibility = View.VISIBLE
+            }
+            222 -> {
+                binding.itemAfterCount.binding.ivCheck.visibility = View.VISIBLE
+            }
+            111 -> {
+                binding.itemOnDate.binding.ivCheck.visibility = View.VISIBLE
+            }
+        }
+
+        // Every row clears all checks first, so at most one check is visible at a time.
+        binding.itemNever.setOnItemClick {
+            hideAllRows()
+            binding.itemNever.binding.ivCheck.visibility = View.VISIBLE
+            repeatEnds.endType = 333
+        }
+
+        binding.itemOnDate.setOnItemClick {
+            hideAllRows()
+            binding.itemOnDate.binding.ivCheck.visibility = View.VISIBLE
+
+            // The type switches before the picker opens, so cancelling keeps type 111 with the
+            // previous endDateMillis.
+            repeatEnds.endType = 111
+            cal.timeInMillis = repeatEnds.endDateMillis
+            // If the host is not a BaseCalendarActivity, no picker appears but the row stays
+            // selected.
+            activity?.let { host ->
+                (host as? BaseCalendarActivity)?.let {
+                    CalendarUtils.showDatePicker(
+                        it,
+                        cal.timeInMillis
+                    ) { year, month, day ->
+                        cal.set(year, month, day)
+                        binding.itemOnDate.binding.tvValue.text = cal.formatDateWithWeekday(requireContext())
+                        // cal.set changes only year, month and day, so the time of day carries
+                        // over from the previous endDateMillis.
+                        repeatEnds.endDateMillis = cal.timeInMillis
+                    }
+                }
+            }
+        }
+
+        binding.itemAfterCount.setOnItemClick {
+            hideAllRows()
+            binding.itemAfterCount.binding.ivCheck.visibility = View.VISIBLE
+
+            // The type switches before the count dialog opens, so cancelling keeps type 222 with
+            // the old occurrenceCount.
+            repeatEnds.endType = 222
+
+            val builder = DialogBuilder(requireContext(), 2132017656)
+            val layout = layoutInflater.inflate(2131558656, null)
+            val params = builder.params as DialogParams
+            params.view = layout
+            params.viewLayoutResId = 0
+
+            val numberPicker = layout.findViewById<View>(2131362654) as NumberPicker
+            numberPicker.minValue = 1
+            numberPicker.maxValue = 100
+            numberPicker.value = repeatEnds.occurrenceCount
+            // With wrapping on, scrolling past 100 returns to 1.
+            numberPicker.wrapSelectorWheel = true
+            numberPicker.setOnValueChangedListener(RepeatPickerListener())
+
+            builder.setPositiveButton(2131952246, DialogOptionClickListener(this, numberPicker, 2))
+            builder.setNegativeButton(ButtonClickListener(4))
+
+            // Kept in a field so onScreenSizeChanged can widen it again while it is showing.
+            dialog = builder.create()
+            applyThemeColorOnShow(requireContext(), dialog)
+            dialog?.show()
+
+            // The wide width is applied after show() and again whenever the screen size changes.
+            dialog?.setDialogWidthWide()
+        }
+    }
+
+    /**
+     * Hides every check; each caller then shows the one for its row.
+     */
+    fun hideAllRows() {
+        binding.itemNever.binding.ivCheck.visibility = View.GONE
+        binding.itemOnDate.binding.ivCheck.visibility = View.GONE
+        binding.itemAfterCount.binding.ivCheck.visibility = View.GONE
+    }
+
+    override fun applyThemeColors() {
+        super.applyThemeColors()
+
+        binding.layoutRoot.setBackgroundColor(themeColors.palette.backgroundColor)
+        binding.divider.setBackgroundColor(themeColors.palette.lineColor)
+        binding.itemNever.applyTheme(themeColors)
+        binding.itemNever.binding.ivCheck.setColorFilter(themeColors.palette.iconColor)
+
+        binding.itemOnDate.applyTheme(themeColors)
+        binding.itemOnDate.binding.ivCheck.setColorFilter(themeColors.palette.iconColor)
+
+        binding.itemAfterCount.applyTheme(themeColors)
+        binding.itemAfterCount.binding.ivCheck.setColorFilter(themeColors.palette.iconColor)
+    }
+
+    override fun onScreenSizeChanged() {
+        // A dismissed dialog stays in the field, so only one that is currently showing gets
+        // resized.
+        if (dialog != null && dialog?.isShowing == true) {
+            dialog?.setDialogWidthWide()
+        }
+    }
+
+    /**
+     * A date picker still registered under its tag is shown again under that same tag.
+     */
+    override fun onOrientationChanged() {
+        val fragmentManager = activity?.supportFragmentManager
+        val dialog = fragmentManager?.findFragmentByTag("TAG_MATERIAL_DATE_PICKER")
+        if (dialog is MaterialDatePicker<*>) {
+            CalendarUtils.showDialogFragment(
+                fragmentManager, dialog, "TAG_MATERIAL_DATE_PICKER"
+            )
+        }
+    }
+}

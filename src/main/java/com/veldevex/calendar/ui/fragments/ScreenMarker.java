@@ -1,0 +1,7 @@
+package com.veldevex.calendar.ui.fragments;
+
+/**
+ * Has no members; implementing it only tags a type.
+ */
+public interface ScreenMarker {
+}

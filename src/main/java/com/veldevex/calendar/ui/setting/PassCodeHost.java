@@ -1,0 +1,4 @@
+package com.veldevex.calendar.ui.setting;
+
+public interface PassCodeHost {
+}

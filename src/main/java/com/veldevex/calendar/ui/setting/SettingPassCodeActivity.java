@@ -1,0 +1,65 @@
+package com.veldevex.calendar.ui.setting;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.G_2;
+import androidx.fragment.app.i0_2;
+
+import calendar.util.CalendarUtils;
+
+import com.veldevex.calendar.ui.BaseCalendarActivity;
+import com.veldevex.calendar.ui.tablet.settings.PassCodeFragment;
+import com.veldevex.calendar.utils.app.ScreenName;
+
+/**
+ * Hosts PassCodeFragment inside a FrameLayout built in code. The screen to open arrives in the
+ * GO_TO_SCREEN_NAME extra.
+ */
+public final class SettingPassCodeActivity extends BaseCalendarActivity {
+    /**
+     * generateViewId gives an id that cannot clash with the ids generated for layout resources.
+     */
+    public final int containerId = View.generateViewId();
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        View frameLayout = new FrameLayout(this);
+        frameLayout.setId(this.containerId);
+        setContentView(frameLayout);
+        String stringExtra = getIntent().getStringExtra("GO_TO_SCREEN_NAME");
+        // If the extra is missing, the fragment opens on CreatePassCode.
+        if (stringExtra == null) {
+            stringExtra = "CreatePassCode";
+        }
+        // The fragment is added only when G() returns 0. Any other count adds nothing.
+        if (q().G() == 0) {
+            i0_2 supportFragmentManager = q();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+            int id = frameLayout.getId();
+            G_2 passCodeFragment = new PassCodeFragment();
+            Bundle emptyBundle = CalendarUtils.emptyBundle();
+            // The same key is reused, so the fragment reads the screen name exactly as the
+            // activity received it.
+            emptyBundle.putString("GO_TO_SCREEN_NAME", stringExtra);
+            passCodeFragment.setArguments(emptyBundle);
+            transaction.c(id, passCodeFragment, null, 1);
+            transaction.e(false);
+        }
+    }
+
+    @Override
+    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
+        // On the two enter-passcode screens, key code 4 (KEYCODE_BACK) is consumed so back cannot
+        // leave the entry. Other keys pass on.
+        if (screen == ScreenName.EnterPassWhenOpenApp || screen == ScreenName.EnterAgainWhenPassError) {
+            if (i == 4) {
+                return true;
+            }
+        }
+        return super.onKeyDown(i, keyEvent);
+    }
+}

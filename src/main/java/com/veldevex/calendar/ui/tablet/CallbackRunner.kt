@@ -1,0 +1,13 @@
+package com.veldevex.calendar.ui.tablet
+
+/**
+ * Both modes invoke the same callback; mode only selects the branch taken.
+ */
+class CallbackRunner(private val callback: () -> Unit, private val mode: Int) {
+    fun run() {
+        when (mode) {
+            0 -> callback.invoke()
+            else -> callback.invoke()
+        }
+    }
+}

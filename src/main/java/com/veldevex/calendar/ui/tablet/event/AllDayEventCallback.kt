@@ -1,0 +1,13 @@
+package com.veldevex.calendar.ui.tablet.event
+
+import android.os.Bundle
+import com.veldevex.calendar.common.EventKind
+
+class AllDayEventCallback(private val owner: AlertSettingFragment) : (String, Bundle) -> Unit {
+
+    override fun invoke(requestKey: String, bundle: Bundle) {
+        // The request key and bundle are ignored; selection refreshes before alerts reload.
+        owner.refreshSelection(EventKind.AllDayEvent)
+        owner.reloadAlerts(EventKind.AllDayEvent)
+    }
+}

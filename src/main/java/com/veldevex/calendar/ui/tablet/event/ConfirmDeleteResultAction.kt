@@ -1,0 +1,15 @@
+package com.veldevex.calendar.ui.tablet.event
+
+class ConfirmDeleteResultAction(private val owner: CreateEventFragment) : (Boolean) -> Unit {
+    override fun invoke(thisAndFollowing: Boolean) {
+        // true calls truncateRecurrence, false calls excludeInstance; both paths then clear state
+        // and close.
+        if (thisAndFollowing) {
+            owner.reminderRepository?.truncateRecurrence(owner.objectEvent)
+        } else {
+            owner.reminderRepository?.excludeInstance(owner.objectEvent)
+        }
+        owner.clearEditState()
+        owner.dismissSelf()
+    }
+}

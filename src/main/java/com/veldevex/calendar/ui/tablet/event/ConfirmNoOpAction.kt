@@ -1,0 +1,8 @@
+package com.veldevex.calendar.ui.tablet.event
+
+/**
+ * Invoking it has no effect; it fills a required () -> Unit slot.
+ */
+internal object ConfirmNoOpAction : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,25 @@
+package com.veldevex.calendar.ui.tablet.event
+
+import android.os.Bundle
+import android.view.View
+import extensions.CalendarUtils
+
+class ConfirmSelectionClickHandler(private val fragment: MultipleDayEventFragment) : (View) -> Unit {
+    override fun invoke(view: View) {
+        // The start day is removed first, so the returned array never contains it.
+        fragment.addedDates.remove(fragment.dayStartMillis)
+        fragment.arguments?.also {
+            val key = it.getString("KEY_EXTRA_LISTEN_MULTIPLE_DAY")
+            // Without a listen key no result is sent, yet the screen still closes.
+            key?.also { keyTwo ->
+                CalendarUtils.setFragmentResult(
+                    fragment, keyTwo,
+                    Bundle().apply {
+                        putLongArray("KEY_EXTRA_RESULT_MULTIPLE_DAY", fragment.addedDates.toLongArray())
+                    }
+                )
+            }
+        }
+        fragment.navigateBack()
+    }
+}

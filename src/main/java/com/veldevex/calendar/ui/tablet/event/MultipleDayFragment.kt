@@ -1,0 +1,281 @@
+package com.veldevex.calendar.ui.tablet.event
+
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.os.Bundle
+import android.support.v4.media.session.b_2
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.core.view.children
+import androidx.fragment.app.setFragmentResult
+import androidx.navigation.fragment.findNavController
+import androidx.viewpager.widget.ViewPager
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.veldevex.calendar.R
+import com.veldevex.calendar.common.isJapan
+import com.veldevex.calendar.data.model.TimeRepeat
+import com.veldevex.calendar.models.EventModel
+import com.veldevex.calendar.ui.BaseCalendarFragment
+import com.veldevex.calendar.ui.createevent.multiple_day.MonthPagerAdapter
+import com.veldevex.calendar.utils.app.EventLabelStyle
+import com.veldevex.calendar.utils.app.FontPreset
+import com.veldevex.calendar.utils.app.TextSizeOption
+import app.binding.ActivityMultipleDayBinding
+import dates.setToFirstDayOfWeek
+import helpers.calendarFromMillis
+import helpers.clearTimeOfDay
+import helpers.daysBetween
+import helpers.panelWidth
+import helpers.setSafeOnClickListener
+import kotlinx.coroutines.flow.MutableSharedFlow
+import app.calendar.model.EventPosition
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import kotlin.math.roundToInt
+
+/**
+ * Builds per-week event positions for the event's own day and every added day; Done returns the
+ * added days as a fragment result.
+ */
+class MultipleDayFragment : BaseCalendarFragment(R.layout.activity_multiple_day) {
+    private val binding: ActivityMultipleDayBinding by b_2.u0(this, MultipleDayBinder.BINDER)
+    private var event: EventModel? = null
+    private var labelAsTitle: Boolean = false
+    private var isBlackTitleEvent: Boolean = false
+    private var isDarkTheme: Boolean = false
+    private var eventItem: EventPosition? = null
+    private var dayStartMillis: Long = 0
+    private val calendar: Calendar = Calendar.getInstance()
+    private var position = -1
+    private var weekEnds: List<Int> = emptyList()
+    private var startDayOfWeek: Int = 1
+    private val paintEvent: HashMap<Long, ArrayList<EventPosition>> = HashMap()
+    private val daysAdded: ArrayList<Long> = ArrayList()
+    private var settingsStore: PrefsStore? = null
+    private val updateFlow: MutableSharedFlow<Unit?> = MutableSharedFlow()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        settingsStore = PrefsStore(requireContext())
+
+        // Both arguments are optional: with no event, nothing is positioned and the calendar stays
+        // at the current time; with no array, daysAdded starts empty.
+        event = arguments?.getSerializable("KEY_EXTRA_EVENT_MODEL") as? EventModel
+        daysAdded.addAll(arguments?.getLongArray("KEY_EXTRA_LIST_DATE_ADDED")?.toList() ?: emptyList())
+
+        val labelFormatSet = settingsStore!!.getValue("KEY_LABEL_FORMAT_SETTING", Int::class.java, EventLabelStyle.Default.value)
+        labelAsTitle = labelFormatSet != null && labelFormatSet == EventLabelStyle.LabelOnly.value
+        isBlackTitleEvent =
+            settingsStore!!.getValue("KEY_IS_BLACK_TITLE_EVENT", Boolean::class.java, null) ?: false
+        // The stored start day is zero-based; adding 1 gives a Calendar day number, so 0 becomes
+        // Calendar.SUNDAY (1) and 6 becomes Calendar.SATURDAY (7).
+        startDayOfWeek =
+            (settingsStore!!.getValue("KEY_SETTING_START_DAY_OF_WEEK", Int::class.java, null) ?: 0) + 1
+
+        isDarkTheme = isJapan(requireContext())
+        textSize =
+            settingsStore?.getValue("KEY_TEXT_SIZE", Int::class.java, null) ?: TextSizeOption.XSmall.ordinal
+        fontStyle = settingsStore?.getValue("KEY_FONT_STYLE", Int::class.java, null) ?: 0
+        // Both stored values index enum values() directly, so a value outside either range throws
+        // here.
+        textStyle = TextSizeOption.values()[textSize].textStyle
+        textStyle?.style = FontPreset.values()[fontStyle].styleValue
+        textStyle?.styleName = FontPreset.values()[fontStyle].styleName
+
+        val tempListString =
+            settingsStore?.getValue("KEY_LIST_TIME_WEEKEND", String::class.java, null)
+        val typeMutable = object : TypeToken<ArrayList<TimeRepeat>>() {}.type
+
+        // Gson returns null for a null string, so a missing setting gives an empty weekend list.
+        val listWeekend: ArrayList<TimeRepeat> = Gson().fromJson(tempListString, typeMutable) ?: ArrayList()
+        weekEnds = ArrayList(listWeekend.map { it.ordinalEnum })
+
+        event?.apply {
+            calendar.timeInMillis = startOrigin
+
+            val weekCalendar = calendarFromMillis(startOrigin)
+            weekCalendar.clearTimeOfDay()
+            // Midnight of the event's start day, the only entry in daysAdded drawn at full color.
+            dayStartMillis = weekCalendar.timeInMillis
+            weekCalendar.setToFirstDayOfWeek(startDayOfWeek)
+
+            //Generate and add event to map
+            val line = weekCalendar.timeInMillis.daysBetween(startOrigin)
+            eventItem = EventPosition(
+                id = instanceID,
+                title = name,
+                startPosition = 0,
+                line = line,
+                endPosition = line + 1,
+                color = color,
+                isAllDay = isAllDay,
+            )
+            // The event's own day is grouped with the added days; sorting makes the LinkedHashMap
+            // hold weeks in date order.
+            daysAdded.add(dayStartMillis)
+            daysAdded.sort()
+
+            // Groups the added days by the first day of their week
+            val mapPositionDaysGroup: LinkedHashMap<Long, ArrayList<Long>> = LinkedHashMap()
+            daysAdded.forEach {
+                val firstDayCalendar = calendarFromMillis(it)
+                firstDayCalendar.setToFirstDayOfWeek(startDayOfWeek)
+                val firstDateOfWeek = firstDayCalendar.timeInMillis
+                mapPositionDaysGroup.getOrPut(firstDateOfWeek) { arrayListOf() }.add(it)
+            }
+
+            // Each day takes one column counted from its week's first day, so Tuesday in a
+            // Sunday-start week spans columns 2 to 3.
+            mapPositionDaysGroup.forEach { (key, valueList) ->
+                val eventRanges = paintEvent[key] ?: ArrayList()
+                valueList.forEach {
+                    val numDate = key.daysBetween(it)
+                    val newEventItem = eventItem?.withColumns(
+                        startPosition = numDate,
+                        endPosition = numDate + 1
+                    )
+                    newEventItem?.apply {
+                        // Every added day other than the event's own day is faded.
+                        if (it != dayStartMillis) color = withAlpha(color)
+                    }?.let { currentItem ->
+                        eventRanges.add(currentItem)
+                    }
+                }
+                // Entries are appended to any list already held for that week, not replacing it.
+                paintEvent[key] = eventRanges
+            }
+        }
+
+        // Pages count months starting from January of this year
+        val getFirstYear = 2000
+        // Months since January 2000 (Calendar.MONTH is zero-based), so March 2024 gives (2024 -
+        // 2000) * 12 + 2 = 290.
+        position =
+            ((calendar.get(Calendar.YEAR) - getFirstYear) * 12) + calendar.get(Calendar.MONTH)
+        val dayOfWeek = startDayOfWeek
+        val days = resources.getStringArray(R.array.days_of_the_week)
+
+        (binding.daysOfWeekPanel.layoutDaysOfWeek as LinearLayout).children
+            .filter { it is TextView }
+            .forEachIndexed { index, dayView ->
+                var weekday = index + dayOfWeek
+                // Wraps into 1..7: with startDayOfWeek 3, index 5 gives 8, which becomes 1
+                // (Sunday).
+                if (weekday > 7) {
+                    weekday -= 7
+                }
+                // Saturday (7) is blue only when isJapan holds; Sunday (1) is always red.
+                val color = if (weekday == 7 && context?.let {
+                        isJapan(it)
+                    } == true) {
+                    ContextCompat.getColor(requireContext(), android.R.color.holo_blue_dark)
+                } else if (weekday == 1) {
+                    Color.RED
+                } else {
+                    themeColors.dayOfWeek.text
+                }
+                val textView = dayView as TextView
+                textView.setTextColor(color)
+                // The array is read at weekday - 1, so it needs seven names ordered from Calendar
+                // day 1.
+                textView.text = days[weekday - 1]
+            }
+
+        (binding.daysOfWeekPanel.layoutDaysOfWeek as LinearLayout).children
+            .filter { it !is TextView }
+            .forEachIndexed { _, dividerView -> dividerView.setBackgroundColor(themeColors.dayOfWeek.divider) }
+        binding.daysOfWeekPanel.labelView.setBackgroundColor(themeColors.dayOfWeek.divider)
+        binding.daysOfWeekPanel.iconView.setBackgroundColor(themeColors.dayOfWeek.divider)
+
+        val currentLocale: Locale = Locale.getDefault()
+
+        // Every page change rewrites this label with the "yyyy/MM" pattern instead.
+        binding.dateLabel.text = SimpleDateFormat(
+            requireContext().getString(2131952087), currentLocale
+        ).format(calendar.time)
+
+        binding.btnComplete.layoutParams.width = requireContext().panelWidth(false)
+
+        binding.viewPager.run {
+            // The adapter must be set first; without pages, setting currentItem has nothing to
+            // select.
+            adapter = MonthPagerAdapter(childFragmentManager, 1)
+            currentItem = position
+        }
+
+        binding.ivClose.setSafeOnClickListener {
+            findNavController().navigateUp()
+        }
+
+        // Registered after the initial currentItem is set, so that first jump does not run this
+        // listener.
+        binding.viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                this@MultipleDayFragment.position = position
+                // Inverse of the position formula: 290 gives year 2024 and month 2 (March).
+                calendar.set(Calendar.YEAR, getFirstYear + position / 12)
+                calendar.set(Calendar.MONTH, position % 12)
+                binding.dateLabel.text = SimpleDateFormat(
+                    "yyyy/MM", currentLocale
+                ).format(calendar.time)
+            }
+        })
+
+        binding.btnComplete.setSafeOnClickListener {
+            // Returns the sorted days, including the event's own day, under the same key they
+            // arrived with; closing returns nothing.
+            setFragmentResult(
+                "KEY_EXTRA_LIST_DATE_ADDED",
+                bundleOf("KEY_EXTRA_LIST_DATE_ADDED" to daysAdded.toLongArray())
+            )
+            findNavController().navigateUp()
+        }
+    }
+
+    override fun applyThemeColors() {
+        super.applyThemeColors()
+        binding.rootLayout.setBackgroundColor(themeColors.navigation.surface)
+        binding.contentContainer.setBackgroundColor(themeColors.navigation.divider)
+        binding.ivClose.setColorFilter(themeColors.navigation.text)
+        binding.titleView.setTextColor(themeColors.navigation.text)
+        binding.bottomBar.setBackgroundColor(themeColors.navigation.separator)
+
+        binding.dateLabel.setTextColor(themeColors.content.text)
+        binding.btnComplete.backgroundTintList = ColorStateList.valueOf(themeColors.button.background)
+        binding.btnComplete.setTextColor(themeColors.button.text)
+        binding.daysOfWeekPanel.apply {
+            (layoutDaysOfWeek as LinearLayout).setBackgroundColor(themeColors.dayOfWeek.background)
+            buttonView.setBackgroundColor(themeColors.dayOfWeek.background)
+        }
+
+    }
+
+    override fun onScreenSizeChanged() {
+        // Falls back to width 0 when the fragment has no context.
+        binding.btnComplete.layoutParams.width = context?.panelWidth(false) ?: 0
+    }
+
+    /**
+     * Fades the color of an event item on a day other than the event's own day.
+     *
+     * @param color Color of the event item.
+     * @return The same color with its alpha reduced to 60 percent.
+     */
+    private fun withAlpha(color: Int): Int {
+        // Only alpha is scaled, e.g. 255 becomes 153; the color channels are unchanged.
+        return Color.argb(
+            (Color.alpha(color) * 0.6f).roundToInt(),
+            Color.red(color),
+            Color.green(color),
+            Color.blue(color)
+        )
+    }
+
+    companion object
+}

@@ -1,0 +1,13 @@
+package com.veldevex.calendar.ui.tablet.event
+
+import android.view.View
+
+/**
+ * Click ignores the view and passes false to the end-time picker check.
+ */
+class OnClickSetFlagFalseListener(private val fragment: CreateEventFragment) :
+    (View) -> Unit {
+    override fun invoke(it: View) {
+        fragment.checkAndPickEndTime(false)
+    }
+}

@@ -1,0 +1,25 @@
+package com.veldevex.calendar.ui.tablet.event
+
+import android.os.Bundle
+import android.os.Parcelable
+import com.veldevex.calendar.data.database.TemplatesEntity
+import com.veldevex.calendar.utils.app.ScreenName
+
+class TemplatesResultListener(private val owner: CreateEventFragment) :
+    (String, Bundle) -> Unit {
+    override fun invoke(requestKey: String, bundle: Bundle) {
+        // A missing entry or one that is not a TemplatesEntity gives null, which is passed on as
+        // is.
+        val template = bundle.getParcelable<Parcelable>("TEMPLATES") as? TemplatesEntity
+        // Every screen name applies the template times the same way.
+        when (owner.screenName) {
+            ScreenName.SAVE_TEMPLATE -> owner.applyTemplateTimes(template)
+            ScreenName.EDIT_TEMPLATE -> owner.applyTemplateTimes(template)
+            else -> owner.applyTemplateTimes(template)
+        }
+        // Both flags are cleared before the form is filled, and the fill is locked.
+        owner.isEnabled = false
+        owner.isCreating = false
+        owner.fillFromTemplate(template, isLocked = true)
+    }
+}

@@ -1,0 +1,34 @@
+package com.veldevex.calendar.ui.tablet.event
+
+/**
+ * Runnable for posting to the UI thread. Codes 0–2 skip their work once the fragment's view is
+ * gone. Any other code sets the normal title colour without that check.
+ */
+class TextColorUpdater(private val fragment: CreateEventFragment, private val action: Int) : Runnable {
+
+    override fun run() {
+        when (action) {
+            0 -> {
+                if (fragment.view != null) {
+                    fragment.updateCalendarField(fragment.calendarId)
+                }
+            }
+
+            1 -> {
+                if (fragment.view != null) {
+                    fragment.binding.eventTitle.setTextColor(fragment.themeColors.palette.hintTextColor)
+                }
+            }
+
+            2 -> {
+                if (fragment.view != null) {
+                    fragment.binding.eventTitle.setTextColor(fragment.themeColors.palette.textColor)
+                }
+            }
+
+            else -> {
+                fragment.binding.eventTitle.setTextColor(fragment.themeColors.palette.textColor)
+            }
+        }
+    }
+}

@@ -1,0 +1,364 @@
+package com.veldevex.calendar.ui.tablet.settings
+
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
+import android.support.v4.media.session.b_2
+import android.util.TypedValue
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.view.children
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import com.veldevex.calendar.R
+import com.veldevex.calendar.common.formatDateByPreference
+import com.veldevex.calendar.databinding.ActivitySettingLabelFormatBinding
+import app.binding.ImageTextBinding
+import com.veldevex.calendar.ui.BaseCalendarActivity
+import com.veldevex.calendar.ui.BaseCalendarFragment
+import com.veldevex.calendar.utils.app.EventLabelStyle
+import com.veldevex.calendar.utils.app.FontPreset
+import app.prefs.PrefsStore
+import views.setOnClickListenerWithDelay
+import views.setScaledText
+import java.util.Calendar
+
+/**
+ * Settings screen for the event label format, with a live preview. The preview reflects
+ * labelFormat, isDarkMode and the display-start-time setting. All three are read from
+ * settingViewModel in onViewCreated.
+ */
+open class LabelFormatFragment : BaseCalendarFragment(R.layout.label_format_layout) {
+    val binding by b_2.u0(this, ActivitySettingLabelFormatBinding::bind)
+    /**
+     * Mirrors settingViewModel.labelFormat. The option taps write both, so isLabelOnly() agrees
+     * with the saved value.
+     */
+    var labelFormat: Int = EventLabelStyle.Default.value
+    /**
+     * Read once in onViewCreated. The black-title switch callback writes only to the view model,
+     * so this value and the preview text colours keep what was read at creation.
+     */
+    var isDarkMode = false
+
+    fun isLabelOnly(): Boolean {
+        return this.labelFormat == EventLabelStyle.LabelOnly.value
+    }
+
+    /**
+     * Sets the fixed backgrounds of the preview cells. tvGym and tvLunch get filled backgrounds
+     * only in day view; otherwise they keep the transparent background from styleOptionText.
+     */
+    fun applyHighlightStyle(isDayView: Boolean) {
+        val binding = this.binding.layoutPreview
+        setTextViewsBackground(R.color.day_view_weekend, binding.tvRegular12, binding.tvRegular1)
+        setTextViewsBackground(R.color.rv_day_summary_bg_color, binding.tvRegular, binding.tvRegular2)
+        setTextViewsBackground(R.color.day_view_today_bg_color, binding.tvMeeting)
+
+        if (isDayView) {
+            setTextViewsBackground(R.color.tmp_rv_day_event_list_time_color, binding.tvGym)
+            setTextViewsBackground(R.color.tmp_rv_day_event_list_bg_color, binding.tvLunch)
+        }
+    }
+
+    /**
+     * In day view the cell is a filled block with contrasting text: black when isDarkMode, else
+     * white. Otherwise the colour moves to the text on a transparent background. The highlight
+     * backgrounds are then applied again.
+     */
+    fun styleOptionText(backgroundColorRes: Int, textView: TextView, isDayView: Boolean) {
+        if (isDayView) {
+            textView.setBackgroundColor(ContextCompat.getColor(textView.context, backgroundColorRes))
+            val textColor = if (this.isDarkMode) Color.BLACK else Color.WHITE
+            textView.setTextColor(textColor)
+        } else {
+            textView.setBackgroundColor(Color.TRANSPARENT)
+            textView.setTextColor(ContextCompat.getColor(textView.context, backgroundColorRes))
+        }
+        applyHighlightStyle(isDayView)
+    }
+
+    /**
+     * Each call runs applyHighlightStyle twice, once per text. Repeating it is harmless because it
+     * only sets colours.
+     */
+    fun styleOptionTexts(isDayView: Boolean) {
+        styleOptionText(R.color.tmp_rv_day_event_list_bg_color, binding.layoutPreview.tvLunch, isDayView)
+        styleOptionText(R.color.tmp_rv_day_event_list_time_color, binding.layoutPreview.tvGym, isDayView)
+    }
+
+    /**
+     * tvLunch and tvGym are recoloured only in day view. Outside day view their text already
+     * carries the option colour from styleOptionText, and it must be kept.
+     */
+    fun setTextColors(isDayView: Boolean) {
+        val binding = this.binding.layoutPreview
+        val textViewsToColor = mutableListOf(binding.tvRegular, binding.tvRegular1, binding.tvMeeting, binding.tvRegular2, binding.tvRegular12).apply {
+            if (isDayView) addAll(listOf(binding.tvLunch, binding.tvGym))
+        }
+        val color = if (this.isDarkMode) Color.BLACK else Color.WHITE
+        textViewsToColor.forEach { it.setTextColor(color) }
+    }
+
+    /**
+     * Callers pass the display-start-time setting here, not the label format. The preview times
+     * are 12:00 and 18:00 today, formatted by the user's preference. The second setScaledText
+     * argument is the length of the leading time text; for example, "18:00" gives 5.
+     */
+    fun updateTimeLabels(isDayView: Boolean) {
+        val binding = this.binding.layoutPreview
+
+        val startTimeLabel = getString(R.string.share_text_start)
+        val endTimeLabel = getString(R.string.share_text_end)
+
+        if (isDayView) {
+            // Zeroing the minute makes the preview show whole hours.
+            val cal = Calendar.getInstance().apply {
+                set(Calendar.MINUTE, 0)
+                set(Calendar.HOUR_OF_DAY, 12)
+            }
+
+            val startTime = cal.formatDateByPreference(requireContext())
+
+            // Reuses the same Calendar, so both times share the date and the zeroed minute.
+            cal.set(Calendar.HOUR_OF_DAY, 18)
+            val endTime = cal.formatDateByPreference(requireContext())
+
+            val startString = "$endTime $startTimeLabel"
+            val endString = "$startTime $endTimeLabel"
+
+            binding.tvGym.setScaledText(startString, endTime.length)
+            binding.tvLunch.setScaledText(endString, startTime.length)
+        } else {
+            // With the start time off, only the bare labels are shown.
+            binding.tvGym.text = startTimeLabel
+            binding.tvLunch.text = endTimeLabel
+        }
+    }
+
+    /**
+     * Colours one option row from the current theme's setting colours.
+     */
+    fun applyOptionStyle(binding: ImageTextBinding) {
+        binding.root.setBackgroundColor(getThemeColors().settingColors.cellColor)
+        binding.labelText.setTextColor(getThemeColors().settingColors.textColor)
+        binding.imageView.setColorFilter(getThemeColors().settingColors.checkColor)
+        binding.dividerView.setBackgroundColor(getThemeColors().settingColors.dividerColor)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // These must be read before any styling below, because styleOptionTexts and setTextColors
+        // depend on them.
+        isDarkMode = settingViewModel.isBlackTitleEvent.value
+        labelFormat = settingViewModel.labelFormat.value
+        val isTutorialDone = PrefsStore(requireContext()).getValue("KEY_TUTORIAL_DONE", Boolean::class.java, false)
+
+        binding.toolbar.ivBack.visibility = View.VISIBLE
+        binding.settingBlackTitle.binding.switch1.isChecked = isDarkMode
+        binding.toolbar.tvHeaderTitle.text = getString(R.string.title_label_format)
+        binding.sectionTitle.tvTitle.text = getString(R.string.day_grid)
+        binding.option1.labelText.text = getString(R.string.label_only)
+        binding.option2.labelText.text = getString(R.string.label_and_text_color)
+        // Here "day view" means the label-only format is selected. option1's check mark shows for
+        // label-only, option2's otherwise.
+        val isDayView = isLabelOnly()
+        styleOptionTexts(isDayView)
+        binding.option2.imageView.isGone = isDayView
+        binding.option1.imageView.isVisible = isDayView
+        val isDisplayLabelStartTime = settingViewModel.isDisplayLabelStartTime.value
+        binding.settingDisplayStartTime.binding.switch1.isChecked = isDisplayLabelStartTime
+        // The time labels follow the start-time switch, independently of the label format.
+        updateTimeLabels(isDisplayLabelStartTime)
+        // Must run after styleOptionTexts. Outside day view it leaves tvLunch and tvGym alone, so
+        // their coloured text survives.
+        setTextColors(isDayView)
+        val activity = activity
+        // Sizes and font are applied only when the host is a BaseCalendarActivity with an
+        // appTheme; otherwise the layout defaults remain.
+        if (activity is BaseCalendarActivity) {
+            val appTheme = activity.appTheme
+            if (appTheme != null) {
+                val resource = resources
+                // getDimension returns pixels, hence COMPLEX_UNIT_PX below. Passing sp would scale
+                // the size a second time.
+                val newDateSize = resource.getDimension(appTheme.dayTitleSize ?: 0)
+                val newTextSize = resource.getDimension(appTheme.eventTitleSize ?: 0)
+                val newRemainingSize = resource.getDimension(appTheme.eventRemaining ?: 0)
+                // The supplementary preview texts take the day-title size.
+                arrayListOf(
+                    binding.layoutPreview.timeText,
+                    binding.layoutPreview.locationText,
+                    binding.layoutPreview.notesText,
+                    binding.layoutPreview.startText,
+                    binding.layoutPreview.endText,
+                    binding.layoutPreview.statusText,
+                    binding.layoutPreview.countText,
+                    binding.layoutPreview.valueText,
+                    binding.layoutPreview.hintText,
+                    binding.layoutPreview.amountText,
+                    binding.layoutPreview.totalText,
+                    binding.layoutPreview.priceText,
+                    binding.layoutPreview.labelText,
+                    binding.layoutPreview.unitText,
+                ).let { list ->
+                    list.forEach {
+                        it.setTextSize(TypedValue.COMPLEX_UNIT_PX, newDateSize)
+                    }
+                }
+
+                // Event title cells take the event-title size.
+                arrayListOf(
+                    binding.layoutPreview.tvMeeting,
+                    binding.layoutPreview.tvRegular,
+                    binding.layoutPreview.tvGym,
+                    binding.layoutPreview.tvLunch,
+                    binding.layoutPreview.tvRegular1,
+                    binding.layoutPreview.tvRegular2,
+                    binding.layoutPreview.tvRegular12,
+                ).let { list ->
+                    list.forEach {
+                        it.setTextSize(TypedValue.COMPLEX_UNIT_PX, newTextSize)
+                    }
+                }
+
+                // captionText alone takes the remaining-count size.
+                binding.layoutPreview.captionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, newRemainingSize)
+
+                // Falls back to the LighterDefault preset. With a null typeface, setTypeface uses
+                // the default family in the given style.
+                val newTypeface = appTheme.fontStyleValue ?: FontPreset.LighterDefault.fontStyleValue
+                arrayListOf(
+                    binding.layoutPreview.tvMeeting,
+                    binding.layoutPreview.tvRegular,
+                    binding.layoutPreview.tvGym,
+                    binding.layoutPreview.tvLunch,
+                    binding.layoutPreview.tvRegular1,
+                    binding.layoutPreview.tvRegular2,
+                    binding.layoutPreview.captionText,
+                    binding.layoutPreview.tvRegular12,
+                ).forEach { it.setTypeface(null, newTypeface) }
+            }
+        }
+
+        // Flips from the switch's displayed state, then persists the value and refreshes the
+        // preview times.
+        binding.settingDisplayStartTime.setSwipeCallBack {
+            val binding = this.binding.settingDisplayStartTime.binding
+            val isChecked = !(binding.switch1.isChecked)
+            binding.switch1.isChecked = isChecked
+            settingViewModel.setDisplayLabelStartTime(isChecked)
+            updateTimeLabels(isChecked)
+        }
+
+        // Only persists the value. isDarkMode and the preview colours are not refreshed here.
+        binding.settingBlackTitle.setSwipeCallBack {
+            val binding = this.binding.settingBlackTitle.binding
+            val isChecked = !(binding.switch1.isChecked)
+            binding.switch1.isChecked = isChecked
+            settingViewModel.setBlackTitleEvent(isChecked)
+        }
+
+        // The two check marks are mutually exclusive. labelFormat is set together with the view
+        // model so isLabelOnly() stays in step.
+        binding.option1.root.setOnClickListenerWithDelay {
+            binding.option1.imageView.visibility = View.VISIBLE
+            binding.option2.imageView.visibility = View.GONE
+            settingViewModel.setLabelFormat(EventLabelStyle.LabelOnly.value)
+            this.labelFormat = EventLabelStyle.LabelOnly.value
+            styleOptionTexts(true)
+        }
+
+        binding.option2.root.setOnClickListenerWithDelay {
+            binding.option2.imageView.visibility = View.VISIBLE
+            binding.option1.imageView.visibility = View.GONE
+            settingViewModel.setLabelFormat(EventLabelStyle.LabelAndColorLetter.value)
+            this.labelFormat = EventLabelStyle.LabelAndColorLetter.value
+            styleOptionTexts(false)
+        }
+    }
+
+    /**
+     * Recolours the whole screen from getThemeColors().
+     */
+    override fun applyThemeColors() {
+        super.applyThemeColors()
+        binding.settingDisplayStartTime.applyTheme(getThemeColors())
+        binding.settingBlackTitle.applyTheme(getThemeColors())
+        binding.contentContainer.setBackgroundColor(getThemeColors().settingColors.sectionColor)
+        (binding.layoutPreview.frameCalendar.background.mutate() as GradientDrawable).apply {
+            val lineWidth = resources.getDimensionPixelSize(R.dimen.tab_stroke_width)
+            setStroke(lineWidth, getThemeColors().calendarColors.borderColor)
+        }
+        binding.layoutPreview.llContentCalendarFirst.setBackgroundColor(getThemeColors().calendarColors.backgroundColor)
+        binding.layoutPreview.llContentCalendarSecond.setBackgroundColor(getThemeColors().calendarColors.backgroundColor)
+        binding.layoutPreview.dividerFirst.setBackgroundColor(getThemeColors().settingColors.dividerColor)
+        binding.layoutPreview.dividerSecond.setBackgroundColor(getThemeColors().settingColors.dividerColor)
+
+        // Direct children are handled by type. ConstraintLayout cells get a background and label
+        // colours. In LinearLayout rows, TextViews are recoloured and other children are treated
+        // as dividers. Any other child is a divider.
+        for (child in binding.layoutPreview.llContentCalendarFirst.children) {
+            if (child is ConstraintLayout) {
+                child.setBackgroundColor(getThemeColors().calendarColors.backgroundColor)
+                child.findViewById<TextView>(R.id.colorCodeLabel1)?.setTextColor(getThemeColors().calendarColors.textColor)
+                child.findViewById<TextView>(R.id.colorCodeLabel2)?.setTextColor(getThemeColors().calendarColors.textColor)
+                child.findViewById<TextView>(R.id.textColorLabel1)?.setTextColor(getThemeColors().calendarColors.textColor)
+                child.findViewById<TextView>(R.id.textColorLabel2)?.setTextColor(getThemeColors().calendarColors.textColor)
+            } else if (child is LinearLayout) {
+                for (childLinear in child.children) {
+                    if (childLinear is TextView) {
+                        // timeText and countText are skipped so they keep their own colour.
+                        if(childLinear.id != binding.layoutPreview.timeText.id && childLinear.id != binding.layoutPreview.countText.id)
+                            childLinear.setTextColor(getThemeColors().calendarColors.textColor)
+                    } else {
+                        childLinear.setBackgroundColor(getThemeColors().settingColors.dividerColor)
+                    }
+                }
+            } else {
+                child.setBackgroundColor(getThemeColors().settingColors.dividerColor)
+            }
+        }
+        binding.layoutPreview.viewBackground.setBackgroundColor(getThemeColors().settingColors.dividerColor)
+
+        for (child in binding.layoutPreview.llContentCalendarSecond.children) {
+            if (child is LinearLayout) {
+                for (childLinear in child.children) {
+                    if (childLinear is TextView) {
+                        // tvRegular1, valueText and unitText are skipped so they keep their own
+                        // colour.
+                        if(childLinear.id != binding.layoutPreview.tvRegular1.id && childLinear.id != binding.layoutPreview.valueText.id && childLinear.id != binding.layoutPreview.unitText.id)
+                            childLinear.setTextColor(getThemeColors().calendarColors.textColor)
+                    } else {
+                        childLinear.setBackgroundColor(getThemeColors().settingColors.dividerColor)
+                    }
+                }
+            } else {
+                child.setBackgroundColor(getThemeColors().settingColors.dividerColor)
+            }
+        }
+
+        applyOptionStyle(binding.option1)
+        applyOptionStyle(binding.option2)
+
+        binding.sectionTitle.root.setBackgroundColor(getThemeColors().settingColors.sectionColor)
+        binding.sectionTitle.tvTitle.setTextColor(getThemeColors().settingColors.sectionTextColor)
+        binding.sectionTitle.divider.setBackgroundColor(getThemeColors().settingColors.dividerColor)
+        binding.tvDescription.setTextColor(getThemeColors().settingColors.sectionTextColor)
+        binding.viewDivider2.setBackgroundColor(getThemeColors().settingColors.dividerColor)
+        binding.viewDivider1.setBackgroundColor(getThemeColors().settingColors.dividerColor)
+        binding.viewDivider3.setBackgroundColor(getThemeColors().settingColors.dividerColor)
+    }
+
+    companion object {
+        /**
+         * Resolves the colour through each view's own context. With no views it does nothing.
+         */
+        fun setTextViewsBackground(colorRes: Int, vararg textViews: TextView) {
+            textViews.forEach { it.setBackgroundColor(ContextCompat.getColor(it.context, colorRes)) }
+        }
+    }
+}

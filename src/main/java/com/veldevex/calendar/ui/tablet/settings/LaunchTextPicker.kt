@@ -1,0 +1,7 @@
+package com.veldevex.calendar.ui.tablet.settings
+
+class LaunchTextPicker(private val owner: BackupRestoreFragment) : () -> Unit {
+    override fun invoke() {
+        owner.pickerLauncher.launch("text/*")
+    }
+}

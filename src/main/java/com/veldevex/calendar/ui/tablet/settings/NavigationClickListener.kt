@@ -1,0 +1,22 @@
+package com.veldevex.calendar.ui.tablet.settings
+
+import android.view.View
+
+class NavigationClickListener(
+    private val owner: PrivacyPolicyFragment,
+    private val mode: Int
+) : View.OnClickListener {
+    /**
+     * Mode 0 closes the screen, 1 steps back in web history, and any other value steps forward.
+     * Steps with no history do nothing.
+     */
+    override fun onClick(view: View?) {
+        with(owner) {
+            when (mode) {
+                0 -> navigateBack()
+                1 -> if (binding.webView.canGoBack()) binding.webView.goBack()
+                else -> if (binding.webView.canGoForward()) binding.webView.goForward()
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.veldevex.calendar.ui.tablet.settings
+
+import androidx.lifecycle.viewModelScope
+import com.veldevex.calendar.ui.tablet.vm.SetWeekNumberDisplay
+import kotlinx.coroutines.launch
+
+internal class ViewModelToggleHandler(
+    private val fragment: DetailSettingFragment,
+) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        val checked = value as Boolean
+        val model = fragment.settingViewModel
+        // Launched in the view model's scope, so the save is not tied to this fragment's
+        // lifecycle.
+        model.viewModelScope.launch(block = SetWeekNumberDisplay(model, checked, null))
+    }
+}

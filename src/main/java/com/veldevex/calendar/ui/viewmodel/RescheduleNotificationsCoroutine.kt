@@ -1,0 +1,126 @@
+package com.veldevex.calendar.ui.viewmodel
+
+import android.content.Context
+import androidx.room.RoomSQLiteQuery
+import app.calendar.support.EventNotifier
+import app.calendar.util.CalendarUtils
+import calendar.entity.EventNotificationEntity
+import com.veldevex.calendar.models.EventModel
+import kotlinx.coroutines.delay
+import queries.QueryUtils
+import storage.EventNotificationDaoImpl
+import java.util.Calendar
+
+suspend fun RescheduleNotificationsCoroutine(viewModel: NotificationViewModel, context: Context, listEvent: List<EventModel>) {
+    // Waits 2 s first. Cancelling the scope during this wait stops the whole run before anything
+    // changes.
+    delay(2000L)
+    val dao = viewModel.eventDao as EventNotificationDaoImpl
+    val acquire = RoomSQLiteQuery.acquire("SELECT * FROM event_notification_entity", 0)
+    val roomDatabase = dao.database
+    // Throws if called inside a suspending transaction, because the reads below block.
+    roomDatabase.assertNotSuspendingTransaction()
+    val cursor = QueryUtils.readCursor(roomDatabase, acquire)
+    val list: ArrayList<EventNotificationEntity>
+    try {
+        val columnIndexOrThrow = CalendarUtils.getColumnIndexOrThrow(cursor, "idEvent")
+        val columnIndexOrThrow2 = CalendarUtils.getColumnIndexOrThrow(cursor, "titleEvent")
+        val columnIndexOrThrow3 = CalendarUtils.getColumnIndexOrThrow(cursor, "startTime")
+        val columnIndexOrThrow4 = CalendarUtils.getColumnIndexOrThrow(cursor, "endTime")
+        list = ArrayList(cursor.count)
+        while (cursor.moveToNext()) {
+            val j = cursor.getLong(columnIndexOrThrow)
+            // titleEvent may be null in storage.
+            val strOrNull: String? = if (cursor.isNull(columnIndexOrThrow2)) {
+                null
+            } else {
+                cursor.getString(columnIndexOrThrow2)
+            }
+            list.add(EventNotificationEntity(j, cursor.getLong(columnIndexOrThrow3), cursor.getLong(columnIndexOrThrow4), strOrNull))
+        }
+    } finally {
+        // Runs even if a column lookup throws, so the cursor and query are always released.
+        cursor.close()
+        acquire.release()
+    }
+
+    // Stored notifications that are not matched by an upcoming event are cancelled at the end
+    val arrayList2 = arrayListOf(*list.toTypedArray())
+    // Without exact-alarm permission nothing is scheduled, and every stored notification is
+    // cancelled below.
+    if (CalendarUtils.canScheduleExactAlarms(context)) {
+        val arrayList3 = ArrayList<Long>()
+        val instance = Calendar.getInstance()
+        // Cutoff is midnight today, so an event that started at 08:00 still counts when this runs
+        // at 15:00.
+        CalendarUtils.clearTimeOfDay(instance)
+        val timeInMillis = instance.timeInMillis
+        val arrayList4 = ArrayList<EventModel>()
+        for (next in listEvent) {
+            if (next.startOrigin >= timeInMillis) {
+                arrayList4.add(next)
+            }
+        }
+        for (next2 in arrayList4) {
+            val nextReminderTime = viewModel.reminderSettings.nextReminderTime(next2)
+            // Events without an id or without a reminder time are skipped, so their stored
+            // notifications get cancelled.
+            if (next2.idEvent != null && !arrayList3.contains(next2.idEvent) && nextReminderTime != null) {
+                // Recurring events are scheduled only once
+                val rRules = next2.rRules
+                if (rRules != null && rRules.length != 0) {
+                    // Later instances with this id are skipped. Non-recurring ids are never
+                    // recorded, so each instance of those is processed.
+                    val idEvent2 = next2.idEvent!!
+                    arrayList3.add(idEvent2)
+                }
+                var existingNotification: EventNotificationEntity? = null
+                // Takes the first stored notification with the same id.
+                for (next3 in arrayList2) {
+                    val idEvent3 = next2.idEvent
+                    if (idEvent3 != null && next3.idEvent == idEvent3) {
+                        existingNotification = next3
+                        break
+                    }
+                }
+                val idEvent4 = next2.idEvent!!
+                val namePackage = next2.name
+
+                // startTime holds the reminder time rather than the event start, which is what the
+                // comparison below checks.
+                val entity = EventNotificationEntity(idEvent4, nextReminderTime, next2.endOrigin, namePackage)
+
+                if (existingNotification == null) {
+                    EventNotifier.showEventNotification(context, nextReminderTime, next2)
+                    dao.insert(entity)
+                } else if (existingNotification.startTime != nextReminderTime || existingNotification.titleEvent != next2.name || existingNotification.endTime != next2.endOrigin) {
+                    arrayList2.remove(existingNotification)
+                    NotificationViewModel.cancelAlarm(viewModel, context, existingNotification.idEvent)
+                    EventNotifier.showEventNotification(context, nextReminderTime, next2)
+                    dao.insert(entity)
+                } else {
+                    // Unchanged, so it is kept and dropped from the cancel list.
+                    arrayList2.remove(existingNotification)
+                }
+            }
+        }
+    }
+    for (remaining in arrayList2) {
+        NotificationViewModel.cancelAlarm(viewModel, context, remaining.idEvent)
+    }
+    val eventNotificationDao = viewModel.eventDao as EventNotificationDaoImpl
+    // Only the leftovers whose alarms were just cancelled.
+    val newEntities = arrayList2.toTypedArray()
+
+    val roomDatabase2 = eventNotificationDao.database
+    roomDatabase2.assertNotSuspendingTransaction()
+    // The adapter call goes through as a single transaction. endTransaction rolls it back unless
+    // setTransactionSuccessful was reached.
+    roomDatabase2.beginTransaction()
+    try {
+        eventNotificationDao.adapter.handleMultiple(newEntities)
+        roomDatabase2.setTransactionSuccessful()
+    } finally {
+        roomDatabase2.endTransaction()
+    }
+}

@@ -1,0 +1,26 @@
+package com.veldevex.calendar.ui.viewmodel
+
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomDatabase
+import app.prefs.PrefsStore
+import calendar.entity.EventColorEntity
+import callables.EventColorQueryCallable
+
+suspend fun SaveCalendarOrderCoroutine(viewModel: EventColorViewModel, eventColorEntity: EventColorEntity) {
+    val repository = viewModel.repository
+    val dao = repository.dao
+    CoroutinesRoom.execute(dao.database as RoomDatabase, true, EventColorQueryCallable(3, dao, eventColorEntity))
+
+    // Store the order index of every calendar, keyed by calendar id
+    val hashMap = HashMap<Long, Int>()
+    // Read only after the transaction above has completed.
+    for (entity in viewModel.repository.getAllColors()) {
+        // A null id becomes key 0 and a null index becomes -1. A repeated key keeps only the last
+        // index seen.
+        val calendarId = entity.calendarId ?: 0L
+        val index = entity.orderIndex ?: -1
+        hashMap[calendarId] = index
+    }
+    // Stored as JSON through Gson, e.g. {"5":0,"9":1}. apply() writes to disk asynchronously.
+    PrefsStore(viewModel.context).preferences.edit().putString("KEY_LIST_ORDER_CALENDAR", PrefsStore.gson.toJson(hashMap)).apply()
+}

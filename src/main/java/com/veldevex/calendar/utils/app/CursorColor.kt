@@ -1,0 +1,4 @@
+package com.veldevex.calendar.utils.app
+
+//Cursor Liên quan
+data class CursorColor(val cursorDrawable: Int)

@@ -1,0 +1,31 @@
+package com.veldevex.calendar.utils.app;
+
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class FlowCallbackCollector implements FlowCollector {
+    public final int kind;
+    public final t7.l_2 callback;
+
+    /**
+     * kind never changes behaviour, since every int, negatives included, forwards the value.
+     */
+    public FlowCallbackCollector(int kind, t7.l_2 callback) {
+        this.kind = kind;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object emit(Object value, Continuation continuation) {
+        // Every kind forwards the emitted value to the callback.
+        switch (this.kind) {
+            case 0:
+                // An exception thrown by callback propagates out of emit unchanged.
+                this.callback.invoke(value);
+                return j7.y_2.a;
+            default:
+                this.callback.invoke(value);
+                return j7.y_2.a;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.veldevex.calendar.utils.app
+
+import com.veldevex.calendar.ui.BaseCalendarFragment
+import navigation.FragmentNavigator
+import screen.newScreenFragment
+
+/**
+ * When invoked, navigates from the given fragment to the privacy policy screen.
+ */
+class PolicyPageAction(private val goToPolicyPage: BaseCalendarFragment) : () -> Unit {
+    override fun invoke() {
+        FragmentNavigator.navigateTo(goToPolicyPage, newScreenFragment("PrivacyPolicyTerm"))
+    }
+}

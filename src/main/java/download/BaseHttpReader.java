@@ -1,0 +1,6 @@
+package download;
+
+/**
+ * Declares no members and inherits everything from BaseStreamReader.
+ */
+public abstract class BaseHttpReader extends BaseStreamReader {}

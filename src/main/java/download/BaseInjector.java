@@ -1,0 +1,6 @@
+package download;
+
+/**
+ * Declares no members and only places subclasses under BaseObject.
+ */
+public abstract class BaseInjector extends BaseObject {}

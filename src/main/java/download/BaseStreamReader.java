@@ -1,0 +1,6 @@
+package download;
+
+/**
+ * Declares no members; both reader base types extend it.
+ */
+public abstract class BaseStreamReader extends BaseObject {}

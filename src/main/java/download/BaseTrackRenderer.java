@@ -1,0 +1,6 @@
+package download;
+
+/**
+ * Declares no members and extends AdSessionRunnable directly.
+ */
+public abstract class BaseTrackRenderer extends AdSessionRunnable {}

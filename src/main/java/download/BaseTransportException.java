@@ -1,0 +1,6 @@
+package download;
+
+/**
+ * Declares no members and inherits everything from BaseNode.
+ */
+public abstract class BaseTransportException extends BaseNode {}

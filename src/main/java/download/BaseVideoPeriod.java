@@ -1,0 +1,6 @@
+package download;
+
+/**
+ * Declares no members and inherits everything from BaseMediaPeriod.
+ */
+public abstract class BaseVideoPeriod extends BaseMediaPeriod {}

@@ -1,0 +1,12 @@
+package sqlite;
+
+import java.io.Closeable;
+
+/**
+ * Database handle that is Closeable, so whoever opens it must close it.
+ */
+public interface SqliteDatabase extends Closeable {
+    androidx.sqlite.db.framework.c_2 getFrameworkDatabase();
+
+    void setWriteAheadLoggingEnabled(boolean enabled);
+}
