@@ -9,9 +9,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.calendar.util.CalendarUtils;
-import y1.a_2;
 
-public final class CalendarBinding implements a_2 {
+public final class CalendarBinding {
 
     public final View monthView;
     public final ViewGroup container;

@@ -12,7 +12,7 @@ import com.veldevex.calendar.R;
  * Holds direct references to child views under one inflated root, one final field per view, so
  * callers reach them without repeated lookups.
  */
-public final class CalendarDayBinding implements y1.a_2 {
+public final class CalendarDayBinding {
 
   /**
    * Filled from R.id.Separator, with a capital S; the field name and the id differ in case only.
@@ -183,31 +183,31 @@ public final class CalendarDayBinding implements y1.a_2 {
       // Required like every other id here. bind throws if this view is absent, whether or not a
       // field keeps it.
       id = R.id.guideline;
-      Guideline guideline = (Guideline) V1.a_2.p(R.id.guideline, rootView);
+      Guideline guideline = (Guideline) app.calendar.util.CalendarUtils.findViewByIdDeep(R.id.guideline, rootView);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.Separator;
-      View Separator = V1.a_2.p(R.id.Separator, rootView);
+      View Separator = app.calendar.util.CalendarUtils.findViewByIdDeep(R.id.Separator, rootView);
       if (Separator == null) {
         break missingId;
       }
 
       id = R.id.header_layout;
-      LinearLayout headerLayout = (LinearLayout) V1.a_2.p(R.id.header_layout, rootView);
+      LinearLayout headerLayout = (LinearLayout) app.calendar.util.CalendarUtils.findViewByIdDeep(R.id.header_layout, rootView);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = R.id.content_layout;
-      LinearLayout contentLayout = (LinearLayout) V1.a_2.p(R.id.content_layout, rootView);
+      LinearLayout contentLayout = (LinearLayout) app.calendar.util.CalendarUtils.findViewByIdDeep(R.id.content_layout, rootView);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.footer_layout;
-      LinearLayout footerLayout = (LinearLayout) V1.a_2.p(R.id.footer_layout, rootView);
+      LinearLayout footerLayout = (LinearLayout) app.calendar.util.CalendarUtils.findViewByIdDeep(R.id.footer_layout, rootView);
       if (footerLayout == null) {
         break missingId;
       }
@@ -215,193 +215,193 @@ public final class CalendarDayBinding implements y1.a_2 {
       // The same rule covers sampleLayout and the titleTextTitle and titleTextSample ids that
       // follow.
       id = R.id.sampleLayout;
-      LinearLayout sampleLayout = (LinearLayout) V1.a_2.p(R.id.sampleLayout, rootView);
+      LinearLayout sampleLayout = (LinearLayout) app.calendar.util.CalendarUtils.findViewByIdDeep(R.id.sampleLayout, rootView);
       if (sampleLayout == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = (TextView) V1.a_2.p(R.id.titleText, rootView);
+      TextView titleText = (TextView) app.calendar.util.CalendarUtils.findViewByIdDeep(R.id.titleText, rootView);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.titleTextTitle;
-      TextView titleTextTitle = (TextView) V1.a_2.p(R.id.titleTextTitle, rootView);
+      TextView titleTextTitle = (TextView) app.calendar.util.CalendarUtils.findViewByIdDeep(R.id.titleTextTitle, rootView);
       if (titleTextTitle == null) {
         break missingId;
       }
 
       id = R.id.titleTextSample1;
-      TextView titleTextSample1 = (TextView) V1.a_2.p(R.id.titleTextSample1, rootView);
+      TextView titleTextSample1 = (TextView) app.calendar.util.CalendarUtils.findViewByIdDeep(R.id.titleTextSample1, rootView);
       if (titleTextSample1 == null) {
         break missingId;
       }
 
       id = R.id.titleTextSample2;
-      TextView titleTextSample2 = (TextView) V1.a_2.p(R.id.titleTextSample2, rootView);
+      TextView titleTextSample2 = (TextView) app.calendar.util.CalendarUtils.findViewByIdDeep(R.id.titleTextSample2, rootView);
       if (titleTextSample2 == null) {
         break missingId;
       }
 
       id = R.id.titleTextSample3;
-      TextView titleTextSample3 = (TextView) V1.a_2.p(R.id.titleTextSample3, rootView);
+      TextView titleTextSample3 = (TextView) app.calendar.util.CalendarUtils.findViewByIdDeep(R.id.titleTextSample3, rootView);
       if (titleTextSample3 == null) {
         break missingId;
       }
 
       id = R.id.titleTextSample4;
-      TextView titleTextSample4 = (TextView) V1.a_2.p(R.id.titleTextSample4, rootView);
+      TextView titleTextSample4 = (TextView) app.calendar.util.CalendarUtils.findViewByIdDeep(R.id.titleTextSample4, rootView);
       if (titleTextSample4 == null) {
         break missingId;
       }
 
       id = R.id.titleTextSample5;
-      TextView titleTextSample5 = (TextView) V1.a_2.p(R.id.titleTextSample5, rootView);
+      TextView titleTextSample5 = (TextView) app.calendar.util.CalendarUtils.findViewByIdDeep(R.id.titleTextSample5, rootView);
       if (titleTextSample5 == null) {
         break missingId;
       }
 
       id = R.id.titleTextSample6;
-      TextView titleTextSample6 = (TextView) V1.a_2.p(R.id.titleTextSample6, rootView);
+      TextView titleTextSample6 = (TextView) app.calendar.util.CalendarUtils.findViewByIdDeep(R.id.titleTextSample6, rootView);
       if (titleTextSample6 == null) {
         break missingId;
       }
 
       id = R.id.subtitleText;
-      TextView subtitleText = (TextView) V1.a_2.p(R.id.subtitleText, rootView);
+      TextView subtitleText = (TextView) app.calendar.util.CalendarUtils.findViewByIdDeep(R.id.subtitleText, rootView);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.dateText;
-      TextView dateText = (TextView) V1.a_2.p(R.id.dateText, rootView);
+      TextView dateText = (TextView) app.calendar.util.CalendarUtils.findViewByIdDeep(R.id.dateText, rootView);
       if (dateText == null) {
         break missingId;
       }
 
       id = R.id.timeText;
-      TextView timeText = (TextView) V1.a_2.p(R.id.timeText, rootView);
+      TextView timeText = (TextView) app.calendar.util.CalendarUtils.findViewByIdDeep(R.id.timeText, rootView);
       if (timeText == null) {
         break missingId;
       }
 
       id = R.id.locationText;
-      TextView locationText = (TextView) V1.a_2.p(R.id.locationText, rootView);
+      TextView locationText = (TextView) app.calendar.util.CalendarUtils.findViewByIdDeep(R.id.locationText, rootView);
       if (locationText == null) {
         break missingId;
       }
 
       id = R.id.notesText;
-      TextView notesText = (TextView) V1.a_2.p(R.id.notesText, rootView);
+      TextView notesText = (TextView) app.calendar.util.CalendarUtils.findViewByIdDeep(R.id.notesText, rootView);
       if (notesText == null) {
         break missingId;
       }
 
       id = R.id.startText;
-      TextView startText = (TextView) V1.a_2.p(R.id.startText, rootView);
+      TextView startText = (TextView) app.calendar.util.CalendarUtils.findViewByIdDeep(R.id.startText, rootView);
       if (startText == null) {
         break missingId;
       }
 
       id = R.id.endText;
-      TextView endText = (TextView) V1.a_2.p(R.id.endText, rootView);
+      TextView endText = (TextView) app.calendar.util.CalendarUtils.findViewByIdDeep(R.id.endText, rootView);
       if (endText == null) {
         break missingId;
       }
 
       id = R.id.statusText;
-      TextView statusText = (TextView) V1.a_2.p(R.id.statusText, rootView);
+      TextView statusText = (TextView) app.calendar.util.CalendarUtils.findViewByIdDeep(R.id.statusText, rootView);
       if (statusText == null) {
         break missingId;
       }
 
       id = R.id.countText;
-      TextView countText = (TextView) V1.a_2.p(R.id.countText, rootView);
+      TextView countText = (TextView) app.calendar.util.CalendarUtils.findViewByIdDeep(R.id.countText, rootView);
       if (countText == null) {
         break missingId;
       }
 
       id = R.id.valueText;
-      TextView valueText = (TextView) V1.a_2.p(R.id.valueText, rootView);
+      TextView valueText = (TextView) app.calendar.util.CalendarUtils.findViewByIdDeep(R.id.valueText, rootView);
       if (valueText == null) {
         break missingId;
       }
 
       id = R.id.hintText;
-      TextView hintText = (TextView) V1.a_2.p(R.id.hintText, rootView);
+      TextView hintText = (TextView) app.calendar.util.CalendarUtils.findViewByIdDeep(R.id.hintText, rootView);
       if (hintText == null) {
         break missingId;
       }
 
       id = R.id.amountText;
-      TextView amountText = (TextView) V1.a_2.p(R.id.amountText, rootView);
+      TextView amountText = (TextView) app.calendar.util.CalendarUtils.findViewByIdDeep(R.id.amountText, rootView);
       if (amountText == null) {
         break missingId;
       }
 
       id = R.id.totalText;
-      TextView totalText = (TextView) V1.a_2.p(R.id.totalText, rootView);
+      TextView totalText = (TextView) app.calendar.util.CalendarUtils.findViewByIdDeep(R.id.totalText, rootView);
       if (totalText == null) {
         break missingId;
       }
 
       id = R.id.priceText;
-      TextView priceText = (TextView) V1.a_2.p(R.id.priceText, rootView);
+      TextView priceText = (TextView) app.calendar.util.CalendarUtils.findViewByIdDeep(R.id.priceText, rootView);
       if (priceText == null) {
         break missingId;
       }
 
       id = R.id.labelText;
-      TextView labelText = (TextView) V1.a_2.p(R.id.labelText, rootView);
+      TextView labelText = (TextView) app.calendar.util.CalendarUtils.findViewByIdDeep(R.id.labelText, rootView);
       if (labelText == null) {
         break missingId;
       }
 
       id = R.id.unitText;
-      TextView unitText = (TextView) V1.a_2.p(R.id.unitText, rootView);
+      TextView unitText = (TextView) app.calendar.util.CalendarUtils.findViewByIdDeep(R.id.unitText, rootView);
       if (unitText == null) {
         break missingId;
       }
 
       id = R.id.captionText;
-      TextView captionText = (TextView) V1.a_2.p(R.id.captionText, rootView);
+      TextView captionText = (TextView) app.calendar.util.CalendarUtils.findViewByIdDeep(R.id.captionText, rootView);
       if (captionText == null) {
         break missingId;
       }
 
       id = R.id.summaryText;
-      TextView summaryText = (TextView) V1.a_2.p(R.id.summaryText, rootView);
+      TextView summaryText = (TextView) app.calendar.util.CalendarUtils.findViewByIdDeep(R.id.summaryText, rootView);
       if (summaryText == null) {
         break missingId;
       }
 
       id = R.id.detailText;
-      TextView detailText = (TextView) V1.a_2.p(R.id.detailText, rootView);
+      TextView detailText = (TextView) app.calendar.util.CalendarUtils.findViewByIdDeep(R.id.detailText, rootView);
       if (detailText == null) {
         break missingId;
       }
 
       id = R.id.noteText;
-      TextView noteText = (TextView) V1.a_2.p(R.id.noteText, rootView);
+      TextView noteText = (TextView) app.calendar.util.CalendarUtils.findViewByIdDeep(R.id.noteText, rootView);
       if (noteText == null) {
         break missingId;
       }
 
       id = R.id.footerText;
-      TextView footerText = (TextView) V1.a_2.p(R.id.footerText, rootView);
+      TextView footerText = (TextView) app.calendar.util.CalendarUtils.findViewByIdDeep(R.id.footerText, rootView);
       if (footerText == null) {
         break missingId;
       }
 
       id = R.id.DividerLine;
-      View DividerLine = V1.a_2.p(R.id.DividerLine, rootView);
+      View DividerLine = app.calendar.util.CalendarUtils.findViewByIdDeep(R.id.DividerLine, rootView);
       if (DividerLine == null) {
         break missingId;
       }
 
       id = R.id.bottomDivider;
-      View bottomDivider = V1.a_2.p(R.id.bottomDivider, rootView);
+      View bottomDivider = app.calendar.util.CalendarUtils.findViewByIdDeep(R.id.bottomDivider, rootView);
       if (bottomDivider == null) {
         break missingId;
       }

@@ -10,9 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.veldevex.calendar.widgets.CalendarViewCustom;
 import com.veldevex.calendar.widgets.CustomViewPager;
 import app.calendar.util.CalendarUtils;
-import y1.a_2;
 
-public final class CalendarHeaderBinding implements a_2 {
+public final class CalendarHeaderBinding {
 
     /**
      * Typed Object because it receives either a CalendarBinding or a plain view, depending on the

@@ -7,13 +7,12 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import y1.a_2;
 
 /**
  * Its two constructors take the same four views. They differ only in order, with the title second
  * in one and last in the other.
  */
-public final class CardItemBinding implements a_2 {
+public final class CardItemBinding {
 
     public final View cardView;
     public final View imageView;

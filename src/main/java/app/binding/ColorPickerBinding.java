@@ -9,7 +9,7 @@ import com.veldevex.calendar.ui.setting.CustomItemSelect;
 /**
  * Holds references only; the constructor stores what it is given, without checks.
  */
-public final class ColorPickerBinding implements y1.a_2 {
+public final class ColorPickerBinding {
 
   public final ConstraintLayout rootLayout;
 

@@ -6,9 +6,8 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.calendar.util.CalendarUtils;
-import y1.a_2;
 
-public final class ConstraintPanelBinding implements a_2 {
+public final class ConstraintPanelBinding {
     public final ConstraintLayout root;
 
     public final View iconView;

@@ -12,13 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldevex.calendar.widgets.TextViewColor;
 import app.calendar.util.CalendarUtils;
-import y1.a_2;
 
 /**
  * Several layouts share these eight fields. Each constructor maps its arguments in its own order,
  * so a field's name does not tell which view it holds for a given layout.
  */
-public final class DayGridBinding implements a_2 {
+public final class DayGridBinding {
 
     public final View dateLabel;
     public final View dayView;

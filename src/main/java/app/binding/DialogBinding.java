@@ -11,7 +11,7 @@ import com.veldevex.calendar.ui.setting.CustomItemSelect;
 /**
  * Holds references only, with no lookups or null checks.
  */
-public final class DialogBinding implements y1.a_2 {
+public final class DialogBinding {
 
   public final LinearLayout rootRow;
 

@@ -5,9 +5,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.calendar.util.CalendarUtils;
-import y1.a_2;
 
-public final class EmptyBinding implements a_2 {
+public final class EmptyBinding {
 
     public EmptyBinding() {
     }

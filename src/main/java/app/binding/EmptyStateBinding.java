@@ -9,7 +9,7 @@ import com.veldevex.calendar.R;
 /**
  * Binding for a layout with exactly one required child view.
  */
-public final class EmptyStateBinding implements y1.a_2 {
+public final class EmptyStateBinding {
 
   public final View contentView;
 
@@ -25,7 +25,7 @@ public final class EmptyStateBinding implements y1.a_2 {
    */
   public static EmptyStateBinding bind(View rootView) {
     int id;
-    View contentView = V1.a_2.p(R.id.go_to_setting_text, rootView);
+    View contentView = app.calendar.util.CalendarUtils.findViewByIdDeep(R.id.go_to_setting_text, rootView);
     if (contentView == null) {
       id = R.id.go_to_setting_text;
       String missingId = rootView.getResources().getResourceName(id);

@@ -18,7 +18,7 @@ import com.veldevex.calendar.ui.setting.CustomItemSelect;
  * Holds forty-four views and one nested binding. Each field is set once in the constructor and
  * never checked for null.
  */
-public final class EventEditBinding implements y1.a_2 {
+public final class EventEditBinding {
 
   /**
    * rootLayout, formLayout and bottomBar are all ConstraintLayout, so the argument order alone

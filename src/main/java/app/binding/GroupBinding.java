@@ -3,9 +3,8 @@ package app.binding;
 import android.view.View;
 import android.view.ViewGroup;
 
-import y1.a_2;
 
-public final class GroupBinding implements a_2 {
+public final class GroupBinding {
 
     public final ViewGroup container;
     public final View headerView;

@@ -9,9 +9,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.calendar.util.CalendarUtils;
-import y1.a_2;
 
-public final class ImageTextBinding implements a_2 {
+public final class ImageTextBinding {
 
     public final View dividerView;
     public final ImageView imageView;

@@ -11,9 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import y1.a_2;
 
-public final class MainScreenBinding implements a_2 {
+public final class MainScreenBinding {
 
     /**
      * These two fields are typed Object because the constructors store different kinds in them: a

@@ -3,13 +3,12 @@ package app.binding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import y1.a_2;
 
 /**
  * Holds a root layout, its recycler view and a nested day-grid binding, each set once in the
  * constructor.
  */
-public final class RecyclerLayoutBinding implements a_2 {
+public final class RecyclerLayoutBinding {
 
     public final ConstraintLayout root;
     public final RecyclerView recyclerView;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds references only; nothing here looks views up or validates them.
  */
-public final class ScrollContentBinding implements y1.a_2 {
+public final class ScrollContentBinding {
 
   public final View topDivider;
 

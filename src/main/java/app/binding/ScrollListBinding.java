@@ -6,9 +6,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import y1.a_2;
 
-public final class ScrollListBinding implements a_2 {
+public final class ScrollListBinding {
 
     public final ConstraintLayout root;
     public final RecyclerView listView;

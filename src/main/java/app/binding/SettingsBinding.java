@@ -11,7 +11,7 @@ import com.veldevex.calendar.ui.setting.CustomItemSelect;
 /**
  * Holds view references only; the constructor stores each one as given and checks none for null.
  */
-public final class SettingsBinding implements y1.a_2 {
+public final class SettingsBinding {
 
   public final ConstraintLayout rootLayout;
 

@@ -12,7 +12,7 @@ import com.veldevex.calendar.ui.setting.CustomItemSelect;
  * Holds references only; nothing here looks views up or checks them, so a field is null whenever
  * the constructor was given null.
  */
-public final class SettingsItemsBinding implements y1.a_2 {
+public final class SettingsItemsBinding {
 
   public final CustomItemSelect firstItem;
 

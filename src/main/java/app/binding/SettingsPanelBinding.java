@@ -8,7 +8,7 @@ import com.veldevex.calendar.ui.setting.CustomItemSelect;
 /**
  * Holds references only; the constructor does no null checks.
  */
-public final class SettingsPanelBinding implements y1.a_2 {
+public final class SettingsPanelBinding {
 
   public final CustomItemSelect firstItem;
 

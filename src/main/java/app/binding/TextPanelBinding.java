@@ -5,12 +5,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import y1.a_2;
 
 /**
  * Keeps a root, a text view and a divider. It is built directly and does no lookup of its own.
  */
-public final class TextPanelBinding implements a_2 {
+public final class TextPanelBinding {
 
     public final ConstraintLayout root;
     public final TextView textView;

@@ -2,8 +2,8 @@ package com.veldevex.calendar.utils.app
 
 import kotlin.jvm.internal.Lambda
 
-class NoOpLambda(arity: Int) : Lambda<Unit>(arity), (y1.a_2) -> Unit {
-	override operator fun invoke(viewBinding: y1.a_2) {
+class NoOpLambda(arity: Int) : Lambda<Unit>(arity), (androidx.viewbinding.ViewBinding) -> Unit {
+	override operator fun invoke(viewBinding: androidx.viewbinding.ViewBinding) {
 		// No-op
 	}
 

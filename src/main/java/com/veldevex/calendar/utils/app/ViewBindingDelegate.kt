@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import kotlin.reflect.KProperty
 import observer.FragmentViewLifecycleObserver
 
-class ViewBindingDelegate<T : y1.a_2>(
+class ViewBindingDelegate<T : androidx.viewbinding.ViewBinding>(
     fragment: Fragment,
     private val viewBinder: (View) -> T,
     // specify what to do with binding on destroy

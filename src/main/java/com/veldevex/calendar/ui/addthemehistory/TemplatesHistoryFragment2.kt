@@ -28,7 +28,7 @@ import colors.fadeColor
 import widgets.setButtonState
 import java.util.Calendar
 
-class TemplatesHistoryFragment : BaseCalendarFragment(R.layout.activity_templates_history),
+class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templates_history),
     View.OnClickListener {
     private var prefs: PrefsStore? = null
     private val binding: ActivityTemplatesHistoryBinding by viewBinding(
