@@ -4,11 +4,12 @@
 Usage: python3 scripts/androidx-closure.py androidx.appcompat:appcompat:1.7.1 com.google.android.material:material:1.14.0 ...
 Resolution is Gradle-like: highest version wins, exact ranges "[x]" read as x, the POMs' dependencyManagement
 (Gradle constraints) raise modules already in the graph, types come from each POM's <packaging>.
-POMs are fetched with mvn (type pom, no transitives) into ~/.m2. Only androidx.* and Material are expanded;
+POMs are fetched with mvn (type pom, no transitives) into ~/.m2. Only androidx.*, Material and the Google Play / Firebase groups are expanded;
 other groups are printed as leaves (let Maven resolve those normally or list them by hand)."""
 import os, re, subprocess, sys, tempfile
 M2 = os.path.expanduser('~/.m2/repository')
-EXPAND = ('androidx.', 'com.google.android.material')
+EXPAND = ('androidx.', 'com.google.android.material', 'com.google.android.gms', 'com.google.android.play', 'com.google.firebase',
+          'com.android.billingclient', 'com.google.android.datatransport')
 def vkey(v):
     m = re.match(r'([0-9.]+)(.*)', v)
     nums = [int(p) for p in m.group(1).strip('.').split('.')] if m else [0]
