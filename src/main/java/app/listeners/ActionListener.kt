@@ -4,6 +4,7 @@ import android.view.View
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesResponseListener
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.veldevex.calendar.R
 import com.veldevex.calendar.common.BillingManager
@@ -11,17 +12,21 @@ import com.veldevex.calendar.common.PurchaseStateCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import media.PlaybackItem
-import media.PlaybackListener
-import player.ActionListenerBase
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+import androidx.media3.common.util.ListenerSet
 import view.filter.ViewFilter
 
 /**
  * num picks the behaviour, and the target's runtime type must match the method called:
- * BillingManager for purchases, SideSheetBehavior for accepts, PlaybackItem for invoke. A mismatch
+ * BillingManager for purchases, SideSheetBehavior for accepts, MediaItem for invoke. A mismatch
  * throws ClassCastException.
  */
-class ActionListener(val target: Any, val num: Int): ViewFilter, ActionListenerBase {
+class ActionListener(val target: Any, val num: Int): ViewFilter, ListenerSet.Event<Any>, PurchasesResponseListener {
+
+    /** The owned purchases that BillingManager.queryPurchases asked for. */
+    override fun onQueryPurchasesResponse(billingResult: BillingResult, purchases: MutableList<Purchase>) =
+        onPurchasesUpdated(billingResult, purchases)
 
     fun onPurchasesUpdated(
         billingResult: BillingResult,
@@ -34,9 +39,9 @@ class ActionListener(val target: Any, val num: Int): ViewFilter, ActionListenerB
             var isAlreadyAcknowledged = false
             val billingManager = target as BillingManager
             for (purchase in purchases) {
-                // a() must be non-empty for any purchase checked here, since first() throws on an
+                // products must be non-empty for any purchase checked here, since first() throws on an
                 // empty list. Only its first element is compared with the remove-ads SKU.
-                if (purchase.a().first() == billingManager.context.getString(R.string.item_sku_remove_ads) && purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
+                if (purchase.products.first() == billingManager.context.getString(R.string.item_sku_remove_ads) && purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
 
                     isAlreadyAcknowledged = true
                     // With num 4, the match is acknowledged and the method returns without
@@ -65,43 +70,15 @@ class ActionListener(val target: Any, val num: Int): ViewFilter, ActionListenerB
 
     override fun accepts(view: View): Boolean {
 
-        val sideSheetBehavior = target as SideSheetBehavior<*>
-        // Throws before anything is touched, so these two values never reach the behaviour.
-        if (num == 1 || num == 2) {
-            throw IllegalArgumentException(
-                "STATE_"
-                        + (if (num == 1) "DRAGGING" else "SETTLING") + " should not be set externally.")
-        }
-
-        val viewRef = sideSheetBehavior.o
-        if (viewRef != null && viewRef.get() != null) {
-
-            val child = sideSheetBehavior.o.get() as View
-
-            val deferredAction = DeferredAction(
-                sideSheetBehavior, num, 0
-            )
-
-            // Wait for a pending layout pass while the view is attached; otherwise apply right away.
-            val parent = child.parent
-            // Returning here skips the immediate run below, so the action runs exactly once, after
-            // the pending layout.
-            if (parent != null && parent.isLayoutRequested && child.isAttachedToWindow) {
-                child.post(deferredAction)
-                return true
-            }
-            deferredAction.run()
-        } else {
-            // With no live view reference, num goes straight to r().
-            sideSheetBehavior.r(num)
-        }
-
+        // setState refuses STATE_DRAGGING and STATE_SETTLING, and settles an attached sheet after
+        // its pending layout.
+        (target as SideSheetBehavior<*>).state = num
         return true
 
     }
 
-    override fun invoke(listener: Any?) {
-        (listener as PlaybackListener).onItemChanged(target as PlaybackItem, num)
+    override fun invoke(listener: Any) {
+        (listener as Player.Listener).onMediaItemTransition(target as MediaItem, num)
     }
 
 }

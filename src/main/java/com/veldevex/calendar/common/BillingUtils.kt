@@ -11,7 +11,6 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
-import com.google.firebase.crashlytics.internal.model.ImmutableList
 import com.veldevex.calendar.R
 import com.veldevex.calendar.ui.BaseActivity
 import com.veldevex.calendar.utils.app.EventTitle
@@ -76,7 +75,7 @@ class BillingUtils(val context: BaseActivity, val callback: BillingCallback?) :
         val queryProductDetailsParams =
             QueryProductDetailsParams.newBuilder()
                 .setProductList(
-                    ImmutableList.from(
+                    listOf(
                         QueryProductDetailsParams.Product.newBuilder()
                             .setProductId(context.getString(R.string.product_id_removed_ads))
                             .setProductType(BillingClient.ProductType.INAPP)
