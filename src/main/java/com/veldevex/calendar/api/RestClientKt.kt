@@ -36,7 +36,7 @@ fun Context.getJapanHolidayJson(action: ApiCallback<Map<String, String>>.() -> U
         .readTimeout(50000L, TimeUnit.MILLISECONDS)
         .build()
     val restAdapter = Retrofit.Builder()
-        .baseUrl("https://holidays.example/")
+        .baseUrl(System.getProperty("holiday.base.url", "https://holidays.example/"))
         .callbackExecutor(executor)
         .addConverterFactory(GsonConverterFactory.create(gson))
         .client(client)
