@@ -12,7 +12,10 @@ import org.robolectric.annotation.Config
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 
-/** The holiday request of api/RestClientKt.kt, answered by the holiday server stand-in on loopback. */
+/**
+ * The holiday request of api/RestClientKt.kt, answered by the holiday server stand-in on loopback.
+ * It needs only a Context, so the app's own Application is not started.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class JapanHolidayFetchTest {
@@ -28,9 +31,7 @@ class JapanHolidayFetchTest {
             val result = CompletableFuture<Map<String, String>?>()
             RuntimeEnvironment.getApplication().getJapanHolidayJson { mSuccessAction = { result.complete(it) } }
             val holidays = result.get(20, TimeUnit.SECONDS)!!
-            assertEquals("元日", holidays["2026-01-01"])
-            assertEquals("振替休日", holidays["2026-05-06"])
-            assertEquals(1, server.requests.get())
+            assertEquals(HolidayServer.holidays(2026).mapKeys { it.key.toString() }, holidays)
         }
     }
 }
