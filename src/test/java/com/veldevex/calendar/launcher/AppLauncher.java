@@ -54,6 +54,7 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         DeviceCalendar.register();
+        DeviceCalendar.grantPermissions();
         DeviceCalendar.addSampleEvents();
         try (HolidayServer holidays = new HolidayServer()) {
             System.setProperty(HolidayServer.PROPERTY, holidays.getBaseUrl());
