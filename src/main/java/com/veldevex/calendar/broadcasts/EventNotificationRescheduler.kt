@@ -6,8 +6,8 @@ import android.provider.CalendarContract
 import androidx.room.q_2
 import com.veldevex.calendar.models.EventModel
 import comparators.SortKeyComparator
-import calendar.entity.EventNotificationDao
-import calendar.entity.EventNotificationEntity
+import com.veldevex.calendar.data.database.EventNotificationDao
+import com.veldevex.calendar.data.database.EventNotificationEntity
 import app.calendar.support.EventNotifier
 import java.util.ArrayList
 import java.util.Calendar

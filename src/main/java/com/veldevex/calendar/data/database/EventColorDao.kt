@@ -28,4 +28,7 @@ interface EventColorDao {
      */
     @Query("SELECT * FROM event_color GROUP BY eventColor ORDER BY orderIndex desc")
     fun getListColorAllEvents(): LiveData<List<EventColorEntity>>
+
+    @Query("SELECT * FROM event_color")
+    fun getAllColors(): List<EventColorEntity>
 }

@@ -23,7 +23,7 @@ interface JapanHolidayDao {
      * REPLACE lets a fresh download overwrite rows with the same key instead of failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(data: List<JapanHolidayEntity>?)
+    fun insert(data: List<JapanHolidayEntity>)
 
     @Query("DELETE FROM japan_holiday")
     suspend fun deleteAllData()

@@ -11,14 +11,20 @@ import androidx.room.Update
 interface TemplatesDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insert(templatesEntity: TemplatesEntity?)
+    suspend fun insert(templatesEntity: TemplatesEntity)
 
     /**
      * Only rows with typeTemplate 1 are templates; updateToHistory sets 0. Highest sortOrder comes
      * first, and ties go to the oldest createdAt.
      */
     @Query("SELECT * FROM templates WHERE typeTemplate = 1 ORDER BY sortOrder desc, createdAt asc")
-    fun getAllTemplatesAfterSort(): LiveData<List<TemplatesEntity?>?>
+    fun getAllTemplatesAfterSort(): LiveData<List<TemplatesEntity>>
+
+    /**
+     * Every row, templates and history, in the user's order (sortOrder holds indexOrder).
+     */
+    @Query("SELECT * FROM templates ORDER BY sortOrder ASC")
+    fun getAllTemplates(): LiveData<List<TemplatesEntity>>
 
     @Query("UPDATE templates SET typeTemplate = 0 WHERE id = :id")
     suspend fun updateToHistory(id: Int)
@@ -34,8 +40,8 @@ interface TemplatesDao {
      * throwing.
      */
     @Update(onConflict = OnConflictStrategy.IGNORE)
-    suspend fun update(templatesEntity: TemplatesEntity?)
+    suspend fun update(templatesEntity: TemplatesEntity)
 
     @Update
-    suspend fun updateSortTemplates(templates: List<TemplatesEntity>?)
+    suspend fun updateSortTemplates(templates: List<TemplatesEntity>)
 }

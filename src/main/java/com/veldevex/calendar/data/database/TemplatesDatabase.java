@@ -1,19 +1,20 @@
 package com.veldevex.calendar.data.database;
 
+import android.content.Context;
+
 import migrations.MigrationRange;
 
+import androidx.room.Database;
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import locks.LockHolder;
 
-import calendar.entity.ConfigSource;
-import calendar.entity.EventColorDao;
-import calendar.entity.EventNotificationDao;
-import calendar.entity.LayoutHolder;
-
 /**
  * Room generates the concrete subclass that implements these abstract DAO getters.
  */
+@Database(entities = {TemplatesEntity.class, EventColorEntity.class, EventNotificationEntity.class,
+        JapanHolidayEntity.class}, version = 8, exportSchema = false)
 public abstract class TemplatesDatabase extends RoomDatabase {
     /**
      * volatile, so other threads see the instance as soon as it is set.
@@ -26,7 +27,35 @@ public abstract class TemplatesDatabase extends RoomDatabase {
 
     public abstract EventNotificationDao getTemplateItemDao();
 
-    public abstract ConfigSource getTemplateSettingsDao();
+    public abstract JapanHolidayDao getTemplateSettingsDao();
 
-    public abstract LayoutHolder getTemplateTagDao();
+    public abstract TemplatesDao getTemplateTagDao();
+
+    public TemplatesDao getTemplatesDao() {
+        return getTemplateTagDao();
+    }
+
+    public EventNotificationDao getEventNotificationDao() {
+        return getTemplateItemDao();
+    }
+
+    public JapanHolidayDao getJapanHolidayDao() {
+        return getTemplateSettingsDao();
+    }
+
+    public static TemplatesDatabase getInstance(Context context) {
+        if (instance == null) {
+            synchronized (lock) {
+                if (instance == null) {
+                    instance = Room.databaseBuilder(context.getApplicationContext(), TemplatesDatabase.class,
+                            "templates_database").fallbackToDestructiveMigrationFrom(versionRange.getVersions()).build();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static TemplatesDatabase getDatabase(Context context) {
+        return getInstance(context);
+    }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.veldevex.calendar.models.CalendarModel
 import com.veldevex.calendar.ui.BaseCalendarActivity
 import com.veldevex.calendar.ui.CalendarProvider
-import calendar.entity.EventColorEntity
+import com.veldevex.calendar.data.database.EventColorEntity
 import kotlinx.coroutines.launch
 
 class CalendarEditResultListener(private val fragment: CalendarListFragment) {

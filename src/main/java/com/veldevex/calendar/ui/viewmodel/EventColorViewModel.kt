@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.eventcolor.EventColorLoader
-import calendar.entity.EventColorEntity
+import com.veldevex.calendar.data.database.EventColorEntity
 import com.veldevex.calendar.data.database.TemplatesDatabase
 import kotlinx.coroutines.launch
 

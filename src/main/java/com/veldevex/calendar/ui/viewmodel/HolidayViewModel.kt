@@ -4,12 +4,9 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.room.q_2
-import androidx.room.r_2
-import app.support.TaggedWrapper
 import com.veldevex.calendar.data.database.JapanHolidayEntity
 import com.veldevex.calendar.data.database.TemplatesDatabase
-import queries.EventColorQueryCallable
+import com.veldevex.calendar.data.repository.JapanHolidayRepoImpl
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 
@@ -18,17 +15,14 @@ class HolidayViewModel(
 ) : ViewModel() {
 	private var listJapanHolidayEntityLiveData: LiveData<List<JapanHolidayEntity>> = MutableLiveData()
 
-	val repository = TaggedWrapper(17).apply {
-		target = TemplatesDatabase.getInstance(applicationContext).getTemplateSettingsDao()
-	}
+	val repository = JapanHolidayRepoImpl(TemplatesDatabase.getInstance(applicationContext).getTemplateSettingsDao())
 
 	/**
 	 * Must stay below the repository declaration, because Kotlin runs initializers in source
-	 * order, so repository.target is already set here.
+	 * order, so the repository is already set here.
 	 */
 	init {
-		val sql = "SELECT * FROM JapanHolidayEntity"
-		listJapanHolidayEntityLiveData = (repository.target.db as q_2).e.b(arrayOf<String>("JapanHolidayEntity"), EventColorQueryCallable(6, repository.target, r_2.a(0, sql)))
+		listJapanHolidayEntityLiveData = repository.loadAllData()
 	}
 
 	fun getHolidayLiveData() = listJapanHolidayEntityLiveData

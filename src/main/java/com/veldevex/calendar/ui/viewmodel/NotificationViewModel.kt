@@ -8,7 +8,7 @@ import android.content.Intent
 import android.os.Build
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import calendar.entity.EventNotificationDao
+import com.veldevex.calendar.data.database.EventNotificationDao
 import com.veldevex.calendar.broadcasts.NotificationReceiver
 import com.veldevex.calendar.data.database.TemplatesDatabase
 import com.veldevex.calendar.models.EventModel

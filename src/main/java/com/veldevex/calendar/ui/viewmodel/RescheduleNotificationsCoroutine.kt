@@ -1,48 +1,20 @@
 package com.veldevex.calendar.ui.viewmodel
 
 import android.content.Context
-import androidx.room.RoomSQLiteQuery
 import app.calendar.support.EventNotifier
 import app.calendar.util.CalendarUtils
-import calendar.entity.EventNotificationEntity
+import com.veldevex.calendar.data.database.EventNotificationEntity
 import com.veldevex.calendar.models.EventModel
 import kotlinx.coroutines.delay
-import queries.QueryUtils
-import storage.EventNotificationDaoImpl
 import java.util.Calendar
 
 suspend fun RescheduleNotificationsCoroutine(viewModel: NotificationViewModel, context: Context, listEvent: List<EventModel>) {
     // Waits 2 s first. Cancelling the scope during this wait stops the whole run before anything
     // changes.
     delay(2000L)
-    val dao = viewModel.eventDao as EventNotificationDaoImpl
-    val acquire = RoomSQLiteQuery.acquire("SELECT * FROM event_notification_entity", 0)
-    val roomDatabase = dao.database
-    // Throws if called inside a suspending transaction, because the reads below block.
-    roomDatabase.assertNotSuspendingTransaction()
-    val cursor = QueryUtils.readCursor(roomDatabase, acquire)
-    val list: ArrayList<EventNotificationEntity>
-    try {
-        val columnIndexOrThrow = CalendarUtils.getColumnIndexOrThrow(cursor, "idEvent")
-        val columnIndexOrThrow2 = CalendarUtils.getColumnIndexOrThrow(cursor, "titleEvent")
-        val columnIndexOrThrow3 = CalendarUtils.getColumnIndexOrThrow(cursor, "startTime")
-        val columnIndexOrThrow4 = CalendarUtils.getColumnIndexOrThrow(cursor, "endTime")
-        list = ArrayList(cursor.count)
-        while (cursor.moveToNext()) {
-            val j = cursor.getLong(columnIndexOrThrow)
-            // titleEvent may be null in storage.
-            val strOrNull: String? = if (cursor.isNull(columnIndexOrThrow2)) {
-                null
-            } else {
-                cursor.getString(columnIndexOrThrow2)
-            }
-            list.add(EventNotificationEntity(j, cursor.getLong(columnIndexOrThrow3), cursor.getLong(columnIndexOrThrow4), strOrNull))
-        }
-    } finally {
-        // Runs even if a column lookup throws, so the cursor and query are always released.
-        cursor.close()
-        acquire.release()
-    }
+    val dao = viewModel.eventDao
+    // A blocking read, so this runs on the IO dispatcher.
+    val list = dao.getAll()
 
     // Stored notifications that are not matched by an upcoming event are cancelled at the end
     val arrayList2 = arrayListOf(*list.toTypedArray())
@@ -88,7 +60,7 @@ suspend fun RescheduleNotificationsCoroutine(viewModel: NotificationViewModel, c
 
                 // startTime holds the reminder time rather than the event start, which is what the
                 // comparison below checks.
-                val entity = EventNotificationEntity(idEvent4, nextReminderTime, next2.endOrigin, namePackage)
+                val entity = EventNotificationEntity(idEvent4, namePackage, nextReminderTime, next2.endOrigin)
 
                 if (existingNotification == null) {
                     EventNotifier.showEventNotification(context, nextReminderTime, next2)
@@ -108,19 +80,6 @@ suspend fun RescheduleNotificationsCoroutine(viewModel: NotificationViewModel, c
     for (remaining in arrayList2) {
         NotificationViewModel.cancelAlarm(viewModel, context, remaining.idEvent)
     }
-    val eventNotificationDao = viewModel.eventDao as EventNotificationDaoImpl
-    // Only the leftovers whose alarms were just cancelled.
-    val newEntities = arrayList2.toTypedArray()
-
-    val roomDatabase2 = eventNotificationDao.database
-    roomDatabase2.assertNotSuspendingTransaction()
-    // The adapter call goes through as a single transaction. endTransaction rolls it back unless
-    // setTransactionSuccessful was reached.
-    roomDatabase2.beginTransaction()
-    try {
-        eventNotificationDao.adapter.handleMultiple(newEntities)
-        roomDatabase2.setTransactionSuccessful()
-    } finally {
-        roomDatabase2.endTransaction()
-    }
+    // Only the leftovers whose alarms were just cancelled, deleted in one transaction.
+    dao.delete(*arrayList2.toTypedArray())
 }

@@ -1,15 +1,12 @@
 package com.veldevex.calendar.ui.viewmodel
 
-import androidx.room.CoroutinesRoom
-import androidx.room.RoomDatabase
 import app.prefs.PrefsStore
-import calendar.entity.EventColorEntity
-import callables.EventColorQueryCallable
+import com.veldevex.calendar.data.database.EventColorEntity
 
 suspend fun SaveCalendarOrderCoroutine(viewModel: EventColorViewModel, eventColorEntity: EventColorEntity) {
     val repository = viewModel.repository
     val dao = repository.dao
-    CoroutinesRoom.execute(dao.database as RoomDatabase, true, EventColorQueryCallable(3, dao, eventColorEntity))
+    dao.insertEventColorToCalendar(eventColorEntity)
 
     // Store the order index of every calendar, keyed by calendar id
     val hashMap = HashMap<Long, Int>()

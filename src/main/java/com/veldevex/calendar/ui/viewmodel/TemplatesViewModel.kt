@@ -3,32 +3,32 @@ package com.veldevex.calendar.ui.viewmodel
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.room.RoomDatabase
-import androidx.room.RoomSQLiteQuery
-import callables.EventColorQueryCallable
 import com.veldevex.calendar.data.database.TemplatesDatabase
-import okhttp3.internal.connection.TemplatesRepository
+import com.veldevex.calendar.data.database.TemplatesEntity
+import com.veldevex.calendar.data.repository.TemplatesRepository
+import com.veldevex.calendar.data.repository.TemplatesRepositoryImp
 
 class TemplatesViewModel(context: Context) : ViewModel() {
     val repository: TemplatesRepository
-    val templates: LiveData<*>
+    val templates: LiveData<List<TemplatesEntity>>
 
     init {
         val templatesDao = TemplatesDatabase.getInstance(context).getTemplateTagDao()
 
-        val repository2 = TemplatesRepository()
-        repository2.dao = templatesDao
+        val repository2 = TemplatesRepositoryImp(templatesDao)
         this.repository = repository2
 
-        // The query has no bind arguments. Rows come back sorted by indexOrder, lowest first.
-        val acquire = RoomSQLiteQuery.acquire("SELECT * FROM templates_tables  ORDER BY indexOrder ASC", 0)
-        val invalidationTracker = (templatesDao.database as RoomDatabase).invalidationTracker
-
-        val strArr = arrayOf("templates_tables")
-        val callable = EventColorQueryCallable(7, templatesDao, acquire)
-
-        // The query re-runs whenever templates_tables is invalidated, so writes from the template
-        // coroutines show up here without a manual refresh.
-        this.templates = invalidationTracker.createLiveData(strArr, callable)
+        // Rows come back sorted by indexOrder, lowest first. Room re-runs the query whenever the
+        // templates table changes, so writes from the template coroutines show up here without a
+        // manual refresh.
+        this.templates = templatesDao.getAllTemplates()
     }
+
+    suspend fun insertTemplate(entity: TemplatesEntity) = InsertTemplateCoroutine(this, entity)
+
+    suspend fun updateTemplate(entity: TemplatesEntity) = UpdateTemplateCoroutine(this, entity)
+
+    suspend fun insertTemplates(templates: List<TemplatesEntity>) = InsertTemplatesCoroutine(this, templates)
+
+    suspend fun deleteTemplate(id: Int) = DeleteTemplateCoroutine(this, id)
 }

@@ -1,6 +1,6 @@
 package com.veldevex.calendar.ui.viewmodel
 
-import calendar.entity.EventColorEntity
+import com.veldevex.calendar.data.database.EventColorEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.veldevex.calendar.adapters.CalendarAdapter
 import com.veldevex.calendar.ui.BaseCalendarActivity
 import com.veldevex.calendar.ui.calendar.CalendarListFragment
-import calendar.entity.EventColorEntity
+import com.veldevex.calendar.data.database.EventColorEntity
 import java.util.Collections
 
 class CalendarItemTouchCallback(val adapter: CalendarAdapter) : ItemTouchHelper.Callback() {

@@ -1,0 +1,6 @@
+package locks
+
+/**
+ * The monitor that TemplatesDatabase holds while it opens its single instance.
+ */
+class LockHolder
