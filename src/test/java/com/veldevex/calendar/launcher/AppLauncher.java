@@ -21,6 +21,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,13 +43,26 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppLauncher {
 
-    /** Runs before Robolectric creates the application, so an application class not built yet is named here. */
+    private static HolidayServer holidays;
+
+    /**
+     * Runs before Robolectric creates the application: an application class not built yet is named
+     * here, and the holiday server is up before anything in the app can ask it.
+     */
     @BeforeClass
-    public static void applicationIsBuilt() throws Exception {
+    public static void beforeTheApplication() throws Exception {
         String manifest = new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")), StandardCharsets.UTF_8);
         Matcher pkg = Pattern.compile("package=\"([^\"]+)\"").matcher(manifest);
         Matcher app = Pattern.compile("<application[^>]*?android:name=\"([^\"]+)\"").matcher(manifest);
         if (pkg.find() && app.find()) load((app.group(1).startsWith(".") ? pkg.group(1) : "") + app.group(1));
+        holidays = new HolidayServer();
+        System.setProperty(HolidayServer.PROPERTY, holidays.getBaseUrl());
+    }
+
+    @AfterClass
+    public static void stopHolidayServer() {
+        if (holidays != null) holidays.close();
+        System.clearProperty(HolidayServer.PROPERTY);
     }
 
     @Test
@@ -56,31 +70,26 @@ public class AppLauncher {
         DeviceCalendar.register();
         DeviceCalendar.grantPermissions();
         DeviceCalendar.addSampleEvents();
-        try (HolidayServer holidays = new HolidayServer()) {
-            System.setProperty(HolidayServer.PROPERTY, holidays.getBaseUrl());
-            Context context = RuntimeEnvironment.getApplication();
-            Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            assertNotNull("no MAIN/LAUNCHER activity in the manifest", intent);
-            File last = new File(System.getProperty("app.screenshot", "target/app-screen.png"));
-            // Each screen may start the next one (the splash starts the tutorial or the main screen).
-            for (int screen = 1; intent != null && screen <= 5; screen++) {
-                Class<? extends Activity> cls = load(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-                settle();
-                Intent next = shadowOf(activity).getNextStartedActivity();
-                System.out.println("== screen " + screen + ": " + intent.getComponent().flattenToShortString()
-                        + (activity.isFinishing() ? " (finished at once)" : ""));
-                if (!activity.isFinishing()) {
-                    dumpTexts(activity.getWindow().getDecorView());
-                    File png = next == null ? last : new File(last.getParentFile(), "app-screen-" + screen + ".png");
-                    System.out.println("== screenshot " + Screenshots.save(activity, png).getAbsolutePath());
-                }
-                intent = next;
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertNotNull("no MAIN/LAUNCHER activity in the manifest", intent);
+        File last = new File(System.getProperty("app.screenshot", "target/app-screen.png"));
+        // Each screen may start the next one (the splash starts the tutorial or the main screen).
+        for (int screen = 1; intent != null && screen <= 5; screen++) {
+            Class<? extends Activity> cls = load(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            settle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            System.out.println("== screen " + screen + ": " + intent.getComponent().flattenToShortString()
+                    + (activity.isFinishing() ? " (finished at once)" : ""));
+            if (!activity.isFinishing()) {
+                dumpTexts(activity.getWindow().getDecorView());
+                File png = next == null ? last : new File(last.getParentFile(), "app-screen-" + screen + ".png");
+                System.out.println("== screenshot " + Screenshots.save(activity, png).getAbsolutePath());
             }
-            System.out.println("== holiday requests answered: " + holidays.getRequests().get());
-        } finally {
-            System.clearProperty(HolidayServer.PROPERTY);
+            intent = next;
         }
+        System.out.println("== holiday requests answered: " + holidays.getRequests().get());
     }
 
     private static Class<?> load(String name) {
