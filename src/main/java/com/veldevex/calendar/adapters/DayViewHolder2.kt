@@ -228,13 +228,13 @@ class DayViewHolder2(
             if (!calendarAdapter.isHideLunar) {
                 val lunarDate = PlainDate.of(year, month, dayOfMonth).transform(VietnameseCalendar::class.java)
                 subTextView.visibility = View.VISIBLE
-                subTextView.text = calendarAdapter.formatLunarDate(lunarDate.dayOfMonth, lunarDate.month.number)
+                subTextView.text = MonthCalendarAdapter.formatMonthDay(calendarAdapter, lunarDate.dayOfMonth, lunarDate.month.number)
             }
         } else if (country == LocaleOption.KO.countryCode) {
             if (!calendarAdapter.isHideLunar) {
                 val lunarDate = PlainDate.of(year, month, dayOfMonth).transform(KoreanCalendar::class.java)
                 subTextView.visibility = View.VISIBLE
-                subTextView.text = calendarAdapter.formatLunarDate(lunarDate.month.number, lunarDate.dayOfMonth)
+                subTextView.text = MonthCalendarAdapter.formatMonthDay(calendarAdapter, lunarDate.month.number, lunarDate.dayOfMonth)
             }
         } else if ((country == LocaleOption.ZH_TW.countryCode || country == LocaleOption.ZH_CN.countryCode) &&
             !calendarAdapter.isHideLunar

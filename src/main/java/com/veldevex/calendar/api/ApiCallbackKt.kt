@@ -3,7 +3,6 @@
 package com.veldevex.calendar.api
 
 import android.app.Activity
-import com.veldevex.calendar.common.showAlert
 
 fun <TModel> ApiCallback<TModel>.onSuccess(action: (TModel?) -> Unit) {
     this.mSuccessAction = action
@@ -19,13 +18,7 @@ fun ApiCallback<*>.onFail(action: (String?, Int?) -> Unit) {
 }
 
 fun ApiCallback<*>.onFailShowAlert(activity: Activity, subAction: () -> Unit = {}) {
-    // Callbacks arrive on a pool thread, so the alert is posted to the UI thread.
-    this.mFailAction = { message: String, _: Int, _: Int? ->
-        activity.runOnUiThread {
-            activity.showAlert("", message.ifBlank { "unexpected error" })
-            subAction()
-        }
-    }
+    this.mFailAction = UiThreadErrorReporter(activity, subAction)
 }
 
 fun ApiCallback<*>.onFinally(action: () -> Unit = {}) {

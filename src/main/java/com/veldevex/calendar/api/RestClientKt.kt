@@ -61,6 +61,16 @@ fun pushApiTask(task: Call<JsonObject>): Call<JsonObject> {
 }
 
 /**
+ * The entry point callers use: the same request and the same tracked calls as the functions above.
+ */
+object RestClient {
+    val pendingCalls: Queue<Call<JsonObject>> get() = mApiTask
+
+    fun getJapanHolidayJson(context: Context, action: ApiCallback<Map<String, String>>.() -> Unit) =
+        context.getJapanHolidayJson(action)
+}
+
+/**
  * Cancels and removes every tracked call until the queue is empty.
  */
 fun cancelApiTask() {

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import com.applovin.impl.sdk.A_2;
+import app.calendar.support.EventNotifier;
 
 public final class LocaleChangedReceiver extends BroadcastReceiver {
     @Override
@@ -28,8 +28,7 @@ public final class LocaleChangedReceiver extends BroadcastReceiver {
                 }
 
                 // Recreate the channel so its name follows the new locale
-                A_2.j();
-                NotificationChannel notificationChannel = com.google.android.gms.internal.ads.a_2.c(
+                NotificationChannel notificationChannel = EventNotifier.channel(
                         context != null ? context.getString(2131952229) : null);
                 // Without a notification manager the channel is built but never registered.
                 if (notificationManager != null) {

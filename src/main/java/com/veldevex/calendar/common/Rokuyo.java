@@ -19,11 +19,11 @@ public enum Rokuyo {
         this.text = text;
     }
 
-    public final String getText() {
+    public final String getLabel() {
         return this.text;
     }
 
-    public final int getValue() {
+    public final int getIndex() {
         return this.value;
     }
 }

@@ -15,7 +15,7 @@ class JapanHolidayResultHandler(private val activity: MainActivity) : (Map<Strin
                     JapanHolidayEntity(key, value)
                 )
             }
-            activity.mJapanHolidayViewModel.saveHolidays(list)
+            activity.mainViewModel.saveHolidays(list)
             // The date is recorded after saveHolidays is called; an empty map still records it.
             PrefsStore(activity).putValue(getCurrentDateTime(), "KEY_GET_JAPAN_HOLIDAY_JSON_DATE")
         }

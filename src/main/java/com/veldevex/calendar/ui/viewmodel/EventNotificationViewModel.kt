@@ -5,12 +5,11 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
-import androidx.core.app.AlarmManagerCompat
+import app.calendar.support.EventNotifier
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.veldevex.calendar.broadcasts.NotificationReceiver
-import com.veldevex.calendar.common.flagsNotification
+import com.veldevex.calendar.common.getFlagsNotification
 import com.veldevex.calendar.data.database.EventNotificationEntity
 import com.veldevex.calendar.data.database.TemplatesDatabase
 import com.veldevex.calendar.models.EventModel
@@ -69,7 +68,7 @@ class EventNotificationViewModel(context: Context) : ViewModel() {
                             endTime = event.endOrigin
                         )
                         if (entityNotify == null) {
-                            pushAlarm(context, realTriggerTimeLong, event)
+                            EventNotifier.scheduleNotification(context, realTriggerTimeLong, event)
                             eventNotificationDao.insert(eventNotificationEntity)
                         } else {
                             // check if not updated , will skip this
@@ -86,7 +85,7 @@ class EventNotificationViewModel(context: Context) : ViewModel() {
                                 // The old alarm is cancelled before rescheduling, since both use
                                 // the same request code.
                                 removeFromAlarmManager(context, entityNotify.idEvent)
-                                pushAlarm(context, realTriggerTimeLong, event)
+                                EventNotifier.scheduleNotification(context, realTriggerTimeLong, event)
                                 eventNotificationDao.insert(eventNotificationEntity)
                             }
                         }
@@ -102,38 +101,6 @@ class EventNotificationViewModel(context: Context) : ViewModel() {
 
     }
 
-    companion object {
-        fun pushAlarm(context: Context, alarmTriggerTime: Long, event: EventModel) {
-            event.idEvent?.let {
-                Intent(context, NotificationReceiver::class.java).apply {
-                    val b = Bundle()
-                    b.putSerializable("EXTRA_EVENT_ALERT", event)
-                    putExtras(b)
-                }.also { intent ->
-                    val pendingIntent =
-                        PendingIntent.getBroadcast(
-                            context,
-                            it.toInt(),
-                            intent,
-                            flagsNotification
-                        )
-                    val alarmManager =
-                        context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-                    try {
-                        AlarmManagerCompat.setExactAndAllowWhileIdle(
-                            alarmManager,
-                            AlarmManager.RTC_WAKEUP,
-                            alarmTriggerTime,
-                            pendingIntent
-                        )
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                    }
-                }
-            }
-        }
-    }
-
     private fun removeFromAlarmManager(context: Context, id: Long) {
         Intent(context, NotificationReceiver::class.java).also { intent ->
             val pendingIntent =
@@ -141,7 +108,7 @@ class EventNotificationViewModel(context: Context) : ViewModel() {
                     context,
                     id.toInt(),
                     intent,
-                    flagsNotification
+                    getFlagsNotification()
                 )
             alarmManager.cancel(pendingIntent)
             pendingIntent.cancel()

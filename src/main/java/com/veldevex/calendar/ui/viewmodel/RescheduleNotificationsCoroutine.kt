@@ -63,12 +63,12 @@ suspend fun RescheduleNotificationsCoroutine(viewModel: NotificationViewModel, c
                 val entity = EventNotificationEntity(idEvent4, namePackage, nextReminderTime, next2.endOrigin)
 
                 if (existingNotification == null) {
-                    EventNotifier.showEventNotification(context, nextReminderTime, next2)
+                    EventNotifier.scheduleNotification(context, nextReminderTime, next2)
                     dao.insert(entity)
                 } else if (existingNotification.startTime != nextReminderTime || existingNotification.titleEvent != next2.name || existingNotification.endTime != next2.endOrigin) {
                     arrayList2.remove(existingNotification)
                     NotificationViewModel.cancelAlarm(viewModel, context, existingNotification.idEvent)
-                    EventNotifier.showEventNotification(context, nextReminderTime, next2)
+                    EventNotifier.scheduleNotification(context, nextReminderTime, next2)
                     dao.insert(entity)
                 } else {
                     // Unchanged, so it is kept and dropped from the cancel list.

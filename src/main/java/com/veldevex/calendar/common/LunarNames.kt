@@ -1,0 +1,16 @@
+package com.veldevex.calendar.common
+
+/**
+ * Chinese names of the lunar months and days shown in the day cells: the first day of a month
+ * shows the month's name, the other days their own name.
+ */
+object LunarNames {
+    val months = listOf("正月", "二月", "三月", "四月", "五月", "六月", "七月", "八月", "九月", "十月", "十一月", "十二月")
+
+    /** Days 2 to 30 of a lunar month. */
+    val days = listOf(
+        "初二", "初三", "初四", "初五", "初六", "初七", "初八", "初九", "初十",
+        "十一", "十二", "十三", "十四", "十五", "十六", "十七", "十八", "十九", "二十",
+        "廿一", "廿二", "廿三", "廿四", "廿五", "廿六", "廿七", "廿八", "廿九", "三十"
+    )
+}
