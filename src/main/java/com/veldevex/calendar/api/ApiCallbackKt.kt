@@ -8,13 +8,8 @@ fun <TModel> ApiCallback<TModel>.onSuccess(action: (TModel?) -> Unit) {
     this.mSuccessAction = action
 }
 
-/**
- * The -1 argument is dropped, and a blank message becomes "unexpected error".
- */
 fun ApiCallback<*>.onFail(action: (String?, Int?) -> Unit) {
-    this.mFailAction = { message: String, _: Int, errno: Int? ->
-        action(message.ifBlank { "unexpected error" }, errno)
-    }
+    this.mFailAction = ErrorMessageAdapter(action)
 }
 
 fun ApiCallback<*>.onFailShowAlert(activity: Activity, subAction: () -> Unit = {}) {

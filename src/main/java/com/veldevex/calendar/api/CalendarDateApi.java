@@ -2,7 +2,7 @@ package com.veldevex.calendar.api;
 
 import com.google.gson.JsonObject;
 
-import http.Endpoint;
+import retrofit2.http.GET;
 import retrofit2.Call;
 
 /**
@@ -13,6 +13,6 @@ public interface CalendarDateApi {
     /**
      * Returns an untyped Gson object, so callers read the fields themselves.
      */
-    @Endpoint("/simpleapps/calendar/date.json")
+    @GET("/simpleapps/calendar/date.json")
     Call<JsonObject> fetchCalendarDate();
 }

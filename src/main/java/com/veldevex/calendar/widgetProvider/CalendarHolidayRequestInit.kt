@@ -8,14 +8,14 @@ import com.veldevex.calendar.api.ErrorMessageAdapter
 internal class CalendarHolidayRequestInit(
     private val provider: CalendarWidgetProvider,
     private val context: Context,
-) : (ApiCallback) -> Unit {
+) : (ApiCallback<Map<String, String>>) -> Unit {
     /**
-     * The error handler wraps a function that ignores its arguments and runFinally does nothing;
-     * only runOnSuccess saves holidays.
+     * The error handler wraps a function that ignores its arguments and the finally action does nothing;
+     * only the success action saves holidays.
      */
-    override fun invoke(apiCb: ApiCallback) {
-        apiCb.runOnSuccess = CalendarHolidayCallback(provider, context)
-        apiCb.runOnError = ErrorMessageAdapter(ParamIgnoringFunction2.modeZero)
-        apiCb.runFinally = NoOpFunction0.modeZero
+    override fun invoke(apiCb: ApiCallback<Map<String, String>>) {
+        apiCb.mSuccessAction = CalendarHolidayCallback(provider, context)
+        apiCb.mFailAction = ErrorMessageAdapter(ParamIgnoringFunction2.modeZero)
+        apiCb.mFinallyAction = NoOpFunction0.modeZero
     }
 }

@@ -8,14 +8,14 @@ import com.veldevex.calendar.api.ErrorMessageAdapter
 internal class TwoWeekHolidayRequestInit(
     private val provider: TwoWeekWidgetProvider,
     private val context: Context,
-) : (ApiCallback) -> Unit {
+) : (ApiCallback<Map<String, String>>) -> Unit {
     /**
-     * The error handler wraps a function that ignores its arguments and runFinally does nothing;
-     * only runOnSuccess saves holidays.
+     * The error handler wraps a function that ignores its arguments and the finally action does nothing;
+     * only the success action saves holidays.
      */
-    override fun invoke(apiCb: ApiCallback) {
-        apiCb.runOnSuccess = TwoWeekHolidayCallback(provider, context)
-        apiCb.runOnError = ErrorMessageAdapter(ParamIgnoringFunction2.modeOne)
-        apiCb.runFinally = NoOpFunction0.modeOne
+    override fun invoke(apiCb: ApiCallback<Map<String, String>>) {
+        apiCb.mSuccessAction = TwoWeekHolidayCallback(provider, context)
+        apiCb.mFailAction = ErrorMessageAdapter(ParamIgnoringFunction2.modeOne)
+        apiCb.mFinallyAction = NoOpFunction0.modeOne
     }
 }
