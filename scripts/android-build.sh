@@ -105,8 +105,11 @@ done
 #    app package and the final ids of every resource to R.txt.
 rm -f "$OUT/flat/app.zip"; aapt2 compile --dir "$APPRES" -o "$OUT/flat/app.zip"
 rm -rf "$GEN"; mkdir -p "$GEN"
+# The AARs' assets go into the APK as the Android Gradle plugin merges them (Time4A reads its
+# calendar and zone data from there).
+ASSETS=(); for d in "$AARS"/*/assets; do [ -d "$d" ] && ASSETS+=(-A "$d"); done
 aapt2 link -o "$OUT/resources.ap_" -I "$FW" -I "$SUP" --manifest "$MANIFEST" --auto-add-overlay \
-  "${LIBS[@]}" -R "$OUT/flat/app.zip" --java "$GEN" --output-text-symbols "$OUT/R.txt"
+  "${LIBS[@]}" "${ASSETS[@]}" -R "$OUT/flat/app.zip" --java "$GEN" --output-text-symbols "$OUT/R.txt"
 
 # 4. R for each library package, holding only the symbols of that library's own R.txt with their final ids
 #    (what the Android Gradle plugin does). aapt2 --extra-packages would also work, but writes the full
