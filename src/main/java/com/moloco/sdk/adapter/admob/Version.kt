@@ -11,6 +11,6 @@ object Version {
      * Reads the version from the linked MobileAds library on every call.
      */
     fun getAdmobSdkVersion(): String {
-        return MobileAds.getVersion().toString()
+        return MobileAds.getVersionString()
     }
 }
