@@ -1,6 +1,6 @@
 package com.veldevex.calendar.ui.addthemehistory
 
-import actions.TemplateAction
+import com.veldevex.calendar.data.model.ETemplateAction as TemplateAction
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.veldevex.calendar.utils.app.CalendarItemTouchCallback

@@ -1,7 +1,6 @@
 package com.veldevex.calendar.ui.addthemehistory
 
-import D2.f_2
-import actions.TemplateAction
+import com.veldevex.calendar.data.model.ETemplateAction as TemplateAction
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -15,6 +14,7 @@ import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.chauthai.swipereveallayout.SwipeRevealLayout
+import com.chauthai.swipereveallayout.ViewBinderHelper
 import com.veldevex.calendar.common.formatDateByPreference
 import com.veldevex.calendar.data.database.TemplatesEntity
 import com.veldevex.calendar.ui.BaseActivity
@@ -38,10 +38,10 @@ class TemplateHistoryAdapter(
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var items: ArrayList<TemplatesEntity> = ArrayList()
-    private val viewBinderHelper: f_2 = f_2()
+    private val viewBinderHelper: ViewBinderHelper = ViewBinderHelper()
 
     // -2 until a row has been opened or clicked, -1 when no row is open
-    private var openPosition = -2
+    var openPosition = -2
     var currentAction: TemplateAction = TemplateAction.USING
 
     /**
@@ -87,7 +87,7 @@ class TemplateHistoryAdapter(
                 val swipeLayout = binding.swipeRevealLayout
                 // Swipe state is keyed by position string, so it follows the position rather than
                 // the template.
-                viewBinderHelper.a(swipeLayout, position.toString())
+                viewBinderHelper.bind(swipeLayout, position.toString())
                 val curAction = currentAction
                 val ownerContext = holder.owner.context
                 val allView = binding.allViews
@@ -326,7 +326,7 @@ class TemplateHistoryAdapter(
                     titleText, titleOnlyText, deleteTemplatesText, dividerView, bottomView
                 )
                 val holder = AnimatedThemeViewHolder(this, binding)
-                viewBinderHelper.d = true
+                viewBinderHelper.setOpenOnlyOne(true)
 
                 // handle events (swipe / show or hide content)
                 swipeLayout.setSwipeListener(object : SwipeRevealLayout.SwipeListener {

@@ -1,6 +1,6 @@
 package com.veldevex.calendar.ui.addthemehistory
 
-import actions.TemplateAction
+import com.veldevex.calendar.data.model.ETemplateAction as TemplateAction
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater

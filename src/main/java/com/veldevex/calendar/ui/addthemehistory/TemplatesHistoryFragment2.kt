@@ -21,7 +21,7 @@ import com.veldevex.calendar.utils.app.viewBinding
 import app.prefs.PrefsStore
 import actions.ReminderOffset
 import actions.AlarmOffset
-import actions.TemplateAction
+import com.veldevex.calendar.data.model.ETemplateAction as TemplateAction
 import extensions.resetCalendarToDate
 import extensions.setDrawableColor
 import colors.fadeColor
