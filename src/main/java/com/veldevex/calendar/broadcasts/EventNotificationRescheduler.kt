@@ -1,9 +1,7 @@
 package com.veldevex.calendar.broadcasts
 
-import ads.AdError2
 import android.content.Context
 import android.provider.CalendarContract
-import androidx.room.q_2
 import com.veldevex.calendar.models.EventModel
 import comparators.SortKeyComparator
 import com.veldevex.calendar.data.database.EventNotificationDao
@@ -24,34 +22,17 @@ class EventNotificationRescheduler(
 ) {
     fun reschedule() {
         // Delete the notification alert for the current event and insert a new alert for the nearest upcoming event
-        val eventIds = longArrayOf(event.idEvent!!)
-        val database = (eventNotificationDao as AdError2).database as q_2
-        database.b()
-        val builder = StringBuilder()
-        builder.append("DELETE FROM event_notification_entity where idEvent in (")
-        // The count 1 here and the single binding at index 1 below both rely on eventIds holding
-        // exactly one id.
-        a.b_2.L(1, builder)
-        val statement = database.d(builder.append(")").toString())
-        statement.j(1, eventIds[0])
-        database.c()
-        // The finally step runs even when the statement throws.
-        try {
-            statement.b()
-            database.n()
-        } finally {
-            database.k()
-        }
+        eventNotificationDao.delete(event.idEvent!!)
         // if single event, insert a notification
         receiver.calendarProvider?.insertReminder(event)?.let {
             EventNotifier.scheduleNotification(context, it, event)
             val alertEntity = EventNotificationEntity(
                 event.idEvent!!,
+                event.name,
                 it,
-                event.endOrigin,
-                event.name
+                event.endOrigin
             )
-            (eventNotificationDao as AdError2).insert(alertEntity)
+            eventNotificationDao.insert(alertEntity)
         } ?: run {
             // handle recurring event
             if (event.rRules.isNullOrEmpty()) {
@@ -115,11 +96,11 @@ class EventNotificationRescheduler(
                     // outer event.
                     val entity = EventNotificationEntity(
                         it.idEvent!!,
+                        it.name,
                         notificationId,
-                        it.endOrigin,
-                        it.name
+                        it.endOrigin
                     )
-                    (eventNotificationDao as AdError2).insert(entity)
+                    eventNotificationDao.insert(entity)
                     EventNotifier.scheduleNotification(
                         context,
                         notificationId,

@@ -26,7 +26,7 @@ import utils.CalendarUtils
  * template, and delete requests from the adapter come back through ThemeActionListener.
  */
 class TemplateHistoryFragment : Fragment(), ThemeActionListener {
-    private lateinit var binding: ScrollListBinding
+    lateinit var binding: ScrollListBinding
     private var adapter: TemplateHistoryAdapter? = null
     private var templates: ArrayList<TemplatesEntity>? = null
 
@@ -161,6 +161,13 @@ class TemplateHistoryFragment : Fragment(), ThemeActionListener {
             }
         }
         super.onViewCreated(view, savedInstanceState)
+    }
+
+    /**
+     * Re-attaches the adapter after the host's size changed, so the rows are laid out again.
+     */
+    fun ensureCallback() {
+        binding.listView.adapter = adapter
     }
 
     private fun getHostFragment(): TemplatesHistoryFragment2? {

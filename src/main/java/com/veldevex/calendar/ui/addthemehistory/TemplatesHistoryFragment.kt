@@ -19,7 +19,7 @@ import com.veldevex.calendar.ui.tablet.event.CreateEventFragment
 import com.veldevex.calendar.utils.app.ScreenName
 import extensions.getBaseActivity
 import kotlinx.coroutines.launch
-import navigation.showFragment
+import com.veldevex.calendar.utils.app.showFragment
 
 /**
  * Lists templates inside TemplatesHistoryFragment2 and receives row callbacks from its adapter as
@@ -37,7 +37,7 @@ class TemplatesHistoryFragment : Fragment(), ThemeActionListener {
             val item = templateAdapter.items[position] as TemplatesEntity
             val host = getHistoryHost()
             host?.let { activity ->
-                val templatesViewModel = activity.getAddTemplatesViewModel()
+                val templatesViewModel = activity.addTemplatesViewModel
                 // The database delete runs asynchronously in the host's view model scope. Without
                 // a host only the local row is removed.
                 templatesViewModel.viewModelScope.launch {
@@ -56,7 +56,7 @@ class TemplatesHistoryFragment : Fragment(), ThemeActionListener {
         Bundle().apply {
             putInt(
                 "INDEX_ORDER",
-                templates?.firstOrNull()?.index_order ?: 0
+                templates?.firstOrNull()?.indexOrder ?: 0
             )
             putString(
                 "GO_TO_SCREEN_NAME",
@@ -185,7 +185,7 @@ class TemplatesHistoryFragment : Fragment(), ThemeActionListener {
                     // Saves the list handed over by the adapter. Nothing is saved when there is no
                     // host.
                     host?.let { activity ->
-                        val templatesViewModel = activity.getAddTemplatesViewModel()
+                        val templatesViewModel = activity.addTemplatesViewModel
                         templatesViewModel.viewModelScope.launch {
                             templatesViewModel.insertTemplates(templates)
                         }
@@ -238,9 +238,9 @@ class TemplatesHistoryFragment : Fragment(), ThemeActionListener {
     fun navigateToScreen(bundle: Bundle) {
         val fragment = CreateEventFragment()
         fragment.arguments = bundle
-        showFragment(this, fragment)
+        showFragment(fragment)
         getHistoryHost()?.let {
-            it.binding2.run {
+            it.binding.run {
                 // The active mode is detected by comparing the button text with the done string.
                 if (tvSort.text == it.getString(R.string.done)) {
                     tvSort.text = it.getString(R.string.sort)

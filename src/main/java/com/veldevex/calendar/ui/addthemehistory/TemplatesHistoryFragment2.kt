@@ -10,7 +10,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.veldevex.calendar.R
 import com.veldevex.calendar.data.database.TemplatesEntity
-import app.binding.ActivityTemplatesHistoryBinding
+import com.veldevex.calendar.databinding.ActivityTemplatesHistoryBinding
 import com.veldevex.calendar.models.CalendarModel
 import com.veldevex.calendar.models.EventModel
 import com.veldevex.calendar.ui.BaseCalendarActivity
@@ -31,26 +31,26 @@ import java.util.Calendar
 class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templates_history),
     View.OnClickListener {
     private var prefs: PrefsStore? = null
-    private val binding: ActivityTemplatesHistoryBinding by viewBinding(
+    val binding: ActivityTemplatesHistoryBinding by viewBinding(
         ActivityTemplatesHistoryBinding::bind
     )
-    private var eventTextFormatter: CalendarProvider? = null
-    private lateinit var mAddTemplatesViewModel: TemplatesViewModel
+    var calendarProvider: CalendarProvider? = null
+    lateinit var addTemplatesViewModel: TemplatesViewModel
 
     /**
      * This holds the tab shown now and is also the child fragment tag. pageType holds the tab that
      * is saved and restored.
      */
-    private var currentTab = "Templates"
-    private var templatesAdapter = TemplatesListFragment()
+    var currentTab = "Templates"
+    var templatesAdapter = TemplatesHistoryFragment()
     private var historyAdapter = TemplateHistoryFragment()
 
-    private var sortMode: TemplateAction = TemplateAction.USING
+    var sortMode: TemplateAction = TemplateAction.USING
 
     private var firstResume: Boolean = true
 
-    private val usedTemplates = arrayListOf<TemplatesEntity>()
-    private val pinnedTemplates = arrayListOf<TemplatesEntity>()
+    val usedTemplates = arrayListOf<TemplatesEntity>()
+    val pinnedTemplates = arrayListOf<TemplatesEntity>()
     private var pageType = ThemeTab.TEMPLATE
 
     fun createEventFromTemplate(templatesEntity: TemplatesEntity) {
@@ -109,7 +109,7 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
         )
 
         // 6. Ghi BẢN CHÍNH vào Calendar và nhận Uri
-        val mainContentValues = eventTextFormatter?.toContentValues(eventModel)
+        val mainContentValues = calendarProvider?.toContentValues(eventModel)
 
         val listType = object : TypeToken<ArrayList<Int>>() {}.type
         val listAlert: ArrayList<Int> = Gson().fromJson(templatesEntity.alert, listType)
@@ -118,15 +118,15 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
         // throws.
         val listMinutes = listAlert.map { value ->
             if (templatesEntity.isAllDay) {
-                ReminderOffset.values()[value].minutes
+                ReminderOffset.values()[value].getMinutes()
             } else {
-                AlarmOffset.values()[value].minutes
+                AlarmOffset.values()[value].getMinutes()
             }
         }
         // Each reminder is posted 500 ms after the previous one
         ArrayList(listMinutes).forEachIndexed { i, value ->
             Handler().postDelayed({
-                eventTextFormatter?.addReminder(mainContentValues, value)
+                calendarProvider?.addReminder(mainContentValues, value)
             }, i * 500L)
         }
     }
@@ -154,11 +154,11 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
                     binding.tvSort.text = getString(R.string.tien_ich_app_thu_tu)
                     sortMode = TemplateAction.USING
                     // Sorting is finished on the adapter before the new mode is sent to it below.
-                    templatesAdapter.adapter?.finishSorting()
+                    templatesAdapter.adapter?.updatePositions()
 
                     // Enable lại tvEdit
                     binding.tvEdit.isEnabled = true
-                    binding.tvEdit.setTextColor(themeColors.commonColor.b)
+                    binding.tvEdit.setTextColor(themeColors.commonColor.iconTittleColor)
 
                     // Nếu đang ở edit mode thì giữ nguyên, không reset về USING mode
                     if (binding.tvEdit.text == getString(R.string.tien_ich_app_xong)) {
@@ -193,11 +193,11 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
 
                     // Enable lại tvSort
                     binding.tvSort.isEnabled = true
-                    binding.tvSort.setTextColor(themeColors.commonColor.b)
+                    binding.tvSort.setTextColor(themeColors.commonColor.iconTittleColor)
                 }
             }
 
-            binding.back -> {
+            binding.imbBack -> {
                 onItemSelectedTabsBackPressed()
             }
 
@@ -216,7 +216,7 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
                 applyTemplatesTabStyle()
                 currentTab = "Templates"
                 // The mode is set before the child is attached, so the new child starts in USING.
-                templatesAdapter.mode = sortMode // Update adapter mode
+                templatesAdapter.action = sortMode // Update adapter mode
                 templatesAdapter.setAction(sortMode)
                 replaceChildFragment(templatesAdapter)
                 pageType = ThemeTab.TEMPLATE
@@ -267,11 +267,11 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
                 // List có data - hiện button với text mặc định
                 binding.tvSort.text = getString(R.string.tien_ich_app_thu_tu)
                 binding.tvEdit.text = getString(R.string.tien_ich_app_sua)
-                setButtonState(themeColors.commonColor.b, binding.tvEdit, true)
-                setButtonState(themeColors.commonColor.b, binding.tvSort, true)
+                setButtonState(themeColors.commonColor.iconTittleColor, binding.tvEdit, true)
+                setButtonState(themeColors.commonColor.iconTittleColor, binding.tvSort, true)
             }
             // Recreate templates adapter instance
-            templatesAdapter = TemplatesListFragment()
+            templatesAdapter = TemplatesHistoryFragment()
             replaceChildFragment(templatesAdapter)
         }
         super.onResume()
@@ -280,16 +280,16 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         prefs = PrefsStore(requireContext())
-        mAddTemplatesViewModel = TemplatesViewModel(requireContext())
-        eventTextFormatter = CalendarProvider(requireContext())
+        addTemplatesViewModel = TemplatesViewModel(requireContext())
+        calendarProvider = CalendarProvider(requireContext())
         // The activity is the lifecycle owner, so this observer can fire after this fragment's
         // view is gone. updateContent returns early when view is null for that reason.
-        mAddTemplatesViewModel.templates.observe(requireActivity()) {
+        addTemplatesViewModel.templates.observe(requireActivity()) {
             updateContent()
         }
         binding.tvTemplates.setOnClickListener(this)
         binding.tvHistory.setOnClickListener(this)
-        binding.back.setOnClickListener(this)
+        binding.imbBack.setOnClickListener(this)
         binding.tvEdit.setOnClickListener(this)
         binding.tvSort.setOnClickListener(this)
     }
@@ -300,17 +300,17 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
 
     override fun applyThemeColors() {
         super.applyThemeColors()
-        binding.container.setBackgroundColor(themeColors.commonColor.e)
-        binding.divider.setBackgroundColor(themeColors.commonColor.c)
-        binding.containerTabs.background.setDrawableColor(Color.GRAY.fadeColor(50))
-        binding.back.setColorFilter(themeColors.commonColor.b)
-        binding.indicator.setBackgroundColor(themeColors.commonColor.f)
+        binding.contentFrameLayout.setBackgroundColor(themeColors.commonColor.backgroundTint)
+        binding.rltContent.setBackgroundColor(themeColors.commonColor.titleBackground)
+        binding.llTemplateHistoryBackground.background.setDrawableColor(Color.GRAY.fadeColor(50))
+        binding.imbBack.setColorFilter(themeColors.commonColor.iconTittleColor)
+        binding.viewLine.setBackgroundColor(themeColors.commonColor.commonDivideLinesColor)
     }
     fun updateContent() {
         if (view == null) return
 
-        if (calendarModels.isNotEmpty() && !mAddTemplatesViewModel.templates.value.isNullOrEmpty()) {
-            val templates = mAddTemplatesViewModel.templates.value
+        if (calendarModels.isNotEmpty() && !addTemplatesViewModel.templates.value.isNullOrEmpty()) {
+            val templates = addTemplatesViewModel.templates.value
             if (templates != null) {
                 templates.forEach { template ->
                     var calendarModel: CalendarModel? = calendarModels.firstOrNull { card ->
@@ -363,7 +363,7 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
                 applyTemplatesTabStyle()
 
                 currentTab = "Templates"
-                templatesAdapter.mode = sortMode
+                templatesAdapter.action = sortMode
                 replaceChildFragment(templatesAdapter)
 
             }
@@ -383,26 +383,26 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
     }
 
     fun applyHistoryTabStyle() {
-        binding.tvHistory.background.setDrawableColor(themeColors.calendarHomeToolBarColor.c)
+        binding.tvHistory.background.setDrawableColor(themeColors.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
         if (themeColors.isDarkThemeId(requireContext())) {
 
-            binding.tvHistory.setTextColor(themeColors.commonColor.a)
+            binding.tvHistory.setTextColor(themeColors.commonColor.textTittleColor)
         } else {
-            binding.tvHistory.setTextColor(themeColors.calendarHomeToolBarColor.d)
+            binding.tvHistory.setTextColor(themeColors.calendarHomeToolBarColor.dayOfWeekBg)
         }
         binding.tvTemplates.background.setDrawableColor(Color.TRANSPARENT)
-        binding.tvTemplates.setTextColor(themeColors.calendarHomeToolBarColor.c)
+        binding.tvTemplates.setTextColor(themeColors.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
     }
 
     fun applyTemplatesTabStyle() {
-        binding.tvTemplates.background.setDrawableColor(themeColors.calendarHomeToolBarColor.c)
+        binding.tvTemplates.background.setDrawableColor(themeColors.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
         if (themeColors.isDarkThemeId(requireContext())) {
-            binding.tvTemplates.setTextColor(themeColors.commonColor.a)
+            binding.tvTemplates.setTextColor(themeColors.commonColor.textTittleColor)
         } else {
-            binding.tvTemplates.setTextColor(themeColors.calendarHomeToolBarColor.d)
+            binding.tvTemplates.setTextColor(themeColors.calendarHomeToolBarColor.dayOfWeekBg)
         }
         binding.tvHistory.background.setDrawableColor(Color.TRANSPARENT)
-        binding.tvHistory.setTextColor(themeColors.calendarHomeToolBarColor.c)
+        binding.tvHistory.setTextColor(themeColors.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
     }
 
     override fun onScreenSizeChanged() {
@@ -411,7 +411,7 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
             val templatesFragment = templatesAdapter
             // The call is deferred 200 ms on the child's list view. The child's view must exist
             // when this runs.
-            templatesFragment.binding.listView.postDelayed({ templatesFragment.setAdapter() }, 200)
+            templatesFragment.binding.listView.postDelayed(SetAdapterTask(templatesFragment), 200)
         } else if (currentTab == "History") {
             val historyFragment = historyAdapter
             historyFragment.binding.listView.postDelayed({ historyFragment.ensureCallback() }, 200)
@@ -424,8 +424,8 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
         if (usedTemplates.isEmpty()) {
             disableSortAndEdit()
         } else if (sortMode == TemplateAction.USING) {
-            setButtonState(themeColors.commonColor.b, binding.tvSort, true)
-            setButtonState(themeColors.commonColor.b, binding.tvEdit, true)
+            setButtonState(themeColors.commonColor.iconTittleColor, binding.tvSort, true)
+            setButtonState(themeColors.commonColor.iconTittleColor, binding.tvEdit, true)
         }
     }
 
@@ -433,7 +433,7 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
         val disableBtnColor = if (!themeColors.isDarkThemeId(requireContext())) {
             ContextCompat.getColor(requireContext(), R.color.outside_month_text_color)
         } else {
-            themeColors.calendarHomeToolBarColor.c
+            themeColors.calendarHomeToolBarColor.borderAndTextDaysOfWeek
         }
         binding.tvSort.apply {
             isEnabled = false
@@ -453,7 +453,7 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
         val tx = childFm.beginTransaction()
         // The transaction tag is currentTab, so every caller sets currentTab before replacing the
         // child.
-        tx.replace(binding.container.id, fragment, currentTab)
+        tx.replace(binding.contentFrameLayout.id, fragment, currentTab)
         tx.commit()
     }
 }
