@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -19,7 +20,6 @@ import app.binding.ScrollListBinding
 import extensions.castToEventFragment
 import extensions.findChildView
 import kotlinx.coroutines.launch
-import utils.CalendarUtils
 
 /**
  * Lists the pinned templates of the parent TemplatesHistoryFragment2. Tapping a row applies that
@@ -122,8 +122,7 @@ class TemplateHistoryFragment : Fragment(), ThemeActionListener {
                                     putSerializable("TEMPLATES", t)
                                     putString("VALUE_TEMPLATES", resources.getString(R.string.title___))
                                 }
-                                CalendarUtils.setFragmentResult(
-                                    fm2,
+                                fm2.setFragmentResult(
                                     "KEY_LISTEN_TEMPLATE_HISTORY_FRAGMENT",
                                     bundle
                                 )
