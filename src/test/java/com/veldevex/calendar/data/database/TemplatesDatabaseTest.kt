@@ -9,6 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.room.Room
 import org.robolectric.RuntimeEnvironment
 import app.eventcolor.EventColorLoader
+import com.veldevex.calendar.ui.viewmodel.HolidayViewModel
 import com.veldevex.calendar.ui.viewmodel.TemplatesViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPausedAsyncTask
 import org.robolectric.annotation.Config
 
 /** The Room database behind templates & history, calendar colours, alarms and cached holidays. */
@@ -119,17 +121,17 @@ class TemplatesDatabaseTest {
     }
 
     @Test
-    fun holidaysAreReplacedByDate() = runBlocking {
-        val dao = db.getJapanHolidayDao()
-        dao.insert(listOf(JapanHolidayEntity("2026-01-01", "New Year"), JapanHolidayEntity("2026-02-11", "Foundation Day")))
-        dao.insert(listOf(JapanHolidayEntity("2026-01-01", "Ganjitsu")))
-        assertEquals(listOf("Ganjitsu", "Foundation Day"), dao.loadAllSynchronized().sortedBy { it.date }.map { it.name })
+    fun savedHolidaysReplaceTheCachedOnes() {
+        ShadowPausedAsyncTask.overrideExecutor { it.run() }
+        val vm = HolidayViewModel(context)
+        vm.saveHolidays(arrayListOf(JapanHolidayEntity("2025-01-01", "Old"), JapanHolidayEntity("2026-01-01", "New Year")))
+        vm.saveHolidays(arrayListOf(JapanHolidayEntity("2026-01-01", "Ganjitsu"), JapanHolidayEntity("2026-02-11", "Foundation Day")))
+        assertEquals(listOf("Ganjitsu", "Foundation Day"), vm.getHolidayLiveData().current()!!.sortedBy { it.date }.map { it.name })
         val parcel = Parcel.obtain()
-        dao.loadAllSynchronized()[0].writeToParcel(parcel, 0)
+        vm.repository.loadAllSynchronized()[0].writeToParcel(parcel, 0)
         parcel.setDataPosition(0)
-        assertEquals(dao.loadAllSynchronized()[0], JapanHolidayEntity.CREATOR.createFromParcel(parcel))
-        dao.deleteAllData()
-        assertTrue(dao.loadAll().current()!!.isEmpty())
+        assertEquals(vm.repository.loadAllSynchronized()[0], JapanHolidayEntity.CREATOR.createFromParcel(parcel))
+        parcel.recycle()
     }
 
     @Test
