@@ -102,7 +102,7 @@ class TemplatesHistoryFragment : Fragment(), ThemeActionListener {
         }
         val parentFragment = parentFragment as? TemplatesHistoryFragment2
         parentFragment?.let { fragment ->
-            val themeColors = fragment.getThemeColors()
+            val themeColors = fragment.themeColorModel
             binding.run {
                 root.setBackgroundColor(themeColors.commonColor.backgroundTint)
                 listView.setBackgroundColor(themeColors.commonColor.backgroundTint)
@@ -247,14 +247,14 @@ class TemplatesHistoryFragment : Fragment(), ThemeActionListener {
                     it.sortMode = TemplateAction.USING
                     tvEdit.isEnabled = true
                     tvEdit.setTextColor(
-                        it.getThemeColors().commonColor.iconTittleColor
+                        it.themeColorModel.commonColor.iconTittleColor
                     )
                 } else if (tvEdit.text == it.getString(R.string.done)) {
                     tvEdit.text = it.getString(R.string.edit)
                     it.sortMode = TemplateAction.USING
                     tvSort.isEnabled = true
                     tvSort.setTextColor(
-                        it.getThemeColors().commonColor.iconTittleColor
+                        it.themeColorModel.commonColor.iconTittleColor
                     )
                 }
                 it.templatesAdapter.run {

@@ -17,6 +17,7 @@ import com.veldevex.calendar.ui.BaseCalendarActivity
 import com.veldevex.calendar.ui.BaseCalendarFragment
 import com.veldevex.calendar.ui.CalendarProvider
 import com.veldevex.calendar.ui.viewmodel.TemplatesViewModel
+import com.veldevex.calendar.utils.app.ThemeColorModel
 import com.veldevex.calendar.utils.app.viewBinding
 import app.prefs.PrefsStore
 import actions.ReminderOffset
@@ -90,26 +91,26 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
         }
         // 5. Tạo EventModel
         val eventModel = EventModel(
-            calendarId = templatesEntity.idCalendar,
-            title = templatesEntity.title,
-            dtStart = calendar?.timeInMillis.toString(),
-            dtEnd = calendarEnd?.timeInMillis.toString(),
-            description = templatesEntity.note,
-            eventColor = templatesEntity.calendarColor,
-            allDay = templatesEntity.isAllDay,
-            eventTimezone = "",
-            nameCalendar = templatesEntity.nameCalendar ?: "",
+            templatesEntity.idCalendar,
+            templatesEntity.title,
+            calendar?.timeInMillis.toString(),
+            calendarEnd?.timeInMillis.toString(),
+            templatesEntity.note,
+            templatesEntity.calendarColor,
+            templatesEntity.isAllDay,
+            "",
+            templatesEntity.nameCalendar ?: "",
             0L,
-            eventLocation = templatesEntity.url,
-            url = templatesEntity.place,
+            templatesEntity.url,
+            templatesEntity.place,
             "",
             calendar?.timeInMillis ?: 0L,
             calendarEnd?.timeInMillis ?: 0L,
-            rRules = templatesEntity.rRules
+            templatesEntity.rRules
         )
 
         // 6. Ghi BẢN CHÍNH vào Calendar và nhận Uri
-        val mainContentValues = calendarProvider?.toContentValues(eventModel)
+        val mainContentValues = calendarProvider?.insertEvent(eventModel)
 
         val listType = object : TypeToken<ArrayList<Int>>() {}.type
         val listAlert: ArrayList<Int> = Gson().fromJson(templatesEntity.alert, listType)
@@ -126,7 +127,7 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
         // Each reminder is posted 500 ms after the previous one
         ArrayList(listMinutes).forEachIndexed { i, value ->
             Handler().postDelayed({
-                calendarProvider?.addReminder(mainContentValues, value)
+                calendarProvider?.insertReminder(value, mainContentValues?.toLong())
             }, i * 500L)
         }
     }
@@ -143,7 +144,7 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
                     // KHÔNG reset binding.tvEdit.text - giữ nguyên trạng thái hiện tại
 
                     // Apply disabled style cho tvEdit khi ở sort mode
-                    val disableColor = if (!themeColors.isDarkThemeId(requireContext())) {
+                    val disableColor = if (!ThemeColorModel.isDarkThemeId(themeColorModel, requireContext())) {
                         ContextCompat.getColor(requireContext(), R.color.outside_month_text_color)
                     } else {
                         Color.GRAY
@@ -158,7 +159,7 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
 
                     // Enable lại tvEdit
                     binding.tvEdit.isEnabled = true
-                    binding.tvEdit.setTextColor(themeColors.commonColor.iconTittleColor)
+                    binding.tvEdit.setTextColor(themeColorModel.commonColor.iconTittleColor)
 
                     // Nếu đang ở edit mode thì giữ nguyên, không reset về USING mode
                     if (binding.tvEdit.text == getString(R.string.tien_ich_app_xong)) {
@@ -179,7 +180,7 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
 
                     // Không reset sortMode - giữ nguyên trạng thái hiện tại
                     // Apply disabled style cho tvSort khi ở edit mode
-                    val disableColor = if (!themeColors.isDarkThemeId(requireContext())) {
+                    val disableColor = if (!ThemeColorModel.isDarkThemeId(themeColorModel, requireContext())) {
                         ContextCompat.getColor(requireContext(), R.color.outside_month_text_color)
                     } else {
                         Color.GRAY
@@ -193,7 +194,7 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
 
                     // Enable lại tvSort
                     binding.tvSort.isEnabled = true
-                    binding.tvSort.setTextColor(themeColors.commonColor.iconTittleColor)
+                    binding.tvSort.setTextColor(themeColorModel.commonColor.iconTittleColor)
                 }
             }
 
@@ -267,8 +268,8 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
                 // List có data - hiện button với text mặc định
                 binding.tvSort.text = getString(R.string.tien_ich_app_thu_tu)
                 binding.tvEdit.text = getString(R.string.tien_ich_app_sua)
-                setButtonState(themeColors.commonColor.iconTittleColor, binding.tvEdit, true)
-                setButtonState(themeColors.commonColor.iconTittleColor, binding.tvSort, true)
+                setButtonState(themeColorModel.commonColor.iconTittleColor, binding.tvEdit, true)
+                setButtonState(themeColorModel.commonColor.iconTittleColor, binding.tvSort, true)
             }
             // Recreate templates adapter instance
             templatesAdapter = TemplatesHistoryFragment()
@@ -300,11 +301,11 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
 
     override fun applyThemeColors() {
         super.applyThemeColors()
-        binding.contentFrameLayout.setBackgroundColor(themeColors.commonColor.backgroundTint)
-        binding.rltContent.setBackgroundColor(themeColors.commonColor.titleBackground)
+        binding.contentFrameLayout.setBackgroundColor(themeColorModel.commonColor.backgroundTint)
+        binding.rltContent.setBackgroundColor(themeColorModel.commonColor.titleBackground)
         binding.llTemplateHistoryBackground.background.setDrawableColor(Color.GRAY.fadeColor(50))
-        binding.imbBack.setColorFilter(themeColors.commonColor.iconTittleColor)
-        binding.viewLine.setBackgroundColor(themeColors.commonColor.commonDivideLinesColor)
+        binding.imbBack.setColorFilter(themeColorModel.commonColor.iconTittleColor)
+        binding.viewLine.setBackgroundColor(themeColorModel.commonColor.commonDivideLinesColor)
     }
     fun updateContent() {
         if (view == null) return
@@ -383,26 +384,26 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
     }
 
     fun applyHistoryTabStyle() {
-        binding.tvHistory.background.setDrawableColor(themeColors.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
-        if (themeColors.isDarkThemeId(requireContext())) {
+        binding.tvHistory.background.setDrawableColor(themeColorModel.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
+        if (ThemeColorModel.isDarkThemeId(themeColorModel, requireContext())) {
 
-            binding.tvHistory.setTextColor(themeColors.commonColor.textTittleColor)
+            binding.tvHistory.setTextColor(themeColorModel.commonColor.textTittleColor)
         } else {
-            binding.tvHistory.setTextColor(themeColors.calendarHomeToolBarColor.dayOfWeekBg)
+            binding.tvHistory.setTextColor(themeColorModel.calendarHomeToolBarColor.dayOfWeekBg)
         }
         binding.tvTemplates.background.setDrawableColor(Color.TRANSPARENT)
-        binding.tvTemplates.setTextColor(themeColors.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
+        binding.tvTemplates.setTextColor(themeColorModel.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
     }
 
     fun applyTemplatesTabStyle() {
-        binding.tvTemplates.background.setDrawableColor(themeColors.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
-        if (themeColors.isDarkThemeId(requireContext())) {
-            binding.tvTemplates.setTextColor(themeColors.commonColor.textTittleColor)
+        binding.tvTemplates.background.setDrawableColor(themeColorModel.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
+        if (ThemeColorModel.isDarkThemeId(themeColorModel, requireContext())) {
+            binding.tvTemplates.setTextColor(themeColorModel.commonColor.textTittleColor)
         } else {
-            binding.tvTemplates.setTextColor(themeColors.calendarHomeToolBarColor.dayOfWeekBg)
+            binding.tvTemplates.setTextColor(themeColorModel.calendarHomeToolBarColor.dayOfWeekBg)
         }
         binding.tvHistory.background.setDrawableColor(Color.TRANSPARENT)
-        binding.tvHistory.setTextColor(themeColors.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
+        binding.tvHistory.setTextColor(themeColorModel.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
     }
 
     override fun onScreenSizeChanged() {
@@ -424,16 +425,16 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
         if (usedTemplates.isEmpty()) {
             disableSortAndEdit()
         } else if (sortMode == TemplateAction.USING) {
-            setButtonState(themeColors.commonColor.iconTittleColor, binding.tvSort, true)
-            setButtonState(themeColors.commonColor.iconTittleColor, binding.tvEdit, true)
+            setButtonState(themeColorModel.commonColor.iconTittleColor, binding.tvSort, true)
+            setButtonState(themeColorModel.commonColor.iconTittleColor, binding.tvEdit, true)
         }
     }
 
     fun disableSortAndEdit() {
-        val disableBtnColor = if (!themeColors.isDarkThemeId(requireContext())) {
+        val disableBtnColor = if (!ThemeColorModel.isDarkThemeId(themeColorModel, requireContext())) {
             ContextCompat.getColor(requireContext(), R.color.outside_month_text_color)
         } else {
-            themeColors.calendarHomeToolBarColor.borderAndTextDaysOfWeek
+            themeColorModel.calendarHomeToolBarColor.borderAndTextDaysOfWeek
         }
         binding.tvSort.apply {
             isEnabled = false
