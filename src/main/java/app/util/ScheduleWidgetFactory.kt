@@ -110,10 +110,10 @@ class ScheduleWidgetFactory (
                 val templateSettingsDao = TemplatesDatabase.getInstance(context)
                     .getTemplateSettingsDao()
                 // the live query is built but not observed here
-                templateSettingsDao.getLiveJapanHolidays()
+                templateSettingsDao.loadAll()
                 // This loads synchronously. onDataSetChanged is where a RemoteViewsFactory may do
                 // blocking work.
-                templateSettingsDao.getListJapanHolidays()
+                templateSettingsDao.loadAllSynchronized()
             } else emptyList()
 
         //init week days name

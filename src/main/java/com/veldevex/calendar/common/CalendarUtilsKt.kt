@@ -399,7 +399,7 @@ fun Context.runFirstLaunchSetup() {
         // next launch.
         prefs.putValue(false, "KEY_APP_UPDATE_NEW")
         val viewModel = NotificationViewModel(this)
-        TemplatesDatabase.getInstance(this).templateItemDao.resetDefaults()
+        TemplatesDatabase.getInstance(this).templateItemDao.deleteAll()
         CalendarProvider(this).getEventsInRange()
         // This reads CalendarProvider.events, so it stays after getEventsInRange().
         viewModel.scheduleNotifications(this, CalendarProvider.events)
