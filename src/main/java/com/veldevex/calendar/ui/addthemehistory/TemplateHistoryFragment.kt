@@ -1,6 +1,6 @@
 package com.veldevex.calendar.ui.addthemehistory
 
-import actions.TemplateAction
+import com.veldevex.calendar.data.model.ETemplateAction as TemplateAction
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -19,14 +20,13 @@ import app.binding.ScrollListBinding
 import extensions.castToEventFragment
 import extensions.findChildView
 import kotlinx.coroutines.launch
-import utils.CalendarUtils
 
 /**
  * Lists the pinned templates of the parent TemplatesHistoryFragment2. Tapping a row applies that
  * template, and delete requests from the adapter come back through ThemeActionListener.
  */
 class TemplateHistoryFragment : Fragment(), ThemeActionListener {
-    private lateinit var binding: ScrollListBinding
+    lateinit var binding: ScrollListBinding
     private var adapter: TemplateHistoryAdapter? = null
     private var templates: ArrayList<TemplatesEntity>? = null
 
@@ -122,8 +122,7 @@ class TemplateHistoryFragment : Fragment(), ThemeActionListener {
                                     putSerializable("TEMPLATES", t)
                                     putString("VALUE_TEMPLATES", resources.getString(R.string.title___))
                                 }
-                                CalendarUtils.setFragmentResult(
-                                    fm2,
+                                fm2.setFragmentResult(
                                     "KEY_LISTEN_TEMPLATE_HISTORY_FRAGMENT",
                                     bundle
                                 )
@@ -161,6 +160,13 @@ class TemplateHistoryFragment : Fragment(), ThemeActionListener {
             }
         }
         super.onViewCreated(view, savedInstanceState)
+    }
+
+    /**
+     * Re-attaches the adapter after the host's size changed, so the rows are laid out again.
+     */
+    fun ensureCallback() {
+        binding.listView.adapter = adapter
     }
 
     private fun getHostFragment(): TemplatesHistoryFragment2? {
