@@ -3,7 +3,6 @@ package com.veldevex.calendar.broadcasts
 import android.content.Context
 import android.provider.CalendarContract
 import com.veldevex.calendar.models.EventModel
-import comparators.SortKeyComparator
 import com.veldevex.calendar.data.database.EventNotificationDao
 import com.veldevex.calendar.data.database.EventNotificationEntity
 import app.calendar.support.EventNotifier
@@ -24,7 +23,7 @@ class EventNotificationRescheduler(
         // Delete the notification alert for the current event and insert a new alert for the nearest upcoming event
         eventNotificationDao.delete(event.idEvent!!)
         // if single event, insert a notification
-        receiver.calendarProvider?.insertReminder(event)?.let {
+        receiver.calendarProvider?.nextReminderTime(event)?.let {
             EventNotifier.scheduleNotification(context, it, event)
             val alertEntity = EventNotificationEntity(
                 event.idEvent!!,
@@ -77,20 +76,20 @@ class EventNotificationRescheduler(
                 close()
             }
 
-            val nearestEvent = receiver.calendarProvider?.getEventsInRange(startMs, endMs, event)
-                ?.sortedWith(SortKeyComparator(4))
+            val nearestEvent = receiver.calendarProvider?.expandRecurrence(startMs, endMs, event.copy())
+                ?.sortedBy { it.startOrigin }
                 // search for nearest upcoming event
                 ?.firstOrNull { element ->
                     return@firstOrNull  element.startOrigin > nowMs && !exceptionList.contains(element.startOrigin) &&
                             // try to create a notification for this event
-                            receiver.calendarProvider?.insertReminder(element) != null
+                            receiver.calendarProvider?.nextReminderTime(element) != null
                 }
 
             nearestEvent?.let {
-                // insertReminder runs again for the chosen instance, and this id is the one stored
+                // nextReminderTime runs again for the chosen instance, and this id is the one stored
                 // and scheduled.
                 val notificationId =
-                    receiver.calendarProvider?.insertReminder(it)
+                    receiver.calendarProvider?.nextReminderTime(it)
                 if (notificationId != null) {
                     // The entity takes the chosen instance's id, end and name, not those of the
                     // outer event.
@@ -104,7 +103,7 @@ class EventNotificationRescheduler(
                     EventNotifier.scheduleNotification(
                         context,
                         notificationId,
-                        event
+                        it
                     )
                 }
             }
