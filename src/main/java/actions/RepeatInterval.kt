@@ -16,8 +16,8 @@ enum class RepeatInterval(
 
     fun toTimeRepeat(context: Context): TimeRepeat {
         return TimeRepeat(
-            code = code, value = value,
-            label = getLabel(context)
+            ordinalEnum = code, value = value,
+            timeString = getLabel(context)
         )
     }
 

@@ -15,8 +15,8 @@ enum class WeekdayRepeat(private val code: Int) {
 
     fun toTimeRepeat(context: Context): TimeRepeat {
         return TimeRepeat(
-            code = code,
-            label = getLabel(context)
+            ordinalEnum = code,
+            timeString = getLabel(context)
         )
     }
 

@@ -7,8 +7,8 @@ import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 
 class PrefsStore(context: Context) {
-    private val preferences: SharedPreferences = context.getSharedPreferences("Simple Calendar", Context.MODE_PRIVATE);
-    fun getValue(key: String?, clazz: Class<*>?, default: Any?): Any? {
+    val preferences: SharedPreferences = context.getSharedPreferences("Simple Calendar", Context.MODE_PRIVATE);
+    fun <T> getValue(key: String?, clazz: Class<T>?, default: T?): T? {
         // Only the classes below are read, and any other class yields null. Int::class.java is the
         // primitive int class, so a boxed Integer class also yields null.
         val op = when (clazz) {
@@ -20,7 +20,8 @@ class PrefsStore(context: Context) {
             Long::class.java -> preferences.getLong(key, default as? Long?: 0)
             else -> null
         }
-        return op
+        @Suppress("UNCHECKED_CAST")
+        return op as T?
     }
 
     fun putValue(value : Any?, key: String?){
@@ -54,7 +55,7 @@ class PrefsStore(context: Context) {
     }
 
     companion object {
-        private val gson = GsonBuilder().create()
+        val gson = GsonBuilder().create()
     }
 
 }

@@ -5,7 +5,7 @@ import com.veldevex.calendar.R
 import com.veldevex.calendar.common.parseFirstDigit
 import model.DailyRepeat
 import model.MonthlyRepeat
-import app.calendar.model.RepeatType
+import com.veldevex.calendar.data.model.RepeatType
 import app.calendar.model.WeakReferenceList
 import app.calendar.model.WeekDaySelection
 import model.WeeklyRepeat

@@ -33,7 +33,7 @@ import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.calendar.model.CalendarEvent
-import app.calendar.model.RepeatType
+import com.veldevex.calendar.data.model.RepeatType
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat

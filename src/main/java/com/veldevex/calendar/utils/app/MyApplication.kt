@@ -207,8 +207,8 @@ class MyApplication : Application(), DefaultLifecycleObserver, Application.Activ
             PrefsStore(this).putValue(false, "KEY_SETTING_ON_ALL_DAY_EVENT")
 
             //Set default setting reminder offset
-            PrefsStore(this).putList("KEY_SETTING_REMINDER_NORMAL", arrayListOf(AlarmOffset.TEN_MINUTES.code))
-            PrefsStore(this).putList("KEY_SETTING_REMINDER_ALL_DAY", arrayListOf(ReminderOffset.ONE_DAY.code))
+            PrefsStore(this).putList("KEY_SETTING_REMINDER_NORMAL", arrayListOf(AlarmOffset.TEN_MINUTES.getCode()))
+            PrefsStore(this).putList("KEY_SETTING_REMINDER_ALL_DAY", arrayListOf(ReminderOffset.ONE_DAY.getCode()))
 
             //Set default display of lunar day, japan holiday and rokuyo day
             PrefsStore(this).putValue(true, " KEY_SETTING_IS_NOT_SHOW_LUNAR_DAY")

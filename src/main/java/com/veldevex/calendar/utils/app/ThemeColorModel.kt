@@ -3,13 +3,14 @@ package com.veldevex.calendar.utils.app
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
+import androidx.core.content.ContextCompat
 import com.veldevex.calendar.R
 import app.prefs.PrefsStore
 
 data class ThemeColorModel (
 	val calendarHomeToolBarColor: CalendarHomeToolBarColor,
 	val weekdaysBarColor: WeekdaysBarColor,
-	val commonCalendarColor: ColorScheme,
+	val commonCalendarColor: CommonCalendarColor,
 	val listEventColor: ListEventColor,
 	val navigationColor: NavigationColor,
 	val commonColor: CommonColor,
@@ -35,7 +36,7 @@ data class ThemeColorModel (
 		return when (themeId) {
 			18 -> Color.parseColor("#2e3c3d")
 			else -> {
-				this.commonCalendarColor.toolBarColor
+				this.calendarHomeToolBarColor.background
 			}
 		}
 	}
@@ -45,7 +46,7 @@ data class ThemeColorModel (
     return if (isDarkThemeId(this, mContext)) {
       -0x1
     } else {
-      G.i.getColor(mContext, R.color.colorTextMain)
+      ContextCompat.getColor(mContext, R.color.colorTextMain)
     }
   }
 

@@ -20,7 +20,7 @@ import com.veldevex.calendar.models.RepeatRepeat
 import com.veldevex.calendar.ui.BaseCalendarFragment
 import com.veldevex.calendar.ui.setting.CustomItemSelect
 import navigation.FragmentNavigator
-import app.calendar.model.RepeatType
+import com.veldevex.calendar.data.model.RepeatType
 
 /**
  * Screen that edits a RepeatEvent, opens sub-screens for each part, and returns the edited event

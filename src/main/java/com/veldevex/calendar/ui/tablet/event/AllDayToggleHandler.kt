@@ -5,7 +5,7 @@ import android.view.View
 import com.veldevex.calendar.ui.BaseCalendarActivity
 import com.veldevex.calendar.utils.app.ScreenName
 import com.veldevex.calendar.utils.app.ThemeColorModel
-import app.calendar.model.RepeatType
+import com.veldevex.calendar.data.model.RepeatType
 import java.util.Calendar
 
 class AllDayToggleHandler(private val fragment: CreateEventFragment) : (Boolean) -> Unit {

@@ -75,7 +75,7 @@ import helpers.applyCursorColor
 import helpers.openScreenWithFragment
 import listeners.DialogDismissClickListener
 import listeners.FieldFocusChangeListener
-import app.calendar.model.RepeatType
+import com.veldevex.calendar.data.model.RepeatType
 import navigation.findContainerFragment
 import app.prefs.PrefsStore
 import results.setResultListener
