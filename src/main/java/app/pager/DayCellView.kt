@@ -45,17 +45,17 @@ class DayCellView(ctx: Context?) : LinearLayout(ctx, null) {
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val layoutOuter = CalendarUtils.findChildViewById(2131362199, view) as LinearLayout?
+        val layoutOuter = CalendarUtils.findViewByIdDeep(2131362199, view) as LinearLayout?
             ?: throw missingView(2131362199)
-        val layoutInner = CalendarUtils.findChildViewById(2131362200, view) as LinearLayout?
+        val layoutInner = CalendarUtils.findViewByIdDeep(2131362200, view) as LinearLayout?
             ?: throw missingView(2131362200)
-        val tvTitle = CalendarUtils.findChildViewById(2131362201, view) as TextView?
+        val tvTitle = CalendarUtils.findViewByIdDeep(2131362201, view) as TextView?
             ?: throw missingView(2131362201)
-        val viewLine = CalendarUtils.findChildViewById(2131362478, view) as View?
+        val viewLine = CalendarUtils.findViewByIdDeep(2131362478, view) as View?
             ?: throw missingView(2131362478)
-        val tvTime = CalendarUtils.findChildViewById(2131362833, view) as TextView?
+        val tvTime = CalendarUtils.findViewByIdDeep(2131362833, view) as TextView?
             ?: throw missingView(2131362833)
-        val tvTotalEvent = CalendarUtils.findChildViewById(2131363042, view) as TextView?
+        val tvTotalEvent = CalendarUtils.findViewByIdDeep(2131363042, view) as TextView?
             ?: throw missingView(2131363042)
         // Throws if the layout root is not a ConstraintLayout.
         view as ConstraintLayout

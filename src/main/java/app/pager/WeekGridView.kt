@@ -97,7 +97,7 @@ class WeekGridView(ctx: Context) : View(ctx, null) {
         clearPaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
 
         val today = Calendar.getInstance()
-        CalendarUtils.clearTimeOfDay(today)
+        CalendarUtils.clearTime(today)
         // Today is truncated to midnight, so it matches only day values stored as midnight millis.
         todayMillis = today.timeInMillis
 

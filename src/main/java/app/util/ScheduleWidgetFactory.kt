@@ -14,7 +14,7 @@ import app.calendar.util.clearTimeOfDay
 import app.calendar.util.daysBetween
 import app.calendar.util.isJapanLocale
 import app.calendar.util.setRemoteTintColor
-import app.intents.createItemClickIntent
+import calendar.util.CalendarUtils.Companion.createItemClickIntent
 import app.prefs.PrefsStore
 import com.veldevex.calendar.R
 import com.veldevex.calendar.common.buildThemePalette

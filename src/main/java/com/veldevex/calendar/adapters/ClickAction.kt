@@ -36,7 +36,7 @@ import com.veldevex.calendar.utils.app.TextSizeOption
 import app.calendar.model.CalendarEvent
 import ext.FragmentExtensions
 import navigation.FragmentNavigator
-import util.CalendarUtils
+import app.calendar.util.CalendarUtils
 
 /**
  * Dispatches one click by action code. Each code expects specific runtime types for target and

@@ -17,7 +17,7 @@ import com.veldevex.calendar.ui.BaseActivity
 import com.veldevex.calendar.ui.MainActivity
 import com.veldevex.calendar.ui.fragments.CalendarDayFragment
 import app.calendar.model.CalendarDayInfo
-import util.CalendarUtils
+import app.calendar.util.CalendarUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -67,25 +67,25 @@ class DayGridAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MonthHeaderViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.day_grid, parent, false)
         var missingId = R.id.bottom_line
-        val bottomLine = CalendarUtils.findChildViewById(R.id.bottom_line, view)
+        val bottomLine = CalendarUtils.findViewByIdDeep(R.id.bottom_line, view)
         if (bottomLine != null) {
             missingId = R.id.day_name
-            val dayName = CalendarUtils.findChildViewById(R.id.day_name, view) as TextView?
+            val dayName = CalendarUtils.findViewByIdDeep(R.id.day_name, view) as TextView?
             if (dayName != null) {
                 missingId = R.id.day_number
-                val dayNumber = CalendarUtils.findChildViewById(R.id.day_number, view) as TextView?
+                val dayNumber = CalendarUtils.findViewByIdDeep(R.id.day_number, view) as TextView?
                 if (dayNumber != null) {
                     missingId = R.id.layout_week
-                    val layoutWeek = CalendarUtils.findChildViewById(R.id.layout_week, view) as LinearLayout?
+                    val layoutWeek = CalendarUtils.findViewByIdDeep(R.id.layout_week, view) as LinearLayout?
                     if (layoutWeek != null) {
                         missingId = R.id.layout_week_content
-                        val layoutWeekContent = CalendarUtils.findChildViewById(R.id.layout_week_content, view) as LinearLayout?
+                        val layoutWeekContent = CalendarUtils.findViewByIdDeep(R.id.layout_week_content, view) as LinearLayout?
                         if (layoutWeekContent != null) {
                             missingId = R.id.layout_day
-                            val layoutDay = CalendarUtils.findChildViewById(R.id.layout_day, view) as LinearLayout?
+                            val layoutDay = CalendarUtils.findViewByIdDeep(R.id.layout_day, view) as LinearLayout?
                             if (layoutDay != null) {
                                 missingId = R.id.line_view
-                                val lineView = CalendarUtils.findChildViewById(R.id.line_view, view)
+                                val lineView = CalendarUtils.findViewByIdDeep(R.id.line_view, view)
                                 if (lineView != null) {
                                     val binding = DayGridBinding(view as LinearLayout, bottomLine, dayName, dayNumber,
                                         layoutWeek, layoutWeekContent, layoutDay, lineView)

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.veldevex.calendar.ui.BaseActivity
 import com.veldevex.calendar.utils.app.ScreenName
-import util.CalendarUtils
+import app.calendar.util.CalendarUtils
 
 /**
  * type 0 means parent is a DayGridAdapter and any other value a TimeGridAdapter; a mismatched pair

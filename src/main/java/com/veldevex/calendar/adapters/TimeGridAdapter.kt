@@ -476,10 +476,10 @@ class TimeGridAdapter(
                 val view = LayoutInflater.from(context)
                     .inflate(R.layout.layout_week_cell_container_1, parent, false)
                 var missingId = 2131362451
-                val headerView = CalendarUtils.findChildViewById(2131362451, view) as RelativeLayout?
+                val headerView = CalendarUtils.findViewByIdDeep(2131362451, view) as RelativeLayout?
                 if (headerView != null) {
                     missingId = 2131362465
-                    val footerView = CalendarUtils.findChildViewById(2131362465, view) as RelativeLayout?
+                    val footerView = CalendarUtils.findViewByIdDeep(2131362465, view) as RelativeLayout?
                     if (footerView != null) {
                         return EventViewHolder2(
                             this, GroupBinding(headerView, view as ConstraintLayout, footerView)

@@ -132,10 +132,10 @@ class TimeSelectorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     .inflate(R.layout.time_label_list_item, group, false)
                 // missingId tracks the lookup that failed, so the exception names that resource.
                 var missingId = 2131362454
-                val layout = CalendarUtils.findChildViewById(2131362454, view) as LinearLayout?
+                val layout = CalendarUtils.findViewByIdDeep(2131362454, view) as LinearLayout?
                 if (layout != null) {
                     missingId = 2131363045
-                    val textView = CalendarUtils.findChildViewById(2131363045, view) as TextView?
+                    val textView = CalendarUtils.findViewByIdDeep(2131363045, view) as TextView?
                     if (textView != null) {
                         return TimeLabelViewHolder(this, GroupBinding(layout, view as LinearLayout, textView))
                     }

@@ -10,7 +10,7 @@ import com.veldevex.calendar.ui.MainActivity
 import com.veldevex.calendar.ui.fragments.CalendarDayFragment
 import com.veldevex.calendar.ui.fragments.PageScrollListener
 import com.veldevex.calendar.ui.fragments.ScreenMarker
-import util.CalendarUtils
+import app.calendar.util.CalendarUtils
 import java.util.Calendar
 
 /**

@@ -16,7 +16,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
-import util.CalendarUtils
+import app.calendar.util.CalendarUtils
 import app.integration.MultiFunction
 import locale.LocaleUtils
 import app.prefs.PrefsStore
@@ -146,7 +146,7 @@ fun showCustomDialog(
 
     // Get views; the first missing one aborts with its resource name
     fun requireTextView(id: Int): TextView =
-        CalendarUtils.findChildViewById(id, contentView) as TextView?
+        CalendarUtils.findViewByIdDeep(id, contentView) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + contentView.resources.getResourceName(id)
             )
@@ -263,7 +263,7 @@ fun formatDateByPreference(calendar: Calendar, context: Context): String {
  */
 fun resetToReferenceDate(calendar: Calendar) {
     calendar.set(2000, 0, 1)
-    CalendarUtils.clearTimeOfDay(calendar)
+    CalendarUtils.clearTime(calendar)
 }
 
 fun getSystemLocale(context: Context): Locale {

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import app.calendar.model.EventModelCreator
-import utils.CalendarUtils
+import app.calendar.util.CalendarUtils
 import com.veldevex.calendar.common.formatTimestamp
 import com.veldevex.calendar.common.isSameDay
 import com.veldevex.calendar.utils.app.ListItemType

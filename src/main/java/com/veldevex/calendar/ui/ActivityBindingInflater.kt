@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.veldevex.calendar.R
 import databinding.MainActivityBinding
-import extensions.findChildViewById
+import app.calendar.util.CalendarUtils.Companion.findViewByIdDeep
 
 /**
  * Inflates activity_main with no parent and requires every listed view before it builds the
@@ -30,36 +30,36 @@ class ActivityBindingInflater(
 
         // Each required view is looked up in turn; the id of the first missing one is reported
         var missingId = R.id.bottom_navigation
-        val bottomNavigation = findChildViewById(missingId, rootView) as BottomNavigationView?
+        val bottomNavigation = findViewByIdDeep(missingId, rootView) as BottomNavigationView?
         if (bottomNavigation != null) {
             missingId = R.id.fragment
-            val fragmentContainer = findChildViewById(missingId, rootView) as FrameLayout?
+            val fragmentContainer = findViewByIdDeep(missingId, rootView) as FrameLayout?
             if (fragmentContainer != null) {
                 missingId = R.id.fragment_detail
                 // This view must exist, but it is not kept in the binding.
-                if ((findChildViewById(missingId, rootView) as RelativeLayout?) != null) {
+                if ((findViewByIdDeep(missingId, rootView) as RelativeLayout?) != null) {
                     // If this raw id does not resolve, getResourceName below throws
                     // NotFoundException instead of naming the view.
                     missingId = 2131362088
-                    val guideLayout = findChildViewById(missingId, rootView) as ConstraintLayout?
+                    val guideLayout = findViewByIdDeep(missingId, rootView) as ConstraintLayout?
                     if (guideLayout != null) {
                         missingId = R.id.date_heading
-                        val dateHeading = findChildViewById(missingId, rootView) as CardView?
+                        val dateHeading = findViewByIdDeep(missingId, rootView) as CardView?
                         if (dateHeading != null) {
                             missingId = R.id.monthFragment_monthMenuButton
-                            val monthMenuButton = findChildViewById(missingId, rootView) as ImageButton?
+                            val monthMenuButton = findViewByIdDeep(missingId, rootView) as ImageButton?
                             if (monthMenuButton != null) {
                                 missingId = R.id.monthFragment_calendar_image
-                                val calendarImage = findChildViewById(missingId, rootView) as ImageView?
+                                val calendarImage = findViewByIdDeep(missingId, rootView) as ImageView?
                                 if (calendarImage != null) {
                                     missingId = R.id.center_title
-                                    val centerTitle = findChildViewById(missingId, rootView) as LinearLayout?
+                                    val centerTitle = findViewByIdDeep(missingId, rootView) as LinearLayout?
                                     if (centerTitle != null) {
                                         missingId = R.id.activityMain_monthYearTitle
                                         // This view and the one below are required but not stored.
-                                        if ((findChildViewById(missingId, rootView) as TextView?) != null) {
+                                        if ((findViewByIdDeep(missingId, rootView) as TextView?) != null) {
                                             missingId = R.id.date
-                                            if ((findChildViewById(missingId, rootView) as TextView?) != null) {
+                                            if ((findViewByIdDeep(missingId, rootView) as TextView?) != null) {
                                                 // The root must be a ConstraintLayout; any other
                                                 // root type throws ClassCastException.
                                                 return MainActivityBinding(

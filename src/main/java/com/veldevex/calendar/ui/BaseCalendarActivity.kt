@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import actions.BackAction
-import calendarutil.CalendarUtils
+import app.calendar.util.CalendarUtils
 import com.applovin.impl.O0_2
 import com.veldevex.calendar.R
 import com.veldevex.calendar.api.RestClient

@@ -17,12 +17,12 @@ import com.veldevex.calendar.ui.tutorial.TutorialActivity
 import com.veldevex.calendar.utils.app.ScreenName
 import com.veldevex.calendar.utils.app.ThemeColorModel
 import extensions.castToEventFragment
-import extensions.setOnClickListenerWithDelay
+import app.calendar.util.CalendarUtils.Companion.setOnClickListenerWithDelay
 import lookup.findTabletFragment
 import app.calendar.model.FontSizeModel
 import navigation.navigateBack
-import results.emptyBundle
-import results.setFragmentResult
+import calendar.util.CalendarUtils.Companion.emptyBundle
+import calendar.util.CalendarUtils.Companion.setFragmentResult
 
 /**
  * Base for calendar screens. In onViewCreated it copies the display modes, theme and calendar data

@@ -38,7 +38,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
 import app.prefs.PrefsStore
-import util.CalendarUtils
+import app.calendar.util.CalendarUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -178,7 +178,7 @@ class CalendarProvider(private val context: Context) {
                             }
                             // all-day exceptions keep their calendar date in UTC
                             tzUTC.set(tzeventTimeZone.get(Calendar.YEAR), tzeventTimeZone.get(Calendar.MONTH), tzeventTimeZone.get(Calendar.DATE))
-                            CalendarUtils.clearTimeOfDay(tzUTC)
+                            CalendarUtils.clearTime(tzUTC)
                             toDisplayTime(tzUTC.timeInMillis)
                         }
                         else -> if (r.type == RepeatType.DAILY) {
@@ -877,7 +877,7 @@ class CalendarProvider(private val context: Context) {
                 val previous = Calendar.getInstance().also { it.timeInMillis = time }
                 val tzUTC = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
                 tzUTC.set(previous.get(Calendar.YEAR), previous.get(Calendar.MONTH), previous.get(Calendar.DATE))
-                CalendarUtils.clearTimeOfDay(tzUTC)
+                CalendarUtils.clearTime(tzUTC)
                 tzUTC.timeInMillis
 
             } else {
@@ -1113,7 +1113,7 @@ class CalendarProvider(private val context: Context) {
                     when {
                         // repeat every nth week
                         eventItem.repeatInterval != 0 && eventItem.repeatInterval % 604800 == 0 -> {
-                            if (CalendarUtils.matchesWeekInterval(eventItem.startOrigin, eventItem) &&
+                            if (CalendarUtils.isRepeatDay(eventItem.startOrigin, eventItem) &&
                                 eventItem.isOnProperWeek(smallestGroup.startOrigin, startDayOfWeek)) {
                                 if (isNotExcluded(eventItem)) listEvents.add(eventItem.copy())
                             }
@@ -1160,7 +1160,7 @@ class CalendarProvider(private val context: Context) {
                     when {
                         // repeat every nth week
                         eventItem.repeatInterval != 0 && eventItem.repeatInterval % 604800 == 0 -> {
-                            if (CalendarUtils.matchesWeekInterval(eventItem.startOrigin, eventItem) && eventItem.isOnProperWeek(maxItem.startOrigin, startDayOfWeek) && isNotExcluded(eventItem)) {
+                            if (CalendarUtils.isRepeatDay(eventItem.startOrigin, eventItem) && eventItem.isOnProperWeek(maxItem.startOrigin, startDayOfWeek) && isNotExcluded(eventItem)) {
                                     maxList.add(eventItem.copy())
                                     // Only weeks that match and are not excluded use up the count.
                                     eventItem.repeatLimit++

@@ -3,7 +3,7 @@ package com.veldevex.calendar.ui
 import android.view.View
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.FormError
-import extensions.isJapanLocale
+import app.calendar.util.CalendarUtils.Companion.isJapanLocale
 import app.prefs.PrefsStore
 
 /**

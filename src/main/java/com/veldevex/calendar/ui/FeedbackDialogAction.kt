@@ -10,7 +10,7 @@ import com.veldevex.calendar.R
 import com.veldevex.calendar.common.DialogButtonClickListener
 import com.veldevex.calendar.common.setDialogWidthDefault
 import com.veldevex.calendar.common.setTextColors
-import extensions.findChildViewById
+import app.calendar.util.CalendarUtils.Companion.findViewByIdDeep
 
 /**
  * Shows a dialog that cannot be cancelled. The left button sends feedback mail and the right
@@ -33,13 +33,13 @@ class FeedbackDialogAction(private val activity: MainActivity) : () -> Unit {
 
         // Each required view is looked up in turn; the id of the first missing one is reported
         var missingId = 2131362920
-        val leftButton = findChildViewById(missingId, rootView) as TextView?
+        val leftButton = findViewByIdDeep(missingId, rootView) as TextView?
         if (leftButton != null) {
             missingId = 2131362921
-            val rightButton = findChildViewById(missingId, rootView) as TextView?
+            val rightButton = findViewByIdDeep(missingId, rootView) as TextView?
             if (rightButton != null) {
                 missingId = 2131362968
-                val titleView = findChildViewById(missingId, rootView) as TextView?
+                val titleView = findViewByIdDeep(missingId, rootView) as TextView?
                 if (titleView != null) {
                     dialog.apply {
                         // This must run before setContentView, or Android throws

@@ -85,7 +85,7 @@ import kotlinx.coroutines.launch
 import model.NavTab
 import app.prefs.PrefsStore
 import tab.TabItem
-import util.CalendarUtils
+import app.calendar.util.CalendarUtils
 import java.util.Calendar
 
 class MainActivity : BaseCalendarActivity(), BottomNavigationView.OnNavigationItemSelectedListener, OnInitializationCompleteListener {
@@ -309,7 +309,7 @@ class MainActivity : BaseCalendarActivity(), BottomNavigationView.OnNavigationIt
         adView.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
 
         // Removing all views first keeps at most one banner in the header when this runs again.
-        binding.headerView.layoutParams.height = CalendarUtils.getBannerHeight(this)
+        binding.headerView.layoutParams.height = CalendarUtils.getHeaderHeight(this)
         binding.headerView.removeAllViews()
         binding.headerView.addView(adView)
     }
@@ -565,9 +565,9 @@ class MainActivity : BaseCalendarActivity(), BottomNavigationView.OnNavigationIt
             val itemBar = LayoutInflater.from(this).inflate(R.layout.item_period_bar, iconView, false)
             iconView.addView(itemBar)
             val missingId: Int
-            val iBindingIcon = CalendarUtils.findChildViewById(R.id.tab_icon, itemBar) as ImageView?
+            val iBindingIcon = CalendarUtils.findViewByIdDeep(R.id.tab_icon, itemBar) as ImageView?
             if (iBindingIcon != null) {
-                val iBindingTitle = CalendarUtils.findChildViewById(R.id.tab_title, itemBar) as TextView?
+                val iBindingTitle = CalendarUtils.findViewByIdDeep(R.id.tab_title, itemBar) as TextView?
                 if (iBindingTitle != null) {
                     itemBar as LinearLayout
                     iconView.binding = PairBinding(iBindingIcon, iBindingTitle)
@@ -684,16 +684,16 @@ class MainActivity : BaseCalendarActivity(), BottomNavigationView.OnNavigationIt
                 // reports the first missing one in the order btnShowReviewDialog,
                 // btnLeaveFeedback, btnCancelReview, then the last id.
                 var missingId = R.id.btnShowReviewDialog
-                val btnShowReviewDialog = CalendarUtils.findChildViewById(R.id.btnShowReviewDialog, dialogView) as TextView?
+                val btnShowReviewDialog = CalendarUtils.findViewByIdDeep(R.id.btnShowReviewDialog, dialogView) as TextView?
                 if (btnShowReviewDialog != null) {
                     missingId = R.id.btnLeaveFeedback
-                    val btnLeaveFeedback = CalendarUtils.findChildViewById(R.id.btnLeaveFeedback, dialogView) as TextView?
+                    val btnLeaveFeedback = CalendarUtils.findViewByIdDeep(R.id.btnLeaveFeedback, dialogView) as TextView?
                     if (btnLeaveFeedback != null) {
                         missingId = R.id.btnCancelReview
-                        val btnCancelReview = CalendarUtils.findChildViewById(R.id.btnCancelReview, dialogView) as TextView?
+                        val btnCancelReview = CalendarUtils.findViewByIdDeep(R.id.btnCancelReview, dialogView) as TextView?
                         if (btnCancelReview != null) {
                             missingId = 2131362968
-                            if (CalendarUtils.findChildViewById(2131362968, dialogView) as TextView? != null) {
+                            if (CalendarUtils.findViewByIdDeep(2131362968, dialogView) as TextView? != null) {
                                 val root = dialogView as LinearLayout
 
                                 // Setup the dialog with its custom content

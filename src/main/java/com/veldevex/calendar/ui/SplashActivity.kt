@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import base.DatePickerActivity
 import com.veldevex.calendar.ui.tutorial.TutorialActivity
-import extensions.copyWidgetAction
+import app.calendar.util.CalendarUtils.Companion.copyWidgetAction
 import app.prefs.PrefsStore
 
 /**

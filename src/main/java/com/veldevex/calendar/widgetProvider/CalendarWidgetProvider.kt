@@ -34,10 +34,10 @@ import com.veldevex.calendar.utils.app.FontPreset
 import com.veldevex.calendar.utils.app.ThemeColorModel
 import kotlinx.coroutines.launch
 import app.calendar.model.EventPosition
-import navigation.openSplashWithAction
+import calendar.util.CalendarUtils.Companion.openSplashWithAction
 import app.prefs.PrefsStore
 import sorting.EventComparator
-import util.CalendarUtils
+import app.calendar.util.CalendarUtils
 import java.util.Calendar
 import java.util.Collections
 import java.util.Date
@@ -619,7 +619,7 @@ class CalendarWidgetProvider : AppWidgetProvider() {
     fun computeDateRange() {
         val firstDay = (displayedMonth.clone() as Calendar).apply {
             set(Calendar.DAY_OF_MONTH, 1)
-            CalendarUtils.clearTimeOfDay(this)
+            CalendarUtils.clearTime(this)
         }
         val gridStartDayOfWeek = firstDay.get(Calendar.DAY_OF_WEEK)
         // daysToPrev is a zero-or-negative offset from the 1st back to the first column. Example:

@@ -3,7 +3,7 @@ package com.veldevex.calendar.widgetProvider
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.widget.RemoteViews
-import calendar.CalendarUtils
+import calendar.util.CalendarUtils
 import comparators.EventComparator
 import locale.LocaleUtils
 import app.prefs.PrefsStore

@@ -20,7 +20,7 @@ import app.calendar.util.setRemoteBackgroundColor
 import app.calendar.util.setRemoteEventTitle
 import app.calendar.util.setRemoteStyledText
 import app.comparator.EventComparator
-import app.navigation.openSplashWithAction
+import calendar.util.CalendarUtils.Companion.openSplashWithAction
 import app.prefs.PrefsStore
 import com.veldevex.calendar.R
 import com.veldevex.calendar.common.buildThemePalette

@@ -32,7 +32,7 @@ import app.pager.CalendarRefreshTask
 import app.pager.PageChangeListener
 import app.pager.PageChangeListener2
 import app.prefs.PrefsStore
-import utils.CalendarUtils
+import app.calendar.util.CalendarUtils
 import java.util.Calendar
 
 class CalendarViewCustom constructor(context: Context, attrs: AttributeSet) :
@@ -221,7 +221,7 @@ class CalendarViewCustom constructor(context: Context, attrs: AttributeSet) :
                 // set() keeps the current time of day, which is why it is cleared on the next line
                 // before the day count.
                 lastCalendar.set(2079, Calendar.DECEMBER, 31)
-                CalendarUtils.clearTimeOfDay(lastCalendar)
+                CalendarUtils.clearTime(lastCalendar)
                 // Both ends are snapped to their page start first, so the quotient counts whole
                 // pages. With 7 columns and starts 70 days apart this gives 70 / 7 + 1 = 11 pages,
                 // the last page included.

@@ -22,8 +22,8 @@ import com.veldevex.calendar.utils.app.DeviceUtils
 import com.veldevex.calendar.utils.app.ThemeColorModel
 import app.binding.AnimatedItemBinding
 import app.binding.CardItemBinding
-import extensions.findChildView
-import extensions.setOnClickListenerWithDelay
+import app.calendar.util.CalendarUtils.Companion.findViewByIdDeep
+import app.calendar.util.CalendarUtils.Companion.setOnClickListenerWithDelay
 import java.util.Calendar
 
 /**
@@ -281,44 +281,44 @@ class TemplateHistoryAdapter(
             // id of the first child view that could not be found
             var missingId = 2131361927
             run {
-                val allViews = findChildView(2131361927, view) as ConstraintLayout? ?: return@run
+                val allViews = findViewByIdDeep(2131361927, view) as ConstraintLayout? ?: return@run
                 missingId = 2131361974
-                findChildView(2131361974, view) as Barrier? ?: return@run
+                findViewByIdDeep(2131361974, view) as Barrier? ?: return@run
                 missingId = 2131361997
-                val deleteSwipeButton = findChildView(2131361997, view) as TextView? ?: return@run
+                val deleteSwipeButton = findViewByIdDeep(2131361997, view) as TextView? ?: return@run
                 missingId = 2131362103
-                val cardView = findChildView(2131362103, view) as CardView? ?: return@run
+                val cardView = findViewByIdDeep(2131362103, view) as CardView? ?: return@run
                 missingId = 2131362105
-                val cardBackground = findChildView(2131362105, view) as CardView? ?: return@run
+                val cardBackground = findViewByIdDeep(2131362105, view) as CardView? ?: return@run
                 missingId = 2131362338
-                val deleteImage = findChildView(2131362338, view) as ImageView? ?: return@run
+                val deleteImage = findViewByIdDeep(2131362338, view) as ImageView? ?: return@run
                 missingId = 2131362341
-                val editIcon = findChildView(2131362341, view) as ImageView? ?: return@run
+                val editIcon = findViewByIdDeep(2131362341, view) as ImageView? ?: return@run
                 missingId = 2131362342
-                val sortIcon = findChildView(2131362342, view) as ImageView? ?: return@run
+                val sortIcon = findViewByIdDeep(2131362342, view) as ImageView? ?: return@run
                 missingId = 2131362453
-                val contentLayout = findChildView(2131362453, view) as ConstraintLayout? ?: return@run
+                val contentLayout = findViewByIdDeep(2131362453, view) as ConstraintLayout? ?: return@run
                 // The root view is the SwipeRevealLayout itself. It is passed to the binding both
                 // as root and as the swipe layout.
                 val swipeLayout = view as SwipeRevealLayout
                 missingId = 2131362924
-                val allDayText = findChildView(2131362924, view) as TextView? ?: return@run
+                val allDayText = findViewByIdDeep(2131362924, view) as TextView? ?: return@run
                 missingId = 2131362940
-                val descriptionText = findChildView(2131362940, view) as TextView? ?: return@run
+                val descriptionText = findViewByIdDeep(2131362940, view) as TextView? ?: return@run
                 missingId = 2131362949
-                val endTimeText = findChildView(2131362949, view) as TextView? ?: return@run
+                val endTimeText = findViewByIdDeep(2131362949, view) as TextView? ?: return@run
                 missingId = 2131363014
-                val startTimeText = findChildView(2131363014, view) as TextView? ?: return@run
+                val startTimeText = findViewByIdDeep(2131363014, view) as TextView? ?: return@run
                 missingId = 2131363025
-                val titleText = findChildView(2131363025, view) as TextView? ?: return@run
+                val titleText = findViewByIdDeep(2131363025, view) as TextView? ?: return@run
                 missingId = 2131363026
-                val titleOnlyText = findChildView(2131363026, view) as TextView? ?: return@run
+                val titleOnlyText = findViewByIdDeep(2131363026, view) as TextView? ?: return@run
                 missingId = 2131363044
-                val deleteTemplatesText = findChildView(2131363044, view) as TextView? ?: return@run
+                val deleteTemplatesText = findViewByIdDeep(2131363044, view) as TextView? ?: return@run
                 missingId = 2131363063
-                val dividerView = findChildView(2131363063, view) ?: return@run
+                val dividerView = findViewByIdDeep(2131363063, view) ?: return@run
                 missingId = 2131363080
-                val bottomView = findChildView(2131363080, view) ?: return@run
+                val bottomView = findViewByIdDeep(2131363080, view) ?: return@run
                 val binding = AnimatedItemBinding(
                     swipeLayout, allViews, deleteSwipeButton, cardView,
                     cardBackground, deleteImage, editIcon, sortIcon, contentLayout,
@@ -353,11 +353,11 @@ class TemplateHistoryAdapter(
         // id of the first child view that could not be found
         var missingId = 2131362923
         run {
-            val titleText = findChildView(2131362923, view) as TextView? ?: return@run
+            val titleText = findViewByIdDeep(2131362923, view) as TextView? ?: return@run
             missingId = 2131363085
-            val cardView = findChildView(2131363085, view) ?: return@run
+            val cardView = findViewByIdDeep(2131363085, view) ?: return@run
             missingId = 2131363086
-            val imageView = findChildView(2131363086, view) ?: return@run
+            val imageView = findViewByIdDeep(2131363086, view) ?: return@run
             val binding = CardItemBinding(view as ConstraintLayout, titleText, cardView, imageView)
             val v = ThemeViewHolder(this, binding)
 

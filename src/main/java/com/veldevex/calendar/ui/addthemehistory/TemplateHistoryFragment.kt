@@ -17,9 +17,9 @@ import com.veldevex.calendar.data.database.TemplatesEntity
 import com.veldevex.calendar.utils.app.ScreenName
 import app.binding.ScrollListBinding
 import extensions.castToEventFragment
-import extensions.findChildView
+import app.calendar.util.CalendarUtils.Companion.findViewByIdDeep
 import kotlinx.coroutines.launch
-import utils.CalendarUtils
+import calendar.util.CalendarUtils
 
 /**
  * Lists the pinned templates of the parent TemplatesHistoryFragment2. Tapping a row applies that
@@ -69,11 +69,11 @@ class TemplateHistoryFragment : Fragment(), ThemeActionListener {
         // missingId is set before each lookup, so a failed lookup leaves run with the id of the
         // view that was not found, and the exception names that view.
         run {
-            val layout = findChildView(2131362065, view) as ConstraintLayout? ?: return@run
+            val layout = findViewByIdDeep(2131362065, view) as ConstraintLayout? ?: return@run
             missingId = 2131362743
-            val listView = findChildView(2131362743, view) as RecyclerView? ?: return@run
+            val listView = findViewByIdDeep(2131362743, view) as RecyclerView? ?: return@run
             missingId = 2131363089
-            val footerView = findChildView(2131363089, view) ?: return@run
+            val footerView = findViewByIdDeep(2131363089, view) ?: return@run
             val root = view as NestedScrollView
             binding = ScrollListBinding(root, layout, listView, footerView)
             return root

@@ -19,7 +19,7 @@ import com.veldevex.calendar.ui.tablet.event.CreateEventFragment
 import com.veldevex.calendar.utils.app.ScreenName
 import extensions.getBaseActivity
 import kotlinx.coroutines.launch
-import navigation.showFragment
+import com.veldevex.calendar.utils.app.showFragment
 
 /**
  * Lists templates inside TemplatesHistoryFragment2 and receives row callbacks from its adapter as

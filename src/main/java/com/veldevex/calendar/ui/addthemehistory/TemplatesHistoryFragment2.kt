@@ -22,8 +22,8 @@ import app.prefs.PrefsStore
 import actions.ReminderOffset
 import actions.AlarmOffset
 import actions.TemplateAction
-import extensions.resetCalendarToDate
-import extensions.setDrawableColor
+import app.calendar.util.CalendarUtils.Companion.resetCalendarToDate
+import app.calendar.util.CalendarUtils.Companion.setDrawableColor
 import colors.fadeColor
 import widgets.setButtonState
 import java.util.Calendar

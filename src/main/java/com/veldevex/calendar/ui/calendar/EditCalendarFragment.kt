@@ -20,7 +20,7 @@ import helpers.Logger
 import app.listeners2.FocusDispatcher
 import app.listeners2.TextWatcherDispatcher
 import app.prefs.PrefsStore
-import results.CalendarUtils
+import calendar.util.CalendarUtils
 import com.veldevex.calendar.R
 import com.veldevex.calendar.adapters.ColorAdapter
 import com.veldevex.calendar.adapters.EventTagMarker

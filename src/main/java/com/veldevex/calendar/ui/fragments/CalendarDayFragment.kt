@@ -36,7 +36,7 @@ import app.calendar.model.CalendarEvent
 import app.calendar.model.CalendarInfo
 import app.prefs.PrefsStore
 import utils.HAS_TALL_SCREEN
-import utils.calendarFromMillis
+import app.calendar.util.CalendarUtils.Companion.calendarFromMillis
 import utils.findTimeSectionIndex
 import app.pager.DayCellView
 import java.text.SimpleDateFormat

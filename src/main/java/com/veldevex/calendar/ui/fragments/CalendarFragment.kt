@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.lifecycle.Observer
-import bundles.emptyBundle
+import calendar.util.CalendarUtils.Companion.emptyBundle
 import app.notification.CallbackRunnable
 import com.veldevex.calendar.R
 import com.veldevex.calendar.adapters.MonthPagerAdapter
@@ -25,8 +25,8 @@ import com.veldevex.calendar.utils.app.ThemeColorModel
 import com.veldevex.calendar.widgets.CustomViewPager
 import app.binding.CalendarBinding
 import app.binding.CalendarHeaderBinding
-import helpers.findViewByIdDeep
-import helpers.openScreenOnce
+import app.calendar.util.CalendarUtils.Companion.findViewByIdDeep
+import app.calendar.util.CalendarUtils.Companion.openScreenOnce
 import java.util.Calendar
 
 /**

@@ -2,13 +2,13 @@ package com.veldevex.calendar.ui.fragments
 
 import android.os.Bundle
 import android.view.View
-import bundles.emptyBundle
+import calendar.util.CalendarUtils.Companion.emptyBundle
 import com.veldevex.calendar.common.DatePickerFragment
 import com.veldevex.calendar.common.getAppLocale
 import com.veldevex.calendar.common.setDialogWidthWide
 import com.veldevex.calendar.ui.BaseCalendarActivity
 import com.veldevex.calendar.utils.app.ScreenName
-import extensions.openScreenOnce
+import app.calendar.util.CalendarUtils.Companion.openScreenOnce
 
 /**
  * Mode 0 opens settings, 1 opens event search, 2 hides the event panel, and any other value opens

@@ -54,16 +54,16 @@ import app.binding.CalendarBinding
 import app.binding.ConstraintPanelBinding
 import app.binding.MainScreenBinding
 import app.calendar.CalendarHelper
-import extensions.findChildView
-import extensions.getHeaderHeight
-import extensions.getWeekOfYear
-import extensions.openScreenOnce
+import app.calendar.util.CalendarUtils.Companion.findViewByIdDeep
+import app.calendar.util.CalendarUtils.Companion.getHeaderHeight
+import app.calendar.util.CalendarUtils.Companion.getWeekOfYear
+import app.calendar.util.CalendarUtils.Companion.openScreenOnce
 import observing.observeInLifecycle
 import app.calendar.model.DayPosition
 import app.calendar.model.EventPosition
 import app.prefs.PrefsStore
 import sorting.EventComparator
-import splitting.splitEventByDay
+import calendar.util.CalendarUtils.Companion.splitEventByDay
 import java.util.Calendar
 import java.util.HashMap
 
@@ -104,25 +104,25 @@ class MonthCalendarFragment : SettingFragment(), SelectionListener, EventActionL
         val view = inflater.inflate(2131558509, container, false)
         // Binds the inflated layout; the id of the first missing view is reported
         var missingId = 2131361995
-        val iconView = findChildView(2131361995, view) as ImageView?
+        val iconView = findViewByIdDeep(2131361995, view) as ImageView?
         if (iconView != null) {
             // The root view must be a ConstraintLayout, or this cast throws.
             val rootLayout = view as ConstraintLayout
-            val firstLayout = findChildView(2131362483, view) as LinearLayout?
+            val firstLayout = findViewByIdDeep(2131362483, view) as LinearLayout?
             if (firstLayout != null) {
-                val headerView = findChildView(2131362514, view)
+                val headerView = findViewByIdDeep(2131362514, view)
                 if (headerView != null) {
                     val headerBinding = ConstraintPanelBinding.bind(headerView)
-                    val firstList = findChildView(2131362748, view) as RecyclerView?
+                    val firstList = findViewByIdDeep(2131362748, view) as RecyclerView?
                     if (firstList != null) {
-                        val secondList = findChildView(2131362754, view) as RecyclerView?
+                        val secondList = findViewByIdDeep(2131362754, view) as RecyclerView?
                         if (secondList != null) {
-                            val toolbarView = findChildView(2131362903, view)
+                            val toolbarView = findViewByIdDeep(2131362903, view)
                             if (toolbarView != null) {
                                 val calendarBinding = CalendarBinding.bind(toolbarView)
-                                val footerText = findChildView(2131362941, view) as TextView?
+                                val footerText = findViewByIdDeep(2131362941, view) as TextView?
                                 if (footerText != null) {
-                                    val lastLayout = findChildView(2131363056, view) as LinearLayout?
+                                    val lastLayout = findViewByIdDeep(2131363056, view) as LinearLayout?
                                     if (lastLayout != null) {
                                         binding = MainScreenBinding(
                                             rootLayout,

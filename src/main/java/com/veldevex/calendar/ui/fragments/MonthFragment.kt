@@ -32,10 +32,10 @@ import com.veldevex.calendar.ui.SettingFragment
 import com.veldevex.calendar.utils.app.ScreenName
 import com.veldevex.calendar.utils.app.ThemeColorModel
 import app.binding.DayGridBinding
-import events.splitEventByDay
-import helpers.getHeaderHeight
-import helpers.getWeekOfYear
-import helpers.openScreenOnce
+import calendar.util.CalendarUtils.Companion.splitEventByDay
+import app.calendar.util.CalendarUtils.Companion.getHeaderHeight
+import app.calendar.util.CalendarUtils.Companion.getWeekOfYear
+import app.calendar.util.CalendarUtils.Companion.openScreenOnce
 import observers.observeChanges
 import app.calendar.model.EventPosition
 import app.prefs.PrefsStore

@@ -7,7 +7,7 @@ import com.veldevex.calendar.common.DatePickerFragment
 import com.veldevex.calendar.common.getAppLocale
 import com.veldevex.calendar.common.setDialogWidthWide
 import com.veldevex.calendar.widgets.CalendarViewCustom
-import extensions.showDatePicker
+import app.calendar.util.CalendarUtils.Companion.showDatePicker
 import java.util.Calendar
 
 class PickDateAction(

@@ -39,13 +39,13 @@ import com.veldevex.calendar.utils.app.ThemeColorModel
 import com.veldevex.calendar.widgets.CalendarViewCustom
 import app.util.EventComparator
 import app.calendar.model.CalendarEvent
-import extensions.findChildViewById
-import extensions.getScreenWidthFraction
-import extensions.getWindowSizeClass
-import extensions.openScreenOnce
-import extensions.setDrawableColor
-import extensions.showDialogFragment
-import extras.emptyBundle
+import app.calendar.util.CalendarUtils.Companion.findViewByIdDeep
+import app.calendar.util.CalendarUtils.Companion.getScreenWidthFraction
+import app.calendar.util.CalendarUtils.Companion.getWindowSizeClass
+import app.calendar.util.CalendarUtils.Companion.openScreenOnce
+import app.calendar.util.CalendarUtils.Companion.setDrawableColor
+import app.calendar.util.CalendarUtils.Companion.showDialogFragment
+import calendar.util.CalendarUtils.Companion.emptyBundle
 import app.prefs.PrefsStore
 import sorting.SortKeyComparator
 import app.binding.CalendarHeaderBinding
@@ -117,12 +117,12 @@ class WeekDayCalendarFragment : SettingFragment(), View.OnClickListener, ScreenM
         val view = inflater.inflate(R.layout.fragment_weekday_calendar, container, false)
         // Bind the required child views; the id of the first missing one is reported
         var missingId = R.id.calendarView
-        val calendarView = findChildViewById(R.id.calendarView, view) as CalendarViewCustom?
+        val calendarView = findViewByIdDeep(R.id.calendarView, view) as CalendarViewCustom?
         if (calendarView != null) {
             // From here on, a failure is reported against the header view's id instead of
             // calendarView's.
             missingId = 2131362904
-            val headerView = findChildViewById(2131362904, view)
+            val headerView = findViewByIdDeep(2131362904, view)
             if (headerView != null) {
                 val headerBinding = CalendarToolbarBinding.bind(headerView)
                 val root = view as ConstraintLayout

@@ -40,7 +40,7 @@ class SearchResultsHandler(private val searchFragment: TabletSearchFragment) : (
                 val ascending = searchFragment.viewModel.isAscending
                 // Start of today with the time of day cleared; rows starting from then count as
                 // upcoming.
-                val nowCal = Calendar.getInstance().also { CalendarUtils.clearTimeOfDay(it) }
+                val nowCal = Calendar.getInstance().also { CalendarUtils.clearTime(it) }
                 val startOfDayMillis = nowCal.timeInMillis
                 var index = 0
                 val list = adapter.dataSource

@@ -16,7 +16,7 @@ import com.veldevex.calendar.ui.tablet.vm.EventSearchViewModel
 import extensions.LifecycleExtensions
 import extensions.ThemeExtensions
 import results.FragmentResults
-import views.CalendarUtils
+import app.calendar.util.CalendarUtils
 import app.listeners2.TextWatcherDispatcher
 import kotlin.math.roundToInt
 

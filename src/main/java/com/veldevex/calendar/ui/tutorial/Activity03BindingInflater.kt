@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.veldevex.calendar.databinding.Activity03LayoutBinding
 import app.binding.DayGridBinding
-import utils.findViewByIdDeep
+import app.calendar.util.CalendarUtils.Companion.findViewByIdDeep
 
 /**
  * Binds the layout's views by ID and throws, naming the view, if any required view is absent.

@@ -10,7 +10,7 @@ import com.veldevex.calendar.databinding.ActivityMonthDisplaySettingBinding
 import app.binding.CalendarHeaderBinding
 import app.binding.DayGridBinding
 import com.veldevex.calendar.ui.setting.CustomItemSelect
-import util.CalendarUtils
+import app.calendar.util.CalendarUtils
 
 /**
  * Every view below is required; the first missing ID aborts the bind with a NullPointerException.

@@ -14,7 +14,7 @@ import com.veldevex.calendar.ui.BaseCalendarFragment
 import com.veldevex.calendar.utils.app.ThemeColor
 import extensions.observe
 import app.prefs.PrefsStore
-import utils.getPanelWidth
+import app.calendar.util.CalendarUtils.Companion.getPanelWidth
 
 /**
  * Tutorial step for scroll direction and theme color; the left pane stores vertical scroll true,

@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.veldevex.calendar.R
 import com.veldevex.calendar.ui.BaseCalendarFragment
 import app.listeners2.ClickDispatcher
-import utils.getPanelWidth
+import app.calendar.util.CalendarUtils.Companion.getPanelWidth
 
 class QuoteTutorialFragment : BaseCalendarFragment(R.layout.activity03) {
 

@@ -12,7 +12,7 @@ import com.veldevex.calendar.ui.BaseCalendarActivity
 import com.veldevex.calendar.ui.tablet.settings.LabelFormatFragment
 import helpers.FragmentFlowUtils
 import app.prefs.PrefsStore
-import util.CalendarUtils
+import app.calendar.util.CalendarUtils
 
 class RokuyoTutorialFragment : LabelFormatFragment() {
 

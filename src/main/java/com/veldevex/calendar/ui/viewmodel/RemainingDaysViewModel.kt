@@ -1,7 +1,7 @@
 package com.veldevex.calendar.ui.viewmodel
 
 import androidx.lifecycle.ViewModel
-import util.CalendarUtils
+import app.calendar.util.CalendarUtils
 import com.veldevex.calendar.common.getWeekStartMillis
 import com.veldevex.calendar.common.resetToReferenceDate
 import java.util.Calendar

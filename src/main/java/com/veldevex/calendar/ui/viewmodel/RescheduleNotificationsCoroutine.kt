@@ -53,7 +53,7 @@ suspend fun RescheduleNotificationsCoroutine(viewModel: NotificationViewModel, c
         val instance = Calendar.getInstance()
         // Cutoff is midnight today, so an event that started at 08:00 still counts when this runs
         // at 15:00.
-        CalendarUtils.clearTimeOfDay(instance)
+        CalendarUtils.clearTime(instance)
         val timeInMillis = instance.timeInMillis
         val arrayList4 = ArrayList<EventModel>()
         for (next in listEvent) {

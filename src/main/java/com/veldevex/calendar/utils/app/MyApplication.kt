@@ -37,7 +37,7 @@ import provider.ResourceLoaderService
 import time4a.Time4JInit
 import time4a.Time4JRunnable
 import time4a.TimeZoneChangeReceiver
-import util.isDarkTheme
+import com.veldevex.calendar.utils.app.isDarkTheme
 import java.util.Collections
 import java.util.Locale
 import java.util.concurrent.Executors

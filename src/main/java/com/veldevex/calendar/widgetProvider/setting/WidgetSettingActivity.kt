@@ -26,7 +26,7 @@ import option.SettingOption
 import prefs.PreferenceHelper
 
 import util.applyInsetsPadding
-import util.isDarkTheme
+import com.veldevex.calendar.utils.app.isDarkTheme
 
 import widgetsetting.FontSizeCheckedListener
 import widgetsetting.OpacitySeekBarListener

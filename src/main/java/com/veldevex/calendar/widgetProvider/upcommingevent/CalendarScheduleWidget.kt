@@ -14,7 +14,7 @@ import com.veldevex.calendar.ui.CalendarProvider
 import com.veldevex.calendar.utils.app.DeviceUtils
 import com.veldevex.calendar.utils.app.ThemeColorModel
 import app.prefs.PrefsStore
-import util.CalendarUtils
+import calendar.util.CalendarUtils
 import views.RemoteViewsUtils
 
 /**

@@ -11,7 +11,7 @@ import com.veldevex.calendar.adapters.TimeSelectorAdapter
 import com.veldevex.calendar.databinding.ActivityByWeekDayBinding
 import com.veldevex.calendar.models.RepeatMonthlyByWeekDay
 import com.veldevex.calendar.ui.BaseCalendarFragment
-import util.CalendarUtils
+import calendar.util.CalendarUtils
 
 /**
  * Fragment for selecting a weekday together with its occurrence position

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import com.veldevex.calendar.databinding.ActivityDaiLyEndRepeatBinding
 import com.veldevex.calendar.databinding.LayoutHeaderBinding
 import com.veldevex.calendar.ui.setting.CustomItemSelect
-import utils.CalendarUtils
+import app.calendar.util.CalendarUtils
 
 /**
  * Binds the end-repeat screen's child views; the shared BINDER holds no state, so one instance
@@ -22,19 +22,19 @@ class DailyEndRepeatBinder : (View) -> ActivityDaiLyEndRepeatBinding {
         // Each lookup sets id before searching, so a null result leaves run early and the throw
         // below names that exact view.
         run {
-            val itemAfterCount = CalendarUtils.findChildViewById(2131362082, view) as CustomItemSelect? ?: return@run
+            val itemAfterCount = CalendarUtils.findViewByIdDeep(2131362082, view) as CustomItemSelect? ?: return@run
             id = 2131362085
-            val itemOnDate = CalendarUtils.findChildViewById(2131362085, view) as CustomItemSelect? ?: return@run
+            val itemOnDate = CalendarUtils.findViewByIdDeep(2131362085, view) as CustomItemSelect? ?: return@run
             id = 2131362466
-            val headerView = CalendarUtils.findChildViewById(2131362466, view) ?: return@run
+            val headerView = CalendarUtils.findViewByIdDeep(2131362466, view) ?: return@run
             val header = LayoutHeaderBinding.bind(headerView)
             // The root is cast directly, so a wrong root type throws ClassCastException instead of
             // the named error.
             val layout = view as LinearLayout
             id = 2131362977
-            val itemNever = CalendarUtils.findChildViewById(2131362977, view) as CustomItemSelect? ?: return@run
+            val itemNever = CalendarUtils.findViewByIdDeep(2131362977, view) as CustomItemSelect? ?: return@run
             id = 2131363083
-            val divider = CalendarUtils.findChildViewById(2131363083, view) ?: return@run
+            val divider = CalendarUtils.findViewByIdDeep(2131363083, view) ?: return@run
             return ActivityDaiLyEndRepeatBinding(itemAfterCount, itemOnDate, header, layout, itemNever, divider)
         }
         val resourceName = view.resources.getResourceName(id)

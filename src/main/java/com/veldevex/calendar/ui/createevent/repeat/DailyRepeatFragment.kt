@@ -9,7 +9,7 @@ import com.veldevex.calendar.databinding.ActivityDailyRepeatBinding
 import com.veldevex.calendar.models.RepeatRepeat
 import com.veldevex.calendar.ui.BaseCalendarFragment
 import com.veldevex.calendar.ui.createevent.repeat.adapter.RepeatOptionAdapter
-import util.CalendarUtils
+import calendar.util.CalendarUtils
 
 /**
  * Fragment that shows the options of a [RepeatRepeat] and hands it back as a

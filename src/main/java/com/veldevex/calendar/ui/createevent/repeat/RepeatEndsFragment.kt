@@ -18,7 +18,7 @@ import com.veldevex.calendar.models.RepeatEnds
 import com.veldevex.calendar.ui.BaseCalendarActivity
 import com.veldevex.calendar.ui.BaseCalendarFragment
 import results.FragmentResultHelper
-import utils.CalendarUtils
+import app.calendar.util.CalendarUtils
 import java.util.Calendar
 
 /**

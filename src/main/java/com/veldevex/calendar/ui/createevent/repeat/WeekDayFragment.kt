@@ -9,7 +9,7 @@ import com.veldevex.calendar.databinding.ActivityWeekDayBinding
 import com.veldevex.calendar.ui.BaseCalendarFragment
 import com.veldevex.calendar.ui.createevent.repeat.adapter.RepeatDayAdapter
 import app.calendar.model.WeekDaySelection
-import util.CalendarUtils
+import calendar.util.CalendarUtils
 import java.util.ArrayList
 
 /**

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.veldevex.calendar.ui.setting.CustomItemSelect
 import databinding.ActivityAlertBinding
 import databinding.IncludeLayoutBinding
-import helpers.findChildView
+import app.calendar.util.CalendarUtils.Companion.findViewByIdDeep
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -27,39 +27,39 @@ class AlertBindingFunction(
         // id always holds the id being looked up, so a failed lookup reports that view's resource
         // name.
         var id = 2131362028
-        val firstSelect = findChildView(2131362028, view) as CustomItemSelect?
+        val firstSelect = findViewByIdDeep(2131362028, view) as CustomItemSelect?
         if (firstSelect != null) {
             id = 2131362034
-            val secondSelect = findChildView(2131362034, view) as CustomItemSelect?
+            val secondSelect = findViewByIdDeep(2131362034, view) as CustomItemSelect?
             if (secondSelect != null) {
                 id = 2131362466
-                val includedView = findChildView(2131362466, view)
+                val includedView = findViewByIdDeep(2131362466, view)
                 if (includedView != null) {
                     // The included layout gets its own binding before the remaining lookups run.
                     val includedBinding = IncludeLayoutBinding.bind(includedView)
                     id = 2131362495
-                    val firstLayout = findChildView(2131362495, view) as LinearLayout?
+                    val firstLayout = findViewByIdDeep(2131362495, view) as LinearLayout?
                     if (firstLayout != null) {
                         id = 2131362526
-                        val secondLayout = findChildView(2131362526, view) as LinearLayout?
+                        val secondLayout = findViewByIdDeep(2131362526, view) as LinearLayout?
                         if (secondLayout != null) {
                             id = 2131362742
-                            val recyclerView = findChildView(2131362742, view) as RecyclerView?
+                            val recyclerView = findViewByIdDeep(2131362742, view) as RecyclerView?
                             if (recyclerView != null) {
                                 id = 2131362980
-                                val firstText = findChildView(2131362980, view) as TextView?
+                                val firstText = findViewByIdDeep(2131362980, view) as TextView?
                                 if (firstText != null) {
                                     id = 2131363001
-                                    val secondText = findChildView(2131363001, view) as TextView?
+                                    val secondText = findViewByIdDeep(2131363001, view) as TextView?
                                     if (secondText != null) {
                                         id = 2131363002
-                                        val thirdText = findChildView(2131363002, view) as TextView?
+                                        val thirdText = findViewByIdDeep(2131363002, view) as TextView?
                                         if (thirdText != null) {
                                             id = 2131363085
-                                            val firstDivider = findChildView(2131363085, view)
+                                            val firstDivider = findViewByIdDeep(2131363085, view)
                                             if (firstDivider != null) {
                                                 id = 2131363086
-                                                val secondDivider = findChildView(2131363086, view)
+                                                val secondDivider = findViewByIdDeep(2131363086, view)
                                                 if (secondDivider != null) {
                                                     // Throws ClassCastException unless the root is a
                                                     // ConstraintLayout; the cast only checks the type.

@@ -14,10 +14,10 @@ import com.veldevex.calendar.data.model.TimeRepeat
 import com.veldevex.calendar.databinding.ActivityAlertBinding
 import com.veldevex.calendar.ui.BaseCalendarFragment
 import extensions.castToEventFragment
-import extensions.setOnClickListenerWithDelay
+import app.calendar.util.CalendarUtils.Companion.setOnClickListenerWithDelay
 import app.prefs.PrefsStore
-import results.setFragmentResult
-import results.setFragmentResultListener
+import calendar.util.CalendarUtils.Companion.setFragmentResult
+import calendar.util.CalendarUtils.Companion.setFragmentResultListener
 
 /**
  * Alert picker with three modes chosen by reminderType: default alerts for normal events, default

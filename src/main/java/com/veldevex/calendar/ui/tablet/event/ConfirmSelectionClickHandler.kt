@@ -2,7 +2,7 @@ package com.veldevex.calendar.ui.tablet.event
 
 import android.os.Bundle
 import android.view.View
-import extensions.CalendarUtils
+import calendar.util.CalendarUtils
 
 class ConfirmSelectionClickHandler(private val fragment: MultipleDayEventFragment) : (View) -> Unit {
     override fun invoke(view: View) {

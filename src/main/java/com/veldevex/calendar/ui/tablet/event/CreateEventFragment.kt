@@ -58,18 +58,18 @@ import com.veldevex.calendar.ui.viewmodel.TemplatesViewModel
 import com.veldevex.calendar.utils.app.AnalyticsEvent
 import com.veldevex.calendar.utils.app.ScreenName
 import com.veldevex.calendar.utils.app.viewBinding
-import extensions.asBaseCalendarActivity
+import app.calendar.util.CalendarUtils.Companion.asBaseCalendarActivity
 import extensions.calculateViewWidth
-import extensions.clearSecondsAndMillis
-import extensions.clearTimeOfDay
-import extensions.hideKeyboard
+import app.calendar.util.CalendarUtils.Companion.clearSecondsAndMillis
+import app.calendar.util.CalendarUtils.Companion.clearTime
+import app.calendar.util.CalendarUtils.Companion.hideKeyboard
 import extensions.isTabletDevice
 import extensions.reattachDialog
-import extensions.resetCalendarToDate
+import app.calendar.util.CalendarUtils.Companion.resetCalendarToDate
 import extensions.setSingleClickListener
 import extensions.setTintColor
-import extensions.showDatePicker
-import extensions.showTimePicker
+import app.calendar.util.CalendarUtils.Companion.showDatePicker
+import app.calendar.util.CalendarUtils.Companion.showTimePicker
 import extensions.toCalendar
 import helpers.applyCursorColor
 import helpers.openScreenWithFragment
@@ -904,8 +904,8 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
             )
 
             if (isAllDayChecked()) {
-                clearTimeOfDay(baseStartCal)
-                clearTimeOfDay(baseEndCal)
+                clearTime(baseStartCal)
+                clearTime(baseEndCal)
 
                 resetCalendarToDate(baseStartCal, true)
                 resetCalendarToDate(baseEndCal, false)

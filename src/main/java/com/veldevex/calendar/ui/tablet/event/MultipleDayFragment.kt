@@ -26,9 +26,9 @@ import com.veldevex.calendar.utils.app.FontPreset
 import com.veldevex.calendar.utils.app.TextSizeOption
 import app.binding.ActivityMultipleDayBinding
 import dates.setToFirstDayOfWeek
-import helpers.calendarFromMillis
+import app.calendar.util.CalendarUtils.Companion.calendarFromMillis
 import helpers.clearTimeOfDay
-import helpers.daysBetween
+import app.calendar.util.CalendarUtils.Companion.daysBetween
 import helpers.panelWidth
 import helpers.setSafeOnClickListener
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -7,7 +7,7 @@ import com.veldevex.calendar.R
 import com.veldevex.calendar.ui.setting.CustomItemSelect
 import databinding.ActivityAnalyticsImprovementBinding
 import app.binding.DayGridBinding
-import util.CalendarUtils
+import app.calendar.util.CalendarUtils
 
 /**
  * Binds the analytics screen by deep id lookup; BINDER is one shared stateless instance.

@@ -8,7 +8,7 @@ import com.veldevex.calendar.R
 import com.veldevex.calendar.databinding.ActivityCs01AppInformationBinding
 import app.binding.DayGridBinding
 import com.veldevex.calendar.ui.setting.CustomItemSelect
-import util.CalendarUtils
+import app.calendar.util.CalendarUtils
 
 object AppInformationBindingFactory : (View) -> ActivityCs01AppInformationBinding {
     // Looks up every required child view; the first one missing is reported by its resource name
@@ -17,28 +17,28 @@ object AppInformationBindingFactory : (View) -> ActivityCs01AppInformationBindin
         // that is missing.
         var id = 2131361932
         // The ScrollView is only checked for presence and is not kept in the binding.
-        if (CalendarUtils.findChildViewById(id, v) as ScrollView? != null) {
+        if (CalendarUtils.findViewByIdDeep(id, v) as ScrollView? != null) {
             id = R.id.header
-            val headerView = CalendarUtils.findChildViewById(id, v)
+            val headerView = CalendarUtils.findViewByIdDeep(id, v)
             if (headerView != null) {
                 val header = DayGridBinding.bindDetail(headerView)
                 id = R.id.install
-                val installItem = CalendarUtils.findChildViewById(id, v) as CustomItemSelect?
+                val installItem = CalendarUtils.findViewByIdDeep(id, v) as CustomItemSelect?
                 if (installItem != null) {
                     id = R.id.web_store
-                    val webStoreItem = CalendarUtils.findChildViewById(id, v) as CustomItemSelect?
+                    val webStoreItem = CalendarUtils.findViewByIdDeep(id, v) as CustomItemSelect?
                     if (webStoreItem != null) {
                         id = 2131362118
-                        val analyticsItem = CalendarUtils.findChildViewById(id, v) as CustomItemSelect?
+                        val analyticsItem = CalendarUtils.findViewByIdDeep(id, v) as CustomItemSelect?
                         if (analyticsItem != null) {
                             id = 2131362122
-                            val privacyPolicyItem = CalendarUtils.findChildViewById(id, v) as CustomItemSelect?
+                            val privacyPolicyItem = CalendarUtils.findViewByIdDeep(id, v) as CustomItemSelect?
                             if (privacyPolicyItem != null) {
                                 id = 2131362130
-                                val termItem = CalendarUtils.findChildViewById(id, v) as CustomItemSelect?
+                                val termItem = CalendarUtils.findViewByIdDeep(id, v) as CustomItemSelect?
                                 if (termItem != null) {
                                     id = R.id.ll_term
-                                    val container = CalendarUtils.findChildViewById(id, v) as LinearLayout?
+                                    val container = CalendarUtils.findViewByIdDeep(id, v) as LinearLayout?
                                     if (container != null) {
                                         // The root view is cast to ConstraintLayout. Any other
                                         // root type fails with ClassCastException, not with the

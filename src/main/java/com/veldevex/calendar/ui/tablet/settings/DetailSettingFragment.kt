@@ -22,7 +22,7 @@ import extensions.navigate2Child
 import extensions.observe
 import kotlinx.coroutines.launch
 import app.prefs.PrefsStore
-import util.CalendarUtils
+import app.calendar.util.CalendarUtils
 
 /**
  * Detail settings screen. Most switches save through getSettingViewModel(), but the all-day switch

@@ -22,8 +22,8 @@ import com.veldevex.calendar.ui.BaseCalendarFragment
 import com.veldevex.calendar.utils.app.EventLabelStyle
 import com.veldevex.calendar.utils.app.FontPreset
 import app.prefs.PrefsStore
-import views.setOnClickListenerWithDelay
-import views.setScaledText
+import app.calendar.util.CalendarUtils.Companion.setOnClickListenerWithDelay
+import app.calendar.util.CalendarUtils.Companion.setScaledText
 import java.util.Calendar
 
 /**

@@ -19,8 +19,8 @@ import com.veldevex.calendar.ui.MainActivity
 import com.veldevex.calendar.utils.app.ViewBindingDelegate
 import com.veldevex.calendar.utils.app.viewBinding
 import app.prefs.PrefsStore
-import util.CalendarUtils
-import util.setOnClickListenerWithDelay
+import app.calendar.util.CalendarUtils
+import app.calendar.util.CalendarUtils.Companion.setOnClickListenerWithDelay
 
 /**
  * Language picker. Apply stores the choice and restarts MainActivity in a fresh task.
@@ -141,7 +141,7 @@ class LanguageSettingFragment : BaseCalendarFragment(R.layout.activity_setting_l
                         )
                     }
 
-                    CalendarUtils.applyLocale(application)
+                    CalendarUtils.applyLanguageSetting(application)
 
                 }
 

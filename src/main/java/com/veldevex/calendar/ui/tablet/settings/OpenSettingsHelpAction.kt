@@ -1,6 +1,6 @@
 package com.veldevex.calendar.ui.tablet.settings
 
-import util.CalendarUtils
+import app.calendar.util.CalendarUtils
 
 /**
  * Opens the privacy policy from this fragment through CalendarUtils.

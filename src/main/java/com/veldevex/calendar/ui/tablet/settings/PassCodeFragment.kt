@@ -8,8 +8,8 @@ import androidx.core.view.children
 import com.veldevex.calendar.databinding.ActivitySettingPassCodeBinding
 import com.veldevex.calendar.ui.BaseCalendarFragment
 import com.veldevex.calendar.utils.app.ScreenName
-import extensions.setOnClickListenerWithDelay
-import extensions.showKeyboard
+import app.calendar.util.CalendarUtils.Companion.setOnClickListenerWithDelay
+import app.calendar.util.CalendarUtils.Companion.showKeyboard
 import listeners.KEY_PASSCODE
 import navigation.removeFragment
 

@@ -8,7 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.veldevex.calendar.R
 import com.veldevex.calendar.databinding.ActivityPrivacyPolicyBinding
 import app.binding.DayGridBinding
-import views.findViewByIdDeep
+import app.calendar.util.CalendarUtils.Companion.findViewByIdDeep
 
 /**
  * Builds ActivityPrivacyPolicyBinding from an inflated tree. Views are looked up in a fixed order,

@@ -8,7 +8,7 @@ import com.veldevex.calendar.R
 import databinding.ActivitySettingFontBinding
 import app.binding.CalendarDayBinding
 import app.binding.DayGridBinding
-import viewutils.CalendarUtils
+import app.calendar.util.CalendarUtils
 
 /**
  * Builds the font settings binding; every child view looked up here is required.
@@ -18,19 +18,19 @@ class SettingFontBindingFunction : (View) -> ActivitySettingFontBinding {
         val view = p1
         // Tracks the id of the view being looked up, for the error message
         var i = R.id.setting_font_choose
-        val button = CalendarUtils.findChildView(R.id.setting_font_choose, view) as Button?
+        val button = CalendarUtils.findViewByIdDeep(R.id.setting_font_choose, view) as Button?
         if (button != null) {
             // The id is updated before each lookup so the exception names the first view not
             // found.
             i = R.id.setting_font_preview
-            val view2 = CalendarUtils.findChildView(R.id.setting_font_preview, view)
+            val view2 = CalendarUtils.findViewByIdDeep(R.id.setting_font_preview, view)
             if (view2 != null) {
                 val previewBinding = CalendarDayBinding.bind(view2)
                 i = R.id.setting_font_recycler_view
-                val view3 = CalendarUtils.findChildView(R.id.setting_font_recycler_view, view) as RecyclerView?
+                val view3 = CalendarUtils.findViewByIdDeep(R.id.setting_font_recycler_view, view) as RecyclerView?
                 if (view3 != null) {
                     i = R.id.setting_font_week
-                    val view4 = CalendarUtils.findChildView(R.id.setting_font_week, view)
+                    val view4 = CalendarUtils.findViewByIdDeep(R.id.setting_font_week, view)
                     if (view4 != null) {
                         // The root view must be a LinearLayout, or this cast throws.
                         return ActivitySettingFontBinding(view as LinearLayout, button, previewBinding, view3, DayGridBinding.bind(view4));

@@ -29,9 +29,9 @@ import com.veldevex.calendar.utils.app.EventLabelStyle
 import com.veldevex.calendar.utils.app.FontPreset
 import com.veldevex.calendar.utils.app.FontTarget
 import com.veldevex.calendar.utils.app.TextSizeOption
-import extensions.getPanelWidth
+import app.calendar.util.CalendarUtils.Companion.getPanelWidth
 import extensions.isJapaneseLocale
-import extensions.setOnClickListenerWithDelay
+import app.calendar.util.CalendarUtils.Companion.setOnClickListenerWithDelay
 import extensions.setTextWithHighlightedPrefix
 import app.calendar.model.FontSizeModel
 import observers.observe

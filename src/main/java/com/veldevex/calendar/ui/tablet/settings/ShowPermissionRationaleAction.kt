@@ -1,6 +1,6 @@
 package com.veldevex.calendar.ui.tablet.settings
 
-import util.CalendarUtils
+import app.calendar.util.CalendarUtils
 
 class ShowPermissionRationaleAction(private val fragment: AnalyticsImprovementFragment) : () -> Unit {
     override fun invoke() {

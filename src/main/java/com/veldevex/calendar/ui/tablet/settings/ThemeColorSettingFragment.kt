@@ -18,7 +18,7 @@ import com.veldevex.calendar.utils.app.viewBinding
 import ext.findTabletFragment
 import pager.PageChangeListener
 import app.prefs.PrefsStore
-import util.CalendarUtils
+import app.calendar.util.CalendarUtils
 
 /**
  * Lets the user page through theme color previews. The choice is applied only when Save is
@@ -121,7 +121,7 @@ class ThemeColorSettingFragment : BaseCalendarFragment(R.layout.activity_theme_c
         if (savedIndex != selectedIndex) {
             val ctx = context
             if (ctx == null || !CalendarUtils.isLargeScreen(ctx)) {
-                val baseActivity = activity?.let { CalendarUtils.getBaseActivity(it) }
+                val baseActivity = activity?.let { CalendarUtils.asBaseCalendarActivity(it) }
                 if (baseActivity != null) {
                     val window = findTabletFragment(baseActivity)?.dialog?.window
                     if (window != null) {
@@ -242,7 +242,7 @@ class ThemeColorSettingFragment : BaseCalendarFragment(R.layout.activity_theme_c
         val layoutParams = binding.saveButton.layoutParams
         layoutParams.width = context?.let { CalendarUtils.getPanelWidth(it, isDirectionTutorial) } ?: 0
 
-        findTabletFragment(activity?.let { CalendarUtils.getBaseActivity(it) })
+        findTabletFragment(activity?.let { CalendarUtils.asBaseCalendarActivity(it) })
             ?.applyThemeColor(selectedIndex)
 
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.veldevex.calendar.R
 import com.veldevex.calendar.databinding.ActivitySettingTimeIntervalBinding
-import views.findViewByIdDeep
+import app.calendar.util.CalendarUtils.Companion.findViewByIdDeep
 
 /**
  * Builds ActivitySettingTimeIntervalBinding from an inflated tree. The first missing view aborts

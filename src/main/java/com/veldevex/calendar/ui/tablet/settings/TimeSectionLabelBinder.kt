@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.veldevex.calendar.R
 import com.veldevex.calendar.databinding.ActivityTimeSectionLabelBinding
 import com.veldevex.calendar.databinding.SettingLanguagesTopPanelBinding
-import util.CalendarUtils
+import app.calendar.util.CalendarUtils
 
 /**
  * Builds ActivityTimeSectionLabelBinding by hand, finding both child views at any depth under the

@@ -3,7 +3,7 @@ package com.veldevex.calendar.ui.tablet.vm
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import util.CalendarUtils
+import app.calendar.util.CalendarUtils
 import app.prefs.PrefsStore
 import com.veldevex.calendar.models.EventModel
 import com.veldevex.calendar.ui.CalendarProvider

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.veldevex.calendar.data.model.TimeRepeat
 import com.veldevex.calendar.utils.app.ThemeColorModel
-import extensions.setOnClickListenerWithDelay
+import app.calendar.util.CalendarUtils.Companion.setOnClickListenerWithDelay
 import app.binding.ImageTextBinding
 
 /**
