@@ -1,6 +1,5 @@
 package app.calendar.util
 
-import A0.n_2
 import android.app.AlarmManager
 import android.content.Context
 import android.content.Intent
@@ -29,14 +28,13 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.RemoteViews
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.L_2
+import androidx.fragment.app.FragmentActivity
 import app.listeners.DebouncedClickListener
 import app.prefs.PrefsStore
 import app.timeline.TimeSection
-import com.bytedance.sdk.openadsdk.api.PAGRequest
-import com.google.android.gms.ads.mediation.MediationAdConfiguration
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.datepicker.SingleDateSelector
@@ -47,7 +45,7 @@ import com.veldevex.calendar.adapters.ClickAction
 import com.veldevex.calendar.common.LocaleOption
 import com.veldevex.calendar.common.ScreenSize
 import com.veldevex.calendar.common.getAppLocale
-import com.veldevex.calendar.common.getRegionFormat
+import com.veldevex.calendar.common.getDateRegion
 import com.veldevex.calendar.common.getTimeSectionOffset
 import com.veldevex.calendar.common.reformatDate
 import com.veldevex.calendar.models.EventModel
@@ -55,16 +53,16 @@ import com.veldevex.calendar.ui.BaseCalendarActivity
 import com.veldevex.calendar.ui.BaseCalendarFragment
 import com.veldevex.calendar.ui.tablet.SearchBottomSheetFragment
 import com.veldevex.calendar.utils.app.ButtonColor
-import com.veldevex.calendar.utils.app.CalendarColor
+import com.veldevex.calendar.utils.app.CommonCalendarColor
+import com.veldevex.calendar.utils.app.CursorDrawableEnum
 import com.veldevex.calendar.utils.app.CalendarHomeToolBarColor
 import com.veldevex.calendar.utils.app.CallbackHolder
-import com.veldevex.calendar.utils.app.ColorScheme
 import com.veldevex.calendar.utils.app.CommonColor
 import com.veldevex.calendar.utils.app.CursorColor
 import com.veldevex.calendar.utils.app.DateMillisCallback
 import com.veldevex.calendar.utils.app.ListEventColor
 import com.veldevex.calendar.utils.app.NavigationColor
-import com.veldevex.calendar.utils.app.OpenPolicyFallback
+import com.veldevex.calendar.utils.app.PolicyPageAction
 import com.veldevex.calendar.utils.app.RegionFormat
 import com.veldevex.calendar.utils.app.ScreenName
 import com.veldevex.calendar.utils.app.ThemeColor
@@ -81,12 +79,12 @@ import java.util.GregorianCalendar
 import java.util.HashMap
 import java.util.Locale
 import java.util.TimeZone
-import java.util.concurrent.Callable
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.math.min
 import okhttp3.Response
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
+import extensions.findSearchBottomSheet
 
 /**
  * Subclasses receive errors through onError and events through onEvent. When kind is 17, every
@@ -112,7 +110,7 @@ abstract class CalendarUtils(@JvmField val kind: Int) {
 
     abstract fun onError(error: Throwable)
 
-    abstract fun onEvent(event: w6.j_2)
+    abstract fun onEvent(event: Any)
 
     companion object {
         // Shared reflection handles, null until loadMediaEffectClasses fills them.
@@ -135,32 +133,14 @@ abstract class CalendarUtils(@JvmField val kind: Int) {
         var goToScreenShown = false
 
         @JvmStatic
-        fun setOnClickListenerWithDelay(view: View, listener: t7.l_2) {
+        fun setOnClickListenerWithDelay(view: View, listener: (View) -> Unit) {
             // Clicks within 500 ms of each other are debounced.
             view.setOnClickListener(DebouncedClickListener(500L, listener))
         }
 
-        @JvmStatic
-        fun addAdMobWatermark(
-            packageRequest: PAGRequest, placementId: String?, adConfiguration: MediationAdConfiguration
-        ) {
-            // The request is changed only when both the placement id and the watermark are
-            // non-empty. An existing extra-info map is kept, and only this key is added or
-            // overwritten.
-            if (TextUtils.isEmpty(placementId)) {
-                return
-            }
-            val watermarkBuffer = adConfiguration.watermark
-            if (TextUtils.isEmpty(watermarkBuffer)) {
-                return
-            }
-            var extraInfo = packageRequest.extraInfo
-            if (extraInfo == null) {
-                extraInfo = HashMap()
-            }
-            extraInfo["admob_watermark"] = watermarkBuffer
-            packageRequest.extraInfo = extraInfo
-        }
+        @JvmName("setOnClickListenerWithDelayOn")
+        fun View.setOnClickListenerWithDelay(listener: (View) -> Unit) = setOnClickListenerWithDelay(this, listener)
+
 
         @JvmStatic
         fun requireNoCachedResponses(name: String, response: Response?) {
@@ -244,9 +224,9 @@ abstract class CalendarUtils(@JvmField val kind: Int) {
             // Millis are truncated to whole seconds, and the weekday is taken in the default time
             // zone. A day value of 1 tests mask 1 and a value of 7 tests mask 64.
             val seconds = millis / 1000L
-            val dateTime: w8.c_2 = v8.c_2(seconds * 1000L, v8.k_2.d(TimeZone.getDefault()))
+            val dateTime = DateTime(seconds * 1000L, DateTimeZone.forTimeZone(TimeZone.getDefault()))
             // Bit (day of week - 1) of the repeat rule marks the weekday
-            return (Math.pow(2.0, (dateTime.f().f().b(dateTime.g()) - 1).toDouble()).toInt() and model.repeatRule) != 0
+            return (Math.pow(2.0, (dateTime.dayOfWeek - 1).toDouble()).toInt() and model.repeatRule) != 0
         }
 
         @JvmStatic
@@ -333,7 +313,7 @@ abstract class CalendarUtils(@JvmField val kind: Int) {
             // January 1 on a Thursday with weekStart MONDAY moves back 3 days into the previous
             // year.
             calendar.add(Calendar.DAY_OF_MONTH, if (firstDayOfWeekDay >= weekStart) weekStart - firstDayOfWeekDay else weekStart - firstDayOfWeekDay - 7)
-            if (context.getRegionFormat() != RegionFormat.US) {
+            if (getDateRegion(context) != RegionFormat.US) {
                 val startDateOfFirstFullWeek = calendar.clone() as Calendar
                 // Despite its name, this holds the last day of that week. When the week does not
                 // qualify, the next day returned is the following weekStart day. For example,
@@ -359,7 +339,7 @@ abstract class CalendarUtils(@JvmField val kind: Int) {
             tempCal.add(Calendar.DAY_OF_MONTH, if (dayOfWeekDay >= weekStart) weekStart - dayOfWeekDay else weekStart - dayOfWeekDay - 7)
             val endDateOfFirstFullWeek = tempCal.clone() as Calendar
             endDateOfFirstFullWeek.add(Calendar.DAY_OF_MONTH, 6)
-            if (context.getRegionFormat() == RegionFormat.US) {
+            if (getDateRegion(context) == RegionFormat.US) {
                 if (endDateOfFirstFullWeek.get(Calendar.MONTH) == Calendar.JANUARY && endDateOfFirstFullWeek.get(Calendar.DAY_OF_MONTH) <= 7) {
                     return 1
                 }
@@ -454,18 +434,18 @@ abstract class CalendarUtils(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun applyStatusBarStyle(window: Window, themeColor: ColorScheme) {
+        fun applyStatusBarStyle(window: Window, themeColor: ThemeColorModel) {
             // Below API 23 nothing changes. The assignment replaces every other system UI flag on
             // the decor view. Dark status bar icons are chosen only for an exactly white
             // background.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val data = themeColor.calendarHomeToolBarColor
-                if (data.statusBarBackgroundColor == Color.WHITE) {
+                if (data.background == Color.WHITE) {
                     window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 } else {
                     window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
                 }
-                window.statusBarColor = data.statusBarBackgroundColor
+                window.statusBarColor = data.background
             }
         }
 
@@ -477,56 +457,6 @@ abstract class CalendarUtils(@JvmField val kind: Int) {
             return Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager?.canScheduleExactAlarms() == true
         }
 
-        // Every Callable source is handled here synchronously and returns true, so the caller must
-        // not subscribe again. false is returned only for a non-Callable source. A null value or a
-        // null result goes down a different path from a thrown error.
-        @JvmStatic
-        fun tryScalarXMapSubscribe(source: X6.d_2, subscriber: y8.b_2, mapper: b7.c_2): Boolean {
-            if (source is Callable<*>) {
-                val value: Any?
-                try {
-                    value = source.call()
-                } catch (e: Throwable) {
-                    android.support.v4.media.session.b_2.p0(e)
-                    io.reactivex.internal.subscriptions.d_2.b(e, subscriber)
-                    return true
-                }
-                if (value == null) {
-                    io.reactivex.internal.subscriptions.d_2.a(subscriber)
-                    return true
-                }
-                val publisher: y8.a_2
-                try {
-                    val mapped = mapper.apply(value)
-                    d7.a_2.a(mapped, "The mapper returned a null Publisher")
-                    publisher = mapped as y8.a_2
-                } catch (e: Throwable) {
-                    android.support.v4.media.session.b_2.p0(e)
-                    io.reactivex.internal.subscriptions.d_2.b(e, subscriber)
-                    return true
-                }
-                // A Callable publisher is evaluated inline instead of being subscribed to.
-                if (publisher is Callable<*>) {
-                    val result: Any?
-                    try {
-                        result = publisher.call()
-                    } catch (e: Throwable) {
-                        android.support.v4.media.session.b_2.p0(e)
-                        io.reactivex.internal.subscriptions.d_2.b(e, subscriber)
-                        return true
-                    }
-                    if (result == null) {
-                        io.reactivex.internal.subscriptions.d_2.a(subscriber)
-                        return true
-                    }
-                    subscriber.d(io.reactivex.internal.subscriptions.e_2(subscriber, result))
-                } else {
-                    publisher.a(subscriber)
-                }
-                return true
-            }
-            return false
-        }
 
         @JvmStatic
         fun setRemoteTintColor(remoteViews: RemoteViews, resId: Int, color: Int) {
@@ -553,31 +483,9 @@ abstract class CalendarUtils(@JvmField val kind: Int) {
             }
         }
 
-        @JvmStatic
-        fun startUndispatchedOrReturn(coroutine: I7.s_2, receiver: I7.s_2, block: t7.p_2): Any? {
-            // Exceptions from block are caught here, so they surface only through the completion
-            // check below.
-            val result: Any? = try {
-                block.invoke(receiver, coroutine)
-            } catch (e: Throwable) {
-                D7.q_2(false, e)
-            }
-            var state: Any? = COROUTINE_SUSPENDED
-            // COROUTINE_SUSPENDED is returned both when block suspends and when H yields D7.B_2.e.
-            if (result !== COROUTINE_SUSPENDED) {
-                val completion = coroutine.H(result)
-                if (completion !== D7.B_2.e) {
-                    if (completion is D7.q_2) {
-                        throw completion.a
-                    }
-                    state = D7.B_2.r(completion)
-                }
-            }
-            return state
-        }
 
         @JvmStatic
-        fun showDatePicker(fragmentActivity: h.j_2, initialProgress: Long?, forwardCallback: t7.q_2) {
+        fun showDatePicker(fragmentActivity: AppCompatActivity, initialProgress: Long?, forwardCallback: (Int, Int, Int) -> Unit) {
             // MaterialDatePicker works in UTC millis, so the local instant is shifted by the
             // zone's raw offset to land on the same day. rawOffset leaves out daylight saving.
             val selection = (initialProgress ?: Calendar.getInstance().timeInMillis) + GregorianCalendar().timeZone.rawOffset
@@ -585,46 +493,31 @@ abstract class CalendarUtils(@JvmField val kind: Int) {
             // month.
             val constraintsBuilder = CalendarConstraints.Builder().setStart(selection)
             val constraints = constraintsBuilder.build()
-            val builder = MaterialDatePicker.Builder.datePicker(SingleDateSelector())
+            val builder = MaterialDatePicker.Builder.datePicker()
             builder.setSelection(selection)
             builder.setCalendarConstraints(constraints)
             val picker = builder.build()
             val socketContext = DateMillisCallback(forwardCallback)
             val callbackHolder = CallbackHolder(socketContext)
             picker.addOnPositiveButtonClickListener(callbackHolder)
-            picker.show(fragmentActivity.q(), "TAG_MATERIAL_DATE_PICKER")
+            picker.show(fragmentActivity.supportFragmentManager, "TAG_MATERIAL_DATE_PICKER")
         }
 
         @JvmStatic
-        fun showTimePicker(activity: BaseCalendarActivity, minute: Int, hour: Int, prefsStore: PrefsStore?, callback: t7.p_2) {
+        fun showTimePicker(activity: BaseCalendarActivity, hour: Int, minute: Int, prefsStore: PrefsStore?, callback: (Int, Int) -> Unit) {
             // A missing store or missing preference falls back to a 12-hour clock and input mode
             // 1.
             val hasHoursFormat = prefsStore?.getValue("KEY_FORMATTER_HOURS", Boolean::class.java, null) ?: false
             val mTempHour = prefsStore?.getValue("KEY_INPUT_MODE_TIME_PICKER", Int::class.java, 1) ?: 1
-            val timeModel = MaterialTimePicker.Builder()
-            timeModel.c(if (hasHoursFormat) TimeFormat.CLOCK_24H else TimeFormat.CLOCK_12H)
-            timeModel.b = mTempHour
-            timeModel.a(minute)
-            timeModel.b(hour)
-
-            val dialog = MaterialTimePicker()
-            val args = Bundle()
-            args.putParcelable("TIME_PICKER_TIME_MODEL", timeModel.a)
-            val inputMode = timeModel.b
-            if (inputMode != null) {
-                args.putInt("TIME_PICKER_INPUT_MODE", inputMode)
-            }
-            args.putInt("TIME_PICKER_TITLE_RES", 0)
-            args.putInt("TIME_PICKER_POSITIVE_BUTTON_TEXT_RES", 0)
-            args.putInt("TIME_PICKER_NEGATIVE_BUTTON_TEXT_RES", 0)
-            args.putInt("TIME_PICKER_OVERRIDE_THEME_RES_ID", 0)
-            dialog.arguments = args
+            val dialog = MaterialTimePicker.Builder()
+                .setTimeFormat(if (hasHoursFormat) TimeFormat.CLOCK_24H else TimeFormat.CLOCK_12H)
+                .setInputMode(mTempHour).setHour(hour).setMinute(minute).build()
 
             val socketContext = ClickAction(8, callback, dialog)
             dialog.addOnPositiveButtonClickListener(socketContext)
             val dismissListener = TimePickerDismissListener(prefsStore, dialog)
             dialog.addOnDismissListener(dismissListener)
-            dialog.show(activity.q(), "TAG_MATERIAL_TIME_PICKER")
+            dialog.show(activity.supportFragmentManager, "TAG_MATERIAL_TIME_PICKER")
         }
 
         @JvmStatic
@@ -635,17 +528,11 @@ abstract class CalendarUtils(@JvmField val kind: Int) {
             if (!startTs.isNullOrBlank()) {
                 val hasHoursFormat = PrefsStore(context).getValue("KEY_FORMATTER_HOURS", Boolean::class.java, null) ?: false
                 val formatStyle = if (hasHoursFormat) "HH:mm" else "h:mm a"
-                eventTitles = "${reformatDate(context, startTs, "MM/dd/yyyy HH:mm", formatStyle)} $eventTitles"
+                eventTitles = "${startTs.reformatDate(context, "MM/dd/yyyy HH:mm", formatStyle)} $eventTitles"
             }
             setRemoteStyledText(views, R.id.tvDayEventTitleLocation, eventTitles, weight)
         }
 
-        @JvmStatic
-        fun createClassName(component: Any): n_2 {
-            val arrayBuilder = n_2(component.javaClass.simpleName)
-
-            return arrayBuilder
-        }
 
         @JvmStatic
         fun requireNonNull(model: Any?, text: String) {
@@ -682,120 +569,17 @@ abstract class CalendarUtils(@JvmField val kind: Int) {
             return skipSearchPanelOpen
         }
 
-        // Writes the trie node for options[fromIndex until toIndex] starting at byteOffset into sink
-        @JvmStatic
-        fun buildTrieNodes(index: Long, sink: t8.g_2, byteOffset: Int, options: ArrayList<t8.j_2>, fromIndex: Int, toIndex: Int, trieBlod: ArrayList<Int>) {
-            require(fromIndex < toIndex)
-            for (i in fromIndex until toIndex) {
-                require(options[i].i() >= byteOffset)
-            }
-            var selectZone = fromIndex
-            var firstByteString = options[selectZone]
-            val lastByteString = options[toIndex - 1]
-            var termCount = -1
-            // When the first option ends exactly at byteOffset, its trieBlod value becomes
-            // termCount and that option is left out of the branches; otherwise termCount stays -1.
-            if (byteOffset == firstByteString.i()) {
-                termCount = trieBlod[selectZone]
-                selectZone++
-                firstByteString = options[selectZone]
-            }
-
-            // Options that differ at byteOffset produce a branching node with a positive count;
-            // otherwise a run node is written with a negative length.
-            if (firstByteString.o(byteOffset) != lastByteString.o(byteOffset)) {
-                var rangeCount = 1
-                for (i in selectZone + 1 until toIndex) {
-                    if (options[i - 1].o(byteOffset) != options[i].o(byteOffset)) {
-                        rangeCount++
-                    }
-                }
-                // Child nodes are placed after this whole node: index, plus what sink already
-                // holds, plus 2 header values, rangeCount bytes and rangeCount entries. For
-                // example, rangeCount 3 puts the first child 8 values past the current end.
-                val indent = (sink.c / 4
-                        + index
-                        + 2 + rangeCount * 2)
-                sink.o0(rangeCount)
-                sink.o0(termCount)
-                for (spacingCount in selectZone until toIndex) {
-                    val currentSpacingByte = options[spacingCount].o(byteOffset)
-                    if (spacingCount == selectZone || currentSpacingByte != options[spacingCount - 1].o(byteOffset)) {
-                        sink.o0(currentSpacingByte.toInt() and 0xff)
-                    }
-                }
-                val childNodes = t8.g_2()
-                var rangeStart = selectZone
-                while (rangeStart < toIndex) {
-                    val byteAtSpaceCount = options[rangeStart].o(byteOffset)
-                    var childSeparatorOffset = toIndex
-                    for (rangeEnd in rangeStart + 1 until toIndex) {
-                        if (byteAtSpaceCount != options[rangeEnd].o(byteOffset)) {
-                            childSeparatorOffset = rangeEnd
-                            break
-                        }
-                    }
-                    // A branch holding a single option that ends right after this byte is written
-                    // inline as its trieBlod value. Any other branch gets a negated child position
-                    // and is built into childNodes.
-                    if (rangeStart + 1 == childSeparatorOffset && byteOffset + 1 == options[rangeStart].i()) {
-                        sink.o0(trieBlod[rangeStart])
-                    } else {
-                        sink.o0((childNodes.c / 4 + indent).toInt() * -1)
-                        buildTrieNodes(indent, childNodes, byteOffset + 1,
-                            options, rangeStart, childSeparatorOffset, trieBlod)
-                    }
-                    rangeStart = childSeparatorOffset
-                }
-                // Children are appended only after every entry of this node has been written, so
-                // the positions computed from indent line up.
-                sink.A(childNodes)
-            } else {
-                // The common run is capped by the shorter option so that o() stays within both
-                // options.
-                val prefixLimit = min(firstByteString.i(), lastByteString.i())
-                var prefixIndex = byteOffset
-                var spacingCount = 0
-                while (prefixIndex < prefixLimit && firstByteString.o(prefixIndex) == lastByteString.o(prefixIndex)) {
-                    spacingCount++
-                    prefixIndex++
-                }
-                val slopIndex = (sink.c / 4
-                        + index
-                        + 2 + spacingCount + 1L)
-                // spacingCount is at least 1 here, because first and last share the byte at
-                // byteOffset. The negative value therefore never collides with a branch count,
-                // which is always 2 or more.
-                sink.o0(-spacingCount)
-                sink.o0(termCount)
-                val branchPosition = byteOffset + spacingCount
-                for (slopIndex1 in byteOffset until branchPosition) {
-                    sink.o0(firstByteString.o(slopIndex1).toInt() and 0xff)
-                }
-                if (selectZone + 1 == toIndex) {
-                    // The only remaining option must end exactly where the run ends.
-                    check(branchPosition == options[selectZone].i())
-                    sink.o0(trieBlod[selectZone])
-                } else {
-                    val branchSink = t8.g_2()
-                    sink.o0((branchSink.c / 4 + slopIndex).toInt() * -1)
-                    buildTrieNodes(slopIndex, branchSink, branchPosition,
-                        options, selectZone, toIndex, trieBlod)
-                    sink.A(branchSink)
-                }
-            }
-        }
 
         @JvmStatic
         fun isJapanLocale(context: Context): Boolean {
             // Only the country is compared, not the language.
-            return context.getAppLocale().country == LocaleOption.JP.countryCode
+            return context.getAppLocale().country == LocaleOption.JP.country
         }
 
         @JvmStatic
         fun openPrivacyPolicy(onPrivacyPolicyClick: BaseCalendarFragment) {
             val context = onPrivacyPolicyClick.requireContext()
-            val fallback = OpenPolicyFallback(onPrivacyPolicyClick)
+            val fallback = PolicyPageAction(onPrivacyPolicyClick)
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://policy.example/policyredirect.html"))
             if (intent.resolveActivity(context.packageManager) != null) {
                 context.startActivity(intent)
@@ -826,23 +610,7 @@ abstract class CalendarUtils(@JvmField val kind: Int) {
             require(requirement) { message }
         }
 
-        @JvmStatic
-        fun libraryVersionComponent(name: String, version: String): b5.c_2<*> {
-            val libraryVersion = V5.a_2(name, version)
-            val builder = b5.c_2.b(V5.a_2::class.java)
-            builder.c = 1
-            builder.g = b5.a_2(libraryVersion)
-            return builder.c()
-        }
 
-        @JvmStatic
-        fun libraryVersionComponentFromContext(name: String, extractor: U0.d_2): b5.c_2<*> {
-            val builder = b5.c_2.b(V5.a_2::class.java)
-            builder.c = 1
-            builder.b(b5.i.b(Context::class.java))
-            builder.g = A0.e_2(13, name, extractor)
-            return builder.c()
-        }
 
         @JvmStatic
         fun setDrawableColor(itemView: Drawable, colorID: Int) {
@@ -855,19 +623,10 @@ abstract class CalendarUtils(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun asBaseCalendarActivity(activity: L_2?): BaseCalendarActivity? {
+        fun asBaseCalendarActivity(activity: FragmentActivity?): BaseCalendarActivity? {
             return activity as? BaseCalendarActivity
         }
 
-        // Replaces the body with one that keeps only its content type and length
-        @JvmStatic
-        fun wrapResponseBody(response: Response): Response {
-            val builder = response.newBuilder()
-            // Throws NullPointerException when the response has no body.
-            val body = response.body!!
-            builder.body(g8.a_2(body.contentType(), body.contentLength()))
-            return builder.build()
-        }
 
         @JvmStatic
         fun getColumnIndexOrThrow(c: Cursor, name: String): Int {
@@ -975,14 +734,14 @@ abstract class CalendarUtils(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun getThemePalette(position: Int, context: Context): ColorScheme? {
+        fun getThemePalette(position: Int, context: Context): ThemeColorModel? {
             // position indexes both ThemeColor and ThemeColorModel, so the two enums must keep the
             // same order. A non-empty array needs at least 34 entries in this fixed order, or an
             // ArrayIndexOutOfBoundsException is thrown. An empty array gives null.
             val colors = context.resources.getIntArray(ThemeColor.values()[position].colorArrayRes)
-            val cursorColor = ThemeColorModel.values()[position].cursorColor
+            val cursorColor = CursorDrawableEnum.values()[position].cursorDrawable
             return if (colors.isNotEmpty()) {
-                ColorScheme(
+                ThemeColorModel(
                     CalendarHomeToolBarColor(
                         colors[0],
                         colors[1],
@@ -995,7 +754,7 @@ abstract class CalendarUtils(@JvmField val kind: Int) {
                         colors[6],
                         colors[7]
                     ),
-                    CalendarColor(
+                    CommonCalendarColor(
                         colors[8],
                         colors[9],
                         colors[10],
@@ -1119,8 +878,8 @@ abstract class CalendarUtils(@JvmField val kind: Int) {
             val languagePreference = LocaleOption.fromIndex(appLocaleKey)
             val currentLanguage = context.getString(R.string.def_locale)
 
-            if (currentLanguage != languagePreference.countryCode) {
-                val locale = Locale(languagePreference.languageCode, languagePreference.countryCode)
+            if (currentLanguage != languagePreference.country) {
+                val locale = Locale(languagePreference.language, languagePreference.country)
                 // Changing the process default also changes Calendar and formatting everywhere
                 // afterwards.
                 Locale.setDefault(locale)
@@ -1153,9 +912,7 @@ abstract class CalendarUtils(@JvmField val kind: Int) {
             dialogFragment: DialogFragment,
             tag: String?
         ) {
-            val transaction = androidx.fragment.app.a_2(fragmentManager)
-            transaction.i(dialogFragment)
-            transaction.f()
+            fragmentManager.beginTransaction().remove(dialogFragment).commit()
 
             dialogFragment.show(fragmentManager, tag)
         }
@@ -1164,14 +921,14 @@ abstract class CalendarUtils(@JvmField val kind: Int) {
         fun openScreenOnce(context: BaseCalendarActivity, args: Bundle, screenName: ScreenName) {
             // The flag is set before show, so later calls skip opening even while this sheet is
             // still being added. The screen name serves as both the argument and the fragment tag.
-            val shouldOpen = m8.l_2.v(context) == null && !goToScreenShown
+            val shouldOpen = findSearchBottomSheet(context) == null && !goToScreenShown
             if (shouldOpen) {
                 goToScreenShown = true
                 args.putString("GO_TO_SCREEN_NAME", screenName.name)
                 val drawerFragment = SearchBottomSheetFragment().apply {
                     arguments = args
                 }
-                drawerFragment.show(context.q(), screenName.name)
+                drawerFragment.show(context.supportFragmentManager, screenName.name)
             }
         }
     }

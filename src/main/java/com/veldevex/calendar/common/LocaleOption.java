@@ -109,6 +109,14 @@ public enum LocaleOption {
         return this.script;
     }
 
+    /** The entry with this id (the KEY_LANGUAGE_SETTING value), or US when none has it. */
+    public static LocaleOption fromIndex(int id) {
+        for (LocaleOption option : values()) {
+            if (option.id == id) return option;
+        }
+        return US;
+    }
+
     public final boolean is24Hour() {
         return this.is24h;
     }

@@ -16,10 +16,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import actions.BackAction
 import app.calendar.util.CalendarUtils
-import com.applovin.impl.O0_2
+import extensions.findSearchBottomSheet
 import com.veldevex.calendar.R
-import com.veldevex.calendar.api.RestClient
-import app.integration.MultiFunction
+import com.veldevex.calendar.api.cancelApiTask
+import com.veldevex.calendar.common.LocaleOption
 import com.veldevex.calendar.common.getAppLocale
 import com.veldevex.calendar.common.showTwoButtonDialog
 import com.veldevex.calendar.models.CalendarModel
@@ -55,9 +55,9 @@ abstract class BaseCalendarActivity : AppCompatActivity(), View.OnClickListener 
      */
     fun getThemeTextColor(): Int {
         return when (themeColor) {
-            16 -> getThemeColorModel().dayColor.normalDayColor
+            16 -> getThemeColorModel().commonCalendarColor.textNameMonthColor
             17 -> Color.BLACK
-            else -> getThemeColorModel().dayColor.textColor
+            else -> getThemeColorModel().commonCalendarColor.textDaysInMonthColor
         }
     }
 
@@ -68,7 +68,7 @@ abstract class BaseCalendarActivity : AppCompatActivity(), View.OnClickListener 
      */
     private lateinit var mThemeColorModel: ThemeColorModel
 
-    protected var appTheme: FontSizeModel? = null
+    var appTheme: FontSizeModel? = null
     protected var screenWidth = 0
 
     protected var screenHeight = 0
@@ -76,11 +76,13 @@ abstract class BaseCalendarActivity : AppCompatActivity(), View.OnClickListener 
 
     protected var viewModel: EventColorViewModel? = null
 
-    private var calendarLoader: CalendarProvider? = null
+    var calendarLoader: CalendarProvider? = null
+    var gridMode = 0
+    var listMode = 0
     var preferences: PrefsStore? = null
     var calendarItems2: ArrayList<CalendarModel> = arrayListOf()
 
-    protected var screen: ScreenName? = null
+    var screen: ScreenName? = null
     /**
      * Gates the liveData observer so that only its first emission queries and loads calendars.
      * Later emissions are ignored.
@@ -285,7 +287,7 @@ abstract class BaseCalendarActivity : AppCompatActivity(), View.OnClickListener 
     open fun applyLocale() {
         // A missing setting passes -1 to fromCode. The ?: 0 applies only if getValue returns null.
         val pref = PrefsStore(this).getValue("KEY_LANGUAGE_SETTING", Int::class.java, -1) ?: 0
-        val multiFunction = MultiFunction.fromCode(pref)
+        val multiFunction = LocaleOption.fromIndex(pref)
         val systemLocale = Locale.getDefault().country
         val appLocale = multiFunction.country
         // Only country codes are compared, so a change of language alone within the same country
@@ -302,7 +304,7 @@ abstract class BaseCalendarActivity : AppCompatActivity(), View.OnClickListener 
     final override fun attachBaseContext(newBase: Context?) {
         if (newBase != null) {
             val pref = PrefsStore(newBase).getValue("KEY_LANGUAGE_SETTING", Int::class.java, -1) ?: 0
-            val multiFunction = MultiFunction.fromCode(pref)
+            val multiFunction = LocaleOption.fromIndex(pref)
             val locale = Locale(multiFunction.language, multiFunction.country)
             Locale.setDefault(locale)
             val config = newBase.resources.configuration
@@ -319,7 +321,7 @@ abstract class BaseCalendarActivity : AppCompatActivity(), View.OnClickListener 
     fun setActionEnabled(enabled: Boolean) {
         findViewById<TextView>(R.id.action)?.apply {
             isEnabled = enabled
-            setTextColor(if (enabled) getThemeColorModel().commonColor.borderColor else getThemeColorModel().commonColor.backgroundButtonColor)
+            setTextColor(if (enabled) getThemeColorModel().commonColor.iconTittleColor else getThemeColorModel().commonColor.buttonAndIconBg)
             setTypeface(null, if (enabled) Typeface.BOLD else Typeface.NORMAL)
         }
     }
@@ -380,11 +382,8 @@ abstract class BaseCalendarActivity : AppCompatActivity(), View.OnClickListener 
     }
 
     override fun onDestroy() {
-        // Cancels everything queued in RestClient.pendingCalls. The size check runs before poll(),
-        // so poll() never returns null here.
-        while (RestClient.pendingCalls.isNotEmpty()) {
-            RestClient.pendingCalls.poll().cancel()
-        }
+        // Cancels every queued API call.
+        cancelApiTask()
 
         super.onDestroy()
     }
@@ -406,15 +405,15 @@ abstract class BaseCalendarActivity : AppCompatActivity(), View.OnClickListener 
      * Every view lookup is optional, so layouts without a given view are simply skipped.
      */
     open fun applyThemeColors() {
-        findViewById<ConstraintLayout>(R.id.headerContainer)?.setBackgroundColor(getThemeColorModel().commonColor.backgroundColor)
+        findViewById<ConstraintLayout>(R.id.headerContainer)?.setBackgroundColor(getThemeColorModel().commonColor.titleBackground)
         findViewById<ImageView>(R.id.btnBack)?.apply {
-            setBackgroundColor(getThemeColorModel().commonColor.backgroundColor)
-            setColorFilter(getThemeColorModel().commonColor.borderColor)
+            setBackgroundColor(getThemeColorModel().commonColor.titleBackground)
+            setColorFilter(getThemeColorModel().commonColor.iconTittleColor)
         }
-        findViewById<TextView>(R.id.action)?.setTextColor(getThemeColorModel().commonColor.borderColor)
-        findViewById<TextView>(R.id.tvTimeSetting)?.setTextColor(getThemeColorModel().commonColor.backgroundButtonColor)
-        findViewById<TextView>(R.id.tvTitle)?.setTextColor(getThemeColorModel().commonColor.borderColor)
-        findViewById<View>(R.id.viewLine)?.setBackgroundColor(getThemeColorModel().commonColor.disableTextColor)
+        findViewById<TextView>(R.id.action)?.setTextColor(getThemeColorModel().commonColor.iconTittleColor)
+        findViewById<TextView>(R.id.tvTimeSetting)?.setTextColor(getThemeColorModel().commonColor.buttonAndIconBg)
+        findViewById<TextView>(R.id.tvTitle)?.setTextColor(getThemeColorModel().commonColor.iconTittleColor)
+        findViewById<View>(R.id.viewLine)?.setBackgroundColor(getThemeColorModel().commonColor.commonDivideLinesColor)
         window.setNavigationBarColor(if (ThemeColorModel.isDarkThemeId(getThemeColorModel(), this)) Color.BLACK else Color.WHITE)
     }
 
@@ -483,7 +482,7 @@ abstract class BaseCalendarActivity : AppCompatActivity(), View.OnClickListener 
             )
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                if (!hasPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS)) && !O0_2.y(this)) {
+                if (!hasPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS)) && !shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
                     ApiCompat.requestPermissions(
                         this, arrayOf(
                             Manifest.permission.POST_NOTIFICATIONS
@@ -507,7 +506,7 @@ abstract class BaseCalendarActivity : AppCompatActivity(), View.OnClickListener 
      */
     open fun updateChildFragments(mListCalendarModel: ArrayList<CalendarModel>) {
         val mFragment =
-            fragmentutil.FragmentUtils.findTabletFragment(this as AppCompatActivity)
+            findSearchBottomSheet(this)
         if (mFragment != null) {
             for (childFragment in mFragment.childFragmentManager.fragments) {
                 if (childFragment is BaseCalendarFragment) childFragment.onCalendarsLoaded(

@@ -16,13 +16,12 @@ import com.veldevex.calendar.ui.tablet.vm.ViewModelFactory
 import com.veldevex.calendar.ui.tutorial.TutorialActivity
 import com.veldevex.calendar.utils.app.ScreenName
 import com.veldevex.calendar.utils.app.ThemeColorModel
-import extensions.castToEventFragment
 import app.calendar.util.CalendarUtils.Companion.setOnClickListenerWithDelay
-import lookup.findTabletFragment
+import extensions.findSearchBottomSheet
 import app.calendar.model.FontSizeModel
 import navigation.navigateBack
 import calendar.util.CalendarUtils.Companion.emptyBundle
-import calendar.util.CalendarUtils.Companion.setFragmentResult
+import androidx.fragment.app.setFragmentResult
 
 /**
  * Base for calendar screens. In onViewCreated it copies the display modes, theme and calendar data
@@ -44,24 +43,24 @@ abstract class BaseCalendarFragment(@LayoutRes layout: Int) : Fragment(layout) {
      */
     open fun applyThemeColors() {
         view?.findViewById<ConstraintLayout>(R.id.header_layout)
-            ?.setBackgroundColor(themeColorModel.commonColor.backgroundColor)
+            ?.setBackgroundColor(themeColorModel.commonColor.titleBackground)
 
         view?.findViewById<ImageView>(R.id.button_close)?.apply {
-            setBackgroundColor(themeColorModel.commonColor.backgroundColor)
-            setColorFilter(themeColorModel.commonColor.textColor)
+            setBackgroundColor(themeColorModel.commonColor.titleBackground)
+            setColorFilter(themeColorModel.commonColor.textTittleColor)
         }
 
         view?.findViewById<TextView>(R.id.txt_header_title)
-            ?.setTextColor(themeColorModel.commonColor.textColor)
+            ?.setTextColor(themeColorModel.commonColor.textTittleColor)
 
         view?.findViewById<TextView>(R.id.txt_date)
-            ?.setTextColor(themeColorModel.commonColor.dateTextColor)
+            ?.setTextColor(themeColorModel.commonColor.textColorTint)
 
         view?.findViewById<TextView>(R.id.txt_week_day)
-            ?.setTextColor(themeColorModel.commonColor.textColor)
+            ?.setTextColor(themeColorModel.commonColor.textTittleColor)
 
         view?.findViewById<View>(R.id.view_line)
-            ?.setBackgroundColor(themeColorModel.commonColor.lineColor)
+            ?.setBackgroundColor(themeColorModel.commonColor.commonDivideLinesColor)
     }
 
     val settingViewModel: SettingViewModel by activityViewModels {
@@ -142,7 +141,7 @@ abstract class BaseCalendarFragment(@LayoutRes layout: Int) : Fragment(layout) {
                 listMode = calendarActivity.listMode
                 themeColorModel = calendarActivity.getThemeColorModel()
                 hostPane = calendarActivity.calendarLoader
-                calendarModels = calendarActivity.calendarItems
+                calendarModels = calendarActivity.calendarItems2
                 applyThemeColors()
             }
         }
@@ -183,11 +182,11 @@ abstract class BaseCalendarFragment(@LayoutRes layout: Int) : Fragment(layout) {
     }
 
     fun updateBottomSheetState() {
-        val tabletFragment = findTabletFragment(activity?.castToEventFragment())
+        val tabletFragment = findSearchBottomSheet(activity)
         if (tabletFragment != null) {
             // K is true while the tablet fragment holds fewer than two children. This runs on view
             // creation and before destruction, when this fragment may still be counted.
-            tabletFragment.behavior?.K = tabletFragment.childFragmentManager.fragments.size < 2
+            tabletFragment.behavior?.skipCollapsed = tabletFragment.childFragmentManager.fragments.size < 2
         }
     }
 }

@@ -31,7 +31,7 @@ class SplashActivity : DatePickerActivity() {
         }
 
         // The widget action from the launch intent is carried to the next screen.
-        intent.copyWidgetAction(getIntent())
+        copyWidgetAction(intent, getIntent())
         startActivity(intent, bundle)
         // Finished so that back does not return to this screen.
         finish()

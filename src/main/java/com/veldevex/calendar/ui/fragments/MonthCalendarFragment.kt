@@ -413,7 +413,7 @@ class MonthCalendarFragment : SettingFragment(), SelectionListener, EventActionL
                         temp = requireContext().getWeekOfYear(cloneCal, firstDayOfWeek)
                     } else {
                         temp =
-                            when (this@MonthCalendarFragment.context?.getDateRegion()) {
+                            when (this@MonthCalendarFragment.context?.let { getDateRegion(it) }) {
                                 // In the US format the week ending on January 1 to 7 is week 1,
                                 // and every other week adds one.
                                 RegionFormat.US -> when {

@@ -1,6 +1,6 @@
 package com.veldevex.calendar.ui.fragments
 
-import activity.DatePickerActivity
+import base.DatePickerActivity
 import android.os.Bundle
 import android.view.View
 import com.veldevex.calendar.common.DatePickerFragment

@@ -122,7 +122,7 @@ class SearchBottomSheetFragment : BaseSheetDialogFragment() {
         val bottomSheet = dialog?.findViewById<FrameLayout>(R.id.design_bottom_sheet) ?: return
         val sheetBehavior = BottomSheetBehavior.from(bottomSheet)
         // collapsing is skipped only on large screens with at most one child entry
-        sheetBehavior.K = !isPhoneLayout && childFragmentManager.G() <= 1
+        sheetBehavior.skipCollapsed = !isPhoneLayout && childFragmentManager.backStackEntryCount <= 1
     }
 
     /**

@@ -1,10 +1,9 @@
 package com.veldevex.calendar.utils.app
 
-import callback.DateSelectedCallback
 import java.util.Calendar
 import java.util.TimeZone
 
-class DateMillisCallback(private val callbackOK: DateSelectedCallback) : (Long?) -> Unit {
+class DateMillisCallback(private val callbackOK: (Int, Int, Int) -> Unit) : (Long?) -> Unit {
 
 
     override fun invoke(selection: Long?) {
@@ -15,7 +14,7 @@ class DateMillisCallback(private val callbackOK: DateSelectedCallback) : (Long?)
         // A null selection throws.
         selectedDate.timeInMillis = selection!!
         // Calendar.MONTH is zero-based, so January arrives as 0.
-        callbackOK.onDateSelected(
+        callbackOK(
             selectedDate.get(Calendar.YEAR),
             selectedDate.get(Calendar.MONTH),
             selectedDate.get(Calendar.DAY_OF_MONTH),

@@ -13,7 +13,6 @@ import android.app.job.JobScheduler
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
 import android.content.res.Resources
 import android.os.Build
 import android.os.Bundle
@@ -27,20 +26,10 @@ import com.veldevex.calendar.common.setNightMode
 import com.veldevex.calendar.data.model.TimeRepeat
 import com.veldevex.calendar.ui.setting.SettingPassCodeActivity
 import com.veldevex.calendar.widgetProvider.JobScheduleWidget
-import compat.LocaleUtils
-import app.integration.MultiFunction
-import loader.ResourceLoaderHolder
-import net.time4j.a0
-import net.time4j.android.spi.AndroidResourceLoader
+import net.time4j.android.ApplicationStarter
 import app.prefs.PrefsStore
-import provider.ResourceLoaderService
-import time4a.Time4JInit
-import time4a.Time4JRunnable
-import time4a.TimeZoneChangeReceiver
-import com.veldevex.calendar.utils.app.isDarkTheme
-import java.util.Collections
+import app.calendar.util.CalendarUtils
 import java.util.Locale
-import java.util.concurrent.Executors
 
 /**
  * Watches the whole app process going to the background, and tracks each activity so the widget
@@ -130,7 +119,7 @@ class MyApplication : Application(), DefaultLifecycleObserver, Application.Activ
     override fun onActivityDestroyed(activity: Activity) {}
 
     override fun onCreate() {
-        super.onCreate()
+        super<Application>.onCreate()
 
         val isFirstInstall: Boolean? = PrefsStore(this).getValue("KEY_IS_FIRST_INSTALL", Boolean::class.java, null)
         // Both null and false apply the defaults. The flag is only written true at the end, so an
@@ -145,7 +134,7 @@ class MyApplication : Application(), DefaultLifecycleObserver, Application.Activ
             //Set language if new user
             val currentLocale: Locale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Throws if the system reports no locale.
-                LocaleUtils.firstLocale(Resources.getSystem().configuration.locales)!!
+                Resources.getSystem().configuration.locales[0]!!
             } else {
                 Resources.getSystem().configuration.locale!!
             }
@@ -187,7 +176,7 @@ class MyApplication : Application(), DefaultLifecycleObserver, Application.Activ
             PrefsStore(this).putValue(idLanguageSetting, "KEY_LANGUAGE_SETTING")
 
             //Set default weekend if new user
-            val listWeekend = if (isJapan(this)) {
+            val listWeekend = if (isJapan()) {
                 // Japan gets Saturday and Sunday as the weekend, everywhere else only Sunday.
                 arrayListOf(WeekdayRepeat.SATURDAY.toTimeRepeat(this), WeekdayRepeat.SUNDAY.toTimeRepeat(this))
             } else {
@@ -219,9 +208,9 @@ class MyApplication : Application(), DefaultLifecycleObserver, Application.Activ
             PrefsStore(this).putValue(true, "KEY_SHARE_ANALYTICS")
 
             //Default setting format time
-            val currentMultiFunction = MultiFunction.fromCode(idLanguageSetting)
+            val currentMultiFunction = LocaleOption.fromIndex(idLanguageSetting)
             // The hour format default follows the language id chosen above.
-            PrefsStore(this).putValue(currentMultiFunction.toValue(), "KEY_FORMATTER_HOURS")
+            PrefsStore(this).putValue(currentMultiFunction.is24Hour(), "KEY_FORMATTER_HOURS")
 
             // After finish setup
             PrefsStore(this).putValue(true, "KEY_IS_FIRST_INSTALL")
@@ -235,7 +224,7 @@ class MyApplication : Application(), DefaultLifecycleObserver, Application.Activ
         AnalyticsTracker(this).setDataCollectionEnabled(isShareAnalytics)
 
         //Setting for dark mode
-        setNightMode(isDarkTheme(this))
+        setNightMode(CalendarUtils.isDarkThemeColor(this))
 
         //Init time zone
         initTime4J()
@@ -245,29 +234,6 @@ class MyApplication : Application(), DefaultLifecycleObserver, Application.Activ
      * <p>To be called in Application.onCreate().</p>
      */
     private fun initTime4J() {
-        PrefsStore(this)
-        val warmUp = Time4JRunnable(0)
-        val start = System.nanoTime()
-        // getAndSet makes the loader setup run at most once per process.
-        if (!Time4JInit.prepared.getAndSet(true)) {
-            System.setProperty("net.time4j.base.ResourceLoader", "net.time4j.android.spi.AndroidResourceLoader")
-            val loader = ResourceLoaderHolder.instance as AndroidResourceLoader
-            loader.d = this
-            loader.e = Collections.singletonList(ResourceLoaderService(loader))
-        }
-        val appContext = applicationContext
-        // The receiver is registered at most once per process.
-        if (appContext != null && !Time4JInit.registered.getAndSet(true)) {
-            System.setProperty("net.time4j.allow.system.tz.override", "true")
-            appContext.registerReceiver(
-                TimeZoneChangeReceiver(),
-                IntentFilter("android.intent.action.TIMEZONE_CHANGED")
-            )
-        }
-        Log.i("TIME4A", "Starting Time4A (v4.4.4-2019c published on " + a0.W(true, 2020, 1, 15) + ")")
-        // The warm-up runs on a new thread, so the main thread only pays for the setup timed here.
-        Executors.defaultThreadFactory().newThread(warmUp).start()
-        // Integer division of nanoseconds, e.g. 2,500,000 ns logs 2.
-        Log.i("TIME4A", "Main-Thread consumed in ms: " + (System.nanoTime() - start) / 1000000L)
+        ApplicationStarter.initialize(this, true)
     }
 }

@@ -1,10 +1,10 @@
 package com.veldevex.calendar.utils.app
 
 import android.content.DialogInterface
-import com.google.android.material.timepicker.j_2
+import com.google.android.material.timepicker.MaterialTimePicker
 import app.prefs.PrefsStore
 
-class TimePickerDismissListener(val settings: PrefsStore?, val picker: j_2) :
+class TimePickerDismissListener(val settings: PrefsStore?, val picker: MaterialTimePicker) :
     DialogInterface.OnDismissListener {
 
     /**
@@ -12,6 +12,6 @@ class TimePickerDismissListener(val settings: PrefsStore?, val picker: j_2) :
      * null.
      */
     override fun onDismiss(dialog: DialogInterface?) {
-        settings?.putValue(picker.v, "KEY_INPUT_MODE_TIME_PICKER")
+        settings?.putValue(picker.inputMode, "KEY_INPUT_MODE_TIME_PICKER")
     }
 }
