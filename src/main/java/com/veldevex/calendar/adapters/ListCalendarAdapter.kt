@@ -14,7 +14,7 @@ import com.veldevex.calendar.databinding.ItemAddEditCalenderBinding
 import com.veldevex.calendar.models.CalendarModel
 import com.veldevex.calendar.ui.BaseActivity
 import com.veldevex.calendar.utils.app.DisplayTypeInScreen
-import com.veldevex.calendar.utils.app.ItemType
+import com.veldevex.calendar.utils.app.CalendarCategoryMode as ItemType
 import com.veldevex.calendar.utils.app.ScreenName
 import com.veldevex.calendar.utils.app.ThemeColorModel
 import java.util.Collections

@@ -16,7 +16,7 @@ import com.veldevex.calendar.databinding.ItemSearchEventBinding
 import com.veldevex.calendar.models.EventModel
 import com.veldevex.calendar.ui.BaseActivity
 import com.veldevex.calendar.utils.app.clearTime
-import com.veldevex.calendar.utils.app.ItemTypeSearch
+import com.veldevex.calendar.utils.app.ListItemType as ItemTypeSearch
 
 import java.util.Calendar
 

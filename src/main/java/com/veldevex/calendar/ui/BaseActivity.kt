@@ -36,7 +36,7 @@ import com.veldevex.calendar.utils.app.getThemeColorModelByIndex
 import com.veldevex.calendar.utils.app.setColorStatusBar
 import com.veldevex.calendar.utils.app.updateLocaleOfConfiguration
 import com.veldevex.calendar.utils.app.FontStyleEnum
-import com.veldevex.calendar.utils.app.ItemType
+import com.veldevex.calendar.utils.app.CalendarCategoryMode as ItemType
 import com.veldevex.calendar.utils.app.ScreenName
 import com.veldevex.calendar.utils.app.TextSizeEnum
 import com.veldevex.calendar.utils.app.ThemeColorApp
@@ -145,7 +145,7 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
      * event when databases EventColorList change
      */
     private fun initObserve() {
-        eventColorViewModel?.mListEventColorEntity?.observe(
+        eventColorViewModel?.liveData?.observe(
             this,
             Observer {
                 // The full list is rebuilt on every color change, even when filtering is switched
@@ -166,7 +166,7 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
     fun getAllListCalendar() {
         listAllListCalendar = calendarContentResolver?.getAllListCalendar(
             CalendarContract.Calendars.CONTENT_URI,
-            eventColorViewModel?.mListEventColorEntity?.value ?: ArrayList()
+            eventColorViewModel?.liveData?.value ?: ArrayList()
         ) ?: ArrayList()
     }
 
@@ -218,7 +218,7 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
     open fun afterGetListCalendar(mListCalendarModel: ArrayList<CalendarModel>) {
         // Only fragments that extend BaseFragmentLayoutRes, inside the dialog or bottom sheet that
         // is showing, receive the list.
-        getDialogOrBottomSheet(this)?.childFragmentManager?.fragments?.forEach {
+        getDialogOrBottomSheet()?.childFragmentManager?.fragments?.forEach {
             val fragment = it as? BaseFragmentLayoutRes
             fragment?.afterGetListCalendar(mListCalendarModel)
         }
@@ -239,13 +239,13 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
      * Applies the theme color model stored at the given index
      */
     fun getThemeColorModel(index: Int) {
-        getThemeColorModelByIndex(this, index)?.let {
+        getThemeColorModelByIndex(index)?.let {
             mThemeColorModel = it
             // The index must lie within ThemeColorApp.values(). The style is applied only when a
             // model exists for that index.
             setTheme(ThemeColorApp.values()[index].resStyle)
         }
-        setColorStatusBar(window, mThemeColorModel)
+        window.setColorStatusBar(mThemeColorModel)
     }
 
     open fun setThemeColor() {
@@ -357,7 +357,7 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
      * Whether the current theme color is dark
      */
     fun isDarkTheme(): Boolean {
-        return mThemeColorModel.isDark(this)
+        return ThemeColorModel.isDarkThemeId(mThemeColorModel, this)
     }
 
     fun getColorBtnDialog(): Int {
@@ -401,7 +401,7 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
 
         // A configuration change can restore the system locale, so the chosen one is applied
         // again.
-        updateLocaleOfConfiguration(this)
+        updateLocaleOfConfiguration()
 
         when {
             (height != screenHeight || width != screenWidth) || orientation != newConfig.orientation -> {
@@ -447,9 +447,9 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
             showConfirmDialog(
                 title = null,
                 message = getString(R.string.dialog_message_request_permission_alarm_reminder),
-                okText = getString(R.string.ok),
-                cancelText = getString(R.string.cancel),
-                okCallback = {
+                positiveBtnStr = getString(R.string.ok),
+                negativeBtnStr = getString(R.string.cancel),
+                callbackPositive = {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         val uri = Uri.parse("package:$packageName")
                         val settingsIntent = Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, uri)

@@ -74,10 +74,10 @@ open class BaseFragmentLayoutRes(layoutId: Int) : Fragment(layoutId) {
         activity?.baseActivity()?.apply {
             mScreenNameBase = this@BaseFragmentLayoutRes.screenName
             this@BaseFragmentLayoutRes.fontSizeModel = mFontSizeModel
-            this@BaseFragmentLayoutRes.fontStyleEnumIndex = this.getFontStyleEnumIndex()
-            this@BaseFragmentLayoutRes.textSizeEnumIndex = this.getTextSizeEnumIndex()
+            this@BaseFragmentLayoutRes.fontStyleEnumIndex = this.fontStyleEnumIndex
+            this@BaseFragmentLayoutRes.textSizeEnumIndex = this.textSizeEnumIndex
             this@BaseFragmentLayoutRes.themeColorModel = mThemeColorModel
-            this@BaseFragmentLayoutRes.calendarContentResolvers = this.getCalendarContentResolver()
+            this@BaseFragmentLayoutRes.calendarContentResolvers = this.calendarContentResolver
             this@BaseFragmentLayoutRes.listCalendarModel = mListCalendarModel
             this@BaseFragmentLayoutRes.appTheme()
         }
@@ -145,7 +145,7 @@ open class BaseFragmentLayoutRes(layoutId: Int) : Fragment(layoutId) {
             dialogFragment?.apply {
 
                 dialog?.window?.apply {
-                    setColorStatusBar(this, themeColorModel)
+                    setColorStatusBar(themeColorModel)
                     this.navigationBarColor =
                         if (this@BaseFragmentLayoutRes.requireContext().isDarkTheme()) Color.BLACK else Color.WHITE
                 }

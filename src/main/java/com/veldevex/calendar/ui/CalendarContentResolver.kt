@@ -19,7 +19,7 @@ import com.veldevex.calendar.models.ReminderModel
 import com.veldevex.calendar.models.RepeatEvent
 import com.veldevex.calendar.models.WeekEvent
 import com.veldevex.calendar.utils.app.Commons
-import com.veldevex.calendar.utils.app.ItemType
+import com.veldevex.calendar.utils.app.CalendarCategoryMode as ItemType
 import com.veldevex.calendar.utils.app.ScreenName
 import com.veldevex.calendar.utils.app.clearTime
 import com.veldevex.calendar.utils.app.getIntValue

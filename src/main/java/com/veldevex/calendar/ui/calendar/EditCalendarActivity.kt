@@ -30,7 +30,7 @@ import com.veldevex.calendar.utils.app.DisplayEventType
 import com.veldevex.calendar.utils.app.DisplayListColorType
 import com.veldevex.calendar.utils.app.EventTitle
 import com.veldevex.calendar.utils.app.FontStyleEnum
-import com.veldevex.calendar.utils.app.ItemType
+import com.veldevex.calendar.utils.app.CalendarCategoryMode as ItemType
 import com.veldevex.calendar.utils.app.LogEventHelper
 import com.veldevex.calendar.utils.app.ScreenName
 import com.veldevex.calendar.utils.app.setCursorDrawable

@@ -18,7 +18,7 @@ import com.veldevex.calendar.ui.BaseActivity
 import com.veldevex.calendar.utils.app.DisplayTypeInScreen
 import com.veldevex.calendar.utils.app.EventTitle
 import com.veldevex.calendar.utils.app.ItemMoveCallBackListener
-import com.veldevex.calendar.utils.app.ItemType
+import com.veldevex.calendar.utils.app.CalendarCategoryMode as ItemType
 import com.veldevex.calendar.utils.app.LogEventHelper
 import com.veldevex.calendar.utils.app.ScreenName
 import com.veldevex.calendar.utils.shareprf.SharedPrefsImpl

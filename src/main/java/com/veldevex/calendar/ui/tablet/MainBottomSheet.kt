@@ -10,7 +10,7 @@ import com.veldevex.calendar.databinding.BsdFullScreenMainBinding
 import com.veldevex.calendar.ui.BaseBottomSheetFullScreen
 import com.veldevex.calendar.ui.BaseFragmentLayoutRes
 import com.veldevex.calendar.utils.app.getFragmentFollowScreen
-import com.veldevex.calendar.utils.app.setShowDialog
+import com.veldevex.calendar.utils.app.isShowDialog
 import com.veldevex.calendar.utils.app.showFragment
 
 class MainBottomSheet : BaseBottomSheetFullScreen() {
@@ -46,7 +46,7 @@ class MainBottomSheet : BaseBottomSheetFullScreen() {
         super.onHandleOnBackPressed()
         val fragments = childFragmentManager.fragments
         val currentFragment = fragments.lastOrNull()
-        if (currentFragment is BaseFragmentLayoutRes<*>) {
+        if (currentFragment is BaseFragmentLayoutRes) {
             currentFragment.onListenBackPressed()
         } else {
             dismiss()
@@ -56,6 +56,6 @@ class MainBottomSheet : BaseBottomSheetFullScreen() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Clears the shown-dialog flag however the sheet was closed.
-        setShowDialog(false)
+        isShowDialog = false
     }
 }

@@ -13,7 +13,7 @@ import com.veldevex.calendar.ui.BaseFragmentLayoutRes
 import com.veldevex.calendar.utils.app.baseActivity
 import com.veldevex.calendar.utils.app.getFragmentFollowScreen
 import com.veldevex.calendar.utils.app.setColorStatusBar
-import com.veldevex.calendar.utils.app.setShowDialog
+import com.veldevex.calendar.utils.app.isShowDialog
 import com.veldevex.calendar.utils.app.showFragment
 
 /**
@@ -29,7 +29,7 @@ class MainFragment : DialogFragment() {
             override fun onBackPressed() {
                 val fragments = this@MainFragment.childFragmentManager.fragments
                 val currentFragment = fragments.lastOrNull()
-                if (currentFragment is BaseFragmentLayoutRes<*>) {
+                if (currentFragment is BaseFragmentLayoutRes) {
                     currentFragment.onListenBackPressed()
                 } else {
                     dismiss()
@@ -61,7 +61,7 @@ class MainFragment : DialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Clears the shown-dialog flag however the dialog was closed.
-        setShowDialog(false)
+        isShowDialog = false
     }
 
     /**

@@ -43,7 +43,7 @@ import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.android.material.timepicker.TimeFormat
 import com.veldevex.calendar.R
 import com.veldevex.calendar.common.Languages
-import com.veldevex.calendar.common.ScreenSizeType
+import com.veldevex.calendar.common.ScreenSize as ScreenSizeType
 import com.veldevex.calendar.common.TimeUtils
 import com.veldevex.calendar.common.convertFormat
 import com.veldevex.calendar.common.getCurrentLocaleSetting
@@ -177,8 +177,7 @@ fun RemoteViews.setLabelForEvent(
     typeface: Int = Typeface.NORMAL
 ) {
     val text = if (!timeStart.isNullOrBlank()) {
-        convertFormat(
-            timeStart,
+        timeStart.convertFormat(
             "MM/dd/yyyy HH:mm",
             TimeUtils.getHourMinuteFormat(context),
             context
@@ -784,52 +783,52 @@ fun Context.getThemeColorModelByIndex(index: Int): ThemeColorModel? {
     // null. index must be valid for both ThemeColorApp and CursorDrawableEnum.
     return if (appTheme.isNotEmpty()) ThemeColorModel(
         calendarHomeToolBarColor = CalendarHomeToolBarColor(
-            background = appTheme[0],
-            titleMonth = appTheme[1],
-            iconToolBar = appTheme[2],
-            autoComplete = appTheme[3],
-            weekNumberColor = appTheme[4]
+            appTheme[0],
+            appTheme[1],
+            appTheme[2],
+            appTheme[3],
+            appTheme[4]
         ),
         weekdaysBarColor = WeekdaysBarColor(
-            titleDayWeek = appTheme[5],
-            weatherIconTint = appTheme[6],
-            isSatDayColor = appTheme[7]
+            appTheme[5],
+            appTheme[6],
+            appTheme[7]
         ),
         commonCalendarColor = CommonCalendarColor(
-            backgroundCalendar = appTheme[8],
-            titleNumberDayCalendar = appTheme[9],
-            titleOutMonthCalendar = appTheme[10],
-            isSatDayColorCalendar = appTheme[11],
-            isSunDayColorCalendar = appTheme[12],
-            today = appTheme[13],
-            todayTextColor = appTheme[14],
-            selectDateCalendar = appTheme[15],
-            selectDateCalendarTextColor = appTheme[16],
-            iconAudioSpeech = appTheme[17]
+            appTheme[8],
+            appTheme[9],
+            appTheme[10],
+            appTheme[11],
+            appTheme[12],
+            appTheme[13],
+            appTheme[14],
+            appTheme[15],
+            appTheme[16],
+            appTheme[17]
         ),
         listEventColor = ListEventColor(
-            textEvent = appTheme[18],
-            dayOfWeekList = appTheme[19]
+            appTheme[18],
+            appTheme[19]
         ),
         navigationColor = NavigationColor(
-            bottomNavigationBackground = appTheme[20],
-            intemBottomNavigation = appTheme[21],
-            textBottomNavigation = appTheme[22]
+            appTheme[20],
+            appTheme[21],
+            appTheme[22]
         ),
         commonColor = CommonColor(
-            backgroundColorPopup = appTheme[23],
-            titleLabelPopup = appTheme[24],
-            titleChildLabelPopup = appTheme[25],
-            titleDayOfWeekChildLabelPopup = appTheme[26],
-            weatherInfoTextColor = appTheme[27],
-            eventTitleDialog = appTheme[28],
-            tagDayEvents = appTheme[29],
-            tagCurrent = appTheme[30],
-            borderSelectIcon = appTheme[31]
+            appTheme[23],
+            appTheme[24],
+            appTheme[25],
+            appTheme[26],
+            appTheme[27],
+            appTheme[28],
+            appTheme[29],
+            appTheme[30],
+            appTheme[31]
         ),
         buttonColor = ButtonColor(
-            backgroundButton = appTheme[32],
-            titleButton = appTheme[33]
+            appTheme[32],
+            appTheme[33]
         ),
         cursorColor = CursorColor(cursorDrawable)
     ) else null

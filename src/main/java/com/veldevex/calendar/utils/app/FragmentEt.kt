@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 
 import com.veldevex.calendar.R
-import com.veldevex.calendar.ui.addthemehistory.TemplatesHistoryFragment
+import com.veldevex.calendar.ui.addthemehistory.TemplatesHistoryFragment2
 import com.veldevex.calendar.ui.tablet.MainBottomSheet
 import com.veldevex.calendar.ui.tablet.MainFragment
 import com.veldevex.calendar.ui.tablet.SearchEventFragment
@@ -26,7 +26,7 @@ fun <T> Fragment.collectFlow(targetFlow: Flow<T>, collectBlock: (T) -> Unit) {
 }
 
 fun Fragment.popBackStack() {
-    val bottomSheet = getDialogOrBottomSheet(this.activity?.baseActivity())
+    val bottomSheet = this.activity?.baseActivity().getDialogOrBottomSheet()
     val childFManager = bottomSheet?.childFragmentManager
 
     // The last remaining child is not popped. The whole container is closed instead.
@@ -42,7 +42,7 @@ fun Fragment.popBackStack() {
 }
 
 fun Fragment.showFragment(fragment: Fragment) {
-    getDialogOrBottomSheet(activity?.baseActivity())?.childFragmentManager?.let {childFManager ->
+    activity?.baseActivity().getDialogOrBottomSheet()?.childFragmentManager?.let {childFManager ->
         if (!childFManager.isDestroyed) {
             childFManager.beginTransaction().also {
                 // A fragment that is already added is skipped, and the opened transaction is left
@@ -63,10 +63,10 @@ fun Fragment.getFragmentFollowScreen(): Fragment? {
     return when (screen) {
         // Without arguments every branch yields null, even those whose fragment does not use them.
         ScreenName.AddEvent, ScreenName.EditEvent -> {
-            arguments?.let { CreateEventFragment.newInstance(it) }
+            arguments?.let { CreateEventFragment().apply { arguments = it } }
         }
         ScreenName.CreateEventFromTemplate -> {
-            arguments?.let { TemplatesHistoryFragment.getInstance(it) }
+            arguments?.let { TemplatesHistoryFragment2().apply { arguments = it } }
         }
         ScreenName.SearchEvent -> {
             arguments?.let { SearchEventFragment() }

@@ -25,7 +25,7 @@ import com.veldevex.calendar.models.EventModel
 import com.veldevex.calendar.ui.BaseActivity
 import com.veldevex.calendar.ui.CalendarContentResolver
 import com.veldevex.calendar.ui.createevent.CreateEventActivity
-import com.veldevex.calendar.utils.app.ItemTypeSearch
+import com.veldevex.calendar.utils.app.ListItemType as ItemTypeSearch
 import com.veldevex.calendar.utils.app.setCursorDrawable
 
 /**

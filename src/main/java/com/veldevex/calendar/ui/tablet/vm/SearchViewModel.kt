@@ -9,7 +9,7 @@ import com.veldevex.calendar.common.TimeUtils
 import com.veldevex.calendar.common.convertFormat
 import com.veldevex.calendar.models.EventModel
 import com.veldevex.calendar.ui.CalendarContentResolver
-import com.veldevex.calendar.utils.app.ItemTypeSearch
+import com.veldevex.calendar.utils.app.ListItemType as ItemTypeSearch
 import com.veldevex.calendar.utils.app.checkLanguage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

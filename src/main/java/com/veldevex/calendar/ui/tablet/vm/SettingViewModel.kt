@@ -162,4 +162,8 @@ class SettingViewModel(
             SaveNewPasscode(this@SettingViewModel, str)
         }
     }
+
+    companion object {
+        fun getFactory(application: Application) = ViewModelFactory(application, 1)
+    }
 }
