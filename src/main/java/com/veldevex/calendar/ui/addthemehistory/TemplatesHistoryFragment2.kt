@@ -23,8 +23,8 @@ import app.prefs.PrefsStore
 import actions.ReminderOffset
 import actions.AlarmOffset
 import com.veldevex.calendar.data.model.ETemplateAction as TemplateAction
-import extensions.resetCalendarToDate
-import extensions.setDrawableColor
+import app.calendar.util.CalendarUtils.Companion.resetCalendarToDate
+import app.calendar.util.CalendarUtils.Companion.setDrawableColor
 import colors.fadeColor
 import widgets.setButtonState
 import java.util.Calendar
@@ -86,8 +86,8 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
             add(Calendar.DATE, if (dayOffset <= 0) 0 else 1)
         }
         if (templatesEntity.isAllDay) {
-            calendar.resetCalendarToDate(start = true)
-            calendarEnd.resetCalendarToDate(start = false)
+            resetCalendarToDate(calendar, true)
+            resetCalendarToDate(calendarEnd, false)
         }
         // 5. Tạo EventModel
         val eventModel = EventModel(
@@ -303,7 +303,7 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
         super.applyThemeColors()
         binding.contentFrameLayout.setBackgroundColor(themeColorModel.commonColor.backgroundTint)
         binding.rltContent.setBackgroundColor(themeColorModel.commonColor.titleBackground)
-        binding.llTemplateHistoryBackground.background.setDrawableColor(Color.GRAY.fadeColor(50))
+        setDrawableColor(binding.llTemplateHistoryBackground.background, Color.GRAY.fadeColor(50))
         binding.imbBack.setColorFilter(themeColorModel.commonColor.iconTittleColor)
         binding.viewLine.setBackgroundColor(themeColorModel.commonColor.commonDivideLinesColor)
     }
@@ -384,25 +384,25 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
     }
 
     fun applyHistoryTabStyle() {
-        binding.tvHistory.background.setDrawableColor(themeColorModel.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
+        setDrawableColor(binding.tvHistory.background, themeColorModel.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
         if (ThemeColorModel.isDarkThemeId(themeColorModel, requireContext())) {
 
             binding.tvHistory.setTextColor(themeColorModel.commonColor.textTittleColor)
         } else {
             binding.tvHistory.setTextColor(themeColorModel.calendarHomeToolBarColor.dayOfWeekBg)
         }
-        binding.tvTemplates.background.setDrawableColor(Color.TRANSPARENT)
+        setDrawableColor(binding.tvTemplates.background, Color.TRANSPARENT)
         binding.tvTemplates.setTextColor(themeColorModel.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
     }
 
     fun applyTemplatesTabStyle() {
-        binding.tvTemplates.background.setDrawableColor(themeColorModel.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
+        setDrawableColor(binding.tvTemplates.background, themeColorModel.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
         if (ThemeColorModel.isDarkThemeId(themeColorModel, requireContext())) {
             binding.tvTemplates.setTextColor(themeColorModel.commonColor.textTittleColor)
         } else {
             binding.tvTemplates.setTextColor(themeColorModel.calendarHomeToolBarColor.dayOfWeekBg)
         }
-        binding.tvHistory.background.setDrawableColor(Color.TRANSPARENT)
+        setDrawableColor(binding.tvHistory.background, Color.TRANSPARENT)
         binding.tvHistory.setTextColor(themeColorModel.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
     }
 
