@@ -21,8 +21,7 @@ class EventNotificationRescheduler(
 ) {
     fun reschedule() {
         // Delete the notification alert for the current event and insert a new alert for the nearest upcoming event
-        val eventIds = longArrayOf(event.idEvent!!)
-        eventNotificationDao.delete(*eventIds)
+        eventNotificationDao.delete(event.idEvent!!)
         // if single event, insert a notification
         receiver.calendarProvider?.nextReminderTime(event)?.let {
             EventNotifier.scheduleNotification(context, it, event)

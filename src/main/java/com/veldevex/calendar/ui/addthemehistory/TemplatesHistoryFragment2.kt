@@ -10,20 +10,21 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.veldevex.calendar.R
 import com.veldevex.calendar.data.database.TemplatesEntity
-import app.binding.ActivityTemplatesHistoryBinding
+import com.veldevex.calendar.databinding.ActivityTemplatesHistoryBinding
 import com.veldevex.calendar.models.CalendarModel
 import com.veldevex.calendar.models.EventModel
 import com.veldevex.calendar.ui.BaseCalendarActivity
 import com.veldevex.calendar.ui.BaseCalendarFragment
 import com.veldevex.calendar.ui.CalendarProvider
 import com.veldevex.calendar.ui.viewmodel.TemplatesViewModel
+import com.veldevex.calendar.utils.app.ThemeColorModel
 import com.veldevex.calendar.utils.app.viewBinding
 import app.prefs.PrefsStore
 import actions.ReminderOffset
 import actions.AlarmOffset
-import actions.TemplateAction
-import extensions.resetCalendarToDate
-import extensions.setDrawableColor
+import com.veldevex.calendar.data.model.ETemplateAction as TemplateAction
+import app.calendar.util.CalendarUtils.Companion.resetCalendarToDate
+import app.calendar.util.CalendarUtils.Companion.setDrawableColor
 import colors.fadeColor
 import widgets.setButtonState
 import java.util.Calendar
@@ -31,26 +32,26 @@ import java.util.Calendar
 class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templates_history),
     View.OnClickListener {
     private var prefs: PrefsStore? = null
-    private val binding: ActivityTemplatesHistoryBinding by viewBinding(
+    val binding: ActivityTemplatesHistoryBinding by viewBinding(
         ActivityTemplatesHistoryBinding::bind
     )
-    private var eventTextFormatter: CalendarProvider? = null
-    private lateinit var mAddTemplatesViewModel: TemplatesViewModel
+    var calendarProvider: CalendarProvider? = null
+    lateinit var addTemplatesViewModel: TemplatesViewModel
 
     /**
      * This holds the tab shown now and is also the child fragment tag. pageType holds the tab that
      * is saved and restored.
      */
-    private var currentTab = "Templates"
-    private var templatesAdapter = TemplatesListFragment()
+    var currentTab = "Templates"
+    var templatesAdapter = TemplatesHistoryFragment()
     private var historyAdapter = TemplateHistoryFragment()
 
-    private var sortMode: TemplateAction = TemplateAction.USING
+    var sortMode: TemplateAction = TemplateAction.USING
 
     private var firstResume: Boolean = true
 
-    private val usedTemplates = arrayListOf<TemplatesEntity>()
-    private val pinnedTemplates = arrayListOf<TemplatesEntity>()
+    val usedTemplates = arrayListOf<TemplatesEntity>()
+    val pinnedTemplates = arrayListOf<TemplatesEntity>()
     private var pageType = ThemeTab.TEMPLATE
 
     fun createEventFromTemplate(templatesEntity: TemplatesEntity) {
@@ -85,31 +86,31 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
             add(Calendar.DATE, if (dayOffset <= 0) 0 else 1)
         }
         if (templatesEntity.isAllDay) {
-            calendar.resetCalendarToDate(start = true)
-            calendarEnd.resetCalendarToDate(start = false)
+            resetCalendarToDate(calendar, true)
+            resetCalendarToDate(calendarEnd, false)
         }
         // 5. Tạo EventModel
         val eventModel = EventModel(
-            calendarId = templatesEntity.idCalendar,
-            title = templatesEntity.title,
-            dtStart = calendar?.timeInMillis.toString(),
-            dtEnd = calendarEnd?.timeInMillis.toString(),
-            description = templatesEntity.note,
-            eventColor = templatesEntity.calendarColor,
-            allDay = templatesEntity.isAllDay,
-            eventTimezone = "",
-            nameCalendar = templatesEntity.nameCalendar ?: "",
+            templatesEntity.idCalendar,
+            templatesEntity.title,
+            calendar?.timeInMillis.toString(),
+            calendarEnd?.timeInMillis.toString(),
+            templatesEntity.note,
+            templatesEntity.calendarColor,
+            templatesEntity.isAllDay,
+            "",
+            templatesEntity.nameCalendar ?: "",
             0L,
-            eventLocation = templatesEntity.url,
-            url = templatesEntity.place,
+            templatesEntity.url,
+            templatesEntity.place,
             "",
             calendar?.timeInMillis ?: 0L,
             calendarEnd?.timeInMillis ?: 0L,
-            rRules = templatesEntity.rRules
+            templatesEntity.rRules
         )
 
         // 6. Ghi BẢN CHÍNH vào Calendar và nhận Uri
-        val mainContentValues = eventTextFormatter?.toContentValues(eventModel)
+        val mainContentValues = calendarProvider?.insertEvent(eventModel)
 
         val listType = object : TypeToken<ArrayList<Int>>() {}.type
         val listAlert: ArrayList<Int> = Gson().fromJson(templatesEntity.alert, listType)
@@ -118,15 +119,15 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
         // throws.
         val listMinutes = listAlert.map { value ->
             if (templatesEntity.isAllDay) {
-                ReminderOffset.values()[value].minutes
+                ReminderOffset.values()[value].getMinutes()
             } else {
-                AlarmOffset.values()[value].minutes
+                AlarmOffset.values()[value].getMinutes()
             }
         }
         // Each reminder is posted 500 ms after the previous one
         ArrayList(listMinutes).forEachIndexed { i, value ->
             Handler().postDelayed({
-                eventTextFormatter?.addReminder(mainContentValues, value)
+                calendarProvider?.insertReminder(value, mainContentValues?.toLong())
             }, i * 500L)
         }
     }
@@ -143,7 +144,7 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
                     // KHÔNG reset binding.tvEdit.text - giữ nguyên trạng thái hiện tại
 
                     // Apply disabled style cho tvEdit khi ở sort mode
-                    val disableColor = if (!themeColors.isDarkThemeId(requireContext())) {
+                    val disableColor = if (!ThemeColorModel.isDarkThemeId(themeColorModel, requireContext())) {
                         ContextCompat.getColor(requireContext(), R.color.outside_month_text_color)
                     } else {
                         Color.GRAY
@@ -154,11 +155,11 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
                     binding.tvSort.text = getString(R.string.tien_ich_app_thu_tu)
                     sortMode = TemplateAction.USING
                     // Sorting is finished on the adapter before the new mode is sent to it below.
-                    templatesAdapter.adapter?.finishSorting()
+                    templatesAdapter.adapter?.updatePositions()
 
                     // Enable lại tvEdit
                     binding.tvEdit.isEnabled = true
-                    binding.tvEdit.setTextColor(themeColors.commonColor.b)
+                    binding.tvEdit.setTextColor(themeColorModel.commonColor.iconTittleColor)
 
                     // Nếu đang ở edit mode thì giữ nguyên, không reset về USING mode
                     if (binding.tvEdit.text == getString(R.string.tien_ich_app_xong)) {
@@ -179,7 +180,7 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
 
                     // Không reset sortMode - giữ nguyên trạng thái hiện tại
                     // Apply disabled style cho tvSort khi ở edit mode
-                    val disableColor = if (!themeColors.isDarkThemeId(requireContext())) {
+                    val disableColor = if (!ThemeColorModel.isDarkThemeId(themeColorModel, requireContext())) {
                         ContextCompat.getColor(requireContext(), R.color.outside_month_text_color)
                     } else {
                         Color.GRAY
@@ -193,11 +194,11 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
 
                     // Enable lại tvSort
                     binding.tvSort.isEnabled = true
-                    binding.tvSort.setTextColor(themeColors.commonColor.b)
+                    binding.tvSort.setTextColor(themeColorModel.commonColor.iconTittleColor)
                 }
             }
 
-            binding.back -> {
+            binding.imbBack -> {
                 onItemSelectedTabsBackPressed()
             }
 
@@ -216,7 +217,7 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
                 applyTemplatesTabStyle()
                 currentTab = "Templates"
                 // The mode is set before the child is attached, so the new child starts in USING.
-                templatesAdapter.mode = sortMode // Update adapter mode
+                templatesAdapter.action = sortMode // Update adapter mode
                 templatesAdapter.setAction(sortMode)
                 replaceChildFragment(templatesAdapter)
                 pageType = ThemeTab.TEMPLATE
@@ -267,11 +268,11 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
                 // List có data - hiện button với text mặc định
                 binding.tvSort.text = getString(R.string.tien_ich_app_thu_tu)
                 binding.tvEdit.text = getString(R.string.tien_ich_app_sua)
-                setButtonState(themeColors.commonColor.b, binding.tvEdit, true)
-                setButtonState(themeColors.commonColor.b, binding.tvSort, true)
+                setButtonState(themeColorModel.commonColor.iconTittleColor, binding.tvEdit, true)
+                setButtonState(themeColorModel.commonColor.iconTittleColor, binding.tvSort, true)
             }
             // Recreate templates adapter instance
-            templatesAdapter = TemplatesListFragment()
+            templatesAdapter = TemplatesHistoryFragment()
             replaceChildFragment(templatesAdapter)
         }
         super.onResume()
@@ -280,16 +281,16 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         prefs = PrefsStore(requireContext())
-        mAddTemplatesViewModel = TemplatesViewModel(requireContext())
-        eventTextFormatter = CalendarProvider(requireContext())
+        addTemplatesViewModel = TemplatesViewModel(requireContext())
+        calendarProvider = CalendarProvider(requireContext())
         // The activity is the lifecycle owner, so this observer can fire after this fragment's
         // view is gone. updateContent returns early when view is null for that reason.
-        mAddTemplatesViewModel.templates.observe(requireActivity()) {
+        addTemplatesViewModel.templates.observe(requireActivity()) {
             updateContent()
         }
         binding.tvTemplates.setOnClickListener(this)
         binding.tvHistory.setOnClickListener(this)
-        binding.back.setOnClickListener(this)
+        binding.imbBack.setOnClickListener(this)
         binding.tvEdit.setOnClickListener(this)
         binding.tvSort.setOnClickListener(this)
     }
@@ -300,17 +301,17 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
 
     override fun applyThemeColors() {
         super.applyThemeColors()
-        binding.container.setBackgroundColor(themeColors.commonColor.e)
-        binding.divider.setBackgroundColor(themeColors.commonColor.c)
-        binding.containerTabs.background.setDrawableColor(Color.GRAY.fadeColor(50))
-        binding.back.setColorFilter(themeColors.commonColor.b)
-        binding.indicator.setBackgroundColor(themeColors.commonColor.f)
+        binding.contentFrameLayout.setBackgroundColor(themeColorModel.commonColor.backgroundTint)
+        binding.rltContent.setBackgroundColor(themeColorModel.commonColor.titleBackground)
+        setDrawableColor(binding.llTemplateHistoryBackground.background, Color.GRAY.fadeColor(50))
+        binding.imbBack.setColorFilter(themeColorModel.commonColor.iconTittleColor)
+        binding.viewLine.setBackgroundColor(themeColorModel.commonColor.commonDivideLinesColor)
     }
     fun updateContent() {
         if (view == null) return
 
-        if (calendarModels.isNotEmpty() && !mAddTemplatesViewModel.templates.value.isNullOrEmpty()) {
-            val templates = mAddTemplatesViewModel.templates.value
+        if (calendarModels.isNotEmpty() && !addTemplatesViewModel.templates.value.isNullOrEmpty()) {
+            val templates = addTemplatesViewModel.templates.value
             if (templates != null) {
                 templates.forEach { template ->
                     var calendarModel: CalendarModel? = calendarModels.firstOrNull { card ->
@@ -363,7 +364,7 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
                 applyTemplatesTabStyle()
 
                 currentTab = "Templates"
-                templatesAdapter.mode = sortMode
+                templatesAdapter.action = sortMode
                 replaceChildFragment(templatesAdapter)
 
             }
@@ -383,26 +384,26 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
     }
 
     fun applyHistoryTabStyle() {
-        binding.tvHistory.background.setDrawableColor(themeColors.calendarHomeToolBarColor.c)
-        if (themeColors.isDarkThemeId(requireContext())) {
+        setDrawableColor(binding.tvHistory.background, themeColorModel.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
+        if (ThemeColorModel.isDarkThemeId(themeColorModel, requireContext())) {
 
-            binding.tvHistory.setTextColor(themeColors.commonColor.a)
+            binding.tvHistory.setTextColor(themeColorModel.commonColor.textTittleColor)
         } else {
-            binding.tvHistory.setTextColor(themeColors.calendarHomeToolBarColor.d)
+            binding.tvHistory.setTextColor(themeColorModel.calendarHomeToolBarColor.dayOfWeekBg)
         }
-        binding.tvTemplates.background.setDrawableColor(Color.TRANSPARENT)
-        binding.tvTemplates.setTextColor(themeColors.calendarHomeToolBarColor.c)
+        setDrawableColor(binding.tvTemplates.background, Color.TRANSPARENT)
+        binding.tvTemplates.setTextColor(themeColorModel.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
     }
 
     fun applyTemplatesTabStyle() {
-        binding.tvTemplates.background.setDrawableColor(themeColors.calendarHomeToolBarColor.c)
-        if (themeColors.isDarkThemeId(requireContext())) {
-            binding.tvTemplates.setTextColor(themeColors.commonColor.a)
+        setDrawableColor(binding.tvTemplates.background, themeColorModel.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
+        if (ThemeColorModel.isDarkThemeId(themeColorModel, requireContext())) {
+            binding.tvTemplates.setTextColor(themeColorModel.commonColor.textTittleColor)
         } else {
-            binding.tvTemplates.setTextColor(themeColors.calendarHomeToolBarColor.d)
+            binding.tvTemplates.setTextColor(themeColorModel.calendarHomeToolBarColor.dayOfWeekBg)
         }
-        binding.tvHistory.background.setDrawableColor(Color.TRANSPARENT)
-        binding.tvHistory.setTextColor(themeColors.calendarHomeToolBarColor.c)
+        setDrawableColor(binding.tvHistory.background, Color.TRANSPARENT)
+        binding.tvHistory.setTextColor(themeColorModel.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
     }
 
     override fun onScreenSizeChanged() {
@@ -411,7 +412,7 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
             val templatesFragment = templatesAdapter
             // The call is deferred 200 ms on the child's list view. The child's view must exist
             // when this runs.
-            templatesFragment.binding.listView.postDelayed({ templatesFragment.setAdapter() }, 200)
+            templatesFragment.binding.listView.postDelayed(SetAdapterTask(templatesFragment), 200)
         } else if (currentTab == "History") {
             val historyFragment = historyAdapter
             historyFragment.binding.listView.postDelayed({ historyFragment.ensureCallback() }, 200)
@@ -424,16 +425,16 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
         if (usedTemplates.isEmpty()) {
             disableSortAndEdit()
         } else if (sortMode == TemplateAction.USING) {
-            setButtonState(themeColors.commonColor.b, binding.tvSort, true)
-            setButtonState(themeColors.commonColor.b, binding.tvEdit, true)
+            setButtonState(themeColorModel.commonColor.iconTittleColor, binding.tvSort, true)
+            setButtonState(themeColorModel.commonColor.iconTittleColor, binding.tvEdit, true)
         }
     }
 
     fun disableSortAndEdit() {
-        val disableBtnColor = if (!themeColors.isDarkThemeId(requireContext())) {
+        val disableBtnColor = if (!ThemeColorModel.isDarkThemeId(themeColorModel, requireContext())) {
             ContextCompat.getColor(requireContext(), R.color.outside_month_text_color)
         } else {
-            themeColors.calendarHomeToolBarColor.c
+            themeColorModel.calendarHomeToolBarColor.borderAndTextDaysOfWeek
         }
         binding.tvSort.apply {
             isEnabled = false
@@ -453,7 +454,7 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
         val tx = childFm.beginTransaction()
         // The transaction tag is currentTab, so every caller sets currentTab before replacing the
         // child.
-        tx.replace(binding.container.id, fragment, currentTab)
+        tx.replace(binding.contentFrameLayout.id, fragment, currentTab)
         tx.commit()
     }
 }
