@@ -10,25 +10,17 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.util.Log
 import android.view.View
-import androidx.appcompat.widget.TooltipCompatHandler
 import androidx.fragment.app.Fragment
-import app.calendar.computeWeekPosition
-import app.calendar.computeWeekPositionShort
+import app.calendar.CalendarHelper
 import app.calendar.model.EventPosition
-import app.calendar.model.WeekPosition
-import com.google.android.material.datepicker.UtcDates
+import app.calendar.model.DayPosition
 import com.veldevex.calendar.common.defaultViewTypes
 import com.veldevex.calendar.models.EventModel
 import com.veldevex.calendar.ui.MainActivity
 import com.veldevex.calendar.ui.SplashActivity
-import futures.Listener
-import futures.PendingFuture
-import futures.Waiter
-import kotlinx.serialization.descriptors.ContextDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.SerialDescriptorForNullable
 import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.json.JsonEncoder
 import okhttp3.CipherSuite
@@ -37,8 +29,6 @@ import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.TlsVersion
 import okhttp3.internal.immutableListOf
-import okio.internal.HEX_DIGIT_CHARS
-import ui.AlertListFragment
 import util.Logger
 import java.io.IOException
 import java.lang.reflect.InvocationHandler
@@ -79,33 +69,12 @@ abstract class CalendarUtils {
 
     open fun onViewCaptured(activePointerId: Int, capturedChild: View) {}
 
-    abstract fun onPointersChanged(changedPointer: Waiter, tracker: Waiter)
 
-    abstract fun onSessionStarted(config: Waiter, tracker: Thread)
 
-    abstract fun shouldMerge(descriptor: PendingFuture, b: Waiter, a: Waiter): Boolean
 
-    abstract fun shouldAccept(descriptor: PendingFuture, old: Listener, new: Listener): Boolean
 
-    abstract fun areEqual(e: PendingFuture, newValue: Any?, oldValue: Any?): Boolean
 
     companion object {
-        @JvmStatic
-        fun formatDate(mCalendarNow: Long): String {
-            val myLocale = Locale.getDefault()
-            val mDate: Date = Date(mCalendarNow)
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                val mDateFormat = UtcDates.getAndroidFormat(
-                    "yMMMd", myLocale
-                )
-                return mDateFormat.format(mDate)
-            } else {
-                val mDateFormat = UtcDates.getFormat(
-                    2, myLocale
-                )
-                return mDateFormat.format(mDate)
-            }
-        }
 
         /**
          * Sends the pending intent; on Android 14+ it is sent with options that allow a background activity start.
@@ -145,19 +114,7 @@ abstract class CalendarUtils {
             )
         }
 
-        @JvmStatic
-        fun logWarning(message: String?) {
-            // Warnings are always logged. Info and debug messages below depend on isLoggable for
-            // this tag.
-            Log.w("FIAM.Headless", message)
-        }
 
-        @JvmStatic
-        fun logInfo(message: String?) {
-            if (Log.isLoggable("FIAM.Headless", Log.INFO)) {
-                Log.i("FIAM.Headless", message)
-            }
-        }
 
         @JvmStatic
         fun logDebug(message: String?) {
@@ -195,15 +152,6 @@ abstract class CalendarUtils {
             sendPendingIntent(pi)
         }
 
-        @JvmStatic
-        fun getIntOrDefault(dummy: AlertListFragment, updateCount: Int): Int {
-            // This exact value is a sentinel that is replaced by the fragment's fallback value.
-            // Every other value, including other negatives, is returned unchanged.
-            if (updateCount == -1234567890) {
-                return dummy.fallbackValue()
-            }
-            return updateCount
-        }
 
         @JvmStatic
         fun setFragmentResult(fragment: Fragment, requestKey: String, result: Bundle) {
@@ -249,52 +197,8 @@ abstract class CalendarUtils {
                     ((value and 0xff00) shl 8)
         }
 
-        @JvmStatic
-        fun setTooltipText(view: View, tooltipText: CharSequence?) {
-            when {
-                // API 26 and later set the platform tooltip directly; older versions go through
-                // the compat handler.
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> view.tooltipText = tooltipText
-                else -> TooltipCompatHandler.setTooltipText(
-                    view,
-                    tooltipText
-                )
-            }
-        }
 
-        @JvmStatic
-        fun toHexString(b: Byte): String {
-            // The shift sign-extends negative bytes, and the 0xf mask removes those extra bits.
-            // The result is always two digits, so 0x0a gives "0a".
-            val result = charArrayOf(HEX_DIGIT_CHARS[(b.toInt() shr 4) and 0xf], HEX_DIGIT_CHARS[b.toInt() and 0xf])
-            return String(result)
-        }
 
-        @JvmStatic
-        fun toHexString(value: Int): String {
-            // Without this early return, the zero-skipping loop would consume all eight digits and
-            // return an empty string.
-            if (value == 0) {
-                return "0"
-            }
-            val result = charArrayOf(
-                HEX_DIGIT_CHARS[(value shr 28) and 0xf],
-                HEX_DIGIT_CHARS[(value shr 24) and 0xf],
-                HEX_DIGIT_CHARS[(value shr 20) and 0xf],
-                HEX_DIGIT_CHARS[(value shr 16) and 0xf],
-                HEX_DIGIT_CHARS[(value shr 12) and 0xf],
-                HEX_DIGIT_CHARS[(value shr 8) and 0xf],
-                HEX_DIGIT_CHARS[(value shr 4) and 0xf],
-                HEX_DIGIT_CHARS[value and 0xf]
-            )
-            // Skip leading zeros
-            var i = 0
-            // Example: 0x1f has six leading zero digits, so "1f" is returned.
-            while (i < result.size && result[i] == '0') {
-                i++
-            }
-            return result.concatToString(i, result.size)
-        }
 
         @JvmStatic
         fun writeParcelable(parcel: Parcel, parcelable: Parcelable?) {
@@ -372,39 +276,6 @@ abstract class CalendarUtils {
             }
         }
 
-        @JvmStatic
-        @Throws(ExecutionException::class)
-        fun getUninterruptibly(future: Future<*>): Any? {
-            // The future must already be done, so get() does not wait for a result here.
-            Logger.logCheckState(
-                future.isDone,
-                "Future was expected to be done: %s",
-                future
-            )
-            // An interrupt does not abort the read; get() is retried until it returns or throws.
-            // The interrupt flag is restored in finally, so the caller still sees that the thread
-            // was interrupted.
-            var interrupted = false
-            try {
-                while (true) {
-                    try {
-                        return future.get()
-                    } catch (e: InterruptedException) {
-                        interrupted = true
-                    }
-                }
-            } finally {
-                if (interrupted) {
-                    Thread.currentThread().interrupt()
-                }
-            }
-        }
-
-        @JvmStatic
-        fun hasRequestBody(method: String): Boolean {
-            // Method names are compared case-sensitively, so "get" is treated as having a body.
-            return method != "GET" && method != "HEAD"
-        }
 
         @JvmStatic
         fun invalidatesCache(method: String): Boolean {
@@ -454,46 +325,6 @@ abstract class CalendarUtils {
             return Bundle(0)
         }
 
-        @JvmStatic
-        @Throws(IOException::class)
-        fun handshake(session: SSLSession): Handshake {
-            val cipherSuiteString = checkNotNull(session.cipherSuite) { "cipherSuite == null" }
-            // These names mean no cipher suite was negotiated, so no Handshake is built.
-            if (cipherSuiteString == "TLS_NULL_WITH_NULL_NULL" || cipherSuiteString == "SSL_NULL_WITH_NULL_NULL") {
-                throw IOException("cipherSuite == $cipherSuiteString")
-            }
-            val cipherSuite = CipherSuite.forJavaName(cipherSuiteString)
-            val tlsVersionString = checkNotNull(session.protocol) { "tlsVersion == null" }
-            if ("NONE" == tlsVersionString) {
-                throw IOException("tlsVersion == NONE")
-            }
-            val tlsVersion = TlsVersion.forJavaName(tlsVersionString)
-            // An unverified peer makes peerCertificates throw, and that case is recorded as an
-            // empty list. The list is taken before the Handshake is built, so the lambda returns
-            // this fixed list.
-            val peerCertificatesCopy: List<Certificate> = try {
-                val peerCertificates = session.peerCertificates
-                if (peerCertificates != null) immutableListOf(*peerCertificates) else emptyList()
-            } catch (e: SSLPeerUnverifiedException) {
-                emptyList()
-            }
-            val localCertificates = session.localCertificates
-            return Handshake(
-                tlsVersion,
-                cipherSuite,
-                if (localCertificates != null) immutableListOf(*localCertificates) else emptyList()
-            ) { peerCertificatesCopy }
-        }
-
-        /**
-         * Returns the class captured by a contextual descriptor, if present.
-         */
-        @JvmStatic
-        fun findSerialClass(descriptor: SerialDescriptor): KClass<*>? = when (descriptor) {
-            is ContextDescriptor -> descriptor.kClass
-            is SerialDescriptorForNullable -> findSerialClass(descriptor.original)
-            else -> null
-        }
 
         /**
          * Splits an event into one position per week row it covers.
@@ -505,18 +336,16 @@ abstract class CalendarUtils {
         ): ArrayList<EventPosition>? {
             // Both dates are reordered before parsing. A null week position from either one drops
             // the event rather than returning a partial list.
-            val eventStart: WeekPosition = reorderDateParts(model.startDate)
-                .computeWeekPositionShort(
-                    startDayOfCalendar, isReParseIncludePreviousMonth
+            val eventStart: DayPosition = CalendarHelper.computeWeekPositionShort(
+                    reorderDateParts(model.startDate), startDayOfCalendar, isReParseIncludePreviousMonth
                 ) ?: return null
             // When the previous month is not being re-parsed, a start year below 2000 drops the
             // whole event.
             if (!isReParseIncludePreviousMonth && eventStart.year < 2000) {
                 return null
             }
-            val eventEnd: WeekPosition = reorderDateParts(model.endDate)
-                .computeWeekPosition(
-                    startDayOfCalendar,
+            val eventEnd: DayPosition = CalendarHelper.computeWeekPosition(
+                    reorderDateParts(model.endDate), startDayOfCalendar,
                     model.startOrigin < model.endOrigin,
                     model.isAllDay,
                     model.endOrigin, isReParseIncludePreviousMonth
@@ -528,32 +357,32 @@ abstract class CalendarUtils {
             if (startNeedFill == endNeedFill) {
                 return arrayListOf(
                     EventPosition(
-                        eventId = model.instanceID,
+                        instanceId = model.instanceID,
                         name = model.name,
                         row = eventStart.row,
-                        column = eventStart.column,
+                        startColumn = eventStart.column,
                         endColumn = eventEnd.column,
                         color = model.color,
-                        isAllDay = model.isAllDay,
-                        indexOfCalendar = model.indexOfCalendar,
-                        isOverDay = model.isOverDay,
-                        stringDate = model.startDate
+                        isAllDayEvent = model.isAllDay,
+                        orderCalendar = model.indexOfCalendar,
+                        isOverDay = model.isOverDay(),
+                        startDate = model.startDate
                     )
                 )
             } else {
                 val results = ArrayList<EventPosition>()
                 results.add(
                     EventPosition(
-                        eventId = model.instanceID,
+                        instanceId = model.instanceID,
                         name = model.name,
                         row = eventStart.row,
-                        column = eventStart.column,
+                        startColumn = eventStart.column,
                         endColumn = 6,
                         color = model.color,
-                        isAllDay = model.isAllDay,
-                        indexOfCalendar = model.indexOfCalendar,
-                        isOverDay = model.isOverDay,
-                        stringDate = model.startDate
+                        isAllDayEvent = model.isAllDay,
+                        orderCalendar = model.indexOfCalendar,
+                        isOverDay = model.isOverDay(),
+                        startDate = model.startDate
                     )
                 )
                 // Rows strictly between the start and end rows are filled across the whole week,
@@ -563,31 +392,31 @@ abstract class CalendarUtils {
                 for (i in startNeedFill + 1..<endNeedFill) {
                     results.add(
                         EventPosition(
-                            eventId = model.instanceID,
+                            instanceId = model.instanceID,
                             name = model.name,
                             row = i,
-                            column = 0,
+                            startColumn = 0,
                             endColumn = 6,
                             color = model.color,
-                            isAllDay = model.isAllDay,
-                            indexOfCalendar = model.indexOfCalendar,
-                            isOverDay = model.isOverDay,
-                            stringDate = model.startDate
+                            isAllDayEvent = model.isAllDay,
+                            orderCalendar = model.indexOfCalendar,
+                            isOverDay = model.isOverDay(),
+                            startDate = model.startDate
                         )
                     )
                 }
                 results.add(
                     EventPosition(
-                        eventId = model.instanceID,
+                        instanceId = model.instanceID,
                         name = model.name,
                         row = eventEnd.row,
-                        column = 0,
+                        startColumn = 0,
                         endColumn = eventEnd.column,
                         color = model.color,
-                        isAllDay = model.isAllDay,
-                        indexOfCalendar = model.indexOfCalendar,
-                        isOverDay = model.isOverDay,
-                        stringDate = model.startDate
+                        isAllDayEvent = model.isAllDay,
+                        orderCalendar = model.indexOfCalendar,
+                        isOverDay = model.isOverDay(),
+                        startDate = model.startDate
                     )
                 )
                 return results
