@@ -11,9 +11,8 @@ import com.veldevex.calendar.utils.app.ListItemType
 import java.io.Serializable
 import java.util.Calendar
 import java.util.TimeZone
-import v8.b_2
-import v8.c_2
-import v8.k_2
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 
 @Keep
 data class EventModel(
@@ -88,57 +87,55 @@ data class EventModel(
         parcel.readLong()
     )
 
-    private fun addMonthsWithSameDay(start: c_2, origin: EventModel): c_2 {
-        val startEnd = start.k(repeatInterval / 2592001)
-        startEnd.h()
-        start.h()
+    private fun addMonthsWithSameDay(start: DateTime, origin: EventModel): DateTime {
+        val startEnd = start.plusMonths(repeatInterval / 2592001)
+        startEnd.dayOfMonth
+        start.dayOfMonth
         return startEnd
     }
 
-    private fun addXthDayInterval(start: c_2, origin: EventModel, isFixedWeek5: Boolean): c_2 {
-        val dayOfWeek = start.f().f().b(start.g())
+    private fun addXthDayInterval(start: DateTime, origin: EventModel, isFixedWeek5: Boolean): DateTime {
+        val dayOfWeek = start.dayOfWeek
         // Integer division maps 1..7 to 0 and 8..14 to 1, and so on. Only 3 and 4 can become -1
         // below.
-        val originWeek = ((start.h() - 1) / 7)
-        val dateXDayRepeat =  start.l(start.f().e()
-            .z(7, start.g()))
-            .k(repeatInterval / 2592001)
-        val xDate = dateXDayRepeat.l(dateXDayRepeat.f().f().z(dayOfWeek, dateXDayRepeat.g()))
-        val xDay = xDate.h() % 7
+        val originWeek = ((start.dayOfMonth - 1) / 7)
+        val dateXDayRepeat =  start.withDayOfMonth(7)
+            .plusMonths(repeatInterval / 2592001)
+        val xDate = dateXDayRepeat.withDayOfWeek(dayOfWeek)
+        val xDay = xDate.dayOfMonth % 7
         // A remainder of 0 keeps the full value instead, so 14 stays 14 while 15 becomes 1.
-        val dayOfWeekXDate =  if (xDay == 0) xDate.h() else xDay
+        val dayOfWeekXDate =  if (xDay == 0) xDate.dayOfMonth else xDay
         // -1 marks an origin that lies in the last week of its month
         val newWeek = if (isFixedWeek5 && (originWeek == 3 || originWeek == 4)) {
             // Built from the passed original's startOrigin, not this instance's, so the last-week
             // check follows the first occurrence.
-            val dayFromOrigin = c_2(origin.startOrigin / 1000 * 1000, k_2.d(TimeZone.getDefault()))
-            val weekLater = dayFromOrigin.j(7)
+            val dayFromOrigin = DateTime(origin.startOrigin / 1000 * 1000, DateTimeZone.forTimeZone(TimeZone.getDefault()))
+            val weekLater = dayFromOrigin.plusDays(7)
 
-            val originRepeatTheLastDate = dayFromOrigin.f().w().b(dayFromOrigin.g()) != weekLater.f().w().b(weekLater.g())
+            val originRepeatTheLastDate = dayFromOrigin.monthOfYear != weekLater.monthOfYear
             if (originRepeatTheLastDate) -1 else originWeek
         } else originWeek
-        val dateOfMonth = b_2(xDate, xDate.f().e())
-        val lastDate = dateOfMonth.b().k(dateOfMonth.c())
+        val dateOfMonth = xDate.dayOfMonth()
+        val lastDate = dateOfMonth.maximumValue
         val maxDayOfMonth = lastDate
         // With newWeek == -1 this picks the last value up to maxDayOfMonth that matches
         // dayOfWeekXDate modulo 7. For example, max 31 and day 5 give 3*7+5 = 26. Otherwise a
         // target past the month end steps back one week: newWeek 4, day 5 and max 30 give 33, so
         // 26 is used.
-        return xDate.l(xDate.f().e()
-            .z(if (newWeek == -1) ((maxDayOfMonth - dayOfWeekXDate) / 7) * 7 + dayOfWeekXDate else
+        return xDate.withDayOfMonth(if (newWeek == -1) ((maxDayOfMonth - dayOfWeekXDate) / 7) * 7 + dayOfWeekXDate else
                 if (newWeek * 7 + dayOfWeekXDate > maxDayOfMonth) (newWeek - 1) * 7 + dayOfWeekXDate else
-                    newWeek * 7 + dayOfWeekXDate,xDate.g()))
+                    newWeek * 7 + dayOfWeekXDate)
     }
 
     fun addIntervalTime(original: EventModel) {
         // repeatInterval is in seconds; its unit (day, year, month, week) picks the step
         val date = when{
             // Each start is cut to whole seconds first, so 1700000000123 becomes 1700000000000.
-            repeatInterval == 86400 -> c_2(startOrigin / 1000 * 1000, k_2.d(TimeZone.getDefault())).j(1)
+            repeatInterval == 86400 -> DateTime(startOrigin / 1000 * 1000, DateTimeZone.forTimeZone(TimeZone.getDefault())).plusDays(1)
             // Zero also lands here, because 0 % 31536000 == 0. Years is then 0, and the start is
             // kept unless repeatRule is 2 or 4.
             repeatInterval % 31536000 == 0 -> {
-                val dateOrigin = c_2(startOrigin / 1000 * 1000, k_2.d(TimeZone.getDefault()))
+                val dateOrigin = DateTime(startOrigin / 1000 * 1000, DateTimeZone.forTimeZone(TimeZone.getDefault()))
                 when(repeatRule) {
                     2 -> {
                         addXthDayInterval(dateOrigin, original, true)
@@ -148,14 +145,14 @@ data class EventModel(
                     }
                     else -> {
                         val years = repeatInterval / 31536000
-                        if (years == 0) dateOrigin else dateOrigin.l(dateOrigin.f().L().a(years, dateOrigin.g()))
+                        if (years == 0) dateOrigin else dateOrigin.plusYears(years)
                     }
                 }
             }
             // Only whole multiples match: 5184002 selects this branch and yields 2 below, while
             // 5184000 falls through to the later branches.
             repeatInterval % 2592001 == 0 -> {
-                val startDateOrigin = c_2(startOrigin / 1000 * 1000, k_2.d(TimeZone.getDefault()))
+                val startDateOrigin = DateTime(startOrigin / 1000 * 1000, DateTimeZone.forTimeZone(TimeZone.getDefault()))
                 when(repeatRule) {
                     1 -> {
                         addMonthsWithSameDay(startDateOrigin, original)
@@ -167,24 +164,21 @@ data class EventModel(
                         addXthDayInterval(startDateOrigin, original, false)
                     }
                     else -> {
-                        val months = startDateOrigin.k(repeatInterval / 2592001)
-                        b_2(months, months.f().e()).d()
+                        val months = startDateOrigin.plusMonths(repeatInterval / 2592001)
+                        months.dayOfMonth().withMaximumValue()
                     }
                 }
             }
-            repeatInterval % 604800 == 0 -> c_2(startOrigin / 1000 * 1000, k_2.d(TimeZone.getDefault())).j(1)
+            repeatInterval % 604800 == 0 -> DateTime(startOrigin / 1000 * 1000, DateTimeZone.forTimeZone(TimeZone.getDefault())).plusDays(1)
             else -> {
                 val secondUpdate = repeatInterval
-                if (secondUpdate == 0) c_2(startOrigin / 1000 * 1000, k_2.d(TimeZone.getDefault())) else
-                    c_2(startOrigin / 1000 * 1000, k_2.d(TimeZone.getDefault()))
-                        .l(c_2(startOrigin / 1000 * 1000, k_2.d(TimeZone.getDefault()))
-                            .f()
-                            .A()
-                            .a(secondUpdate, c_2(startOrigin / 1000 * 1000, k_2.d(TimeZone.getDefault())).g()))
+                if (secondUpdate == 0) DateTime(startOrigin / 1000 * 1000, DateTimeZone.forTimeZone(TimeZone.getDefault())) else
+                    DateTime(startOrigin / 1000 * 1000, DateTimeZone.forTimeZone(TimeZone.getDefault()))
+                        .plusSeconds(secondUpdate)
             }
         }
 
-        val xStart = date.g()
+        val xStart = date.millis
         // Computed from the old startOrigin before it is overwritten, so the span carries over. A
         // 10:00–11:30 event keeps its 5400000 ms.
         val xTime = xStart + (endOrigin - startOrigin)
@@ -214,7 +208,7 @@ data class EventModel(
         // repeatInterval must be at least 604800; below that the divisor is 0 and % throws
         // ArithmeticException. With 1209600, only even week counts return true.
         val periodValue = days % (repeatInterval / 604800)
-        return periodValue == 0L
+        return periodValue == 0
     }
 
     fun isOverDay(): Boolean {
@@ -226,7 +220,7 @@ data class EventModel(
         val endC = Calendar.getInstance()
         endC.timeInMillis = end
         // Both calendars use the default time zone, so the result can change with the device zone.
-        return !startC.isSameDay(endC)
+        return !isSameDay(startC, endC)
     }
 
     /**

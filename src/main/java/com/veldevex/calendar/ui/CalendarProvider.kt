@@ -27,7 +27,7 @@ import com.veldevex.calendar.models.RepeatEvent
 import com.veldevex.calendar.utils.app.CalendarCategoryMode
 import com.veldevex.calendar.utils.app.DeviceUtils
 import com.veldevex.calendar.utils.app.ScreenName
-import calendar.entity.EventColorEntity
+import com.veldevex.calendar.data.database.EventColorEntity
 import app.eventcolor.EventColorLoader
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
@@ -478,7 +478,7 @@ class CalendarProvider(private val context: Context) {
                             }
                             else {
                                 val until = DateTimeFormat.forPattern("yyyyMMdd").parseDateTime(string)
-                                repeatLimit = until.withMillis(until.chronology.n().set(until.millis, 5)).millis / 1000L
+                                repeatLimit = until.withMillis(until.chronology.hourOfDay().set(until.millis, 5)).millis / 1000L
                             }
                         }
                         "COUNT" -> {
@@ -501,7 +501,7 @@ class CalendarProvider(private val context: Context) {
                                     // repeatRule 4 routes to applyNthWeekdayOfMonth in
                                     // expandRecurrence.
                                     repeatRule = if (value.startsWith("-1")) 2 else 4
-                                    if (parseFirstDigit(value) == -2) {
+                                    if (value.parseFirstDigit() == -2) {
                                         listDatesInWeek = ArrayList(value.split(","))
                                     }
                                     else if (value.startsWith("-1")) {
@@ -1042,7 +1042,7 @@ class CalendarProvider(private val context: Context) {
             // Otherwise the order is the query order. The callback then runs on a coroutine thread
             // after this returns.
             GlobalScope.launch {
-                queryCalendars(Calendars.CONTENT_URI, loader.getAll()).forEachIndexed { index, calendar ->
+                queryCalendars(Calendars.CONTENT_URI, loader.getAllColors()).forEachIndexed { index, calendar ->
                     calendar.id?.let { calendarOrderMap[it] = index }
                 }
                 callback(calendarOrderMap)
