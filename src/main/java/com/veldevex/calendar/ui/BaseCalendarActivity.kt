@@ -74,7 +74,7 @@ abstract class BaseCalendarActivity : AppCompatActivity(), View.OnClickListener 
     protected var screenHeight = 0
     protected var orientation = 0
 
-    protected var viewModel: EventColorViewModel? = null
+    var viewModel: EventColorViewModel? = null
 
     var calendarLoader: CalendarProvider? = null
     var gridMode = 0

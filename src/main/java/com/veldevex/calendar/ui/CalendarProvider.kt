@@ -49,7 +49,7 @@ import kotlin.math.abs
  * Reads and writes the device calendar through CalendarContract. Loaded events are cached in the
  * companion object, so every instance of this class shares one cache.
  */
-class CalendarProvider(private val context: Context) {
+class CalendarProvider(val context: Context) {
     private val defaultTimeZone: TimeZone = TimeZone.getDefault()
     companion object {
         // The loading and needsReload flags together allow at most one load at a time.
