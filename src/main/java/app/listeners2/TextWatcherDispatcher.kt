@@ -28,7 +28,7 @@ class TextWatcherDispatcher(
             // Any edit enables the activity action, even one that leaves the name blank.
             1    -> with(target as EditCalendarFragment) {
                 activity?.let { activity ->
-                    CalendarUtils.toBaseActivity(activity)?.setActionEnabled(true)
+                    CalendarUtils.asBaseCalendarActivity(activity)?.setActionEnabled(true)
                 }
 
                 binding.btnClear.visibility =

@@ -55,7 +55,7 @@ class DialogShowListener(
                     val behavior = BottomSheetBehavior.from(it)
                     val lp = it.layoutParams as CoordinatorLayout.LayoutParams
                     lp.gravity = Gravity.CENTER
-                    lp.width = CalendarUtils.getSheetWidth(fragment.requireContext())
+                    lp.width = CalendarUtils.getDialogWidth(fragment.requireContext())
                     it.layoutParams = lp
 
                     // A fresh drag flag is made on each show and shared with the sheet callback.

@@ -139,7 +139,7 @@ class RepeatEvent {
                 } else if (model != null) {
                     if (monthly.byWeekDay.position == 0) {
                         monthly.monthDays.items =
-                            arrayListOf(CalendarUtils.toCalendar(model.startOrigin).get(Calendar.DAY_OF_MONTH))
+                            arrayListOf(CalendarUtils.calendarFromMillis(model.startOrigin).get(Calendar.DAY_OF_MONTH))
                         str += " " + monthly.monthDays.formatList(context, true)
                     }
                 }

@@ -18,7 +18,7 @@ class CalendarDefaultResultListener(private val fragment: CalendarListFragment) 
         }
 
         fragment.activity?.let { activity ->
-            val eventFragmentProvider = CalendarUtils.castToEventFragment(activity)
+            val eventFragmentProvider = CalendarUtils.asBaseCalendarActivity(activity)
             if (eventFragmentProvider != null) {
                 eventFragmentProvider.screen = fragment.goToScreen
                 // The flag is raised before loadCalendars is called.

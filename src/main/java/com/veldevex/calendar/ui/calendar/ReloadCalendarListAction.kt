@@ -10,7 +10,7 @@ class ReloadCalendarListAction(private val fragment: CalendarListFragment) {
         // nothing reloads.
         CalendarProvider.refreshAllowed = true
         fragment.activity?.let { activity ->
-            val eventFragmentProvider = CalendarUtils.castToEventFragment(activity)
+            val eventFragmentProvider = CalendarUtils.asBaseCalendarActivity(activity)
             if (eventFragmentProvider != null) {
                 eventFragmentProvider.loadCalendars()
             }

@@ -126,7 +126,7 @@ class CsvFileDialog : DialogFragment(), View.OnClickListener {
             context?.let { ctx ->
                 dialog?.window?.setLayout(
                     if (CalendarUtils.isTabletLayout(ctx)) ViewGroup.LayoutParams.WRAP_CONTENT
-                    else CalendarUtils.dialogWidth(ctx),
+                    else CalendarUtils.getDialogWidth(ctx),
                     (ctx.resources.displayMetrics.heightPixels * 0.80).toInt()
                 )
             }

@@ -1,16 +1,16 @@
 package com.veldevex.calendar.ui.tablet;
 
-import androidx.fragment.app.f0_2;
-import androidx.fragment.app.h0_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.fragment.app.FragmentManager;
 
-import function.Callback;
+import kotlin.jvm.functions.Function0;
 
 import com.veldevex.calendar.ui.tutorial.TutorialActivity;
 
 /**
  * One back callback class for three cases. callbackType decides how owner is cast.
  */
-public final class BackPressCallback extends androidx.activity.o_2 {
+public final class BackPressCallback extends OnBackPressedCallback {
     public final int callbackType;
     public final Object owner;
 
@@ -19,32 +19,32 @@ public final class BackPressCallback extends androidx.activity.o_2 {
      * Callback for any other value. Otherwise b() throws ClassCastException.
      */
     public BackPressCallback(Object obj, int i) {
+        super(true);
         this.callbackType = i;
         this.owner = obj;
-        super(true);
     }
 
     @Override
-    public final void b() {
+    public final void handleOnBackPressed() {
         switch (this.callbackType) {
             case 0:
-                ((BackPressHandler) this.owner).handleBackPress();
+                ((SearchBottomSheetFragment) this.owner).refreshOrDismiss();
                 return;
             case 1:
                 {
                     TutorialActivity activity = (TutorialActivity) this.owner;
                     // When G() is above 1, the manager runs an f0_2 built with -1 and 0. At 1 or
                     // less, the tutorial activity finishes.
-                    if (activity.q().G() > 1) {
-                        h0_2 fragmentManager = activity.q();
-                        fragmentManager.x(new f0_2(fragmentManager, -1, 0), false);
+                    if (activity.getSupportFragmentManager().getBackStackEntryCount() > 1) {
+                        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                        fragmentManager.popBackStack();
                     } else {
                         activity.finish();
                     }
                     return;
                 }
             default:
-                ((Callback) this.owner).invoke();
+                ((Function0<?>) this.owner).invoke();
                 return;
         }
     }

@@ -10,8 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
-import bottomsheet.BaseSheetDialog
-import bottomsheet.BaseSheetDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.veldevex.calendar.R
 import com.veldevex.calendar.common.DialogShowListener
@@ -20,11 +20,11 @@ import com.veldevex.calendar.ui.BaseCalendarFragment
 import com.veldevex.calendar.ui.TabletSheetCallback
 import com.veldevex.calendar.utils.app.ThemeColorModel
 import com.veldevex.calendar.widgets.RoundedCornerFrameLayout
-import coordinator.CoordinatorParams
-import kotlin.jvm.internal.u_2
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import kotlin.jvm.internal.Ref
 import app.calendar.util.CalendarUtils
 
-class SearchBottomSheetFragment : BaseSheetDialogFragment() {
+class SearchBottomSheetFragment : BottomSheetDialogFragment() {
 
     var behavior: BottomSheetBehavior<*>? = null
     var isPhoneLayout = false
@@ -43,7 +43,7 @@ class SearchBottomSheetFragment : BaseSheetDialogFragment() {
     lateinit var themeColorModel: ThemeColorModel
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = super.onCreateDialog(savedInstanceState) as BaseSheetDialog
+        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         dialog.setOnShowListener(DialogShowListener(2, this, dialog))
         val backPressCallback = BackPressCallback(this, 0)
         // Tied to the dialog's lifecycle, so the back callback is removed when the dialog is
@@ -56,7 +56,7 @@ class SearchBottomSheetFragment : BaseSheetDialogFragment() {
         // The theme is taken only when the host activity resolves to an event fragment; otherwise
         // themeColorModel stays unset and reading it throws UninitializedPropertyAccessException.
         activity?.let {
-            CalendarUtils.castToEventFragment(it)?.let { it2 ->
+            CalendarUtils.asBaseCalendarActivity(it)?.let { it2 ->
                 themeColorModel = it2.getThemeColorModel()
             }
         }
@@ -76,7 +76,7 @@ class SearchBottomSheetFragment : BaseSheetDialogFragment() {
 
     override fun onDestroy() {
         // drop the back stack listener wrapping fragmentsRefresher
-        childFragmentManager.n_3.remove(CallbackRunner(fragmentsRefresher, 0))
+        childFragmentManager.removeOnBackStackChangedListener(CallbackRunner(fragmentsRefresher, 0))
         super.onDestroy()
     }
 
@@ -139,13 +139,11 @@ class SearchBottomSheetFragment : BaseSheetDialogFragment() {
 
         behavior = BottomSheetBehavior.from(bottomSheet)
         behavior?.apply {
-            val stateRef = u_2()
-            B(BottomSheetBehavior.STATE_EXPANDED)
+            val stateRef = Ref.FloatRef()
+            state = BottomSheetBehavior.STATE_EXPANDED
             val sheetCallback = TabletSheetCallback(stateRef, this@SearchBottomSheetFragment, this, 1)
             // register the sheet callback only once
-            if (!W.contains(sheetCallback)) {
-                W.add(sheetCallback)
-            }
+            addBottomSheetCallback(sheetCallback)
         }
 
         // Transparent so only the content frame's own background shows.
@@ -169,7 +167,7 @@ class SearchBottomSheetFragment : BaseSheetDialogFragment() {
                 this@SearchBottomSheetFragment.dialog?.window?.let { w ->
                     CalendarUtils.applyStatusBarStyle(w, themeColorModel)
                 }
-                statusColor = themeColorModel.commonColor.colorValue
+                statusColor = themeColorModel.commonColor.backgroundMain
             } else {
                 setStatusBarColor(Color.TRANSPARENT)
             }
@@ -185,14 +183,14 @@ class SearchBottomSheetFragment : BaseSheetDialogFragment() {
 
         if (isPhoneLayout) {
             width = ViewGroup.LayoutParams.MATCH_PARENT
-            (dialog as? BaseSheetDialog)?.getSheetBehavior()?.k = width
+            (dialog as? BottomSheetDialog)?.behavior?.maxWidth = width
         } else {
             bottomPadding = resources.getDimension(R.dimen.margin_bottom_small)
-            (dialog as? BaseSheetDialog)?.getSheetBehavior()?.apply { k = CalendarUtils.getScreenWidthFraction(requireContext(), 0.8) }
+            (dialog as? BottomSheetDialog)?.behavior?.apply { maxWidth = CalendarUtils.getScreenWidthFraction(requireContext(), 0.8) }
             width = resources.getDimension(R.dimen.common_width).toInt()
         }
 
-        (bottomSheet.layoutParams as? CoordinatorParams)?.apply {
+        (bottomSheet.layoutParams as? CoordinatorLayout.LayoutParams)?.apply {
             height = ViewGroup.LayoutParams.MATCH_PARENT
             this.width = width
             gravity = 49

@@ -21,7 +21,7 @@ class SearchFocusRunnable(private val owner: TabletSearchFragment, private val m
 
     private fun resetTheme(searchFragment: TabletSearchFragment) {
         searchFragment.activity?.let {
-            CalendarUtils.castToEventFragment(it)?.onThemeReset()
+            CalendarUtils.asBaseCalendarActivity(it)?.onThemeReset()
         }
     }
 }

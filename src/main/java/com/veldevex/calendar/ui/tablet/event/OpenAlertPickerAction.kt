@@ -7,7 +7,7 @@ class OpenAlertPickerAction(private val fragment: CreateEventFragment) : () -> U
         // Does nothing if the fragment has no activity or the host cast yields null; the list
         // opens only through the permission check.
         fragment.activity?.let { host ->
-            CalendarUtils.castToEventFragment(host)?.checkNotificationPermission(
+            CalendarUtils.asBaseCalendarActivity(host)?.checkNotificationPermission(
                 OpenAlertListAction(fragment)
             )
         }

@@ -10,6 +10,6 @@ import com.veldevex.calendar.common.setNightMode
 internal suspend fun SettingViewModel.setThemeColor(index: Int) {
     val preferences = PrefsStore(application)
     preferences.putValue(index, "KEY_THEME_COLOR")
-    setNightMode(CalendarUtils.isDarkTheme(application))
+    setNightMode(CalendarUtils.isDarkThemeColor(application))
     eventMessages.emit(index)
 }

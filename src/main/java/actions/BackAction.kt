@@ -1,0 +1,4 @@
+package actions
+
+/** An action run once a step finishes (a panel shown, a permission settled, back pressed). */
+typealias BackAction = () -> Unit

@@ -1,0 +1,35 @@
+package navigation
+
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+
+/**
+ * Screens inside the screen sheet (SearchBottomSheetFragment) live in its child fragment manager,
+ * in the sheet's root view. Given the sheet, or any screen shown in it, these swap the shown screen.
+ */
+object FragmentNavigator {
+    /** Shows next in place of the current screen; back does not return to it. */
+    fun replaceFragment(from: Fragment, next: Fragment) = show(from, next, false)
+
+    /** Shows next over the current screen; navigateBack returns to it. */
+    fun navigateTo(from: Fragment, next: Fragment) = show(from, next, true)
+
+    private fun show(from: Fragment, next: Fragment, stack: Boolean) {
+        val host = sheetOf(from) ?: return
+        val root = host.requireView()
+        if (root.id == View.NO_ID) root.id = View.generateViewId()
+        val transaction = host.childFragmentManager.beginTransaction().replace(root.id, next)
+        if (stack) transaction.addToBackStack(null)
+        transaction.commit()
+    }
+
+    fun sheetOf(fragment: Fragment): Fragment? = fragment as? DialogFragment ?: fragment.parentFragment
+}
+
+/** Returns to the previous screen in the sheet, or closes the sheet when there is none. */
+fun Fragment.navigateBack() {
+    val host = FragmentNavigator.sheetOf(this) ?: return
+    if (host.childFragmentManager.backStackEntryCount > 0) host.childFragmentManager.popBackStack()
+    else (host as? DialogFragment)?.dismiss()
+}
