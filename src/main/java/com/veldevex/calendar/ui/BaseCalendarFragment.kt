@@ -70,7 +70,7 @@ abstract class BaseCalendarFragment(@LayoutRes layout: Int) : Fragment(layout) {
     private var hostPanel: FontSizeModel? = null
     private var hostPane: CalendarProvider? = null
     private var calendarModels: ArrayList<CalendarModel> = ArrayList()
-    private var goToScreen: ScreenName? = null
+    var goToScreen: ScreenName? = null
 
     open fun onCalendarsLoaded(mListCalendarModel: ArrayList<CalendarModel>) {
         // Override in child fragments

@@ -49,7 +49,7 @@ import kotlin.math.abs
  * Reads and writes the device calendar through CalendarContract. Loaded events are cached in the
  * companion object, so every instance of this class shares one cache.
  */
-class CalendarProvider(private val context: Context) {
+class CalendarProvider(val context: Context) {
     private val defaultTimeZone: TimeZone = TimeZone.getDefault()
     companion object {
         // The loading and needsReload flags together allow at most one load at a time.
@@ -61,7 +61,7 @@ class CalendarProvider(private val context: Context) {
         // it at the start of each reload.
         val pendingEvents = ArrayList<EventModel>()
         private val pendingInstances = ArrayList<CalendarEvent>()
-        private var needsReload = true
+        var needsReload = true
         var isEnabled = true
         // This caps how many occurrences expandRecurrence produces per series, but only in its
         // UNTIL or unlimited branch.
