@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import bindings.ViewFinder
+import app.calendar.util.CalendarUtils
 import com.veldevex.calendar.R
 import com.veldevex.calendar.databinding.ActivityDailyRepeatBinding
 import app.binding.DayGridBinding
@@ -21,16 +21,16 @@ class DailyRepeatBinder : (View) -> ActivityDailyRepeatBinding {
      */
     override fun invoke(view: View): ActivityDailyRepeatBinding {
         val id = R.id.titleBar
-        val btnSpinner = ViewFinder.findChildViewById(id, view) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
+        val btnSpinner = CalendarUtils.findViewByIdDeep(id, view) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
         // The title bar is wrapped as a DayGridBinding, so the fragment reaches tvTitle through
         // binding.titleBar.
         val weekSetting = DayGridBinding.bind(btnSpinner)
         val id2 = R.id.options
-        val options = ViewFinder.findChildViewById(id2, view) as LinearLayout? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id2)}")
+        val options = CalendarUtils.findViewByIdDeep(id2, view) as LinearLayout? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id2)}")
         val id3 = R.id.recyclerView
-        val recyclerView = ViewFinder.findChildViewById(id3, view) as RecyclerView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id3)}")
+        val recyclerView = CalendarUtils.findViewByIdDeep(id3, view) as RecyclerView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id3)}")
         val id4 = R.id.line
-        val line = ViewFinder.findChildViewById(id4, view) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id4)}")
+        val line = CalendarUtils.findViewByIdDeep(id4, view) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id4)}")
         
         // The root view has to be a ConstraintLayout
         view as ConstraintLayout

@@ -3,7 +3,7 @@ package com.veldevex.calendar.ui.createevent.repeat
 import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import bindings.ViewFinder
+import app.calendar.util.CalendarUtils
 import com.veldevex.calendar.R
 import com.veldevex.calendar.databinding.ActivityWeekDayBinding
 import app.binding.DayGridBinding
@@ -16,7 +16,7 @@ class WeekDayBinder : (View) -> ActivityWeekDayBinding {
     
     override fun invoke(view: View): ActivityWeekDayBinding {
         val id = R.id.titleBar
-        val btnSpinner = ViewFinder.findChildViewById(id, view) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
+        val btnSpinner = CalendarUtils.findViewByIdDeep(id, view) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
         // The title bar is wrapped as a DayGridBinding for access to tvTitle.
         val weekSetting = DayGridBinding.bind(btnSpinner)
         
@@ -24,9 +24,9 @@ class WeekDayBinder : (View) -> ActivityWeekDayBinding {
         // later lookups, so a wrong root type is reported even if rvWeekDay or line is missing.
         val rootLayout = view as LinearLayout
         val id3 = R.id.rvWeekDay
-        val recyclerView = ViewFinder.findChildViewById(id3, view) as RecyclerView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id3)}")
+        val recyclerView = CalendarUtils.findViewByIdDeep(id3, view) as RecyclerView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id3)}")
         val id4 = R.id.line
-        val line = ViewFinder.findChildViewById(id4, view) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id4)}")
+        val line = CalendarUtils.findViewByIdDeep(id4, view) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id4)}")
         
         return ActivityWeekDayBinding(weekSetting, rootLayout, recyclerView, line)
     }

@@ -18,8 +18,8 @@ class AllDayToggleHandler(private val fragment: CreateEventFragment) : (Boolean)
             tvStartHour.visibility = time
             tvEndHour.visibility = time
         }
-        when (fragment.screenName) {
-            ScreenName.EDIT_EVENT,ScreenName.REPEAT_EVENT -> {
+        when (fragment.goToScreen) {
+            ScreenName.EditEvent -> {
                 with(fragment.binding) {
                     // Time rows cannot be clicked while the event is all-day.
                     startTimeLayout.isClickable = !isChecked
@@ -47,7 +47,7 @@ class AllDayToggleHandler(private val fragment: CreateEventFragment) : (Boolean)
                 fragment.showAlertSummary(arrayListOf())
             }
 
-            ScreenName.CREATE_EVENT,ScreenName.DUPLICATE_EVENT,ScreenName.CONVERT_TASK_EVENT -> {
+            ScreenName.AddEvent, ScreenName.CopyEvent -> {
                 // Both calendars are reset to baseDate on every toggle; a null calendar is
                 // skipped.
                 fragment.startCalendar?.timeInMillis =

@@ -1,5 +1,7 @@
 package com.veldevex.calendar.ui.tablet.event
 
+import navigation.navigateBack
+
 class ConfirmDeleteResultAction(private val owner: CreateEventFragment) : (Boolean) -> Unit {
     override fun invoke(thisAndFollowing: Boolean) {
         // true calls truncateRecurrence, false calls excludeInstance; both paths then clear state
@@ -9,7 +11,7 @@ class ConfirmDeleteResultAction(private val owner: CreateEventFragment) : (Boole
         } else {
             owner.reminderRepository?.excludeInstance(owner.objectEvent)
         }
-        owner.clearEditState()
-        owner.dismissSelf()
+        owner.onCloseRequested()
+        owner.navigateBack()
     }
 }

@@ -2,7 +2,7 @@ package com.veldevex.calendar.ui.tablet.event
 
 import actions.AlarmOffset
 import actions.ReminderOffset
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsTracker
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.ContentUris
@@ -39,8 +39,8 @@ import com.veldevex.calendar.common.LocaleOption
 import com.veldevex.calendar.common.applyDialogButtonColors
 import com.veldevex.calendar.common.formatDateWithWeekday
 import com.veldevex.calendar.common.formatTimeByPreference
-import com.veldevex.calendar.common.showDeleteEventDialog
-import com.veldevex.calendar.common.showDeleteRecurringEventDialog
+import com.veldevex.calendar.common.showDialogDeleteEvent
+import com.veldevex.calendar.common.showDialogDeleteOnlyEvent
 import com.veldevex.calendar.common.showMessageDialog
 import com.veldevex.calendar.common.showTwoButtonDialog
 import com.veldevex.calendar.data.database.TemplatesEntity
@@ -78,7 +78,7 @@ import listeners.FieldFocusChangeListener
 import com.veldevex.calendar.data.model.RepeatType
 import navigation.findContainerFragment
 import app.prefs.PrefsStore
-import results.setResultListener
+import androidx.fragment.app.setFragmentResultListener
 import runnables.ReminderInsertRunnable
 import runnables.TitleFocusRunnable
 import touch.NoteTouchListener
@@ -365,7 +365,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                     "", getString(R.string.dlg_message_enter_event_name),
                     DialogCallbacks.onEnterTitleDismissed
                 )
-                AnalyticsLogger(requireContext()).logEvent(AnalyticsEvent.show_enter_a_title_dialog)
+                AnalyticsTracker(requireContext()).logEvent(AnalyticsEvent.show_enter_a_title_dialog)
             } else {
                 saveAction.invoke()
             }
@@ -1044,9 +1044,9 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
             // Events with a repeat rule get the recurring-event delete dialog.
             val rRules = objectEvent?.rRules
             if (!rRules.isNullOrEmpty()) {
-                context?.showDeleteRecurringEventDialog(DeleteRecurringEventAction(this))
+                context?.showDialogDeleteOnlyEvent(ConfirmDeleteResultAction(this))
             } else {
-                context?.showDeleteEventDialog(DeleteEventAction(this))
+                context?.showDialogDeleteEvent(DeleteEventAction(this))
             }
         } else if (view == binding.btnTemplateHistory) {
             openChildScreen(TemplatesHistoryFragment2())
@@ -1182,7 +1182,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                 initDefaultTimes()
                 loadAlertOptions()
                 if (settingsStore?.getValue("KEY_SCREEN_EVENT_FT", Boolean::class.java, false) != true) {
-                    AnalyticsLogger(requireContext()).logEvent(AnalyticsEvent.open_input_event_sc_ft)
+                    AnalyticsTracker(requireContext()).logEvent(AnalyticsEvent.open_input_event_sc_ft)
                 }
                 settingsStore?.putValue(true, "KEY_SCREEN_EVENT_FT")
                 val titleView: View = binding.edtTitle
@@ -1228,7 +1228,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
             ScreenName.AddTemplates -> {
                 templateIndex = arguments?.getInt("INDEX_ORDER")
                 if (settingsStore?.getValue("KEY_SCREEN_TEMPLATES_FT", Boolean::class.java, null) != true) {
-                    AnalyticsLogger(requireContext()).logEvent(AnalyticsEvent.open_input_template_sc_ft)
+                    AnalyticsTracker(requireContext()).logEvent(AnalyticsEvent.open_input_template_sc_ft)
                 }
                 settingsStore?.putValue(true, "KEY_SCREEN_TEMPLATES_FT")
                 (binding.toolbar.tvTitle as TextView).text = resources.getString(2131951667)
@@ -1294,23 +1294,23 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
         binding.btnCloseTooltip.setOnClickListener(this)
         binding.btnOpenMap.setOnClickListener(this)
         binding.itemAllDay.setSwipeCallBack(AllDaySwipeCallback(this))
-        binding.itemAlert.setOnItemClick(AlertItemClickAction(this))
-        binding.itemRepeat.setOnItemClick(RepeatItemClickAction(this))
-        binding.itemMultipleDays.setOnItemClick(MultipleDaysItemClickAction(this))
+        binding.itemAlert.setOnItemClick(OpenAlertPickerAction(this))
+        binding.itemRepeat.setOnItemClick(OpenRepeatDialogAction(this))
+        binding.itemMultipleDays.setOnItemClick(OpenMultipleDayAction(this))
         binding.edtTitle.onFocusChangeListener = FieldFocusChangeListener(this, 4)
         binding.edtPlaceLink.onFocusChangeListener = FieldFocusChangeListener(this, 4)
         binding.edtUrlLink.onFocusChangeListener = FieldFocusChangeListener(this, 4)
         binding.edtDescription.onFocusChangeListener = FieldFocusChangeListener(this, 4)
         if (goToScreen != ScreenName.EditTemplates && goToScreen != ScreenName.AddTemplates) {
             // Template history results only apply on event screens.
-            setResultListener("KEY_LISTEN_TEMPLATE_HISTORY_FRAGMENT", TemplateHistoryResultListener(this))
+            setFragmentResultListener("KEY_LISTEN_TEMPLATE_HISTORY_FRAGMENT", TemplatesResultListener(this))
         }
         // Result keys carry the screen name as a prefix, so screens of different kinds don't
         // receive each other's results.
-        setResultListener("${goToScreen}KEY_EXTRA_LISTEN_REPEAT", RepeatResultListener(this))
-        setResultListener("${goToScreen}KEY_LISTEN_RESULT_MULTIPLE_DAY", MultipleDayResultListener(this))
-        setResultListener("${goToScreen}KEY_EXTRA_LISTEN_ALERT", AlertResultListener(this))
-        setResultListener(goToScreen?.name ?: "", CalendarSelectResultListener(this))
+        setFragmentResultListener("${goToScreen}KEY_EXTRA_LISTEN_REPEAT", RepeatResultListener(this))
+        setFragmentResultListener("${goToScreen}KEY_LISTEN_RESULT_MULTIPLE_DAY", MultipleDayResultListener(this))
+        setFragmentResultListener("${goToScreen}KEY_EXTRA_LISTEN_ALERT", TimeAlertRestoreCallback(this))
+        setFragmentResultListener(goToScreen?.name ?: "", EditCalendarResultCallback(this))
     }
 
     /**

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager
 import com.veldevex.calendar.R
 import app.binding.ActivityMultipleDayBinding
 import app.binding.ConstraintPanelBinding
-import helpers.CommonUtils
+import app.calendar.util.CalendarUtils
 
 /**
  * Binds the multiple-day layout by looking up each required child by id. A missing child throws
@@ -21,18 +21,18 @@ class MultipleDayBinder : Function1<View, ActivityMultipleDayBinding> {
         val btnCancelId = R.id.btn_cancel
         // The cast is checked: a child of another type throws ClassCastException, not the
         // NullPointerException below.
-        val btnCancel = CommonUtils.findChildViewById(btnCancelId, view) as Button?
+        val btnCancel = CalendarUtils.findViewByIdDeep(btnCancelId, view) as Button?
                 ?: throw java.lang.NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(btnCancelId)))
         val btnCheckId = R.id.btn_check
-        val btnCheck = CommonUtils.findChildViewById(btnCheckId, view) as ImageView?
+        val btnCheck = CalendarUtils.findViewByIdDeep(btnCheckId, view) as ImageView?
                 ?: throw java.lang.NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(btnCheckId)))
         val headerId = R.id.header
-        val headerView = CommonUtils.findChildViewById(headerId, view) as View?
+        val headerView = CalendarUtils.findViewByIdDeep(headerId, view) as View?
                 ?: throw java.lang.NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(headerId)))
         // The header is bound as its own nested panel binding.
         val objectHeader = ConstraintPanelBinding.bind(headerView)
         val tvEndDayId = R.id.tv_end_day
-        val tvEndDay = CommonUtils.findChildViewById(tvEndDayId, view) as TextView?
+        val tvEndDay = CalendarUtils.findViewByIdDeep(tvEndDayId, view) as TextView?
                 ?: throw java.lang.NullPointerException(
                     "Missing required view with ID: ".plus(
                         view.resources.getResourceName(
@@ -41,7 +41,7 @@ class MultipleDayBinder : Function1<View, ActivityMultipleDayBinding> {
                     )
                 )
         val tvStartDayId = R.id.tv_start_day
-        val tvStartDay = CommonUtils.findChildViewById(tvStartDayId, view) as TextView?
+        val tvStartDay = CalendarUtils.findViewByIdDeep(tvStartDayId, view) as TextView?
                 ?: throw java.lang.NullPointerException(
                     "Missing required view with ID: ".plus(
                         view.resources.getResourceName(
@@ -51,7 +51,7 @@ class MultipleDayBinder : Function1<View, ActivityMultipleDayBinding> {
                 )
         val viewPagerEndDayId = R.id.view_pager_end_day
         // Both day pagers are kept as plain View, so their type is never checked.
-        val viewPagerEndDay = CommonUtils.findChildViewById(viewPagerEndDayId, view) as View?
+        val viewPagerEndDay = CalendarUtils.findViewByIdDeep(viewPagerEndDayId, view) as View?
                 ?: throw java.lang.NullPointerException(
                     "Missing required view with ID: ".plus(
                         view.resources.getResourceName(
@@ -60,7 +60,7 @@ class MultipleDayBinder : Function1<View, ActivityMultipleDayBinding> {
                     )
                 )
         val viewPagerStartDayId = R.id.view_pager_start_day
-        val viewPagerStartDay = CommonUtils.findChildViewById(viewPagerStartDayId, view) as View?
+        val viewPagerStartDay = CalendarUtils.findViewByIdDeep(viewPagerStartDayId, view) as View?
                 ?: throw java.lang.NullPointerException(
                     "Missing required view with ID: ".plus(
                         view.resources.getResourceName(
@@ -70,7 +70,7 @@ class MultipleDayBinder : Function1<View, ActivityMultipleDayBinding> {
                 )
         // vp_our_saint is the only child cast to ViewPager.
         val containerId = R.id.vp_our_saint
-        val objectContainer = CommonUtils.findChildViewById(containerId, view) as ViewPager?
+        val objectContainer = CalendarUtils.findViewByIdDeep(containerId, view) as ViewPager?
                 ?: throw java.lang.NullPointerException(
                     "Missing required view with ID: ".plus(
                         view.resources.getResourceName(

@@ -8,7 +8,7 @@ class OpenAlertListAction(private val fragment: CreateEventFragment) : () -> Uni
         val b = Bundle()
         b.putString(
             "KEY_EXTRA_LISTEN_ALERT",
-            "${fragment.screenName}KEY_EXTRA_LISTEN_ALERT"
+            "${fragment.goToScreen}KEY_EXTRA_LISTEN_ALERT"
         )
         // Reminder type follows the all-day state at the moment the list opens.
         val eventType = if (fragment.isAllDayChecked()) {

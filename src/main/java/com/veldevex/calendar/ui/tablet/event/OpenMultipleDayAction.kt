@@ -12,7 +12,7 @@ class OpenMultipleDayAction(private val fragment: CreateEventFragment) : () -> U
         // Result key is prefixed with the screen name, so each screen listens on its own key.
         b.putString(
             "KEY_EXTRA_LISTEN_MULTIPLE_DAY",
-            "${fragment.screenName}KEY_LISTEN_RESULT_MULTIPLE_DAY"
+            "${fragment.goToScreen}KEY_LISTEN_RESULT_MULTIPLE_DAY"
         )
         b.putSerializable("KEY_EXTRA_EVENT_MODEL", model)
         b.putLongArray(

@@ -16,7 +16,7 @@ class OpenRepeatDialogAction(private val owner: CreateEventFragment) : () -> Uni
             // the same string.
             putString(
                 "KEY_EXTRA_LISTEN_REPEAT",
-                fragment.screenName.toString() + "KEY_EXTRA_LISTEN_REPEAT"
+                fragment.goToScreen.toString() + "KEY_EXTRA_LISTEN_REPEAT"
             )
             putString("REPEAT_EVENT_EXTRAS", Gson().toJson(fragment.repeatEvent))
         }

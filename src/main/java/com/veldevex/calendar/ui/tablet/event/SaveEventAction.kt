@@ -1,26 +1,26 @@
 package com.veldevex.calendar.ui.tablet.event
 
-import analytics.Logger
+import app.analytics.AnalyticsTracker
 import android.content.ContentUris
 import android.os.Bundle
 import android.provider.CalendarContract
 import android.view.View
 import android.widget.RadioGroup
 import androidx.lifecycle.viewModelScope
-import builders.DialogBuilder
+import androidx.appcompat.app.AlertDialog
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.veldevex.calendar.R
 import com.veldevex.calendar.common.ButtonClickListener
-import com.veldevex.calendar.common.CommonColor
 import com.veldevex.calendar.common.DialogOptionClickListener
+import com.veldevex.calendar.common.UnitCallbackSingleton
 import com.veldevex.calendar.common.applyMessageTextSize
 import com.veldevex.calendar.common.setDialogWidthWide
 import com.veldevex.calendar.common.showMessageDialog
 import com.veldevex.calendar.ui.CalendarProvider
 import com.veldevex.calendar.utils.app.AnalyticsEvent
 import com.veldevex.calendar.utils.app.ScreenName
-import dialogs.DialogParams
 import kotlinx.coroutines.launch
+import navigation.navigateBack
 import app.prefs.PrefsStore
 
 /**
@@ -29,16 +29,16 @@ import app.prefs.PrefsStore
  */
 class SaveEventAction(private val owner: CreateEventFragment) : () -> Unit {
     override fun invoke() {
-        when (owner.screenName) {
-            ScreenName.CREATE_EVENT, ScreenName.COPY_EVENT -> {
+        when (owner.goToScreen) {
+            ScreenName.AddEvent, ScreenName.CopyEvent -> {
                 val context = owner.requireContext()
                 val analytics = FirebaseAnalytics.getInstance(context)
-                val isShareAnalytics = PrefsStore(context).getInstanced(
+                val isShareAnalytics = PrefsStore(context).getValue(
                     "KEY_SHARE_ANALYTICS",
                     Boolean::class.java,
                     null
                 )
-                val index = PrefsStore(context).getInstanced(
+                val index = PrefsStore(context).getValue(
                     "KEY_COUNT_FIVE_EVENT",
                     Int::class.java,
                     null
@@ -61,61 +61,60 @@ class SaveEventAction(private val owner: CreateEventFragment) : () -> Unit {
                 }
                 // Only when no insert returned an id does the screen stay open, showing the error.
                 if (savedIds.isEmpty()) {
-                    owner.context?.showMessageDialog(
+                    showMessageDialog(
+                        context,
                         null,
                         owner.getString(R.string.error_save),
-                        CommonColor.ERROR
+                        UnitCallbackSingleton.VARIANT_0
                     )
                     return
                 }
                 // Reminders are replaced for each saved id, base record and expanded copies alike.
                 savedIds.forEach { owner.replaceReminders(it.toLong()) }
-                if (owner.isEnabled) {
+                if (owner.enabled) {
                     val template = owner.buildTemplateEntity(null).apply {
                         setShowHistory()
                         setShowTemplatesList()
                     }
-                    val vm = owner.templatesViewModel
-                    // launch returns at once, so the insert may still be running when dismissSelf
+                    val vm = owner.viewModel
+                    // launch returns at once, so the insert may still be running when navigateBack
                     // is called.
-                    vm.viewModelScope.launch { vm.insertTemplate(template) }
+                    vm?.viewModelScope?.launch { vm.insertTemplate(template) }
                 }
                 if (!owner.isFirstEventLogged) {
-                    Logger(owner.requireContext()).logEvent(AnalyticsEvent.input_first_event)
+                    AnalyticsTracker(owner.requireContext()).logEvent(AnalyticsEvent.input_first_event)
                 }
                 // Written on every save, whether or not the first-event log fired.
                 owner.settingsStore?.putValue(true, "KEY_LOG_FIRST_EVENT")
                 owner.updateAlertVisibility()
-                owner.clearEditState()
-                owner.dismissSelf()
+                owner.onCloseRequested()
+                owner.navigateBack()
             }
 
-            ScreenName.EDIT_EVENT -> {
+            ScreenName.EditEvent -> {
                 // Carries over the loaded event's exDate, or an empty string when there is none.
                 val updatedModel = owner.buildEventModel(owner.objectEvent, false)
                     .copy(exDate = owner.objectEvent?.exDate ?: "")
-                // Recurring events go through a choice dialog; UpdateRepeatAction does the update
+                // Recurring events go through a choice dialog; RepeatToggleHandler does the update
                 // after OK, so nothing is saved or dismissed in this branch.
                 if (!owner.objectEvent?.rRules.isNullOrEmpty()) {
                     // Without a context no dialog is shown and the edit is not applied.
                     val context = owner.context ?: return
-                    val onConfirm = UpdateRepeatAction(updatedModel, owner)
-                    val builder = DialogBuilder(context, R.style.AlertDialogCustom)
+                    val onConfirm = RepeatToggleHandler(updatedModel, owner)
+                    val builder = AlertDialog.Builder(context, R.style.AlertDialogCustom)
                     val dialogLayout =
                         View.inflate(context, R.layout.dialog_delete_selection, null)
                     val radioGroup = dialogLayout.findViewById<RadioGroup>(R.id.radio_group)
-                    val params = builder.params as DialogParams
-                    params.view = dialogLayout
-                    params.viewLayoutResId = 0
+                    builder.setView(dialogLayout)
                     builder.setPositiveButton(
                         R.string.ok,
                         DialogOptionClickListener(onConfirm, radioGroup, 0)
                     )
-                    builder.setNegativeButton(ButtonClickListener(1))
+                    builder.setNegativeButton(R.string.cancel, ButtonClickListener(1))
                     val dialog = builder.create()
-                    context.applyMessageTextSize(dialog)
+                    applyMessageTextSize(dialog)
                     dialog.show()
-                    dialog.setDialogWidthWide()
+                    setDialogWidthWide(dialog)
                 } else {
                     // The provider row is updated only with calendar permission and a non-null
                     // idEvent.
@@ -138,37 +137,37 @@ class SaveEventAction(private val owner: CreateEventFragment) : () -> Unit {
                         owner.reminderRepository?.insertEvent(expanded)?.let { idsToSchedule.add(it.toLong()) }
                     }
                     idsToSchedule.forEach { owner.replaceReminders(it) }
-                    owner.clearEditState()
-                    owner.dismissSelf()
+                    owner.onCloseRequested()
+                    owner.navigateBack()
                 }
             }
 
-            ScreenName.EDIT_TEMPLATE -> {
-                val vm = owner.templatesViewModel
+            ScreenName.EditTemplates -> {
+                val vm = owner.viewModel
                 val entity = owner.buildTemplateEntity(owner.editingTemplate)
                 // Runs asynchronously, like the inserts; the fragment closes without waiting.
-                vm.viewModelScope.launch { vm.updateTemplate(entity) }
-                owner.clearEditState()
-                owner.dismissSelf()
+                vm?.viewModelScope?.launch { vm.updateTemplate(entity) }
+                owner.onCloseRequested()
+                owner.navigateBack()
             }
 
-            ScreenName.SAVE_TEMPLATE -> {
-                val vm = owner.templatesViewModel
+            ScreenName.AddTemplates -> {
+                val vm = owner.viewModel
                 val entity = owner.buildTemplateEntity(null)
-                vm.viewModelScope.launch { vm.insertTemplate(entity) }
+                vm?.viewModelScope?.launch { vm.insertTemplate(entity) }
                 if (!owner.isFirstTemplateLogged) {
-                    Logger(owner.requireContext()).logEvent(AnalyticsEvent.input_first_template)
+                    AnalyticsTracker(owner.requireContext()).logEvent(AnalyticsEvent.input_first_template)
                 }
                 // Written on every template save, whether or not the first-template log fired.
                 owner.settingsStore?.putValue(true, "KEY_LOG_FIRST_TEMPLATES")
-                owner.clearEditState()
-                owner.dismissSelf()
+                owner.onCloseRequested()
+                owner.navigateBack()
             }
 
             else -> {
                 // Other screens close without saving anything.
-                owner.clearEditState()
-                owner.dismissSelf()
+                owner.onCloseRequested()
+                owner.navigateBack()
             }
         }
     }

@@ -12,13 +12,13 @@ class TemplatesResultListener(private val owner: CreateEventFragment) :
         // is.
         val template = bundle.getParcelable<Parcelable>("TEMPLATES") as? TemplatesEntity
         // Every screen name applies the template times the same way.
-        when (owner.screenName) {
-            ScreenName.SAVE_TEMPLATE -> owner.applyTemplateTimes(template)
-            ScreenName.EDIT_TEMPLATE -> owner.applyTemplateTimes(template)
+        when (owner.goToScreen) {
+            ScreenName.AddTemplates -> owner.applyTemplateTimes(template)
+            ScreenName.EditTemplates -> owner.applyTemplateTimes(template)
             else -> owner.applyTemplateTimes(template)
         }
         // Both flags are cleared before the form is filled, and the fill is locked.
-        owner.isEnabled = false
+        owner.enabled = false
         owner.isCreating = false
         owner.fillFromTemplate(template, isLocked = true)
     }
