@@ -251,7 +251,7 @@ class CalendarProvider(val context: Context) {
         }
         // _ID is written only for a positive id. A null or non-positive id lets the provider
         // assign one.
-        private fun toContentValues(event: EventModel) = ContentValues().apply {
+        fun toContentValues(event: EventModel) = ContentValues().apply {
             val idEvent = event.idEvent
             if (idEvent != null) {
                 if (idEvent > 0L) {
