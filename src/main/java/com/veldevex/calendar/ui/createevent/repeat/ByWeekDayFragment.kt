@@ -1,7 +1,7 @@
 package com.veldevex.calendar.ui.createevent.repeat
 
 import android.os.Bundle
-import android.support.v4.media.session.viewBinding
+import com.veldevex.calendar.utils.app.viewBinding
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager

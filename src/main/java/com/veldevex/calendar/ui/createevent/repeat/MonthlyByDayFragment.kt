@@ -1,7 +1,7 @@
 package com.veldevex.calendar.ui.createevent.repeat
 
 import android.os.Bundle
-import android.support.v4.media.session.b_2
+import com.veldevex.calendar.utils.app.viewBinding
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
@@ -9,11 +9,11 @@ import com.veldevex.calendar.adapters.EventListAdapter
 import com.veldevex.calendar.databinding.ActivityRepeatByDayBinding
 import com.veldevex.calendar.ui.BaseCalendarFragment
 import app.calendar.model.WeakReferenceList
-import results.FragmentResultHelper
+import calendar.util.CalendarUtils.Companion.setFragmentResult
 
 class MonthlyByDayFragment : BaseCalendarFragment(2131558445) {
 
-    val binding by b_2.u0(this, ActivityRepeatByDayBinding::bind)
+    val binding by viewBinding(ActivityRepeatByDayBinding::bind)
     lateinit var mByDayAdapter: EventListAdapter
     val selectedDays = WeakReferenceList(0)
 
@@ -24,7 +24,7 @@ class MonthlyByDayFragment : BaseCalendarFragment(2131558445) {
     override fun onDestroy() {
         val bundle = Bundle()
         bundle.putIntegerArrayList("REPEAT_MONTHLY_BY_DAY_EXTRAS", mByDayAdapter.getCheckedPositions())
-        FragmentResultHelper.setFragmentResult(
+        setFragmentResult(
             this, "KEY_LISTEN_REPEAT_BY_DAY_FRAGMENT", bundle
         )
         super.onDestroy()

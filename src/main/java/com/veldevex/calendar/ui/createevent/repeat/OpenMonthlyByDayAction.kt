@@ -14,6 +14,6 @@ class OpenMonthlyByDayAction(private val repeatFragment: RepeatFragment) : () ->
         val fragment = MonthlyByDayFragment().apply {
             arguments = bundle
         }
-        FragmentNavigator.navigate(repeatFragment, fragment)
+        FragmentNavigator.navigateTo(repeatFragment, fragment)
     }
 }

@@ -14,6 +14,6 @@ class OpenRepeatEndsAction(private val repeatFragment: RepeatFragment) : () -> U
         val fragment = RepeatEndsFragment().apply {
             arguments = bundle
         }
-        FragmentNavigator.navigate(repeatFragment, fragment)
+        FragmentNavigator.navigateTo(repeatFragment, fragment)
     }
 }

@@ -20,6 +20,6 @@ class OpenRepeatTypeAction(private val repeatFragment: RepeatFragment) : () -> U
         val fragment = DailyRepeatFragment().apply {
             arguments = bundle
         }
-        FragmentNavigator.navigate(repeatFragment, fragment)
+        FragmentNavigator.navigateTo(repeatFragment, fragment)
     }
 }

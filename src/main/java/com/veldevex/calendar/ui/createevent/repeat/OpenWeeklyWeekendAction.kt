@@ -14,6 +14,6 @@ class OpenWeeklyWeekendAction(private val repeatFragment: RepeatFragment) : () -
         val fragment = WeekDayFragment().apply {
             arguments = bundle
         }
-        FragmentNavigator.navigate(repeatFragment, fragment)
+        FragmentNavigator.navigateTo(repeatFragment, fragment)
     }
 }

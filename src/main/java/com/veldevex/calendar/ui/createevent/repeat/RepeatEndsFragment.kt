@@ -1,14 +1,13 @@
 package com.veldevex.calendar.ui.createevent.repeat
 
-import alert.AppAlertDialog
-import alert.DialogParams
-import alertbuilder.DialogBuilder
 import android.os.Bundle
-import android.support.v4.media.session.b_2
+import com.veldevex.calendar.utils.app.viewBinding
 import android.view.View
 import android.widget.NumberPicker
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.google.android.material.datepicker.MaterialDatePicker
+import com.veldevex.calendar.R
 import com.veldevex.calendar.common.ButtonClickListener
 import com.veldevex.calendar.common.DialogOptionClickListener
 import com.veldevex.calendar.common.applyThemeColorOnShow
@@ -17,7 +16,7 @@ import com.veldevex.calendar.common.setDialogWidthWide
 import com.veldevex.calendar.models.RepeatEnds
 import com.veldevex.calendar.ui.BaseCalendarActivity
 import com.veldevex.calendar.ui.BaseCalendarFragment
-import results.FragmentResultHelper
+import calendar.util.CalendarUtils.Companion.setFragmentResult
 import app.calendar.util.CalendarUtils
 import java.util.Calendar
 
@@ -26,14 +25,14 @@ import java.util.Calendar
  * destroyed.
  */
 class RepeatEndsFragment : BaseCalendarFragment(2131558436) {
-    val binding by b_2.u0(this, DailyEndRepeatBinder.BINDER)
+    val binding by viewBinding(DailyEndRepeatBinder.BINDER)
     /**
      * cal holds the chosen end date between opening the picker and its callback.
      */
     private val cal = Calendar.getInstance()
     var repeatEnds = RepeatEnds()
 
-    var dialog: AppAlertDialog? = null
+    var dialog: AlertDialog? = null
 
     /**
      * Sent even if nothing changed, under the same "REPEAT_ENDS_EXTRAS" key OpenRepeatEndsAction
@@ -42,7 +41,7 @@ class RepeatEndsFragment : BaseCalendarFragment(2131558436) {
     override fun onDestroy() {
         val bundle = Bundle()
         bundle.putParcelable("REPEAT_ENDS_EXTRAS", repeatEnds)
-        FragmentResultHelper.setFragmentResult(
+        setFragmentResult(
             this, "KEY_LISTEN_REPEAT_ENDS_FRAGMENT", bundle
         )
         super.onDestroy()
@@ -124,11 +123,9 @@ class RepeatEndsFragment : BaseCalendarFragment(2131558436) {
             // the old occurrenceCount.
             repeatEnds.endType = 222
 
-            val builder = DialogBuilder(requireContext(), 2132017656)
+            val builder = AlertDialog.Builder(requireContext(), 2132017656)
             val layout = layoutInflater.inflate(2131558656, null)
-            val params = builder.params as DialogParams
-            params.view = layout
-            params.viewLayoutResId = 0
+            builder.setView(layout)
 
             val numberPicker = layout.findViewById<View>(2131362654) as NumberPicker
             numberPicker.minValue = 1
@@ -139,7 +136,7 @@ class RepeatEndsFragment : BaseCalendarFragment(2131558436) {
             numberPicker.setOnValueChangedListener(RepeatPickerListener())
 
             builder.setPositiveButton(2131952246, DialogOptionClickListener(this, numberPicker, 2))
-            builder.setNegativeButton(ButtonClickListener(4))
+            builder.setNegativeButton(R.string.cancel, ButtonClickListener(4))
 
             // Kept in a field so onScreenSizeChanged can widen it again while it is showing.
             dialog = builder.create()
@@ -147,7 +144,7 @@ class RepeatEndsFragment : BaseCalendarFragment(2131558436) {
             dialog?.show()
 
             // The wide width is applied after show() and again whenever the screen size changes.
-            dialog?.setDialogWidthWide()
+            dialog?.let(::setDialogWidthWide)
         }
     }
 
@@ -179,7 +176,7 @@ class RepeatEndsFragment : BaseCalendarFragment(2131558436) {
         // A dismissed dialog stays in the field, so only one that is currently showing gets
         // resized.
         if (dialog != null && dialog?.isShowing == true) {
-            dialog?.setDialogWidthWide()
+            dialog?.let(::setDialogWidthWide)
         }
     }
 

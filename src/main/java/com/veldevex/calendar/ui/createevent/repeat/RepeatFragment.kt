@@ -1,7 +1,7 @@
 package com.veldevex.calendar.ui.createevent.repeat
 
 import android.os.Bundle
-import android.support.v4.media.session.ViewBindingDelegates.viewBinding
+import com.veldevex.calendar.utils.app.viewBinding
 import android.view.View
 import android.widget.ImageButton
 import android.widget.RelativeLayout
@@ -32,7 +32,7 @@ class RepeatFragment : BaseCalendarFragment(R.layout.activity_repeat), View.OnCl
     var repeatEvent = RepeatEvent()
 
     // Binding cho view (sử dụng view binder tùy chỉnh)
-    val binding by viewBinding(this, ActivityRepeatBinding::bind)
+    val binding by viewBinding(ActivityRepeatBinding::bind)
 
     //endregion
 
@@ -210,7 +210,7 @@ class RepeatFragment : BaseCalendarFragment(R.layout.activity_repeat), View.OnCl
             bundle.putParcelable("REPEAT_MONTHLY_BY_WEEKDAY_EXTRAS", repeatEvent.monthly.byWeekDay)
             val fragment = ByWeekDayFragment()
             fragment.arguments = bundle
-            FragmentNavigator.open(this, fragment)
+            FragmentNavigator.navigateTo(this, fragment)
         }
         updateLayoutForType()
         // The listeners are registered after the first layout pass. Any result delivered later

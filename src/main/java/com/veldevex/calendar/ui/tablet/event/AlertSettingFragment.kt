@@ -2,7 +2,7 @@ package com.veldevex.calendar.ui.tablet.event
 
 import android.Manifest
 import android.os.Bundle
-import android.support.v4.media.session.b_2
+import com.veldevex.calendar.utils.app.viewBinding
 import android.view.View
 import android.widget.TextView
 import actions.AlarmOffset
@@ -26,7 +26,7 @@ import calendar.util.CalendarUtils.Companion.setFragmentResultListener
  */
 class AlertSettingFragment : BaseCalendarFragment(R.layout.activity_alert) {
 
-    private val binding by b_2.u0(this, ActivityAlertBinding::bind)
+    private val binding by viewBinding(ActivityAlertBinding::bind)
     private lateinit var mItemAlertAdapter: TimeRepeatAdapter
     private val alertRepeats = arrayListOf<TimeRepeat>()
     private var selectedIds = arrayListOf<Int>()
@@ -35,6 +35,10 @@ class AlertSettingFragment : BaseCalendarFragment(R.layout.activity_alert) {
     private val allDaySelectedIds = arrayListOf<Int>()
 
     companion object {
+
+        fun newInstance(eventKind: EventKind) = AlertSettingFragment().apply {
+            arguments = Bundle().apply { putInt("EXTRAS_REMINDER_TYPE", eventKind.value) }
+        }
 
         // Reloads the stored defaults into the rows only when eventKind matches this screen's mode
         // and the adapter's selection still equals the snapshot taken in updateSummaries. The

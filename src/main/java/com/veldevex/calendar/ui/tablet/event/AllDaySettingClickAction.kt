@@ -1,12 +1,12 @@
 package com.veldevex.calendar.ui.tablet.event
 
 import com.veldevex.calendar.common.EventKind
-import nav.navigateTo
+import navigation.FragmentNavigator
 
 class AllDaySettingClickAction(private val owner: AlertSettingFragment) : () -> Unit {
 
     override fun invoke() {
         // Opens another AlertSettingFragment set up for all-day alert settings.
-        owner.navigateTo(AlertSettingFragment.newInstance(EventKind.AllDaySetting))
+        FragmentNavigator.navigateTo(owner, AlertSettingFragment.newInstance(EventKind.AllDaySetting))
     }
 }

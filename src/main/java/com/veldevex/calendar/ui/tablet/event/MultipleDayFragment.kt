@@ -3,7 +3,7 @@ package com.veldevex.calendar.ui.tablet.event
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
-import android.support.v4.media.session.b_2
+import com.veldevex.calendar.utils.app.viewBinding
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -43,7 +43,7 @@ import kotlin.math.roundToInt
  * added days as a fragment result.
  */
 class MultipleDayFragment : BaseCalendarFragment(R.layout.activity_multiple_day) {
-    private val binding: ActivityMultipleDayBinding by b_2.u0(this, MultipleDayBinder.BINDER)
+    private val binding: ActivityMultipleDayBinding by viewBinding(MultipleDayBinder.BINDER)
     private var event: EventModel? = null
     private var labelAsTitle: Boolean = false
     private var isBlackTitleEvent: Boolean = false

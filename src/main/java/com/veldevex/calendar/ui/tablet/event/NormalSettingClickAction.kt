@@ -1,12 +1,12 @@
 package com.veldevex.calendar.ui.tablet.event
 
 import com.veldevex.calendar.common.EventKind
-import nav.navigateTo
+import navigation.FragmentNavigator
 
 class NormalSettingClickAction(private val owner: AlertSettingFragment) : () -> Unit {
 
     override fun invoke() {
         // Opens another AlertSettingFragment set up for normal-event alert settings.
-        owner.navigateTo(AlertSettingFragment.newInstance(EventKind.NormalSetting))
+        FragmentNavigator.navigateTo(owner, AlertSettingFragment.newInstance(EventKind.NormalSetting))
     }
 }

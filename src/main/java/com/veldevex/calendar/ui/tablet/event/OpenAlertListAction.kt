@@ -18,7 +18,7 @@ class OpenAlertListAction(private val fragment: CreateEventFragment) : () -> Uni
         }
         b.putInt("EXTRAS_REMINDER_TYPE", eventType.value)
         b.putSerializable("LIST_TIME_ALERT_EXTRA", fragment.alertOptions)
-        fragment.openFragment(AlertSettingFragment().apply {
+        fragment.openChildScreen(AlertSettingFragment().apply {
             arguments = b
         })
     }

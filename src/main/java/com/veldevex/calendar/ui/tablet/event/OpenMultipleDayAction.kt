@@ -19,7 +19,7 @@ class OpenMultipleDayAction(private val fragment: CreateEventFragment) : () -> U
             "KEY_EXTRA_LIST_DATE_ADDED",
             fragment.selectedDates.toLongArray()
         )
-        fragment.openFragment(MultipleDayEventFragment().apply {
+        fragment.openChildScreen(MultipleDayFragment().apply {
             arguments = b
         })
     }

@@ -20,6 +20,6 @@ class OpenRepeatDialogAction(private val owner: CreateEventFragment) : () -> Uni
             )
             putString("REPEAT_EVENT_EXTRAS", Gson().toJson(fragment.repeatEvent))
         }
-        fragment.addFragment(RepeatFragment().apply { arguments = args })
+        fragment.openChildScreen(RepeatFragment().apply { arguments = args })
     }
 }

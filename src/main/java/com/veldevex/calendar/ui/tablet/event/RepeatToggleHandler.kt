@@ -1,6 +1,7 @@
 package com.veldevex.calendar.ui.tablet.event
 
 import com.veldevex.calendar.models.EventModel
+import navigation.navigateBack
 
 class RepeatToggleHandler(
     private val currentEventModel: EventModel,

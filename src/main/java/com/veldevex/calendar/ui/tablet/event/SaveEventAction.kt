@@ -104,7 +104,7 @@ class SaveEventAction(private val owner: CreateEventFragment) : () -> Unit {
                     val builder = AlertDialog.Builder(context, R.style.AlertDialogCustom)
                     val dialogLayout =
                         View.inflate(context, R.layout.dialog_delete_selection, null)
-                    val radioGroup = dialogLayout.findViewById<RadioGroup>(R.id.radio_group)
+                    val radioGroup = dialogLayout.findViewById<RadioGroup>(R.id.radio_group)!!
                     builder.setView(dialogLayout)
                     builder.setPositiveButton(
                         R.string.ok,

@@ -20,6 +20,6 @@ class TemplatesResultListener(private val owner: CreateEventFragment) :
         // Both flags are cleared before the form is filled, and the fill is locked.
         owner.enabled = false
         owner.isCreating = false
-        owner.fillFromTemplate(template, isLocked = true)
+        owner.setTemplateModelToEventUi(template, true)
     }
 }
