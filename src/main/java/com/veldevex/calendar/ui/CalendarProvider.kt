@@ -1217,7 +1217,7 @@ class CalendarProvider(val context: Context) {
          * Only the AddEditCalendar screen changes the name and color. Visibility is written from
          * every screen.
          */
-        fun updateCalendar(updatedNewCalendar: CalendarModel, screenName: ScreenName) {
+        fun updateCalendar(updatedNewCalendar: CalendarModel, screenName: ScreenName?) {
             if (!hasCalendarPermissions()) return
             val values = ContentValues().apply {
                 if (screenName == ScreenName.AddEditCalendar) {
