@@ -27,10 +27,10 @@ import calendar.util.CalendarUtils.Companion.setFragmentResultListener
 class AlertSettingFragment : BaseCalendarFragment(R.layout.activity_alert) {
 
     private val binding by viewBinding(ActivityAlertBinding::bind)
-    private lateinit var mItemAlertAdapter: TimeRepeatAdapter
+    lateinit var mItemAlertAdapter: TimeRepeatAdapter
     private val alertRepeats = arrayListOf<TimeRepeat>()
     private var selectedIds = arrayListOf<Int>()
-    private var reminderType = 0
+    var reminderType = 0
     private val normalSelectedIds = arrayListOf<Int>()
     private val allDaySelectedIds = arrayListOf<Int>()
 

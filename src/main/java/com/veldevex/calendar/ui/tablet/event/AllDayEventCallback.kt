@@ -7,7 +7,7 @@ class AllDayEventCallback(private val owner: AlertSettingFragment) : (String, Bu
 
     override fun invoke(requestKey: String, bundle: Bundle) {
         // The request key and bundle are ignored; selection refreshes before alerts reload.
-        owner.refreshSelection(EventKind.AllDayEvent)
-        owner.reloadAlerts(EventKind.AllDayEvent)
+        AlertSettingFragment.refreshSelection(owner, EventKind.AllDayEvent)
+        owner.updateSummaries(EventKind.AllDayEvent)
     }
 }

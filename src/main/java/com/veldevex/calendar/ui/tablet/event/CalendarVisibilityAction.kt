@@ -13,9 +13,9 @@ class CalendarVisibilityAction(
         calendarModel.visible = true
         fragment.reminderRepository?.updateCalendar(calendarModel, null)
         // Saving runs one second later on the main thread, after the calendar was marked visible
-        // and updated.
+        // and updated; the save checks the title first, then runs callbacks.
         Handler(Looper.getMainLooper()).postDelayed({
-            fragment.saveAddEvent(callbacks)
+            fragment.validateAndSave()
         }, 1000)
     }
 }

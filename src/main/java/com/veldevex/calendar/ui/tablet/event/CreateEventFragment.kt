@@ -243,9 +243,9 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
     fun convertReminderIndices(alert: ArrayList<Int>): ArrayList<Int> {
         return alert.mapTo(ArrayList()) { minutes ->
             if (isAllDayChecked()) {
-                ReminderOffset.values().findLast { it.minutes == minutes }?.ordinal ?: 0
+                ReminderOffset.values().findLast { it.getMinutes() == minutes }?.ordinal ?: 0
             } else {
-                AlarmOffset.values().findLast { it.minutes == minutes }?.ordinal ?: 0
+                AlarmOffset.values().findLast { it.getMinutes() == minutes }?.ordinal ?: 0
             }
         }
     }
@@ -345,7 +345,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                 val calendarName = calendar.calendarDisplayName
                 val message =
                     "${getString(R.string.label_lich)} '$calendarName' ${getString(R.string.label_dang_an)} "
-                val confirmAction = HiddenCalendarConfirmAction(calendar, this, saveAction)
+                val confirmAction = CalendarVisibilityAction(calendar, this, saveAction)
                 val dialog = Dialog(act, 2132017657)
                 dialog.setContentView(2131558500)
                 val titleView = dialog.findViewById<View>(2131362968) as TextView
@@ -402,9 +402,9 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
         // at 500 ms steps, e.g. three reminders go out at 0, 500 and 1000 ms.
         val reminderMinutes = ArrayList(alertOptions.mapNotNull { index ->
             val minute = if (isAllDayChecked()) {
-                ReminderOffset.values().getOrNull(index)?.minutes
+                ReminderOffset.values().getOrNull(index)?.getMinutes()
             } else {
-                AlarmOffset.values().getOrNull(index)?.minutes
+                AlarmOffset.values().getOrNull(index)?.getMinutes()
             }
             minute
         })

@@ -7,7 +7,7 @@ class NormalEventCallback(private val owner: AlertSettingFragment) : (String, Bu
 
     override fun invoke(requestKey: String, bundle: Bundle) {
         // The request key and bundle are ignored; selection refreshes before alerts reload.
-        owner.refreshSelection(EventKind.NormalEvent)
-        owner.reloadAlerts(EventKind.NormalEvent)
+        AlertSettingFragment.refreshSelection(owner, EventKind.NormalEvent)
+        owner.updateSummaries(EventKind.NormalEvent)
     }
 }

@@ -1,5 +1,7 @@
 package com.veldevex.calendar.ui.tablet.event
 
+import navigation.navigateBack
+
 /**
  * Despite the name, this only navigates back and refreshes nothing.
  */

@@ -1,5 +1,7 @@
 package com.veldevex.calendar.ui.tablet.event
 
+import navigation.navigateBack
+
 /**
  * Like RefreshViewAction, this only navigates back and refreshes nothing.
  */

@@ -10,8 +10,8 @@ class RepeatResultListener(private val owner: CreateEventFragment) : (String, Bu
         // opened with.
         owner.repeatEvent =
             Gson().fromJson(bundle.getString("REPEAT_EVENT_EXTRAS"), RepeatEvent::class.java)
-        owner.binding.alertOptions.value =
-            owner.repeatEvent.getStringDisplay(owner.requireContext(), owner.objectEvent)
-        owner.updateRepeatSummary()
+        owner.binding.itemRepeat.setValue(
+            owner.repeatEvent.getStringDisplay(owner.requireContext(), owner.objectEvent))
+        owner.updateAlertVisibility()
     }
 }

@@ -1,6 +1,10 @@
 package com.veldevex.calendar.ui.tablet.event
 
+import androidx.lifecycle.viewModelScope
 import com.veldevex.calendar.common.EventKind
+import com.veldevex.calendar.ui.tablet.vm.saveAllDayAlertsSettings
+import com.veldevex.calendar.ui.tablet.vm.saveNormalAlertsSettings
+import kotlinx.coroutines.launch
 
 class SaveAlertsAction(private val owner: AlertSettingFragment) : () -> Unit {
 
@@ -9,10 +13,13 @@ class SaveAlertsAction(private val owner: AlertSettingFragment) : () -> Unit {
         if (owner.reminderType == EventKind.NormalSetting.value || owner.reminderType == EventKind.AllDaySetting.value) {
             // Stores each selected repeat's ordinalEnum, copied into a new ArrayList.
             val reminders = owner.mItemAlertAdapter.selectedRepeats.map { derived -> derived.ordinalEnum }
-            if (owner.reminderType == EventKind.NormalSetting.value) {
-                owner.settingViewModel.saveNormalAlertSetting(ArrayList(reminders))
-            } else {
-                owner.settingViewModel.saveAllDayAlertSetting(ArrayList(reminders))
+            val vm = owner.settingViewModel
+            vm.viewModelScope.launch {
+                if (owner.reminderType == EventKind.NormalSetting.value) {
+                    vm.saveNormalAlertsSettings(ArrayList(reminders))
+                } else {
+                    vm.saveAllDayAlertsSettings(ArrayList(reminders))
+                }
             }
         }
     }

@@ -6,6 +6,6 @@ class ShowInfoDialogAction(private val owner: AlertSettingFragment) : () -> Unit
 
     override fun invoke() {
         // Shows the message with an empty title; does nothing when the fragment has no context.
-        owner.context?.showMessageDialog("", owner.getString(2131951723)) {}
+        owner.context?.let { showMessageDialog(it, "", owner.getString(2131951723)) {} }
     }
 }
