@@ -9,10 +9,10 @@ class OpenRepeatTypeAction(private val repeatFragment: RepeatFragment) : () -> U
         // Type ordinals 1..4: daily, weekly, monthly, yearly
         bundle.putParcelable(
             "REPEAT_REPEAT_EXTRAS", when (repeatFragment.repeatEvent.type.ordinal) {
-                1 -> repeatFragment.repeatEvent.daily.extras
-                2 -> repeatFragment.repeatEvent.weekly.extras
-                3 -> repeatFragment.repeatEvent.monthly.extras
-                4 -> repeatFragment.repeatEvent.yearly.extras
+                1 -> repeatFragment.repeatEvent.daily.repeat
+                2 -> repeatFragment.repeatEvent.weekly.repeat
+                3 -> repeatFragment.repeatEvent.monthly.repeat
+                4 -> repeatFragment.repeatEvent.yearly.repeat
                 else -> null
             })
         // DailyRepeatFragment opens for every type, and only the extras differ. Ordinal 0 or any

@@ -10,7 +10,7 @@ import navigation.FragmentNavigator
 class OpenWeeklyWeekendAction(private val repeatFragment: RepeatFragment) : () -> Unit {
     override fun invoke() {
         val bundle = Bundle()
-        bundle.putIntegerArrayList("REPEAT_WEEKLY_WEEKEND_EXTRAS", repeatFragment.repeatEvent.weekly.weekend.days)
+        bundle.putIntegerArrayList("REPEAT_WEEKLY_WEEKEND_EXTRAS", repeatFragment.repeatEvent.weekly.weekDaySelection.days)
         val fragment = WeekDayFragment().apply {
             arguments = bundle
         }
