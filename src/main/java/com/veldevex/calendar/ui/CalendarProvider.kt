@@ -61,7 +61,7 @@ class CalendarProvider(val context: Context) {
         // it at the start of each reload.
         val pendingEvents = ArrayList<EventModel>()
         private val pendingInstances = ArrayList<CalendarEvent>()
-        private var needsReload = true
+        var needsReload = true
         var isEnabled = true
         // This caps how many occurrences expandRecurrence produces per series, but only in its
         // UNTIL or unlimited branch.
@@ -251,7 +251,7 @@ class CalendarProvider(val context: Context) {
         }
         // _ID is written only for a positive id. A null or non-positive id lets the provider
         // assign one.
-        private fun toContentValues(event: EventModel) = ContentValues().apply {
+        fun toContentValues(event: EventModel) = ContentValues().apply {
             val idEvent = event.idEvent
             if (idEvent != null) {
                 if (idEvent > 0L) {
@@ -1217,7 +1217,7 @@ class CalendarProvider(val context: Context) {
          * Only the AddEditCalendar screen changes the name and color. Visibility is written from
          * every screen.
          */
-        fun updateCalendar(updatedNewCalendar: CalendarModel, screenName: ScreenName) {
+        fun updateCalendar(updatedNewCalendar: CalendarModel, screenName: ScreenName?) {
             if (!hasCalendarPermissions()) return
             val values = ContentValues().apply {
                 if (screenName == ScreenName.AddEditCalendar) {

@@ -11,15 +11,15 @@ import java.util.Calendar
 class AllDayToggleHandler(private val fragment: CreateEventFragment) : (Boolean) -> Unit {
     override fun invoke(isChecked: Boolean) {
         // While the fragment flag is off, toggles change nothing, not even hour visibility.
-        if (!fragment.allDayListenerEnabled) return
+        if (!fragment.suppressCheckListener) return
         // All-day hides both hour texts; turning it off shows them again.
         val time = if (isChecked) View.GONE else View.VISIBLE
         with(fragment.binding) {
             tvStartHour.visibility = time
             tvEndHour.visibility = time
         }
-        when (fragment.screenName) {
-            ScreenName.EDIT_EVENT,ScreenName.REPEAT_EVENT -> {
+        when (fragment.goToScreen) {
+            ScreenName.EditEvent -> {
                 with(fragment.binding) {
                     // Time rows cannot be clicked while the event is all-day.
                     startTimeLayout.isClickable = !isChecked
@@ -47,7 +47,7 @@ class AllDayToggleHandler(private val fragment: CreateEventFragment) : (Boolean)
                 fragment.showAlertSummary(arrayListOf())
             }
 
-            ScreenName.CREATE_EVENT,ScreenName.DUPLICATE_EVENT,ScreenName.CONVERT_TASK_EVENT -> {
+            ScreenName.AddEvent, ScreenName.CopyEvent -> {
                 // Both calendars are reset to baseDate on every toggle; a null calendar is
                 // skipped.
                 fragment.startCalendar?.timeInMillis =
