@@ -255,14 +255,14 @@ class CalendarContentResolver(val context: Context) {
         val tmpCal = Calendar.getInstance()
         val tmpTs = time - offsetFromUtc
         tmpCal.timeInMillis = tmpTs
-        if (isStartDay(tmpCal)) {
+        if (tmpCal.isStartDay()) {
             return tmpTs
         }
 
         // The input is kept if it is already a local start of day; otherwise the offset is added
         // instead.
         tmpCal.timeInMillis = time
-        return if (isStartDay(tmpCal)) {
+        return if (tmpCal.isStartDay()) {
             time
         } else {
             time + offsetFromUtc
@@ -1000,7 +1000,7 @@ class CalendarContentResolver(val context: Context) {
                         timeInMillis = previousEvent.originInstanceTime
                     }
                     cal.set(cachedCal.get(Calendar.YEAR), cachedCal.get(Calendar.MONTH), cachedCal.get(Calendar.DAY_OF_MONTH))
-                    clearTime(cal)
+                    cal.clearTime()
 
                     fixTimezoneAllDay(cal.timeInMillis)
                 }
@@ -1013,7 +1013,7 @@ class CalendarContentResolver(val context: Context) {
                         timeInMillis = previousEvent.originInstanceTime
                     }
 
-                    val startTimeCal = startCalendar(previousEvent.originInstanceTime)
+                    val startTimeCal = previousEvent.originInstanceTime.startCalendar()
                     val nowCal = Calendar.getInstance()
                     nowCal.set(accurateCal.get(Calendar.YEAR), accurateCal.get(Calendar.MONTH), accurateCal.get(Calendar.DAY_OF_MONTH), startTimeCal!!.get(Calendar.HOUR_OF_DAY), startTimeCal.get(Calendar.MINUTE), startTimeCal.get(Calendar.SECOND))
                     nowCal.set(Calendar.MILLISECOND, startTimeCal.get(Calendar.MILLISECOND))
@@ -1112,18 +1112,18 @@ class CalendarContentResolver(val context: Context) {
         // startOrigin ends up past the window. Occurrences are stored as copies, and originalEvent
         // keeps the first start. The loop ends at toTS, at MAX_NUMBER_REPEAT results, or once the
         // converted start passes a non-zero until limit.
-        while (event != null && event.startOrigin <= toTS && listOfEventInTime.size < MAX_NUMBER_REPEAT && (event.repeatLimit == 0L || event.repeatLimit >= reconvertSeconds(event.startOrigin))) {
+        while (event != null && event.startOrigin <= toTS && listOfEventInTime.size < MAX_NUMBER_REPEAT && (event.repeatLimit == 0L || event.repeatLimit >= event.startOrigin.reconvertSeconds())) {
 
             if (event.endOrigin >= fromTS) {
-                if (isXWeeklyRepetition(event.repeatInterval)) {
-                    if (isTsOnProperDay(event.startOrigin, event) && event.isOnProperWeek(
+                if (event.repeatInterval.isXWeeklyRepetition()) {
+                    if (event.startOrigin.isTsOnProperDay(event) && event.isOnProperWeek(
                             startTS,
                             startWeek
                         )
                     ) {
                         listOfEventInTime.add(event.copy())
                     }
-                } else if (isXMonthlyRepetition(event.repeatInterval)) {
+                } else if (event.repeatInterval.isXMonthlyRepetition()) {
                     when (event.repeatRule) {
                         // repeat on the listed days of the month
                         1 -> {
@@ -1142,9 +1142,7 @@ class CalendarContentResolver(val context: Context) {
                                 renderRepeatMonthWeekDay(
                                     event
                                 )
-                            if (event.startOrigin >= startTS && resultRender && (event.repeatLimit == 0L || event.repeatLimit >= reconvertSeconds(
-                                    event.startOrigin
-                                ))
+                            if (event.startOrigin >= startTS && resultRender && (event.repeatLimit == 0L || event.repeatLimit >= event.startOrigin.reconvertSeconds())
                             ) {
                                 listOfEventInTime.add(event.copy())
                             }
@@ -1182,7 +1180,7 @@ class CalendarContentResolver(val context: Context) {
     ): List<EventModel> {
         val listResult = arrayListOf<EventModel>()
 
-        val sourceDateTime = TimeUtils.getDateTimeFromTS(reconvertSeconds(eventModel.startOrigin))
+        val sourceDateTime = TimeUtils.getDateTimeFromTS(eventModel.startOrigin.reconvertSeconds())
 
         eventModel.listDatesRepeatMonth.forEach { dayInMonth ->
             try {
@@ -1205,7 +1203,7 @@ class CalendarContentResolver(val context: Context) {
                     }
                 } else if (eventModel.repeatLimit > 0) {
                     try {
-                        if (reconvertSeconds(repeatedEvent) > eventModel.repeatLimit) {
+                        if (repeatedEvent.reconvertSeconds() > eventModel.repeatLimit) {
                             return@forEach
                         }
                     } catch (_: Exception) {
@@ -1367,11 +1365,9 @@ class CalendarContentResolver(val context: Context) {
         // repeatLimit reaching 0.
         while (event != null && event.repeatLimit < 0L && event.startOrigin <= toTS) {
             if (event.endOrigin >= fromTS) {
-                if (isXWeeklyRepetition(
-                        event.repeatInterval
-                    )
+                if (event.repeatInterval.isXWeeklyRepetition()
                 ) {
-                    if (isTsOnProperDay(event.startOrigin, event) && event.isOnProperWeek(
+                    if (event.startOrigin.isTsOnProperDay(event) && event.isOnProperWeek(
                             startTS,
                             startWeek
                         )
@@ -1379,9 +1375,7 @@ class CalendarContentResolver(val context: Context) {
                         listOfEventInTime.add(event.copy())
                         event.repeatLimit += 1
                     }
-                } else if (isXMonthlyRepetition(
-                        event.repeatInterval
-                    )
+                } else if (event.repeatInterval.isXMonthlyRepetition()
                 ) {
                     when (event.repeatRule) {
                         // repeat on the listed days of the month
@@ -1618,7 +1612,7 @@ class CalendarContentResolver(val context: Context) {
 
         val listTriggerTime =
             getDataFromRemindersTable(CalendarContract.Reminders.CONTENT_URI, eventId).sortedDescending()
-        val startEventCalendar = startCalendar(event.startOrigin)
+        val startEventCalendar = event.startOrigin.startCalendar()
 
         listTriggerTime.forEach { triggerTime ->
             startEventCalendar.add(Calendar.MINUTE, -triggerTime)

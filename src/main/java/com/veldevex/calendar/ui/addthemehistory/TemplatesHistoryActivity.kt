@@ -5,6 +5,11 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.View
 import android.view.View.OnClickListener
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
@@ -24,7 +29,6 @@ import com.veldevex.calendar.utils.app.setColor
 import com.veldevex.calendar.utils.app.setTextViewIsEnable
 import com.veldevex.calendar.utils.app.setTimeForAllDay
 import com.veldevex.calendar.utils.shareprf.SharedPrefsImpl
-import kotlinx.android.synthetic.main.activity_templates_history.*
 import java.lang.reflect.Type
 import java.util.Calendar
 
@@ -33,6 +37,15 @@ import java.util.Calendar
  * 0 (default), 1 (templates) or 2 (history).
  */
 class TemplatesHistoryActivity : BaseActivity(), OnClickListener {
+    private val ContentFrameLayout get() = findViewById<FrameLayout>(R.id.ContentFrameLayout)!!
+    private val ViewLine get() = findViewById<View>(R.id.ViewLine)!!
+    private val imbBack get() = findViewById<ImageButton>(R.id.imbBack)!!
+    private val llTemplateHistoryBackground get() = findViewById<LinearLayout>(R.id.llTemplateHistoryBackground)!!
+    private val rltContent get() = findViewById<ConstraintLayout>(R.id.rltContent)!!
+    private val tvEdit get() = findViewById<TextView>(R.id.tvEdit)!!
+    private val tvHistory get() = findViewById<TextView>(R.id.tvHistory)!!
+    private val tvSort get() = findViewById<TextView>(R.id.tvSort)!!
+    private val tvTemplates get() = findViewById<TextView>(R.id.tvTemplates)!!
 
     private var mPref: SharedPrefsImpl? = null
     private var numberDefault = 0
@@ -282,7 +295,7 @@ class TemplatesHistoryActivity : BaseActivity(), OnClickListener {
 
     fun loadFragment(fragment: Fragment) {
         // mCurrentFragment is the transaction tag, so callers set it before calling.
-        supportFragmentManager.beginTransaction().replace(com.komorebi.SimpleCalendar.R.id.ContentFrameLayout, fragment, mCurrentFragment)
+        supportFragmentManager.beginTransaction().replace(R.id.ContentFrameLayout, fragment, mCurrentFragment)
                 .commit()
     }
 
@@ -364,7 +377,7 @@ class TemplatesHistoryActivity : BaseActivity(), OnClickListener {
                     .toCollection(ArrayList())
                     .forEachIndexed { index, notificationTime ->
                         Handler().postDelayed({
-                            this.mCalendarContentResolverBase?.addReminderToEvent(notificationTime, eventId?.toLong())
+                            this.calendarContentResolver?.addReminderToEvent(notificationTime, eventId?.toLong())
                         }, index * 500L)
                     }
         }

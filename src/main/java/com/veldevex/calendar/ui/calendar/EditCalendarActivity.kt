@@ -72,43 +72,43 @@ class EditCalendarActivity : BaseActivity(), ListColorAdapter.IListColorAdapter,
 
     override fun setThemeColor() {
         super.setThemeColor()
-        findViewById<LinearLayout>(R.id.llEditText)
+        findViewById<LinearLayout>(R.id.llEditText)!!
             .setBackgroundColor(mThemeColorModel.commonColor.backgroundMain)
-        findViewById<EditText>(R.id.tvEditNameCalendar)
+        findViewById<EditText>(R.id.tvEditNameCalendar)!!
             .setTextColor(mThemeColorModel.commonColor.textColorMain)
-        findViewById<EditText>(R.id.tvEditNameCalendar)
+        findViewById<EditText>(R.id.tvEditNameCalendar)!!
             .setHintTextColor(ContextCompat.getColor(this, R.color.hintTextLight))
-        findViewById<TextView>(R.id.tvTextColor)
+        findViewById<TextView>(R.id.tvTextColor)!!
             .setTextColor(mThemeColorModel.commonColor.textColorMain)
-        findViewById<TextView>(R.id.tvTextColorResult)
+        findViewById<TextView>(R.id.tvTextColorResult)!!
             .setTextColor(mThemeColorModel.commonColor.textColorMain)
-        findViewById<TextView>(R.id.tvColor)
+        findViewById<TextView>(R.id.tvColor)!!
             .setTextColor(mThemeColorModel.commonColor.textColorTint)
-        findViewById<TextView>(R.id.tvCalendarName)
+        findViewById<TextView>(R.id.tvCalendarName)!!
             .setTextColor(mThemeColorModel.commonColor.textColorTint)
-        findViewById<TextView>(R.id.title1)
+        findViewById<TextView>(R.id.title1)!!
             .setTextColor(mThemeColorModel.commonColor.textColorTint)
-        findViewById<ImageView>(R.id.imgCrossRight)
+        findViewById<ImageView>(R.id.imgCrossRight)!!
             .setColorFilter(mThemeColorModel.commonColor.buttonAndIconBg)
-        findViewById<LinearLayout>(R.id.llTextColor)
+        findViewById<LinearLayout>(R.id.llTextColor)!!
             .setBackgroundColor(mThemeColorModel.commonColor.backgroundMain)
-        findViewById<LinearLayout>(R.id.llColorPicker)
+        findViewById<LinearLayout>(R.id.llColorPicker)!!
             .setBackgroundColor(mThemeColorModel.commonColor.backgroundMain)
-        findViewById<TextView>(R.id.btnDeleteCalendar)
+        findViewById<TextView>(R.id.btnDeleteCalendar)!!
             .setBackgroundColor(mThemeColorModel.commonColor.backgroundMain)
-        findViewById<LinearLayout>(R.id.llEditCalendarScreen)
+        findViewById<LinearLayout>(R.id.llEditCalendarScreen)!!
             .setBackgroundColor(mThemeColorModel.commonColor.backgroundTint)
 
         // Done starts disabled until the name or colour changes.
         setEnableBtnRightCommon(false)
-        findViewById<LinearLayout>(R.id.llEditCalendarScreen)
+        findViewById<LinearLayout>(R.id.llEditCalendarScreen)!!
             .children.filter { it.tag == "DIVIDER_TAG" }.forEach {
                 it.setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
             }
 
         // In the sample month, layout children are day cells and any other child is a divider
         // line.
-        findViewById<LinearLayout>(R.id.llContentCalendarFirst).children.forEach {
+        findViewById<LinearLayout>(R.id.llContentCalendarFirst)!!.children.forEach {
             if (it is ConstraintLayout || it is LinearLayout) {
                 it.setBackgroundColor(mThemeColorModel.commonCalendarColor.daysInMonthBg)
             } else {
@@ -116,7 +116,7 @@ class EditCalendarActivity : BaseActivity(), ListColorAdapter.IListColorAdapter,
             }
         }
 
-        findViewById<LinearLayout>(R.id.llToday)
+        findViewById<LinearLayout>(R.id.llToday)!!
             .setBackgroundColor(mThemeColorModel.commonCalendarColor.currentDayBg)
         findViewById<TextView>(R.id.tvNumber12)
             .setTextColor(mThemeColorModel.commonCalendarColor.textDaysInMonthColor)
@@ -128,7 +128,7 @@ class EditCalendarActivity : BaseActivity(), ListColorAdapter.IListColorAdapter,
             .setTextColor(mThemeColorModel.commonCalendarColor.textDaysInMonthColor)
         findViewById<TextView>(R.id.tvNumber16)
             .setTextColor(mThemeColorModel.commonCalendarColor.textDaysInMonthColor)
-        findViewById<View>(R.id.line_15_16)
+        findViewById<View>(R.id.line_15_16)!!
             .setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
 
         this.setCursorDrawable(findViewById<EditText>(R.id.tvEditNameCalendar))
@@ -143,9 +143,9 @@ class EditCalendarActivity : BaseActivity(), ListColorAdapter.IListColorAdapter,
         // is no adapter.
         val color =
             mListColor[mListColorAdapter?.lastPosition ?: 0]
-        findViewById<TextView>(R.id.tvRegular12).setBackgroundColor(color)
+        findViewById<TextView>(R.id.tvRegular12)!!.setBackgroundColor(color)
         val textColorExample = if (isBlackTextEventMode) Color.BLACK else Color.WHITE
-        findViewById<TextView>(R.id.tvRegular12).setTextColor(
+        findViewById<TextView>(R.id.tvRegular12)!!.setTextColor(
             textColorExample
         )
 
@@ -157,13 +157,13 @@ class EditCalendarActivity : BaseActivity(), ListColorAdapter.IListColorAdapter,
                 DisplayEventType.Default.value
             ) == DisplayEventType.LabelOnly.value
         ) {
-            findViewById<TextView>(R.id.tvRegular16).setBackgroundColor(color)
-            findViewById<TextView>(R.id.tvRegular16).setTextColor(
+            findViewById<TextView>(R.id.tvRegular16)!!.setBackgroundColor(color)
+            findViewById<TextView>(R.id.tvRegular16)!!.setTextColor(
                 textColorExample
             )
         } else {
-            findViewById<TextView>(R.id.tvRegular16).setTextColor(color)
-            findViewById<TextView>(R.id.tvRegular16).setBackgroundColor(Color.TRANSPARENT)
+            findViewById<TextView>(R.id.tvRegular16)!!.setTextColor(color)
+            findViewById<TextView>(R.id.tvRegular16)!!.setBackgroundColor(Color.TRANSPARENT)
         }
     }
 
@@ -172,8 +172,8 @@ class EditCalendarActivity : BaseActivity(), ListColorAdapter.IListColorAdapter,
         // When no font style is set, the lighter default style is used, and the adapter is rebound
         // so the swatches use the same style.
         val typeFace = modelFontSize.fontStyleValue ?: FontStyleEnum.LighterDefault.fontStyleValue
-        findViewById<TextView>(R.id.tvRegular12).setTypeface(null, typeFace)
-        findViewById<TextView>(R.id.tvRegular16).setTypeface(null, typeFace)
+        findViewById<TextView>(R.id.tvRegular12)!!.setTypeface(null, typeFace)
+        findViewById<TextView>(R.id.tvRegular16)!!.setTypeface(null, typeFace)
         mListColorAdapter?.setListColor(mListColor, typeFace)
     }
 
@@ -220,7 +220,7 @@ class EditCalendarActivity : BaseActivity(), ListColorAdapter.IListColorAdapter,
                 showDialogDelete()
             }
             findViewById<ImageView>(R.id.btnClearText) -> {
-                findViewById<EditText>(R.id.tvEditNameCalendar).setText("")
+                findViewById<EditText>(R.id.tvEditNameCalendar)!!.setText("")
             }
             findViewById<LinearLayout>(R.id.llTextColor) -> {
                 val displayType = mListColorAdapter?.mDisplayListColorType ?: 0
@@ -228,7 +228,7 @@ class EditCalendarActivity : BaseActivity(), ListColorAdapter.IListColorAdapter,
                 // keeping the label in step with the index the adapter now holds.
                 val itemClick: (indexClick: Int) -> Unit = {
                     mListColorAdapter?.setDisplayListColorType(it)
-                    findViewById<TextView>(R.id.tvTextColorResult).text =
+                    findViewById<TextView>(R.id.tvTextColorResult)!!.text =
                         listColorWheelPicker[it]
                 }
                 val bottomSheetDialog =
@@ -239,12 +239,12 @@ class EditCalendarActivity : BaseActivity(), ListColorAdapter.IListColorAdapter,
     }
 
     private fun initView() {
-        findViewById<EditText>(R.id.tvEditNameCalendar).setText(
+        findViewById<EditText>(R.id.tvEditNameCalendar)!!.setText(
             if (isNewCalendarScreen()) ""
             else mCalenderModel?.calendarDisplayName
         )
 
-        findViewById<TextView>(R.id.tvTextColorResult).text =
+        findViewById<TextView>(R.id.tvTextColorResult)!!.text =
             listColorWheelPicker[mListColorAdapter?.mDisplayListColorType ?: 0]
 
         findViewById<LinearLayout>(R.id.llTextColor)?.setOnClickListener(this)
@@ -253,11 +253,11 @@ class EditCalendarActivity : BaseActivity(), ListColorAdapter.IListColorAdapter,
         // delete listeners; any other calendar is read-only.
         if ((mCalenderModel?.isCanEditCalendar == true) || isNewCalendarScreen()) {
             // A new calendar cannot be deleted yet, so the delete button stays hidden
-            findViewById<TextView>(R.id.btnDeleteCalendar).visibility =
+            findViewById<TextView>(R.id.btnDeleteCalendar)!!.visibility =
                 if (isNewCalendarScreen()) View.INVISIBLE else View.VISIBLE
-            findViewById<View>(R.id.viewLineTopDelete).visibility =
+            findViewById<View>(R.id.viewLineTopDelete)!!.visibility =
                 if (isNewCalendarScreen()) View.INVISIBLE else View.VISIBLE
-            findViewById<EditText>(R.id.tvEditNameCalendar).isEnabled = true
+            findViewById<EditText>(R.id.tvEditNameCalendar)!!.isEnabled = true
             // The watcher is attached only after initView has filled in the name, so the prefilled
             // text does not enable the Done button; only the user's edits do.
             findViewById<EditText>(R.id.tvEditNameCalendar)
@@ -267,11 +267,11 @@ class EditCalendarActivity : BaseActivity(), ListColorAdapter.IListColorAdapter,
             findViewById<ImageView>(R.id.btnClearText)?.setOnClickListener(this)
             findViewById<TextView>(R.id.btnDeleteCalendar)?.setOnClickListener(this)
         } else {
-            findViewById<TextView>(R.id.btnDeleteCalendar).visibility = View.INVISIBLE
-            findViewById<EditText>(R.id.tvEditNameCalendar).isEnabled = false
-            findViewById<ImageView>(R.id.btnClearText).visibility = View.GONE
+            findViewById<TextView>(R.id.btnDeleteCalendar)!!.visibility = View.INVISIBLE
+            findViewById<EditText>(R.id.tvEditNameCalendar)!!.isEnabled = false
+            findViewById<ImageView>(R.id.btnClearText)!!.visibility = View.GONE
         }
-        findViewById<LinearLayout>(R.id.llEditCalendarScreen).setOnTouchListener(this)
+        findViewById<LinearLayout>(R.id.llEditCalendarScreen)!!.setOnTouchListener(this)
 
         val isDisplayLabelStartTime = SharedPrefsImpl(this).get(
             "KEY_SETTING_DISPLAY_LABEL_START_TIME",
@@ -279,7 +279,7 @@ class EditCalendarActivity : BaseActivity(), ListColorAdapter.IListColorAdapter,
         )
         // A missing setting counts as off, so the sample keeps its plain text.
         if (isDisplayLabelStartTime == true) {
-            findViewById<TextView>(R.id.tvRegular16).text =
+            findViewById<TextView>(R.id.tvRegular16)!!.text =
                 "09:00 ${getString(R.string.EditCalendarSection1Name)}"
         }
     }
@@ -292,7 +292,7 @@ class EditCalendarActivity : BaseActivity(), ListColorAdapter.IListColorAdapter,
 
     // true means a new calendar is inserted
     private fun updateOrInsertNewCalender(isInsetNewCalendar: Boolean) {
-        var nameCalendar = findViewById<EditText>(R.id.tvEditNameCalendar).text.toString()
+        var nameCalendar = findViewById<EditText>(R.id.tvEditNameCalendar)!!.text.toString()
         // A blank name, including one of only spaces, is saved as the default title instead.
         if (nameCalendar.isBlank()) {
             nameCalendar = getString(R.string.CI01AddNewDefaultTitle)
@@ -305,7 +305,7 @@ class EditCalendarActivity : BaseActivity(), ListColorAdapter.IListColorAdapter,
             // the swatch and text mode shown.
             setColorEventAndCalendar()
             if (isInsetNewCalendar) {
-                val calendarId = mCalendarContentResolverBase?.addNewCalendar(calendarModel)
+                val calendarId = calendarContentResolver?.addNewCalendar(calendarModel)
                 // If no id comes back, the model's id becomes null.
                 calendarModel.id = calendarId?.toLong()
                 intent.putExtra("CALENDAR_MODEL_INTENT", calendarModel)
@@ -314,7 +314,7 @@ class EditCalendarActivity : BaseActivity(), ListColorAdapter.IListColorAdapter,
                 setResult(4, intent)
             } else {
                 intent.putExtra("CALENDAR_MODEL_INTENT", calendarModel)
-                mCalendarContentResolverBase?.updateCalendar(
+                calendarContentResolver?.updateCalendar(
                     ScreenName.AddEditCalendar,
                     calendarModel
                 )
@@ -325,7 +325,7 @@ class EditCalendarActivity : BaseActivity(), ListColorAdapter.IListColorAdapter,
 
     private fun initToolBar() {
         findViewById<View>(R.id.toolBarEditCalendar)?.apply {
-            findViewById<TextView>(R.id.tvTitleCommon).text =
+            findViewById<TextView>(R.id.tvTitleCommon)!!.text =
                 getString(R.string.CI01EditCalendarTitle)
             setEnableBtnRightCommon(false)
             findViewById<TextView>(R.id.rightAction).apply {
@@ -341,7 +341,7 @@ class EditCalendarActivity : BaseActivity(), ListColorAdapter.IListColorAdapter,
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 setEnableBtnRightCommon(true)
-                findViewById<ImageView>(R.id.btnClearText).visibility =
+                findViewById<ImageView>(R.id.btnClearText)!!.visibility =
                     if (s.isNullOrBlank()) {
                         View.GONE
                     } else {
@@ -356,19 +356,19 @@ class EditCalendarActivity : BaseActivity(), ListColorAdapter.IListColorAdapter,
     private fun focusListener(): View.OnFocusChangeListener {
         return View.OnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                findViewById<ImageView>(R.id.btnClearText).visibility =
-                    if (findViewById<EditText>(R.id.tvEditNameCalendar).text.toString().isBlank()) {
+                findViewById<ImageView>(R.id.btnClearText)!!.visibility =
+                    if (findViewById<EditText>(R.id.tvEditNameCalendar)!!.text.toString().isBlank()) {
                         View.GONE
                     } else {
                         View.VISIBLE
                     }
             } else {
-                findViewById<ImageView>(R.id.btnClearText).visibility = View.GONE
+                findViewById<ImageView>(R.id.btnClearText)!!.visibility = View.GONE
                 // Leaving the name field hides the soft keyboard so it does not stay open over the
                 // colour grid.
                 val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.hideSoftInputFromWindow(
-                    findViewById<EditText>(R.id.tvEditNameCalendar).windowToken, 0
+                    findViewById<EditText>(R.id.tvEditNameCalendar)!!.windowToken, 0
                 )
             }
         }
@@ -383,8 +383,8 @@ class EditCalendarActivity : BaseActivity(), ListColorAdapter.IListColorAdapter,
     override fun onColorChange() {
         setEnableBtnRightCommon(true)
         setColorEventAndCalendar()
-        if (findViewById<EditText>(R.id.tvEditNameCalendar).isFocused) {
-            findViewById<EditText>(R.id.tvEditNameCalendar).clearFocus()
+        if (findViewById<EditText>(R.id.tvEditNameCalendar)!!.isFocused) {
+            findViewById<EditText>(R.id.tvEditNameCalendar)!!.clearFocus()
         }
         setExampleColor()
     }
@@ -424,7 +424,7 @@ class EditCalendarActivity : BaseActivity(), ListColorAdapter.IListColorAdapter,
                 // closes.
                 mCalenderModel?.let { calendar ->
                     intent.putExtra("CALENDAR_MODEL_INTENT", calendar)
-                    mCalendarContentResolverBase?.deleteCalendar(calendar)
+                    calendarContentResolver?.deleteCalendar(calendar)
                     setResult(3, intent)
                 }
                 finish()
@@ -436,8 +436,8 @@ class EditCalendarActivity : BaseActivity(), ListColorAdapter.IListColorAdapter,
         // A tap on the screen background takes focus from the name field. Returning false leaves
         // the touch for other handlers.
         if (v == findViewById<LinearLayout>(R.id.llEditCalendarScreen) && event?.action == MotionEvent.ACTION_DOWN) {
-            if (findViewById<EditText>(R.id.tvEditNameCalendar).isFocused) {
-                findViewById<EditText>(R.id.tvEditNameCalendar).clearFocus()
+            if (findViewById<EditText>(R.id.tvEditNameCalendar)!!.isFocused) {
+                findViewById<EditText>(R.id.tvEditNameCalendar)!!.clearFocus()
             }
         }
         return false

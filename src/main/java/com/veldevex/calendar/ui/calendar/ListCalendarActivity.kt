@@ -66,7 +66,7 @@ class ListCalendarActivity : BaseActivity(), ListCalendarAdapter.IListCalendarAd
 
     override fun setThemeColor() {
         super.setThemeColor()
-        findViewById<RecyclerView>(R.id.rvAddEditCalendar).setBackgroundColor(mThemeColorModel.commonColor.backgroundTint)
+        findViewById<RecyclerView>(R.id.rvAddEditCalendar)!!.setBackgroundColor(mThemeColorModel.commonColor.backgroundTint)
     }
 
     override fun afterGetListCalendar(mListCalendarModel: ArrayList<CalendarModel>) {
@@ -105,7 +105,7 @@ class ListCalendarActivity : BaseActivity(), ListCalendarAdapter.IListCalendarAd
     }
 
     private fun initToolBar() {
-        findViewById<View>(R.id.toolBarListCalendar).findViewById<TextView?>(R.id.rightAction)?.let { btnRight ->
+        findViewById<View>(R.id.toolBarListCalendar)!!.findViewById<TextView?>(R.id.rightAction)?.let { btnRight ->
 
             btnRight.visibility = View.GONE
             // The right action is hidden by default and shown only when selecting a calendar.
@@ -153,7 +153,7 @@ class ListCalendarActivity : BaseActivity(), ListCalendarAdapter.IListCalendarAd
                 ""
             }
         }
-        findViewById<View>(R.id.toolBarListCalendar).findViewById<TextView?>(R.id.tvTitleCommon)?.text = title
+        findViewById<View>(R.id.toolBarListCalendar)!!.findViewById<TextView?>(R.id.tvTitleCommon)?.text = title
     }
 
     private fun initCalendarRv() {
@@ -162,9 +162,9 @@ class ListCalendarActivity : BaseActivity(), ListCalendarAdapter.IListCalendarAd
         itemTouchHelper.attachToRecyclerView(findViewById<RecyclerView>(R.id.rvAddEditCalendar))
         // Item animations are kept only on the ordering screen and are turned off everywhere else.
         if (mScreenNameBase != ScreenName.OrderCalendar)
-            findViewById<RecyclerView>(R.id.rvAddEditCalendar).itemAnimator = null
-        findViewById<RecyclerView>(R.id.rvAddEditCalendar).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.rvAddEditCalendar).adapter = mListCalendarAdapter
+            findViewById<RecyclerView>(R.id.rvAddEditCalendar)!!.itemAnimator = null
+        findViewById<RecyclerView>(R.id.rvAddEditCalendar)!!.layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.rvAddEditCalendar)!!.adapter = mListCalendarAdapter
     }
 
     override val context: Context
@@ -210,7 +210,7 @@ class ListCalendarActivity : BaseActivity(), ListCalendarAdapter.IListCalendarAd
                     mPrefsImpl?.put("KEY_DEFAULT_CALENDAR", calendarModel.id)
                 }
                 ScreenName.DisplayCalendarSettings -> {
-                    mCalendarContentResolverBase?.updateCalendar(ScreenName.DisplayCalendarSettings, calendarModel)
+                    calendarContentResolver?.updateCalendar(ScreenName.DisplayCalendarSettings, calendarModel)
                 }
                 ScreenName.ListCalendarForSelectCalendar -> {
                     // The caller receives the chosen calendar under "EDIT_CALENDAR_INTENT" with

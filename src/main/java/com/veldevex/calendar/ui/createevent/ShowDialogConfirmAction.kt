@@ -18,7 +18,7 @@ internal class ShowDialogConfirmAction(
         calendarModel.visible = true
         // The calendar is marked visible and saved before the delayed check, so this happens even
         // when the title turns out empty.
-        activity.mCalendarContentResolverBase?.updateCalendar(null, calendarModel)
+        activity.calendarContentResolver?.updateCalendar(null, calendarModel)
         // Handler() binds to the calling thread's Looper, so this must run on a thread that has
         // one.
         with(Handler()) {

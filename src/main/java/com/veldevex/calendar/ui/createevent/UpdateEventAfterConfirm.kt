@@ -10,16 +10,16 @@ internal class UpdateEventAfterConfirm(private val currentEventModel: EventModel
         val idParent = currentEventModel!!.idEvent
         var idEvent: Long? = null
         if (isAll) {
-            activity.mCalendarContentResolverBase?.deleteInstanceEventRepeat(activity.mOriginEventModel)
+            activity.calendarContentResolver?.deleteInstanceEventRepeat(activity.mOriginEventModel)
             // Editing all instances drops the repeat rule from the re-added event.
             currentEventModel!!.rRules = null
             currentEventModel!!.idEvent = null
         } else {
-            activity.mCalendarContentResolverBase?.deleteFutureInstantRepeat(activity.mOriginEventModel)
+            activity.calendarContentResolver?.deleteFutureInstantRepeat(activity.mOriginEventModel)
             // idEvent is cleared in both branches before the event is added again.
             currentEventModel!!.idEvent = null
         }
-        idEvent = activity.mCalendarContentResolverBase?.addNewEvent(currentEventModel!!)?.toLong()
+        idEvent = activity.calendarContentResolver?.addNewEvent(currentEventModel!!)?.toLong()
         // idEvent is null when no content resolver is set.
         activity.saveAlertTimeToEvent(idEvent)
         activity.finish()

@@ -25,21 +25,21 @@ class AnalyticsImprovementActivity : BaseActivity(){
     }
 
     private fun initViews() {
-        findViewById<TextView>(R.id.tvTitleCommon).text = getString(R.string.cs01AnalysisAndImprovement)
-        TextViewCompat.setTextAppearance(findViewById<CustomItemSelect>(R.id.cvShareAnalytics).findViewById(
+        findViewById<TextView>(R.id.tvTitleCommon)!!.text = getString(R.string.cs01AnalysisAndImprovement)
+        TextViewCompat.setTextAppearance(findViewById<CustomItemSelect>(R.id.cvShareAnalytics)!!.findViewById(
             R.id.tvTitle),R.style.BoldText)
-        TextViewCompat.setTextAppearance(findViewById<CustomItemSelect>(R.id.cvPrivacy).findViewById(
+        TextViewCompat.setTextAppearance(findViewById<CustomItemSelect>(R.id.cvPrivacy)!!.findViewById(
             R.id.tvTitle),R.style.BoldText)
         // With no stored value the switch starts off, so sharing stays disabled until the user
         // turns it on.
         val isShare = SharedPrefsImpl(this).get("KEY_SHARE_ANALYTICS", Boolean::class.java) ?: false
-        findViewById<CustomItemSelect>(R.id.cvShareAnalytics).findViewById<Switch>(R.id.swEnabled).apply {
+        findViewById<CustomItemSelect>(R.id.cvShareAnalytics)!!.findViewById<Switch>(R.id.swEnabled).apply {
             isChecked = isShare
         }
     }
 
     private fun initEvents() {
-        findViewById<ImageView>(R.id.btnBackCommon).setOnClickListener {
+        findViewById<ImageView>(R.id.btnBackCommon)!!.setOnClickListener {
             finish()
         }
         findViewById<CustomItemSelect>(R.id.cvPrivacy).setOnItemClick {
@@ -57,10 +57,10 @@ class AnalyticsImprovementActivity : BaseActivity(){
 
     override fun setThemeColor() {
         super.setThemeColor()
-        findViewById<LinearLayout>(R.id.llContainer).setBackgroundColor(mThemeColorModel.commonColor.backgroundTint)
+        findViewById<LinearLayout>(R.id.llContainer)!!.setBackgroundColor(mThemeColorModel.commonColor.backgroundTint)
         // Checks run in this order, and any child that is neither item nor text is painted as a
         // divider.
-        findViewById<LinearLayout>(R.id.llContainer).children.forEach {
+        findViewById<LinearLayout>(R.id.llContainer)!!.children.forEach {
             when(it){
                 is CustomItemSelect -> {
                     it.applyTheme(mThemeColorModel)

@@ -20,14 +20,14 @@ class CS01AppInformationActivity: SettingActivity() {
     }
 
     private fun initViews() {
-        findViewById<TextView>(R.id.tvTitleCommon).text = getString(R.string.cs01AppInfomationTitleLabel)
+        findViewById<TextView>(R.id.tvTitleCommon)!!.text = getString(R.string.cs01AppInfomationTitleLabel)
 
     }
 
     override fun setThemeColor() {
         super.setThemeColor()
         window.decorView.setBackgroundColor(mThemeColorModel.commonColor.backgroundTint)
-        findViewById<TextView>(R.id.rightAction).setBackgroundColor(mThemeColorModel.commonColor.backgroundTint)
+        findViewById<TextView>(R.id.rightAction)!!.setBackgroundColor(mThemeColorModel.commonColor.backgroundTint)
     }
 
     /**

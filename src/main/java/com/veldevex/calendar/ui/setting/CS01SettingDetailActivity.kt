@@ -53,19 +53,19 @@ class CS01SettingDetailActivity : SettingActivity() {
     }
 
     private fun initViews() {
-        findViewById<TextView>(R.id.rightAction).visibility = View.VISIBLE
-        findViewById<TextView>(R.id.tvTitleCommon).text = getString(R.string.cs01HeaderSection3)
+        findViewById<TextView>(R.id.rightAction)!!.visibility = View.VISIBLE
+        findViewById<TextView>(R.id.tvTitleCommon)!!.text = getString(R.string.cs01HeaderSection3)
 
         // Hide region-specific options, then show the ones that apply
-        findViewById<CustomItemSelect>(R.id.itemJapanHoliday).visibility = View.GONE
-        findViewById<CustomItemSelect>(R.id.itemJapanSixDay).visibility = View.GONE
-        findViewById<CustomItemSelect>(R.id.itemLunarDay).visibility = View.GONE
+        findViewById<CustomItemSelect>(R.id.itemJapanHoliday)!!.visibility = View.GONE
+        findViewById<CustomItemSelect>(R.id.itemJapanSixDay)!!.visibility = View.GONE
+        findViewById<CustomItemSelect>(R.id.itemLunarDay)!!.visibility = View.GONE
         if (isShowLunarDay(this)) {
-            findViewById<CustomItemSelect>(R.id.itemLunarDay).visibility = View.VISIBLE
+            findViewById<CustomItemSelect>(R.id.itemLunarDay)!!.visibility = View.VISIBLE
         }
         if (isShowJapanHolidayAndRokuyoDay(this)) {
-            findViewById<CustomItemSelect>(R.id.itemJapanHoliday).visibility = View.VISIBLE
-            findViewById<CustomItemSelect>(R.id.itemJapanSixDay).visibility = View.VISIBLE
+            findViewById<CustomItemSelect>(R.id.itemJapanHoliday)!!.visibility = View.VISIBLE
+            findViewById<CustomItemSelect>(R.id.itemJapanSixDay)!!.visibility = View.VISIBLE
         }
 
         initSettingValue()
@@ -77,11 +77,11 @@ class CS01SettingDetailActivity : SettingActivity() {
         val isVerticalScroll = SharedPrefsImpl(this).get("KEY_SETTING_IS_VERTICAL_SCROLL", Boolean::class.java) ?: false
         // The stored flag is the inverse of the switch: switch on means the stored value is false.
         // The switch callback writes the negation back.
-        findViewById<CustomItemSelect>(R.id.ctVerticalScrolling).findViewById<Switch>(R.id.swEnabled).isChecked = !isVerticalScroll
+        findViewById<CustomItemSelect>(R.id.ctVerticalScrolling)!!.findViewById<Switch>(R.id.swEnabled)!!.isChecked = !isVerticalScroll
 
         // Display timer start
         val isDisplayTimeStart = SharedPrefsImpl(this).get("KEY_SETTING_DISPLAY_LABEL_START_TIME", Boolean::class.java) ?: false
-        findViewById<CustomItemSelect>(R.id.ctDisplayStartTime).findViewById<Switch>(R.id.swEnabled).isChecked = isDisplayTimeStart
+        findViewById<CustomItemSelect>(R.id.ctDisplayStartTime)!!.findViewById<Switch>(R.id.swEnabled)!!.isChecked = isDisplayTimeStart
 
         // Set value font size and style
         updateFontSizeAndStyleValue()
@@ -90,7 +90,7 @@ class CS01SettingDetailActivity : SettingActivity() {
         mStartDayOfWeekValue = SharedPrefsImpl(this).get("KEY_SETTING_START_DAY_OF_WEEK", Int::class.java) ?: 0
         // The stored day must be a valid index into full_day_name_of_week_array; the default 0
         // picks its first entry.
-        findViewById<CustomItemSelect>(R.id.ciStartDayOfWeek)
+        findViewById<CustomItemSelect>(R.id.ciStartDayOfWeek)!!
             .setValue(resources.getStringArray(R.array.full_day_name_of_week_array)[mStartDayOfWeekValue])
 
         // Weekend settings
@@ -101,7 +101,7 @@ class CS01SettingDetailActivity : SettingActivity() {
 
         // Always turn on all day event
         val isAllDayEvent = SharedPrefsImpl(this).get("KEY_SETTING_ON_ALL_DAY_EVENT", Boolean::class.java) ?: true
-        findViewById<CustomItemSelect>(R.id.ciAlwaysTurnOnAllDayEvent).findViewById<Switch>(R.id.swEnabled).isChecked = isAllDayEvent
+        findViewById<CustomItemSelect>(R.id.ciAlwaysTurnOnAllDayEvent)!!.findViewById<Switch>(R.id.swEnabled)!!.isChecked = isAllDayEvent
 
         // Reminder
         updateEventReminderValue(ReminderType.NormalEvent)
@@ -111,20 +111,20 @@ class CS01SettingDetailActivity : SettingActivity() {
 
         // Japan Holiday
         val isShowJapanHoliday = SharedPrefsImpl(this).get("KEY_SETTING_IS_NOT_SHOW_JAPAN_HOLIDAY", Boolean::class.java) ?: false
-        findViewById<CustomItemSelect>(R.id.itemJapanHoliday).findViewById<Switch>(R.id.swEnabled).isChecked = !isShowJapanHoliday
+        findViewById<CustomItemSelect>(R.id.itemJapanHoliday)!!.findViewById<Switch>(R.id.swEnabled)!!.isChecked = !isShowJapanHoliday
 
         // Japan Rokuyo Day
         val isShowJapanRokuyoDay = SharedPrefsImpl(this).get("KEY_SETTING_IS_NOT_SHOW_JAPAN_ROKUYO_DAY", Boolean::class.java) ?: false
-        findViewById<CustomItemSelect>(R.id.itemJapanSixDay).findViewById<Switch>(R.id.swEnabled).isChecked = !isShowJapanRokuyoDay
+        findViewById<CustomItemSelect>(R.id.itemJapanSixDay)!!.findViewById<Switch>(R.id.swEnabled)!!.isChecked = !isShowJapanRokuyoDay
 
         // Lunar Day
         val isShowLunarDay = SharedPrefsImpl(this).get(" KEY_SETTING_IS_NOT_SHOW_LUNAR_DAY", Boolean::class.java) ?: false
-        findViewById<CustomItemSelect>(R.id.itemLunarDay).findViewById<Switch>(R.id.swEnabled).isChecked = !isShowLunarDay
+        findViewById<CustomItemSelect>(R.id.itemLunarDay)!!.findViewById<Switch>(R.id.swEnabled)!!.isChecked = !isShowLunarDay
 
         // Format hours
         val isFormatHours = SharedPrefsImpl(this).get("KEY_FORMATTER_HOURS", Boolean::class.java) ?: false
         // Switch checked means 24-hour labels; getTimeSectionLabel receives this as isFormat24h.
-        findViewById<CustomItemSelect>(R.id.ciFormatHours).findViewById<Switch>(R.id.swEnabled).isChecked = isFormatHours
+        findViewById<CustomItemSelect>(R.id.ciFormatHours)!!.findViewById<Switch>(R.id.swEnabled)!!.isChecked = isFormatHours
 
         // Display timer Start label
         setValueTimeSectionStartsLabel()
@@ -160,8 +160,8 @@ class CS01SettingDetailActivity : SettingActivity() {
             // Stores the inverse of the switch, keeping the inverted meaning used when the value
             // is read.
             SharedPrefsImpl(this).put("KEY_SETTING_IS_VERTICAL_SCROLL", !
-                findViewById<CustomItemSelect>(R.id.ctVerticalScrolling)
-                    .findViewById<Switch>(R.id.swEnabled).isChecked)
+                findViewById<CustomItemSelect>(R.id.ctVerticalScrolling)!!
+                    .findViewById<Switch>(R.id.swEnabled)!!.isChecked)
         }
 
         // Font size setting
@@ -223,7 +223,7 @@ class CS01SettingDetailActivity : SettingActivity() {
         // Always turn on all day event
         findViewById<CustomItemSelect>(R.id.ciAlwaysTurnOnAllDayEvent).setSwipeCallBack { _ ->
             SharedPrefsImpl(this).put("KEY_SETTING_ON_ALL_DAY_EVENT",
-                findViewById<CustomItemSelect>(R.id.ciAlwaysTurnOnAllDayEvent).findViewById<Switch>(R.id.swEnabled).isChecked)
+                findViewById<CustomItemSelect>(R.id.ciAlwaysTurnOnAllDayEvent)!!.findViewById<Switch>(R.id.swEnabled)!!.isChecked)
         }
 
         // Default Normal Event Reminder
@@ -292,7 +292,7 @@ class CS01SettingDetailActivity : SettingActivity() {
             // (4), and removeRange(3, 4) drops the comma to give "Sun".
             listWeekendString = listWeekendString.trim().removeRange(listWeekendString.length - 2, listWeekendString.length - 1)
         }
-        findViewById<CustomItemSelect>(R.id.cvWeekendSettings).findViewById<TextView>(R.id.tvValue).text = listWeekendString
+        findViewById<CustomItemSelect>(R.id.cvWeekendSettings)!!.findViewById<TextView>(R.id.tvValue)!!.text = listWeekendString
     }
 
     private fun updateScheduleTimeIntervalValue() {
@@ -300,7 +300,7 @@ class CS01SettingDetailActivity : SettingActivity() {
         mScheduleTimeIntervalValue = SharedPrefsImpl(this).getObject("KEY_SETTING_SCHEDULE_TIME_INTERVAL", TimeRepeat::class.java) ?: defaultTimeInterval
         // Non-null here, since the line above falls back to the default interval. The ordinal must
         // be a valid TimeInterval index.
-        findViewById<CustomItemSelect>(R.id.ciScheduleTimeInterval).findViewById<TextView>(R.id.tvValue).text =
+        findViewById<CustomItemSelect>(R.id.ciScheduleTimeInterval)!!.findViewById<TextView>(R.id.tvValue)!!.text =
             TimeInterval.values()[mScheduleTimeIntervalValue!!.ordinalEnum].getTitleTimeInterval(this)
     }
 
@@ -322,7 +322,7 @@ class CS01SettingDetailActivity : SettingActivity() {
     fun updateStartDayOfWeekSettingValue(dayOfWeek: Int) {
         mStartDayOfWeekValue = dayOfWeek
         SharedPrefsImpl(this).put("KEY_SETTING_START_DAY_OF_WEEK", dayOfWeek)
-        findViewById<CustomItemSelect>(R.id.ciStartDayOfWeek).setValue(resources.getStringArray(R.array.full_day_name_of_week_array)[dayOfWeek])
+        findViewById<CustomItemSelect>(R.id.ciStartDayOfWeek)!!.setValue(resources.getStringArray(R.array.full_day_name_of_week_array)[dayOfWeek])
     }
 
     /**
@@ -339,9 +339,9 @@ class CS01SettingDetailActivity : SettingActivity() {
             // e.g. "[5 min, 1 hour]" becomes "5 min, 1 hour".
             if (listReminderString.length > 4) {
                 listReminderString = listReminderString.substring(1, listReminderString.length - 1)
-                findViewById<CustomItemSelect>(R.id.ciNormalEventReminder).setValue(listReminderString)
+                findViewById<CustomItemSelect>(R.id.ciNormalEventReminder)!!.setValue(listReminderString)
             } else {
-                findViewById<CustomItemSelect>(R.id.ciNormalEventReminder).setValue(NormalAlertTimeEnum.NONE.getTitle(this))
+                findViewById<CustomItemSelect>(R.id.ciNormalEventReminder)!!.setValue(NormalAlertTimeEnum.NONE.getTitle(this))
             }
         } else {
             var listReminderString: String = SharedPrefsImpl(this).getListObject("KEY_SETTING_REMINDER_ALL_DAY")
@@ -349,9 +349,9 @@ class CS01SettingDetailActivity : SettingActivity() {
                 .toString()
             if (listReminderString.length > 4) {
                 listReminderString = listReminderString.substring(1, listReminderString.length - 1)
-                findViewById<CustomItemSelect>(R.id.ciAllDayEventReminder).setValue(listReminderString)
+                findViewById<CustomItemSelect>(R.id.ciAllDayEventReminder)!!.setValue(listReminderString)
             } else {
-                findViewById<CustomItemSelect>(R.id.ciAllDayEventReminder).setValue(AlertTimeAllDayEnum.NONE.getTitle(this))
+                findViewById<CustomItemSelect>(R.id.ciAllDayEventReminder)!!.setValue(AlertTimeAllDayEnum.NONE.getTitle(this))
             }
         }
 
@@ -405,21 +405,21 @@ class CS01SettingDetailActivity : SettingActivity() {
     }
 
     private fun setValueTimeSectionStartsLabel() {
-        findViewById<CustomItemSelect>(R.id.ciStartsTimeLabel).setValue(
+        findViewById<CustomItemSelect>(R.id.ciStartsTimeLabel)!!.setValue(
             getTimeSectionLabel(
                 "KEY_DAY_STARTS_AT",
                 SharedPrefsImpl(this).get("KEY_DAY_STARTS_AT", Int::class.java, 9) ?: 9,
-                findViewById<CustomItemSelect>(R.id.ciFormatHours).findViewById<Switch>(R.id.swEnabled).isChecked
+                findViewById<CustomItemSelect>(R.id.ciFormatHours)!!.findViewById<Switch>(R.id.swEnabled)!!.isChecked
             )
         )
     }
     private fun setValueTimeSectionEndsLabel() {
 
-        findViewById<CustomItemSelect>(R.id.ciEndsTimeLabel).setValue(
+        findViewById<CustomItemSelect>(R.id.ciEndsTimeLabel)!!.setValue(
             getTimeSectionLabel(
                 "Key_DAY_ENDS_AT",
                 SharedPrefsImpl(this).get("Key_DAY_ENDS_AT", Int::class.java, 5) ?: 5,
-                findViewById<CustomItemSelect>(R.id.ciFormatHours).findViewById<Switch>(R.id.swEnabled).isChecked
+                findViewById<CustomItemSelect>(R.id.ciFormatHours)!!.findViewById<Switch>(R.id.swEnabled)!!.isChecked
             )
         )
     }

@@ -4,8 +4,13 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.webkit.WebView
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 
 import androidx.core.content.ContextCompat
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.veldevex.calendar.R
 import com.veldevex.calendar.common.showConfirmDialog
@@ -15,9 +20,18 @@ import com.veldevex.calendar.utils.app.EventTitle
 import com.veldevex.calendar.utils.app.LogEventHelper
 import com.veldevex.calendar.utils.app.ThemeColorModel
 import com.veldevex.calendar.utils.shareprf.SharedPrefsImpl
-import kotlinx.android.synthetic.main.activity_privacy_policy.*
 
 class CommonWebViewActivity : BaseActivity() {
+    private val btnBackCommon get() = findViewById<ImageView>(R.id.btnBackCommon)!!
+    private val commonWebView get() = findViewById<WebView>(R.id.commonWebView)!!
+    private val icBack get() = findViewById<ImageView>(R.id.icBack)!!
+    private val icForward get() = findViewById<ImageView>(R.id.icForward)!!
+    private val icRefresh get() = findViewById<ImageView>(R.id.icRefresh)!!
+    private val leftAction get() = findViewById<TextView>(R.id.leftAction)!!
+    private val rightAction get() = findViewById<TextView>(R.id.rightAction)!!
+    private val swipeRefreshLayout get() = findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)!!
+    private val toolbarWebView get() = findViewById<ConstraintLayout>(R.id.toolbarWebView)!!
+    private val tvTitleCommon get() = findViewById<TextView>(R.id.tvTitleCommon)!!
 
     companion object {
         const val URL_PRIVACY_POLICY = "https://pages.app.example/android/%s/policy.html"

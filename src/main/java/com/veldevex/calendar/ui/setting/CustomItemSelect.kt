@@ -38,6 +38,8 @@ class CustomItemSelect(context: Context, attrs: AttributeSet?) : LinearLayout(co
     // -------------------------
     var swipeCallBack: ((Boolean) -> Unit)? = null
     var onItemClick: (() -> Unit)? = null
+    @JvmName("onItemClickWith") fun setOnItemClick(callback: () -> Unit) { onItemClick = callback }
+    @JvmName("swipeCallBackWith") fun setSwipeCallBack(callback: (Boolean) -> Unit) { swipeCallBack = callback }
 
     // -------------------------
     // UI binding

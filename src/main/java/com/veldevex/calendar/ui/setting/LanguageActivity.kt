@@ -3,10 +3,14 @@ package com.veldevex.calendar.ui.setting
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
 
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.veldevex.calendar.R
 import com.veldevex.calendar.adapters.LanguageSettingAdapter
@@ -14,10 +18,16 @@ import com.veldevex.calendar.common.Languages
 import com.veldevex.calendar.common.TimeUtils
 import com.veldevex.calendar.ui.BaseActivity
 import com.veldevex.calendar.utils.shareprf.SharedPrefsImpl
-import kotlinx.android.synthetic.main.activity_setting_languages.*
-import kotlinx.android.synthetic.main.activity_setting_languages.view.*
 
 class LanguageActivity : BaseActivity(), LanguageSettingAdapter.CallBack {
+    private val btnBackCommon get() = findViewById<ImageView>(R.id.btnBackCommon)!!
+    private val layout_top get() = findViewById<View>(R.id.layout_top)!!
+    private val leftAction get() = findViewById<TextView>(R.id.leftAction)!!
+    private val llContainer get() = findViewById<LinearLayout>(R.id.llContainer)!!
+    private val rightAction get() = findViewById<TextView>(R.id.rightAction)!!
+    private val rvLanguage get() = findViewById<RecyclerView>(R.id.rvLanguage)!!
+    private val vBottomDivider get() = findViewById<View>(R.id.vBottomDivider)!!
+    private val vTopDivider get() = findViewById<View>(R.id.vTopDivider)!!
 
     var mAdapter: LanguageSettingAdapter? = null
     var mLanguage: Int = 0
@@ -30,7 +40,7 @@ class LanguageActivity : BaseActivity(), LanguageSettingAdapter.CallBack {
 
     @Suppress("DEPRECATION")
     private fun initViews() {
-        layout_top.tvTitleCommon.text = getString(R.string.languageSettingTitle)
+        layout_top.findViewById<TextView>(R.id.tvTitleCommon)!!.text = getString(R.string.languageSettingTitle)
         btnBackCommon.visibility = View.GONE
         leftAction.visibility = View.VISIBLE
         leftAction.text = getString(R.string.cancelBarButtonItemTitle)
@@ -78,10 +88,10 @@ class LanguageActivity : BaseActivity(), LanguageSettingAdapter.CallBack {
         super.onClick(p0)
 
         when (p0?.id) {
-            com.komorebi.SimpleCalendar.R.id.leftAction -> {
+            R.id.leftAction -> {
                 this.onBackPressed()
             }
-            com.komorebi.SimpleCalendar.R.id.rightAction -> {
+            R.id.rightAction -> {
                 mAdapter?.let {
                     val selected = it.languageSelected()
                     // An unchanged selection just closes, with nothing saved.

@@ -22,7 +22,7 @@ import com.veldevex.calendar.utils.app.LogEventHelper
 import com.veldevex.calendar.utils.app.ThemeColorApp
 import com.veldevex.calendar.utils.shareprf.SharedPrefsImpl
 
-class SettingActivity : BaseActivity(), BillingUtils.BillingCallback {
+open class SettingActivity : BaseActivity(), BillingUtils.BillingCallback {
 
     private var mIsLanguageChanged: Boolean = false
     lateinit var mBillingUtils: BillingUtils
@@ -90,7 +90,7 @@ class SettingActivity : BaseActivity(), BillingUtils.BillingCallback {
         val passCode = SharedPrefsImpl(this).get("KEY_SETTING_PASS_CODE", String::class.java) ?: ""
         // The switch is on exactly when a non-empty pass code is stored. An empty string means no
         // pass code.
-        findViewById<CustomItemSelect>(R.id.ciSettingPassCode).findViewById<Switch>(R.id.swEnabled)
+        findViewById<CustomItemSelect>(R.id.ciSettingPassCode)!!.findViewById<Switch>(R.id.swEnabled)
             .apply {
                 isChecked = passCode.isNotEmpty()
             }
@@ -139,7 +139,7 @@ class SettingActivity : BaseActivity(), BillingUtils.BillingCallback {
     }
 
     private fun initViews() {
-        findViewById<TextView>(R.id.rightAction).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.rightAction)!!.visibility = View.VISIBLE
         val sItem27 = findViewById<CustomItemSelect>(R.id.item27)
         sItem27.setEnable(false)
         initPassCode()
@@ -166,7 +166,7 @@ class SettingActivity : BaseActivity(), BillingUtils.BillingCallback {
             startActivity(intentMailHelp)
         }
 
-        findViewById<TextView>(R.id.rightAction).setOnClickListener {
+        findViewById<TextView>(R.id.rightAction)!!.setOnClickListener {
             val intentMailHelp = Intent(this, CommonWebViewActivity::class.java)
             intentMailHelp.putExtra("GO_TO_SCREEN_NAME", "HelpFAQ")
             startActivity(intentMailHelp)
@@ -265,7 +265,7 @@ class SettingActivity : BaseActivity(), BillingUtils.BillingCallback {
     }
 
     private fun initSettingValue() {
-        findViewById<TextView>(R.id.appVersion).text =
+        findViewById<TextView>(R.id.appVersion)!!.text =
             getString(R.string.cs01SettingFooterLabelLabel) + " 4.9.4"
 
 
@@ -329,7 +329,7 @@ class SettingActivity : BaseActivity(), BillingUtils.BillingCallback {
         // stored, 0 selects the first theme. A value outside the enum range throws
         // ArrayIndexOutOfBoundsException.
         val theme = SharedPrefsImpl(this).get("KEY_THEME_COLOR", Int::class.java) ?: 0
-        findViewById<CustomItemSelect>(R.id.item3).findViewById<TextView>(R.id.tvValue).apply {
+        findViewById<CustomItemSelect>(R.id.item3)!!.findViewById<TextView>(R.id.tvValue).apply {
             text = getString(ThemeColorApp.values()[theme].themeName)
         }
         // The pass code is re-read here because SettingPassCodeActivity may have created one, or

@@ -7,6 +7,8 @@ import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
+import android.widget.Button
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -15,6 +17,7 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.veldevex.calendar.R
 import com.veldevex.calendar.adapters.FontSizeAdapter
 import com.veldevex.calendar.common.Languages
@@ -35,11 +38,43 @@ import com.veldevex.calendar.utils.app.TextSizeEnum
 import com.veldevex.calendar.utils.app.resizeText
 import com.veldevex.calendar.utils.app.setColor
 import com.veldevex.calendar.utils.shareprf.SharedPrefsImpl
-import kotlinx.android.synthetic.main.activity_setting_font.*
 import java.util.ArrayList
 import java.util.Calendar
 
 class SettingFontActivity : BaseActivity(), FontSizeAdapter.IFontSizeListener {
+    private val btnBackCommon get() = findViewById<ImageView>(R.id.btnBackCommon)!!
+    private val btnNext get() = findViewById<Button>(R.id.btnNext)!!
+    private val line_15_16 get() = findViewById<View>(R.id.line_15_16)!!
+    private val llColorBorder get() = findViewById<LinearLayout>(R.id.llColorBorder)!!
+    private val llContentCalendarFirst get() = findViewById<LinearLayout>(R.id.llContentCalendarFirst)!!
+    private val llContentCalendarSecond get() = findViewById<LinearLayout>(R.id.llContentCalendarSecond)!!
+    private val llToday get() = findViewById<LinearLayout>(R.id.llToday)!!
+    private val rvFontSize get() = findViewById<RecyclerView>(R.id.rvFontSize)!!
+    private val tvGym get() = findViewById<TextView>(R.id.tvGym)!!
+    private val tvLunch get() = findViewById<TextView>(R.id.tvLunch)!!
+    private val tvMeeting get() = findViewById<TextView>(R.id.tvMeeting)!!
+    private val tvNumber11 get() = findViewById<TextView>(R.id.tvNumber11)!!
+    private val tvNumber12 get() = findViewById<TextView>(R.id.tvNumber12)!!
+    private val tvNumber13 get() = findViewById<TextView>(R.id.tvNumber13)!!
+    private val tvNumber14 get() = findViewById<TextView>(R.id.tvNumber14)!!
+    private val tvNumber15 get() = findViewById<TextView>(R.id.tvNumber15)!!
+    private val tvNumber16 get() = findViewById<TextView>(R.id.tvNumber16)!!
+    private val tvNumber17 get() = findViewById<TextView>(R.id.tvNumber17)!!
+    private val tvNumber18 get() = findViewById<TextView>(R.id.tvNumber18)!!
+    private val tvNumber19 get() = findViewById<TextView>(R.id.tvNumber19)!!
+    private val tvNumber20 get() = findViewById<TextView>(R.id.tvNumber20)!!
+    private val tvNumber21 get() = findViewById<TextView>(R.id.tvNumber21)!!
+    private val tvNumber22 get() = findViewById<TextView>(R.id.tvNumber22)!!
+    private val tvNumber23 get() = findViewById<TextView>(R.id.tvNumber23)!!
+    private val tvNumber24 get() = findViewById<TextView>(R.id.tvNumber24)!!
+    private val tvNumber3 get() = findViewById<TextView>(R.id.tvNumber3)!!
+    private val tvRegular get() = findViewById<TextView>(R.id.tvRegular)!!
+    private val tvRegular1 get() = findViewById<TextView>(R.id.tvRegular1)!!
+    private val tvRegular12 get() = findViewById<TextView>(R.id.tvRegular12)!!
+    private val tvRegular2 get() = findViewById<TextView>(R.id.tvRegular2)!!
+    private val tvTitleCommon get() = findViewById<TextView>(R.id.tvTitleCommon)!!
+    private val vContentLineBottom get() = findViewById<View>(R.id.vContentLineBottom)!!
+    private val vContentLineMiddle get() = findViewById<View>(R.id.vContentLineMiddle)!!
     private var mLisFontSizeAdapter: FontSizeAdapter? = null
     private var mIsGoNewTutorial2 = true
     private var mIsJapanLocale = false
@@ -108,10 +143,10 @@ class SettingFontActivity : BaseActivity(), FontSizeAdapter.IFontSizeListener {
             when (it) {
                 is ConstraintLayout -> {
                     it.setBackgroundColor(mThemeColorModel.commonCalendarColor.daysInMonthBg)
-                    it.findViewById<TextView?>(com.komorebi.SimpleCalendar.R.id.tvNumber15)?.setTextColor(mThemeColorModel.commonCalendarColor.textDaysInMonthColor)
-                    it.findViewById<TextView?>(com.komorebi.SimpleCalendar.R.id.tvNumber16)?.setTextColor(mThemeColorModel.commonCalendarColor.textDaysInMonthColor)
-                    it.findViewById<TextView?>(com.komorebi.SimpleCalendar.R.id.tvNumber12)?.setTextColor(mThemeColorModel.commonCalendarColor.textDaysInMonthColor)
-                    it.findViewById<TextView?>(com.komorebi.SimpleCalendar.R.id.tvNumber14)?.setTextColor(mThemeColorModel.commonCalendarColor.textDaysInMonthColor)
+                    it.findViewById<TextView?>(R.id.tvNumber15)?.setTextColor(mThemeColorModel.commonCalendarColor.textDaysInMonthColor)
+                    it.findViewById<TextView?>(R.id.tvNumber16)?.setTextColor(mThemeColorModel.commonCalendarColor.textDaysInMonthColor)
+                    it.findViewById<TextView?>(R.id.tvNumber12)?.setTextColor(mThemeColorModel.commonCalendarColor.textDaysInMonthColor)
+                    it.findViewById<TextView?>(R.id.tvNumber14)?.setTextColor(mThemeColorModel.commonCalendarColor.textDaysInMonthColor)
                 }
                 is LinearLayout -> {
                     it.children.forEach { item ->

@@ -29,7 +29,7 @@ import java.util.Calendar
  * Settings screen with a preview calendar. Toggling the label format, start time on label, or
  * black letters writes the value to SharedPrefsImpl and redraws the preview to match.
  */
-class SettingLabelFormatActivity : BaseActivity() {
+open class SettingLabelFormatActivity : BaseActivity() {
 
     private var mIsTutorialDone = false
 
@@ -89,8 +89,8 @@ class SettingLabelFormatActivity : BaseActivity() {
                 resizeText(view.findViewById<TextView>(R.id.tvLunch), formatLunchText, 0, timeLunch.length, 0.8f )
 
             } else {
-                view.findViewById<TextView>(R.id.tvGym).text = gymText
-                view.findViewById<TextView>(R.id.tvLunch).text = lunchText
+                view.findViewById<TextView>(R.id.tvGym)!!.text = gymText
+                view.findViewById<TextView>(R.id.tvLunch)!!.text = lunchText
             }
 
         }
@@ -109,28 +109,28 @@ class SettingLabelFormatActivity : BaseActivity() {
 
     private fun initViews() {
         mIsTutorialDone = SharedPrefsImpl(this).get("KEY_TUTORIAL_DONE", Boolean::class.java, false) ?: false
-        findViewById<ImageView>(R.id.btnBackCommon).visibility = View.VISIBLE
-        findViewById<CustomItemSelect>(R.id.itemBlackLetter).findViewById<Switch>(R.id.swEnabled).isChecked = isBlackTitleText()
-        findViewById<TextView>(R.id.tvTitleCommon).text = getString(R.string.SettingLabelFormat)
-        findViewById<View>(R.id.section_title).findViewById<TextView>(R.id.tvCategories).text = getString(R.string.labelFormatTitle)
-        findViewById<View>(R.id.option1).findViewById<TextView>(R.id.tvTitleMinus).text = getString(R.string.labelOnlyTitle)
-        findViewById<View>(R.id.option2).findViewById<TextView>(R.id.tvTitleMinus).text = getString(R.string.labelsAndColorLetters)
+        findViewById<ImageView>(R.id.btnBackCommon)!!.visibility = View.VISIBLE
+        findViewById<CustomItemSelect>(R.id.itemBlackLetter)!!.findViewById<Switch>(R.id.swEnabled)!!.isChecked = isBlackTitleText()
+        findViewById<TextView>(R.id.tvTitleCommon)!!.text = getString(R.string.SettingLabelFormat)
+        findViewById<View>(R.id.section_title)!!.findViewById<TextView>(R.id.tvCategories)!!.text = getString(R.string.labelFormatTitle)
+        findViewById<View>(R.id.option1)!!.findViewById<TextView>(R.id.tvTitleMinus)!!.text = getString(R.string.labelOnlyTitle)
+        findViewById<View>(R.id.option2)!!.findViewById<TextView>(R.id.tvTitleMinus)!!.text = getString(R.string.labelsAndColorLetters)
 
         val isLabelOnly = isLabelOnly()
 
         setColorEventRow(isLabelOnly)
 
         // Exactly one of the two ticks is visible, matching the stored mode.
-        findViewById<View>(R.id.option2).findViewById<ImageView>(R.id.imvTick).setVisibility(if (isLabelOnly) View.GONE else View.VISIBLE )
-        findViewById<View>(R.id.option1).findViewById<ImageView>(R.id.imvTick).setVisibility(if (isLabelOnly) View.VISIBLE else View.GONE )
+        findViewById<View>(R.id.option2)!!.findViewById<ImageView>(R.id.imvTick)!!.setVisibility(if (isLabelOnly) View.GONE else View.VISIBLE )
+        findViewById<View>(R.id.option1)!!.findViewById<ImageView>(R.id.imvTick)!!.setVisibility(if (isLabelOnly) View.VISIBLE else View.GONE )
 
-        findViewById<View>(R.id.option1).setOnClickListener(this)
-        findViewById<View>(R.id.option2).setOnClickListener(this)
+        findViewById<View>(R.id.option1)!!.setOnClickListener(this)
+        findViewById<View>(R.id.option2)!!.setOnClickListener(this)
 
         // No default is passed here, so a missing value comes back null and the elvis turns it
         // into false.
         val isTimeOnLabel = SharedPrefsImpl(this).get("KEY_SETTING_DISPLAY_LABEL_START_TIME", Boolean::class.java) ?: false
-        findViewById<CustomItemSelect>(R.id.itemTimeOnLabelSetting).findViewById<Switch>(R.id.swEnabled).isChecked = isTimeOnLabel
+        findViewById<CustomItemSelect>(R.id.itemTimeOnLabelSetting)!!.findViewById<Switch>(R.id.swEnabled)!!.isChecked = isTimeOnLabel
         setTextForLabel(isTimeOnLabel)
         // This runs after setColorEventRow, which already set the text colour of tvLunch and
         // tvGym. In colour-letter mode those two are skipped here, so their event-coloured text
@@ -146,33 +146,33 @@ class SettingLabelFormatActivity : BaseActivity() {
         findViewById<CustomItemSelect>(R.id.itemTimeOnLabelSetting)?.applyTheme(mThemeColorModel)
         findViewById<CustomItemSelect>(R.id.itemBlackLetter)?.applyTheme(mThemeColorModel)
 
-        findViewById<ConstraintLayout>(R.id.layoutContainItemSetting).setBackgroundColor(mThemeColorModel.commonColor.backgroundTint)
-        findViewById<LinearLayout>(R.id.llToday).setBackgroundColor(mThemeColorModel.commonCalendarColor.currentDayBg)
+        findViewById<ConstraintLayout>(R.id.layoutContainItemSetting)!!.setBackgroundColor(mThemeColorModel.commonColor.backgroundTint)
+        findViewById<LinearLayout>(R.id.llToday)!!.setBackgroundColor(mThemeColorModel.commonCalendarColor.currentDayBg)
         // The today cell is drawn at 80% opacity over its background colour.
-        findViewById<LinearLayout>(R.id.llToday).alpha = 0.8f
-        (findViewById<LinearLayout>(R.id.llColorBorder).background.mutate() as GradientDrawable).setStroke(resources.getDimensionPixelSize(R.dimen.dp1), mThemeColorModel.commonCalendarColor.daySelectedBorderColor)
+        findViewById<LinearLayout>(R.id.llToday)!!.alpha = 0.8f
+        (findViewById<LinearLayout>(R.id.llColorBorder)!!.background.mutate() as GradientDrawable).setStroke(resources.getDimensionPixelSize(R.dimen.dp1), mThemeColorModel.commonCalendarColor.daySelectedBorderColor)
 
-        findViewById<LinearLayout>(R.id.llContentCalendarFirst).setBackgroundColor(mThemeColorModel.commonCalendarColor.daysInMonthBg)
-        findViewById<LinearLayout>(R.id.llContentCalendarSecond).setBackgroundColor(mThemeColorModel.commonCalendarColor.daysInMonthBg)
+        findViewById<LinearLayout>(R.id.llContentCalendarFirst)!!.setBackgroundColor(mThemeColorModel.commonCalendarColor.daysInMonthBg)
+        findViewById<LinearLayout>(R.id.llContentCalendarSecond)!!.setBackgroundColor(mThemeColorModel.commonCalendarColor.daysInMonthBg)
 
-        findViewById<View>(R.id.vContentLineMiddle).setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
-        findViewById<View>(R.id.vContentLineBottom).setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
+        findViewById<View>(R.id.vContentLineMiddle)!!.setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
+        findViewById<View>(R.id.vContentLineBottom)!!.setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
 
-        findViewById<LinearLayout>(R.id.llContentCalendarFirst).children.forEach { view ->
+        findViewById<LinearLayout>(R.id.llContentCalendarFirst)!!.children.forEach { view ->
             if (view is ConstraintLayout) {
                 view.setBackgroundColor(mThemeColorModel.commonCalendarColor.daysInMonthBg)
-                // These ids come from com.komorebi.SimpleCalendar.R. The safe call skips cells
+                // These ids come from R. The safe call skips cells
                 // that do not contain them.
-                view.findViewById<TextView>(com.komorebi.SimpleCalendar.R.id.tvNumber15)?.setTextColor(mThemeColorModel.commonCalendarColor.textDaysInMonthColor)
-                view.findViewById<TextView>(com.komorebi.SimpleCalendar.R.id.tvNumber16)?.setTextColor(mThemeColorModel.commonCalendarColor.textDaysInMonthColor)
-                view.findViewById<TextView>(com.komorebi.SimpleCalendar.R.id.tvNumber12)?.setTextColor(mThemeColorModel.commonCalendarColor.textDaysInMonthColor)
-                view.findViewById<TextView>(com.komorebi.SimpleCalendar.R.id.tvNumber14)?.setTextColor(mThemeColorModel.commonCalendarColor.textDaysInMonthColor)
+                view.findViewById<TextView>(R.id.tvNumber15)?.setTextColor(mThemeColorModel.commonCalendarColor.textDaysInMonthColor)
+                view.findViewById<TextView>(R.id.tvNumber16)?.setTextColor(mThemeColorModel.commonCalendarColor.textDaysInMonthColor)
+                view.findViewById<TextView>(R.id.tvNumber12)?.setTextColor(mThemeColorModel.commonCalendarColor.textDaysInMonthColor)
+                view.findViewById<TextView>(R.id.tvNumber14)?.setTextColor(mThemeColorModel.commonCalendarColor.textDaysInMonthColor)
             } else if (view is LinearLayout) {
                 view.children.forEach { view2 ->
                     if (view2 is TextView) {
                         // tvNumber11 and tvNumber17 keep the text colour they already have instead
                         // of the day-in-month colour.
-                        if (view2.id != findViewById<TextView>(R.id.tvNumber11).id && view2.id != findViewById<TextView>(R.id.tvNumber17).id)
+                        if (view2.id != findViewById<TextView>(R.id.tvNumber11)!!.id && view2.id != findViewById<TextView>(R.id.tvNumber17)!!.id)
                             view2.setTextColor(mThemeColorModel.commonCalendarColor.textDaysInMonthColor)
                     } else {
                         // Non-text children inside a row are painted with the divider colour.
@@ -184,16 +184,16 @@ class SettingLabelFormatActivity : BaseActivity() {
             }
         }
 
-        findViewById<View>(R.id.line_15_16).setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
+        findViewById<View>(R.id.line_15_16)!!.setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
 
-        findViewById<LinearLayout>(R.id.llContentCalendarSecond).children.forEach { view ->
+        findViewById<LinearLayout>(R.id.llContentCalendarSecond)!!.children.forEach { view ->
             if (view is LinearLayout) {
                 view.children.forEach { view2 ->
                     if (view2 is TextView) {
                         // tvRegular1 is an event label whose text colour is handled by
                         // setTextColorForEventRow. tvNumber18 and tvNumber24 keep their own
                         // colour.
-                        if (view2.id != findViewById<TextView>(R.id.tvRegular1).id && view2.id != findViewById<TextView>(R.id.tvNumber18).id && view2.id != findViewById<TextView>(R.id.tvNumber24).id)
+                        if (view2.id != findViewById<TextView>(R.id.tvRegular1)!!.id && view2.id != findViewById<TextView>(R.id.tvNumber18)!!.id && view2.id != findViewById<TextView>(R.id.tvNumber24)!!.id)
                             view2.setTextColor(mThemeColorModel.commonCalendarColor.textDaysInMonthColor)
                     } else {
                         view2.setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
@@ -212,10 +212,10 @@ class SettingLabelFormatActivity : BaseActivity() {
         //set theme for section "categories"
         setThemeSection(findViewById<View>(R.id.section_title))
 
-        findViewById<TextView>(R.id.footer).setTextColor(mThemeColorModel.commonColor.textColorTint)
-        findViewById<View>(R.id.tvDividerDisplayTimeLabel).setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
-        findViewById<View>(R.id.tvDividerBlackTextCell).setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
-        findViewById<View>(R.id.tvDividerLunar).setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
+        findViewById<TextView>(R.id.footer)!!.setTextColor(mThemeColorModel.commonColor.textColorTint)
+        findViewById<View>(R.id.tvDividerDisplayTimeLabel)!!.setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
+        findViewById<View>(R.id.tvDividerBlackTextCell)!!.setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
+        findViewById<View>(R.id.tvDividerLunar)!!.setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
     }
 
     /**
@@ -237,7 +237,7 @@ class SettingLabelFormatActivity : BaseActivity() {
         view?.findViewById<ImageView>(R.id.img_Nav)?.setColorFilter(mThemeColorModel.commonColor.textColorMain)
         view?.findViewById<TextView>(R.id.tvTitleMinus)?.setTextColor(mThemeColorModel.commonColor.textColorMain)
         view?.findViewById<ImageView>(R.id.imvTick)?.setColorFilter(mThemeColorModel.commonColor.buttonAndIconBg)
-        view?.findViewById<View>(com.komorebi.SimpleCalendar.R.id.vBottomDivider)?.setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
+        view?.findViewById<View>(R.id.vBottomDivider)?.setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
     }
 
     /**
@@ -248,16 +248,16 @@ class SettingLabelFormatActivity : BaseActivity() {
         super.onClick(p0)
         when (p0) {
             findViewById<View>(R.id.option1) -> {
-                findViewById<View>(R.id.option1).findViewById<ImageView>(R.id.imvTick).setVisibility( View.VISIBLE )
-                findViewById<View>(R.id.option2).findViewById<ImageView>(R.id.imvTick).setVisibility( View.GONE )
+                findViewById<View>(R.id.option1)!!.findViewById<ImageView>(R.id.imvTick)!!.setVisibility( View.VISIBLE )
+                findViewById<View>(R.id.option2)!!.findViewById<ImageView>(R.id.imvTick)!!.setVisibility( View.GONE )
                 // The tick is moved and the mode is stored before redrawing. The redraw itself
                 // takes the mode as a parameter.
                 SharedPrefsImpl(this).put("KEY_LABEL_FORMAT_SETTING", DisplayEventType.LabelOnly.value)
                 setColorEventRow(true)
             }
             findViewById<View>(R.id.option2) -> {
-                findViewById<View>(R.id.option2).findViewById<ImageView>(R.id.imvTick).setVisibility( View.VISIBLE )
-                findViewById<View>(R.id.option1).findViewById<ImageView>(R.id.imvTick).setVisibility( View.GONE )
+                findViewById<View>(R.id.option2)!!.findViewById<ImageView>(R.id.imvTick)!!.setVisibility( View.VISIBLE )
+                findViewById<View>(R.id.option1)!!.findViewById<ImageView>(R.id.imvTick)!!.setVisibility( View.GONE )
                 SharedPrefsImpl(this).put("KEY_LABEL_FORMAT_SETTING", DisplayEventType.LabelAndColorLetter.value)
                 setColorEventRow(false)
             }
@@ -418,33 +418,33 @@ class SettingLabelFormatActivity : BaseActivity() {
         val textEventTitleSize = resources.getDimension(modelFontSize.eventTitleSize ?: 0)
         val eventRemaining = resources.getDimension(modelFontSize.eventRemaining ?: 0)
         //header
-        findViewById<TextView>(R.id.tvNumber11).setTextSize(TypedValue.COMPLEX_UNIT_PX, textDayTitleSize)
+        findViewById<TextView>(R.id.tvNumber11)!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, textDayTitleSize)
         //body day
-        findViewById<TextView>(R.id.tvNumber12).setTextSize(TypedValue.COMPLEX_UNIT_PX, textDayTitleSize)
-        findViewById<TextView>(R.id.tvNumber13).setTextSize(TypedValue.COMPLEX_UNIT_PX, textDayTitleSize)
-        findViewById<TextView>(R.id.tvNumber14).setTextSize(TypedValue.COMPLEX_UNIT_PX, textDayTitleSize)
-        findViewById<TextView>(R.id.tvNumber15).setTextSize(TypedValue.COMPLEX_UNIT_PX, textDayTitleSize)
-        findViewById<TextView>(R.id.tvNumber16).setTextSize(TypedValue.COMPLEX_UNIT_PX, textDayTitleSize)
-        findViewById<TextView>(R.id.tvNumber17).setTextSize(TypedValue.COMPLEX_UNIT_PX, textDayTitleSize)
+        findViewById<TextView>(R.id.tvNumber12)!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, textDayTitleSize)
+        findViewById<TextView>(R.id.tvNumber13)!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, textDayTitleSize)
+        findViewById<TextView>(R.id.tvNumber14)!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, textDayTitleSize)
+        findViewById<TextView>(R.id.tvNumber15)!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, textDayTitleSize)
+        findViewById<TextView>(R.id.tvNumber16)!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, textDayTitleSize)
+        findViewById<TextView>(R.id.tvNumber17)!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, textDayTitleSize)
 
-        findViewById<TextView>(R.id.tvNumber18).setTextSize(TypedValue.COMPLEX_UNIT_PX, textDayTitleSize)
-        findViewById<TextView>(R.id.tvNumber19).setTextSize(TypedValue.COMPLEX_UNIT_PX, textDayTitleSize)
-        findViewById<TextView>(R.id.tvNumber20).setTextSize(TypedValue.COMPLEX_UNIT_PX, textDayTitleSize)
-        findViewById<TextView>(R.id.tvNumber21).setTextSize(TypedValue.COMPLEX_UNIT_PX, textDayTitleSize)
-        findViewById<TextView>(R.id.tvNumber22).setTextSize(TypedValue.COMPLEX_UNIT_PX, textDayTitleSize)
-        findViewById<TextView>(R.id.tvNumber23).setTextSize(TypedValue.COMPLEX_UNIT_PX, textDayTitleSize)
-        findViewById<TextView>(R.id.tvNumber24).setTextSize(TypedValue.COMPLEX_UNIT_PX, textDayTitleSize)
+        findViewById<TextView>(R.id.tvNumber18)!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, textDayTitleSize)
+        findViewById<TextView>(R.id.tvNumber19)!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, textDayTitleSize)
+        findViewById<TextView>(R.id.tvNumber20)!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, textDayTitleSize)
+        findViewById<TextView>(R.id.tvNumber21)!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, textDayTitleSize)
+        findViewById<TextView>(R.id.tvNumber22)!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, textDayTitleSize)
+        findViewById<TextView>(R.id.tvNumber23)!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, textDayTitleSize)
+        findViewById<TextView>(R.id.tvNumber24)!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, textDayTitleSize)
         //body event
-        findViewById<TextView>(R.id.tvRegular).setTextSize(TypedValue.COMPLEX_UNIT_PX, textEventTitleSize)
-        findViewById<TextView>(R.id.tvRegular1).setTextSize(TypedValue.COMPLEX_UNIT_PX, textEventTitleSize)
-        findViewById<TextView>(R.id.tvMeeting).setTextSize(TypedValue.COMPLEX_UNIT_PX, textEventTitleSize)
-        findViewById<TextView>(R.id.tvLunch).setTextSize(TypedValue.COMPLEX_UNIT_PX, textEventTitleSize)
-        findViewById<TextView>(R.id.tvGym).setTextSize(TypedValue.COMPLEX_UNIT_PX, textEventTitleSize)
-        findViewById<TextView>(R.id.tvRegular2).setTextSize(TypedValue.COMPLEX_UNIT_PX, textEventTitleSize)
+        findViewById<TextView>(R.id.tvRegular)!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, textEventTitleSize)
+        findViewById<TextView>(R.id.tvRegular1)!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, textEventTitleSize)
+        findViewById<TextView>(R.id.tvMeeting)!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, textEventTitleSize)
+        findViewById<TextView>(R.id.tvLunch)!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, textEventTitleSize)
+        findViewById<TextView>(R.id.tvGym)!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, textEventTitleSize)
+        findViewById<TextView>(R.id.tvRegular2)!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, textEventTitleSize)
         //event remaining
-        findViewById<TextView>(R.id.tvNumber3).setTextSize(TypedValue.COMPLEX_UNIT_PX, eventRemaining)
+        findViewById<TextView>(R.id.tvNumber3)!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, eventRemaining)
         // tvRegular12 takes the event title size, while tvNumber3 takes the remaining-count size.
-        findViewById<TextView>(R.id.tvRegular12).setTextSize(TypedValue.COMPLEX_UNIT_PX, textEventTitleSize)
+        findViewById<TextView>(R.id.tvRegular12)!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, textEventTitleSize)
     }
 
     private fun setFontStyles(it: FontSizeModel) {
@@ -453,15 +453,15 @@ class SettingLabelFormatActivity : BaseActivity() {
         val currentFontStyle = it.fontStyleValue ?: FontStyleEnum.LighterDefault.fontStyleValue
 
         //event
-        findViewById<TextView>(R.id.tvRegular).setTypeface(null, currentFontStyle)
-        findViewById<TextView>(R.id.tvMeeting).setTypeface(null, currentFontStyle)
-        findViewById<TextView>(R.id.tvLunch).setTypeface(null, currentFontStyle)
-        findViewById<TextView>(R.id.tvGym).setTypeface(null, currentFontStyle)
-        findViewById<TextView>(R.id.tvRegular1).setTypeface(null, currentFontStyle)
-        findViewById<TextView>(R.id.tvRegular2).setTypeface(null, currentFontStyle)
+        findViewById<TextView>(R.id.tvRegular)!!.setTypeface(null, currentFontStyle)
+        findViewById<TextView>(R.id.tvMeeting)!!.setTypeface(null, currentFontStyle)
+        findViewById<TextView>(R.id.tvLunch)!!.setTypeface(null, currentFontStyle)
+        findViewById<TextView>(R.id.tvGym)!!.setTypeface(null, currentFontStyle)
+        findViewById<TextView>(R.id.tvRegular1)!!.setTypeface(null, currentFontStyle)
+        findViewById<TextView>(R.id.tvRegular2)!!.setTypeface(null, currentFontStyle)
         //event remaining
-        findViewById<TextView>(R.id.tvNumber3).setTypeface(null, currentFontStyle)
-        findViewById<TextView>(R.id.tvRegular12).setTypeface(null, currentFontStyle)
+        findViewById<TextView>(R.id.tvNumber3)!!.setTypeface(null, currentFontStyle)
+        findViewById<TextView>(R.id.tvRegular12)!!.setTypeface(null, currentFontStyle)
     }
 
 }

@@ -37,7 +37,7 @@ class SettingTimeIntervalActivity : BaseActivity() {
     }
 
     private fun initEvents() {
-        findViewById<ImageButton>(R.id.imbBackSettingInterval).setOnClickListener {
+        findViewById<ImageButton>(R.id.imbBackSettingInterval)!!.setOnClickListener {
             this.onBackPressed()
         }
     }
@@ -72,13 +72,13 @@ class SettingTimeIntervalActivity : BaseActivity() {
         super.setThemeColor()
         this.window.decorView.setBackgroundColor(this.mThemeColorModel.commonColor.backgroundTint)
 
-        findViewById<RelativeLayout>(R.id.rltContent).setBackgroundColor(this.mThemeColorModel.commonColor.titleBackground)
-        findViewById<ImageButton>(R.id.imbBackSettingInterval).setColorFilter(this.mThemeColorModel.commonColor.iconTittleColor)
+        findViewById<RelativeLayout>(R.id.rltContent)!!.setBackgroundColor(this.mThemeColorModel.commonColor.titleBackground)
+        findViewById<ImageButton>(R.id.imbBackSettingInterval)!!.setColorFilter(this.mThemeColorModel.commonColor.iconTittleColor)
 
-        findViewById<TextView>(R.id.tvTitle).setTextColor(this.mThemeColorModel.commonColor.textTittleColor)
+        findViewById<TextView>(R.id.tvTitle)!!.setTextColor(this.mThemeColorModel.commonColor.textTittleColor)
 
-        findViewById<View>(R.id.vBottomDivider).setBackgroundColor(this.mThemeColorModel.commonColor.commonDivideLinesColor)
-        findViewById<View>(R.id.vTopListDivider).setBackgroundColor(this.mThemeColorModel.commonColor.commonDivideLinesColor)
+        findViewById<View>(R.id.vBottomDivider)!!.setBackgroundColor(this.mThemeColorModel.commonColor.commonDivideLinesColor)
+        findViewById<View>(R.id.vTopListDivider)!!.setBackgroundColor(this.mThemeColorModel.commonColor.commonDivideLinesColor)
     }
 
     /**

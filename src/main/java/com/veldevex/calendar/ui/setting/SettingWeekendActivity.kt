@@ -38,7 +38,7 @@ class SettingWeekendActivity : BaseActivity() {
     }
 
     private fun initEvents() {
-        findViewById<ImageButton>(R.id.imbBackSettingWeekend).setOnClickListener {
+        findViewById<ImageButton>(R.id.imbBackSettingWeekend)!!.setOnClickListener {
             this.onBackPressed()
         }
     }
@@ -66,13 +66,13 @@ class SettingWeekendActivity : BaseActivity() {
         super.setThemeColor()
         this.window.decorView.setBackgroundColor(this.mThemeColorModel.commonColor.backgroundTint)
 
-        findViewById<RelativeLayout>(R.id.rltContent).setBackgroundColor(this.mThemeColorModel.commonColor.titleBackground)
-        findViewById<ImageButton>(R.id.imbBackSettingWeekend).setColorFilter(this.mThemeColorModel.commonColor.iconTittleColor)
+        findViewById<RelativeLayout>(R.id.rltContent)!!.setBackgroundColor(this.mThemeColorModel.commonColor.titleBackground)
+        findViewById<ImageButton>(R.id.imbBackSettingWeekend)!!.setColorFilter(this.mThemeColorModel.commonColor.iconTittleColor)
 
-        findViewById<TextView>(R.id.tvTitle).setTextColor(this.mThemeColorModel.commonColor.textTittleColor)
+        findViewById<TextView>(R.id.tvTitle)!!.setTextColor(this.mThemeColorModel.commonColor.textTittleColor)
 
-        findViewById<View>(R.id.vBottomDivider).setBackgroundColor(this.mThemeColorModel.commonColor.commonDivideLinesColor)
-        findViewById<View>(R.id.vTopListDivider).setBackgroundColor(this.mThemeColorModel.commonColor.commonDivideLinesColor)
+        findViewById<View>(R.id.vBottomDivider)!!.setBackgroundColor(this.mThemeColorModel.commonColor.commonDivideLinesColor)
+        findViewById<View>(R.id.vTopListDivider)!!.setBackgroundColor(this.mThemeColorModel.commonColor.commonDivideLinesColor)
     }
 
     /**

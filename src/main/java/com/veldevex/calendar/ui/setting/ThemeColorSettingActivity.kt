@@ -112,15 +112,15 @@ class ThemeColorSettingActivity : BaseActivity() {
     }
 
     private fun initView() {
-        findViewById<CardView>(R.id.btnChangeTheme).setOnClickListener(this)
-        findViewById<ImageView>(R.id.img_next).setOnClickListener(this)
-        findViewById<ImageView>(R.id.img_back).setOnClickListener(this)
-        findViewById<View>(R.id.toolBarSettingTheme).findViewById<TextView>(R.id.tvTitleCommon).text =
+        findViewById<CardView>(R.id.btnChangeTheme)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.img_next)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.img_back)!!.setOnClickListener(this)
+        findViewById<View>(R.id.toolBarSettingTheme)!!.findViewById<TextView>(R.id.tvTitleCommon)!!.text =
             getString(R.string.cs14Title)
     }
 
     private fun getNextOrBackPosition(_nextBackPoint: Int) =
-        findViewById<ViewPager>(R.id.imageSlider).currentItem + _nextBackPoint
+        findViewById<ViewPager>(R.id.imageSlider)!!.currentItem + _nextBackPoint
 
     override fun onClick(p0: View?) {
         super.onClick(p0)
@@ -136,17 +136,17 @@ class ThemeColorSettingActivity : BaseActivity() {
                 val intent = Intent()
                 intent.putExtra(
                     VALUE_NAME_THEME,
-                    findViewById<TextView>(R.id.tvNameColor).text.toString()
+                    findViewById<TextView>(R.id.tvNameColor)!!.text.toString()
                 )
                 setResult(RESULT_OK, intent)
                 finish()
             }
 
             findViewById<ImageView>(R.id.img_back) -> {
-                findViewById<ViewPager>(R.id.imageSlider).setCurrentItem(getNextOrBackPosition(-1), false)
+                findViewById<ViewPager>(R.id.imageSlider)!!.setCurrentItem(getNextOrBackPosition(-1), false)
             }
             findViewById<ImageView>(R.id.img_next) -> {
-                findViewById<ViewPager>(R.id.imageSlider).setCurrentItem(getNextOrBackPosition(+1), false)
+                findViewById<ViewPager>(R.id.imageSlider)!!.setCurrentItem(getNextOrBackPosition(+1), false)
             }
 
         }
@@ -158,10 +158,10 @@ class ThemeColorSettingActivity : BaseActivity() {
         for (index in 0 until image.size) {
             val dot =
                 createDot(
-                    findViewById<LinearLayout>(R.id.llDots).context,
+                    findViewById<LinearLayout>(R.id.llDots)!!.context,
                     if (index == 0) COLOR_ACTIVE else COLOR_INACTIVE
                 )
-            findViewById<LinearLayout>(R.id.llDots).addView(dot)
+            findViewById<LinearLayout>(R.id.llDots)!!.addView(dot)
         }
     }
 
@@ -194,7 +194,7 @@ class ThemeColorSettingActivity : BaseActivity() {
         } else {
             ThemeColorAdapter(image)
         }
-        findViewById<ViewPager>(R.id.imageSlider).adapter = adapter
+        findViewById<ViewPager>(R.id.imageSlider)!!.adapter = adapter
         val theme =
             SharedPrefsImpl(this@ThemeColorSettingActivity).get(
                 "KEY_THEME_COLOR",
@@ -203,9 +203,9 @@ class ThemeColorSettingActivity : BaseActivity() {
         // The pager starts mid-range so it can page in both directions. This only lands on the
         // saved theme if count / 2 is a multiple of image.size. For example, a count of 2000 and a
         // saved theme of 3 gives item 1003, and 1003 % 20 = 3.
-        findViewById<ViewPager>(R.id.imageSlider).currentItem = theme + (adapter.count / 2)
+        findViewById<ViewPager>(R.id.imageSlider)!!.currentItem = theme + (adapter.count / 2)
 
-        findViewById<ViewPager>(R.id.imageSlider).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        findViewById<ViewPager>(R.id.imageSlider)!!.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
@@ -217,7 +217,7 @@ class ThemeColorSettingActivity : BaseActivity() {
                 for (i in 0 until image.size) {
                     // mutate() keeps this tint on the dot's own drawable instead of any shared
                     // drawable state.
-                    findViewById<LinearLayout>(R.id.llDots).getChildAt(i).background.mutate().setTint(
+                    findViewById<LinearLayout>(R.id.llDots)!!.getChildAt(i).background.mutate().setTint(
                         ContextCompat.getColor(
                             applicationContext,
                             if (i == position % image.size) COLOR_ACTIVE else COLOR_INACTIVE
@@ -243,19 +243,19 @@ class ThemeColorSettingActivity : BaseActivity() {
     fun setUi(position: Int) {
         getThemeColorModel(position)
         val themeColorName = ThemeColorApp.values()[position]
-        findViewById<TextView>(R.id.tvNameColor).text = getString(themeColorName.themeName)
+        findViewById<TextView>(R.id.tvNameColor)!!.text = getString(themeColorName.themeName)
         val textDaysInMonthColor = this.mThemeColorModel.commonCalendarColor.textDaysInMonthColor
         findViewById<TextView>(R.id.tvNameColor).setTextColor(textDaysInMonthColor)
         findViewById<ImageView>(R.id.img_back).setColorFilter(textDaysInMonthColor)
         findViewById<ImageView>(R.id.img_next).setColorFilter(textDaysInMonthColor)
 
-        findViewById<LinearLayout>(R.id.llContainerSetTheme).setBackgroundColor(this.mThemeColorModel.commonColor.backgroundMain)
+        findViewById<LinearLayout>(R.id.llContainerSetTheme)!!.setBackgroundColor(this.mThemeColorModel.commonColor.backgroundMain)
 
-        findViewById<CardView>(R.id.btnChangeTheme).setCardBackgroundColor(this.mThemeColorModel.buttonColor.background)
-        findViewById<TextView>(R.id.tvBtnSettingsComplete).setTextColor(this.mThemeColorModel.buttonColor.text)
-        findViewById<View>(R.id.layout_line_1).findViewById<View>(R.id.v_line)
+        findViewById<CardView>(R.id.btnChangeTheme)!!.setCardBackgroundColor(this.mThemeColorModel.buttonColor.background)
+        findViewById<TextView>(R.id.tvBtnSettingsComplete)!!.setTextColor(this.mThemeColorModel.buttonColor.text)
+        findViewById<View>(R.id.layout_line_1)!!.findViewById<View>(R.id.v_line)!!
             .setBackgroundColor(this.mThemeColorModel.commonColor.commonDivideLinesColor)
-        findViewById<View>(R.id.layout_line_2).findViewById<View>(R.id.v_line)
+        findViewById<View>(R.id.layout_line_2)!!.findViewById<View>(R.id.v_line)!!
             .setBackgroundColor(this.mThemeColorModel.commonColor.commonDivideLinesColor)
 
         // This is the value btnChangeTheme saves, so it tracks the last theme shown, not

@@ -43,12 +43,12 @@ class TimeSectionLabelActivity : BaseActivity() {
         this.keyTimeSection =
             intent?.getStringExtra("EXTRA_TIME_SECTION_LABEL") ?: "KEY_DAY_STARTS_AT"
 
-        findViewById<View>(R.id.tb_time_label).findViewById<TextView>(R.id.tvTitleCommon).text =
+        findViewById<View>(R.id.tb_time_label)!!.findViewById<TextView>(R.id.tvTitleCommon)!!.text =
             timeLabelViewModel?.getTitleTimeLabel(this.keyTimeSection)
 
-        findViewById<RecyclerView>(R.id.rv_time_section_label).layoutManager =
+        findViewById<RecyclerView>(R.id.rv_time_section_label)!!.layoutManager =
             LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.rv_time_section_label).adapter = timeSectionLabelAdapter
+        findViewById<RecyclerView>(R.id.rv_time_section_label)!!.adapter = timeSectionLabelAdapter
 
         // Which stored value counts as selected when nothing is saved yet depends on the key: 9
         // for the day-start key, 5 for any other.
@@ -63,7 +63,7 @@ class TimeSectionLabelActivity : BaseActivity() {
     }
 
     private fun onClickListeners() {
-        findViewById<View>(R.id.tb_time_label).findViewById<ImageView>(R.id.btnBackCommon)
+        findViewById<View>(R.id.tb_time_label)!!.findViewById<ImageView>(R.id.btnBackCommon)!!
             .setOnClickListener {
                 onBackPressed()
             }
@@ -79,16 +79,16 @@ class TimeSectionLabelActivity : BaseActivity() {
         super.setThemeColor()
         window.decorView.setBackgroundColor(mThemeColorModel.commonColor.backgroundTint)
 
-        findViewById<View>(R.id.tb_time_label)
+        findViewById<View>(R.id.tb_time_label)!!
             .setBackgroundColor(mThemeColorModel.commonColor.titleBackground)
 
-        findViewById<View>(R.id.tb_time_label).findViewById<ImageView>(R.id.btnBackCommon)
+        findViewById<View>(R.id.tb_time_label)!!.findViewById<ImageView>(R.id.btnBackCommon)!!
             .setColorFilter(mThemeColorModel.commonColor.iconTittleColor)
 
-        findViewById<View>(R.id.tb_time_label).findViewById<TextView>(R.id.tvTitleCommon)
+        findViewById<View>(R.id.tb_time_label)!!.findViewById<TextView>(R.id.tvTitleCommon)!!
             .setTextColor(mThemeColorModel.commonColor.textTittleColor)
 
-        findViewById<View>(R.id.tb_time_label).findViewById<View>(R.id.vBottomDivider)
+        findViewById<View>(R.id.tb_time_label)!!.findViewById<View>(R.id.vBottomDivider)!!
             .setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
 
     }

@@ -57,10 +57,10 @@ class NewTutorial2Activity : SettingLabelFormatActivity() {
 
         findViewById<CustomItemSelect>(R.id.itemLunarSetting)?.applyTheme(mThemeColorModel)
 
-        (findViewById<Button>(R.id.btnNextNewTutorial2).background).setColor(
+        (findViewById<Button>(R.id.btnNextNewTutorial2)!!.background).setColor(
             mThemeColorModel.buttonColor.background
         )
-        findViewById<Button>(R.id.btnNextNewTutorial2).setTextColor(mThemeColorModel.buttonColor.text)
+        findViewById<Button>(R.id.btnNextNewTutorial2)!!.setTextColor(mThemeColorModel.buttonColor.text)
 
     }
 
@@ -97,7 +97,7 @@ class NewTutorial2Activity : SettingLabelFormatActivity() {
     }
 
     private fun initViews(){
-        findViewById<TextView>(R.id.tvTitleCommon).text = getString(R.string.calendarDisplaySettingsTitle)
+        findViewById<TextView>(R.id.tvTitleCommon)!!.text = getString(R.string.calendarDisplaySettingsTitle)
         findViewById<View>(R.id.item_calendar)?.findViewById<TextView>(R.id.tvRegular12)?.visibility = View.VISIBLE
 
         findViewById<View>(R.id.item_calendar)?.findViewById<LinearLayout>(R.id.llContentCalendarSecond)?.visibility = View.GONE

@@ -31,23 +31,23 @@ class Tutorial02Activity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_month_display_setting)
-        findViewById<View>(R.id.clHorizontal).visibility = View.VISIBLE
-        findViewById<TextView>(R.id.tvTitleCommon).text = getString(R.string.CT01ScrollTitle)
+        findViewById<View>(R.id.clHorizontal)!!.visibility = View.VISIBLE
+        findViewById<TextView>(R.id.tvTitleCommon)!!.text = getString(R.string.CT01ScrollTitle)
 
         // The stored value indexes ThemeColorApp.values() and must lie within that range; when
         // nothing is stored it falls back to the first entry.
         val currentPosThemeColor =
             SharedPrefsImpl(this).get("KEY_THEME_COLOR", Int::class.java) ?: 0
-        findViewById<CustomItemSelect>(R.id.cvSelectTheme)
-            .findViewById<TextView>(R.id.tvValue)
+        findViewById<CustomItemSelect>(R.id.cvSelectTheme)!!
+            .findViewById<TextView>(R.id.tvValue)!!
             .text = getString(ThemeColorApp.values()[currentPosThemeColor].themeName)
 
-        findViewById<CustomItemSelect>(R.id.cvSelectTheme)
-            .findViewById<TextView>(R.id.tvTitle)
+        findViewById<CustomItemSelect>(R.id.cvSelectTheme)!!
+            .findViewById<TextView>(R.id.tvTitle)!!
             .typeface = Typeface.DEFAULT_BOLD
 
-        findViewById<CustomItemSelect>(R.id.cvSelectTheme)
-            .findViewById<TextView>(R.id.tvValue)
+        findViewById<CustomItemSelect>(R.id.cvSelectTheme)!!
+            .findViewById<TextView>(R.id.tvValue)!!
             .typeface = Typeface.DEFAULT_BOLD
 
         initEvents()
@@ -59,20 +59,20 @@ class Tutorial02Activity : BaseActivity(), View.OnClickListener {
         // True pairs with clHorizontal here and in the rlHorizontal click branch; change both
         // together or the preview will not match the saved value.
         if (isVerticallyListPreview) {
-            findViewById<View>(R.id.clHorizontal).visibility = View.VISIBLE
-            findViewById<View>(R.id.clVertical).visibility = View.GONE
+            findViewById<View>(R.id.clHorizontal)!!.visibility = View.VISIBLE
+            findViewById<View>(R.id.clVertical)!!.visibility = View.GONE
         } else {
-            findViewById<View>(R.id.clVertical).visibility = View.VISIBLE
-            findViewById<View>(R.id.clHorizontal).visibility = View.GONE
+            findViewById<View>(R.id.clVertical)!!.visibility = View.VISIBLE
+            findViewById<View>(R.id.clHorizontal)!!.visibility = View.GONE
         }
 
     }
 
     private fun initEvents() {
-        findViewById<RelativeLayout>(R.id.rlHorizontal).setOnClickListener(this)
-        findViewById<RelativeLayout>(R.id.rlVertical).setOnClickListener(this)
-        findViewById<ImageView>(R.id.btnBackCommon).setOnClickListener(this)
-        findViewById<Button>(R.id.btnNextToMain).setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.rlHorizontal)!!.setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.rlVertical)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.btnBackCommon)!!.setOnClickListener(this)
+        findViewById<Button>(R.id.btnNextToMain)!!.setOnClickListener(this)
         findViewById<CustomItemSelect>(R.id.cvSelectTheme).setOnItemClick {
             val intent =
                 Intent(this@Tutorial02Activity, ThemeColorSettingActivity::class.java)
@@ -84,43 +84,43 @@ class Tutorial02Activity : BaseActivity(), View.OnClickListener {
         super.setThemeColor()
         val color = mThemeColorModel
         window.decorView.setBackgroundColor(color.commonColor.backgroundTint)
-        findViewById<TextView>(R.id.tvTitleCalendar).setTextColor(color.commonColor.textColorTint)
-        findViewById<TextView>(R.id.tvTitleCalendar)
+        findViewById<TextView>(R.id.tvTitleCalendar)!!.setTextColor(color.commonColor.textColorTint)
+        findViewById<TextView>(R.id.tvTitleCalendar)!!
             .setBackgroundColor(color.commonColor.backgroundTint)
         // Both containers hold a view with id imbTick, so each lookup is scoped to its container;
         // a plain findViewById would tint only the first match.
-        findViewById<View>(R.id.clVertical).findViewById<ImageButton>(R.id.imbTick)
+        findViewById<View>(R.id.clVertical)!!.findViewById<ImageButton>(R.id.imbTick)!!
             .setColorFilter(color.commonColor.buttonAndIconBg)
-        findViewById<View>(R.id.clHorizontal).findViewById<ImageButton>(R.id.imbTick)
+        findViewById<View>(R.id.clHorizontal)!!.findViewById<ImageButton>(R.id.imbTick)!!
             .setColorFilter(color.commonColor.buttonAndIconBg)
-        findViewById<Button>(R.id.btnNextToMain).background.setColor(color.buttonColor.background)
-        findViewById<Button>(R.id.btnNextToMain).setTextColor(color.buttonColor.text)
+        findViewById<Button>(R.id.btnNextToMain)!!.background.setColor(color.buttonColor.background)
+        findViewById<Button>(R.id.btnNextToMain)!!.setTextColor(color.buttonColor.text)
 
-        findViewById<CustomItemSelect>(R.id.cvSelectTheme)
+        findViewById<CustomItemSelect>(R.id.cvSelectTheme)!!
             .applyTheme(color)
 
-        findViewById<RelativeLayout>(R.id.rlHorizontal)
+        findViewById<RelativeLayout>(R.id.rlHorizontal)!!
             .setBackgroundColor(color.commonColor.backgroundMain)
 
-        findViewById<RelativeLayout>(R.id.rlVertical)
+        findViewById<RelativeLayout>(R.id.rlVertical)!!
             .setBackgroundColor(color.commonColor.backgroundMain)
 
-        findViewById<TextView>(R.id.tvHorizontal)
+        findViewById<TextView>(R.id.tvHorizontal)!!
             .setTextColor(color.commonColor.textColorMain)
 
-        findViewById<TextView>(R.id.tvVertical)
+        findViewById<TextView>(R.id.tvVertical)!!
             .setTextColor(color.commonColor.textColorMain)
 
-        findViewById<View>(R.id.ViewLine1)
+        findViewById<View>(R.id.ViewLine1)!!
             .setBackgroundColor(color.commonColor.commonDivideLinesColor)
 
-        findViewById<View>(R.id.ViewLine2)
+        findViewById<View>(R.id.ViewLine2)!!
             .setBackgroundColor(color.commonColor.commonDivideLinesColor)
 
-        findViewById<View>(R.id.ViewLine3)
+        findViewById<View>(R.id.ViewLine3)!!
             .setBackgroundColor(color.commonColor.commonDivideLinesColor)
 
-        findViewById<View>(R.id.ViewLine4)
+        findViewById<View>(R.id.ViewLine4)!!
             .setBackgroundColor(color.commonColor.commonDivideLinesColor)
 
     }
@@ -128,15 +128,15 @@ class Tutorial02Activity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.rlHorizontal -> {
-                findViewById<View>(R.id.clHorizontal).visibility = View.VISIBLE
-                findViewById<View>(R.id.clVertical).visibility = View.GONE
+                findViewById<View>(R.id.clHorizontal)!!.visibility = View.VISIBLE
+                findViewById<View>(R.id.clVertical)!!.visibility = View.GONE
                 // Writing true here is what onCreate reads back to show clHorizontal again.
                 SharedPrefsImpl(this).put("KEY_SETTING_IS_VERTICAL_SCROLL", true)
             }
 
             R.id.rlVertical -> {
-                findViewById<View>(R.id.clVertical).visibility = View.VISIBLE
-                findViewById<View>(R.id.clHorizontal).visibility = View.GONE
+                findViewById<View>(R.id.clVertical)!!.visibility = View.VISIBLE
+                findViewById<View>(R.id.clHorizontal)!!.visibility = View.GONE
                 SharedPrefsImpl(this).put("KEY_SETTING_IS_VERTICAL_SCROLL", false)
             }
 
@@ -159,8 +159,8 @@ class Tutorial02Activity : BaseActivity(), View.OnClickListener {
                     val nameTheme = data?.getStringExtra("VALUE_NAME_THEME")
                     // The label takes the name returned by the picker rather than re-reading the
                     // stored theme position.
-                    findViewById<CustomItemSelect>(R.id.cvSelectTheme)
-                        .findViewById<TextView>(R.id.tvValue).text = nameTheme
+                    findViewById<CustomItemSelect>(R.id.cvSelectTheme)!!
+                        .findViewById<TextView>(R.id.tvValue)!!.text = nameTheme
                 }
             }
         }

@@ -23,7 +23,7 @@ class Tutorial03Activity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_03_layout)
-        findViewById<TextView>(R.id.tvTitleCommon).text = getString(R.string.CT03TutorialTitle)
+        findViewById<TextView>(R.id.tvTitleCommon)!!.text = getString(R.string.CT03TutorialTitle)
 
 
         val sp1 = SpannableString(getString(R.string.CT03Line1TitleLabel))
@@ -52,9 +52,9 @@ class Tutorial03Activity : BaseActivity() {
             highlightedStringEnd,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        findViewById<TextView>(R.id.tutorial_text_1).text = sp1 as CharSequence
+        findViewById<TextView>(R.id.tutorial_text_1)!!.text = sp1 as CharSequence
 
-        findViewById<Button>(R.id.btnNext).setOnClickListener {
+        findViewById<Button>(R.id.btnNext)!!.setOnClickListener {
             LogEventHelper(this).logEventFireBase(EventTitle.finish_tutorial)
             // The flag is written before MainActivity starts, so it is already set when the next
             // screen opens.
@@ -73,20 +73,20 @@ class Tutorial03Activity : BaseActivity() {
         super.setThemeColor()
         val color = mThemeColorModel
         window.decorView.setBackgroundColor(color.commonColor.backgroundTint)
-        findViewById<Button>(R.id.btnNext).background
+        findViewById<Button>(R.id.btnNext)!!.background
             .setColor(color.buttonColor.background)
-        findViewById<Button>(R.id.btnNext)
+        findViewById<Button>(R.id.btnNext)!!
             .setTextColor(color.buttonColor.text)
 
         // The highlight span keeps its own blue, since a ForegroundColorSpan overrides the text
         // color set here.
-        findViewById<TextView>(R.id.tutorial_text_1)
+        findViewById<TextView>(R.id.tutorial_text_1)!!
             .setTextColor(color.commonColor.textColorMain)
 
-        findViewById<TextView>(R.id.tutorial_text_2)
+        findViewById<TextView>(R.id.tutorial_text_2)!!
             .setTextColor(color.commonColor.textColorMain)
 
-        findViewById<TextView>(R.id.tutorial_text_3)
+        findViewById<TextView>(R.id.tutorial_text_3)!!
             .setTextColor(color.commonColor.textColorMain)
 
     }

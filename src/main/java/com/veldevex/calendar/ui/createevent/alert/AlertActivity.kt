@@ -34,22 +34,22 @@ class AlertActivity : BaseActivity() {
 
     override fun setThemeColor() {
         super.setThemeColor()
-        findViewById<LinearLayout>(R.id.llContainer).setBackgroundColor(mThemeColorModel.commonColor.backgroundTint)
-        findViewById<TextView>(R.id.tvOptionSelect).setTextColor(mThemeColorModel.commonColor.textColorTint)
-        findViewById<View>(R.id.ViewLine2).setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
+        findViewById<LinearLayout>(R.id.llContainer)!!.setBackgroundColor(mThemeColorModel.commonColor.backgroundTint)
+        findViewById<TextView>(R.id.tvOptionSelect)!!.setTextColor(mThemeColorModel.commonColor.textColorTint)
+        findViewById<View>(R.id.ViewLine2)!!.setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
     }
 
     private fun initView() {
         // The two settings modes read saved ordinals from shared preferences. Any other type takes
         // them from the intent, and an empty list when absent.
         if (mReminderType == ReminderType.NormalSetting.value) {
-            findViewById<TextView?>(R.id.tvTitleCommon).setText(getString(R.string.CI01RepeatNormal))
+            findViewById<TextView?>(R.id.tvTitleCommon)!!.setText(getString(R.string.CI01RepeatNormal))
             mListOrdinalEnumAlert = SharedPrefsImpl(this).getListObject("KEY_SETTING_REMINDER_NORMAL") ?: ArrayList()
         } else if (mReminderType == ReminderType.AllDaySetting.value) {
-            findViewById<TextView?>(R.id.tvTitleCommon).setText(getString(R.string.CI01RepeatAllDay))
+            findViewById<TextView?>(R.id.tvTitleCommon)!!.setText(getString(R.string.CI01RepeatAllDay))
             mListOrdinalEnumAlert = SharedPrefsImpl(this).getListObject("KEY_SETTING_REMINDER_ALL_DAY") ?: ArrayList()
         } else {
-            findViewById<TextView?>(R.id.tvTitleCommon).setText(getString(R.string.CI01AlarmTitle))
+            findViewById<TextView?>(R.id.tvTitleCommon)!!.setText(getString(R.string.CI01AlarmTitle))
             mListOrdinalEnumAlert = intent.getIntegerArrayListExtra(LIST_TIME_ALERT_EXTRA) ?: ArrayList()
         }
         // Builds mListTimeRepeatSelected, which setListItem hands to the adapter below.

@@ -27,7 +27,7 @@ class ByWeekDayActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_by_week_day)
-        findViewById<TextView>(R.id.tvTitleCommon).text = getString(R.string.CI01RepeatFrequencyMonthlyRepeatRuleByWeekdayTitle)
+        findViewById<TextView>(R.id.tvTitleCommon)!!.text = getString(R.string.CI01RepeatFrequencyMonthlyRepeatRuleByWeekdayTitle)
         // With no extra, editing starts from a default RepeatMonthlyByWeekDay. The same key
         // carries the edited value back.
         mData = intent.getParcelableExtra<RepeatMonthlyByWeekDay>("REPEAT_MONTHLY_BY_WEEKDAY_EXTRAS") ?: RepeatMonthlyByWeekDay()
@@ -37,14 +37,14 @@ class ByWeekDayActivity : BaseActivity() {
     override fun setThemeColor() {
         super.setThemeColor()
         window.decorView.setBackgroundColor(mThemeColorModel.commonColor.backgroundTint)
-        findViewById<NestedScrollView>(R.id.netScrollView).setBackgroundColor(mThemeColorModel.commonColor.backgroundTint)
-        findViewById<LinearLayout>(R.id.llContainer).setBackgroundColor(mThemeColorModel.commonColor.backgroundTint)
-        findViewById<View>(R.id.divider1).setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
-        findViewById<View>(R.id.divider2).setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
-        findViewById<View>(R.id.divider3).setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
-        findViewById<View>(R.id.divider4).setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
-        findViewById<RecyclerView>(R.id.rvByWeekdayTop).setBackgroundColor(mThemeColorModel.commonColor.backgroundTint)
-        findViewById<RecyclerView>(R.id.rvByWeekdayBottom).setBackgroundColor(mThemeColorModel.commonColor.backgroundTint)
+        findViewById<NestedScrollView>(R.id.netScrollView)!!.setBackgroundColor(mThemeColorModel.commonColor.backgroundTint)
+        findViewById<LinearLayout>(R.id.llContainer)!!.setBackgroundColor(mThemeColorModel.commonColor.backgroundTint)
+        findViewById<View>(R.id.divider1)!!.setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
+        findViewById<View>(R.id.divider2)!!.setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
+        findViewById<View>(R.id.divider3)!!.setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
+        findViewById<View>(R.id.divider4)!!.setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
+        findViewById<RecyclerView>(R.id.rvByWeekdayTop)!!.setBackgroundColor(mThemeColorModel.commonColor.backgroundTint)
+        findViewById<RecyclerView>(R.id.rvByWeekdayBottom)!!.setBackgroundColor(mThemeColorModel.commonColor.backgroundTint)
     }
 
     private fun initData() {
@@ -55,18 +55,18 @@ class ByWeekDayActivity : BaseActivity() {
     }
 
     private fun initViewNumber() {
-        findViewById<RecyclerView>(R.id.rvByWeekdayTop).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.rvByWeekdayTop)!!.layoutManager = LinearLayoutManager(this)
         // The day-of-week list is only enabled while a non-zero number is selected
         mByWeekDayNumberAdapter = ByWeekDayNumberAdapter(this, mData.prefix) {
             mByWeekDayDayOfWeekAdapter.setEnable(it != 0)
         }
-        findViewById<RecyclerView>(R.id.rvByWeekdayTop).adapter = mByWeekDayNumberAdapter
+        findViewById<RecyclerView>(R.id.rvByWeekdayTop)!!.adapter = mByWeekDayNumberAdapter
     }
 
     private fun initViewDayOfWeek() {
-        findViewById<RecyclerView>(R.id.rvByWeekdayBottom).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.rvByWeekdayBottom)!!.layoutManager = LinearLayoutManager(this)
         mByWeekDayDayOfWeekAdapter = ByWeekDayDayOfWeekAdapter(this, mData.suffix)
-        findViewById<RecyclerView>(R.id.rvByWeekdayBottom).adapter = mByWeekDayDayOfWeekAdapter
+        findViewById<RecyclerView>(R.id.rvByWeekdayBottom)!!.adapter = mByWeekDayDayOfWeekAdapter
         // Applies the same rule as the number callback to the incoming prefix. For example, a
         // prefix of 0 starts with the day-of-week list disabled.
         mByWeekDayDayOfWeekAdapter.setEnable(mData.prefix != 0)

@@ -34,7 +34,7 @@ class RepeatEndsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_dai_ly_end_repeat)
-        findViewById<TextView>(R.id.tvTitleCommon).text =
+        findViewById<TextView>(R.id.tvTitleCommon)!!.text =
             getString(R.string.CI01RepeatFrequencyUntilTitle)
         // Without the extra, the default RepeatEnds() is kept and edited instead.
         intent.getParcelableExtra<RepeatEnds>("REPEAT_ENDS_EXTRAS")?.also {
@@ -49,22 +49,22 @@ class RepeatEndsActivity : BaseActivity() {
     override fun setThemeColor() {
         super.setThemeColor()
         window.decorView.setBackgroundColor(mThemeColorModel.commonColor.backgroundTint)
-        findViewById<View>(R.id.ViewLine0)
+        findViewById<View>(R.id.ViewLine0)!!
             .setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
 
         findViewById<CustomItemSelect>(R.id.tvNone).also {
             it.applyTheme(mThemeColorModel)
-            it.findViewById<ImageView>(R.id.ivNav)
+            it.findViewById<ImageView>(R.id.ivNav)!!
                 .setColorFilter(mThemeColorModel.commonColor.buttonAndIconBg)
         }
         findViewById<CustomItemSelect>(R.id.ctSelectCalendar).also {
             it.applyTheme(mThemeColorModel)
-            it.findViewById<ImageView>(R.id.ivNav)
+            it.findViewById<ImageView>(R.id.ivNav)!!
                 .setColorFilter(mThemeColorModel.commonColor.buttonAndIconBg)
         }
         findViewById<CustomItemSelect>(R.id.ctRepeatTimes).also {
             it.applyTheme(mThemeColorModel)
-            it.findViewById<ImageView>(R.id.ivNav)
+            it.findViewById<ImageView>(R.id.ivNav)!!
                 .setColorFilter(mThemeColorModel.commonColor.buttonAndIconBg)
         }
     }
@@ -74,7 +74,7 @@ class RepeatEndsActivity : BaseActivity() {
 
         findViewById<CustomItemSelect>(R.id.tvNone).setOnItemClick {
             setGoneRepeatEnd()
-            findViewById<CustomItemSelect>(R.id.tvNone).findViewById<ImageView>(R.id.ivNav)
+            findViewById<CustomItemSelect>(R.id.tvNone)!!.findViewById<ImageView>(R.id.ivNav)!!
                 .setVisibility(View.VISIBLE)
             mRepeatEnds.type = 333
         }
@@ -82,7 +82,7 @@ class RepeatEndsActivity : BaseActivity() {
         findViewById<CustomItemSelect>(R.id.ctSelectCalendar).setOnItemClick {
             // Hide every check first so only the tapped option keeps one.
             setGoneRepeatEnd()
-            findViewById<CustomItemSelect>(R.id.ctSelectCalendar).findViewById<ImageView>(R.id.ivNav)
+            findViewById<CustomItemSelect>(R.id.ctSelectCalendar)!!.findViewById<ImageView>(R.id.ivNav)!!
                 .setVisibility(View.VISIBLE)
             // The type changes before the picker opens. Dismissing the picker keeps 111 with the
             // previously stored date.
@@ -92,7 +92,7 @@ class RepeatEndsActivity : BaseActivity() {
 
         findViewById<CustomItemSelect>(R.id.ctRepeatTimes).setOnItemClick {
             setGoneRepeatEnd()
-            findViewById<CustomItemSelect>(R.id.ctRepeatTimes).findViewById<ImageView>(R.id.ivNav)
+            findViewById<CustomItemSelect>(R.id.ctRepeatTimes)!!.findViewById<ImageView>(R.id.ivNav)!!
                 .setVisibility(View.VISIBLE)
             mRepeatEnds.type = 222
             numberPickerCustom()
@@ -103,24 +103,24 @@ class RepeatEndsActivity : BaseActivity() {
         setGoneRepeatEnd()
         // Both option titles show their stored values whatever type is chosen, so a date or count
         // set earlier stays visible after switching type.
-        findViewById<CustomItemSelect>(R.id.ctSelectCalendar)
-            .findViewById<TextView>(R.id.tvTitle).text = mRepeatEnds.getString(this, 111)
-        findViewById<CustomItemSelect>(R.id.ctRepeatTimes)
-            .findViewById<TextView>(R.id.tvTitle).text = mRepeatEnds.getString(this, 222)
+        findViewById<CustomItemSelect>(R.id.ctSelectCalendar)!!
+            .findViewById<TextView>(R.id.tvTitle)!!.text = mRepeatEnds.getString(this, 111)
+        findViewById<CustomItemSelect>(R.id.ctRepeatTimes)!!
+            .findViewById<TextView>(R.id.tvTitle)!!.text = mRepeatEnds.getString(this, 222)
 
         // Exactly one check mark is shown for a known type. Any other value leaves all three
         // hidden.
         when (mRepeatEnds.type) {
             333 -> {
-                findViewById<CustomItemSelect>(R.id.tvNone).findViewById<ImageView>(R.id.ivNav)
+                findViewById<CustomItemSelect>(R.id.tvNone)!!.findViewById<ImageView>(R.id.ivNav)!!
                     .setVisibility(View.VISIBLE)
             }
             111 -> {
-                findViewById<CustomItemSelect>(R.id.ctSelectCalendar)
-                    .findViewById<ImageView>(R.id.ivNav).setVisibility(View.VISIBLE)
+                findViewById<CustomItemSelect>(R.id.ctSelectCalendar)!!
+                    .findViewById<ImageView>(R.id.ivNav)!!.setVisibility(View.VISIBLE)
             }
             222 -> {
-                findViewById<CustomItemSelect>(R.id.ctRepeatTimes).findViewById<ImageView>(R.id.ivNav)
+                findViewById<CustomItemSelect>(R.id.ctRepeatTimes)!!.findViewById<ImageView>(R.id.ivNav)!!
                     .setVisibility(View.VISIBLE)
             }
         }
@@ -134,8 +134,8 @@ class RepeatEndsActivity : BaseActivity() {
         mDateSetListenerStart = DatePickerDialog.OnDateSetListener { _, year, month, day ->
             calendar.set(year, month, day)
             val selectedDate = TimeUtils.formatDMYEString(calendar, this@RepeatEndsActivity)
-            findViewById<CustomItemSelect>(R.id.ctSelectCalendar)
-                .findViewById<TextView>(R.id.tvTitle).text = selectedDate
+            findViewById<CustomItemSelect>(R.id.ctSelectCalendar)!!
+                .findViewById<TextView>(R.id.tvTitle)!!.text = selectedDate
             mRepeatEnds.date = calendar.timeInMillis
         }
         DatePickerDialog(
@@ -152,11 +152,11 @@ class RepeatEndsActivity : BaseActivity() {
     }
 
     private fun setGoneRepeatEnd() {
-        findViewById<CustomItemSelect>(R.id.tvNone).findViewById<ImageView>(R.id.ivNav)
+        findViewById<CustomItemSelect>(R.id.tvNone)!!.findViewById<ImageView>(R.id.ivNav)!!
             .setVisibility(View.GONE)
-        findViewById<CustomItemSelect>(R.id.ctSelectCalendar).findViewById<ImageView>(R.id.ivNav)
+        findViewById<CustomItemSelect>(R.id.ctSelectCalendar)!!.findViewById<ImageView>(R.id.ivNav)!!
             .setVisibility(View.GONE)
-        findViewById<CustomItemSelect>(R.id.ctRepeatTimes).findViewById<ImageView>(R.id.ivNav)
+        findViewById<CustomItemSelect>(R.id.ctRepeatTimes)!!.findViewById<ImageView>(R.id.ivNav)!!
             .setVisibility(View.GONE)
     }
 
@@ -182,8 +182,8 @@ class RepeatEndsActivity : BaseActivity() {
         alertDialog.apply {
             setPositiveButton(R.string.ok) { _, _ ->
                 mRepeatEnds.times = numberPicker.value
-                findViewById<CustomItemSelect>(R.id.ctRepeatTimes)
-                    .findViewById<TextView>(R.id.tvTitle).text =
+                findViewById<CustomItemSelect>(R.id.ctRepeatTimes)!!
+                    .findViewById<TextView>(R.id.tvTitle)!!.text =
                     String.format(
                         resources.getString(R.string.CI01RepeatFrequencyRepeatTimeFormat),
                         numberPicker.value.toString()

@@ -6,9 +6,11 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
+import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.core.widget.NestedScrollView
 import com.google.gson.Gson
 import com.veldevex.calendar.R
 import com.veldevex.calendar.models.RepeatEnds
@@ -17,9 +19,28 @@ import com.veldevex.calendar.models.RepeatMonthlyByWeekDay
 import com.veldevex.calendar.models.RepeatRepeat
 import com.veldevex.calendar.ui.BaseActivity
 import com.veldevex.calendar.ui.setting.CustomItemSelect
-import kotlinx.android.synthetic.main.activity_repeat.*
 
 class RepeatEventActivity : BaseActivity() {
+    private val ctByWeekDay get() = findViewById<CustomItemSelect>(R.id.ctByWeekDay)!!
+    private val ctRepeat get() = findViewById<CustomItemSelect>(R.id.ctRepeat)!!
+    private val ctWeekday get() = findViewById<CustomItemSelect>(R.id.ctWeekday)!!
+    private val cvByDay get() = findViewById<CustomItemSelect>(R.id.cvByDay)!!
+    private val cvEnds get() = findViewById<CustomItemSelect>(R.id.cvEnds)!!
+    private val iclDaily get() = findViewById<View>(R.id.iclDaily)!!
+    private val iclMonthLy get() = findViewById<View>(R.id.iclMonthLy)!!
+    private val iclNone get() = findViewById<View>(R.id.iclNone)!!
+    private val iclWeekly get() = findViewById<View>(R.id.iclWeekly)!!
+    private val iclYearly get() = findViewById<View>(R.id.iclYearly)!!
+    private val llContainer get() = findViewById<LinearLayout>(R.id.llContainer)!!
+    private val llDaily get() = findViewById<RelativeLayout>(R.id.llDaily)!!
+    private val llMonthly get() = findViewById<RelativeLayout>(R.id.llMonthly)!!
+    private val llNone get() = findViewById<RelativeLayout>(R.id.llNone)!!
+    private val llWeekly get() = findViewById<RelativeLayout>(R.id.llWeekly)!!
+    private val llYearly get() = findViewById<RelativeLayout>(R.id.llYearly)!!
+    private val svContainer get() = findViewById<NestedScrollView>(R.id.svContainer)!!
+    private val tvTitleCommon get() = findViewById<TextView>(R.id.tvTitleCommon)!!
+    private val tvWeeklyRepeat get() = findViewById<TextView>(R.id.tvWeeklyRepeat)!!
+    private val viewLineWeek get() = findViewById<View>(R.id.viewLineWeek)!!
     // Each request code routes a child screen's result to one field of mRepeatModel in
     // onActivityResult, so the codes must stay distinct.
     companion object {
@@ -275,19 +296,19 @@ class RepeatEventActivity : BaseActivity() {
         // An unknown id leaves the type unchanged, but the views are still redrawn.
         super.onClick(v)
         when (v?.id) {
-            com.komorebi.SimpleCalendar.R.id.llNone -> {
+            R.id.llNone -> {
                 mRepeatModel.type = RepeatEvent.RepeatType.NONE
             }
-            com.komorebi.SimpleCalendar.R.id.llDaily -> {
+            R.id.llDaily -> {
                 mRepeatModel.type = RepeatEvent.RepeatType.DAILY
             }
-            com.komorebi.SimpleCalendar.R.id.llWeekly -> {
+            R.id.llWeekly -> {
                 mRepeatModel.type = RepeatEvent.RepeatType.WEEKLY
             }
-            com.komorebi.SimpleCalendar.R.id.llMonthly -> {
+            R.id.llMonthly -> {
                 mRepeatModel.type = RepeatEvent.RepeatType.MONTHLY
             }
-            com.komorebi.SimpleCalendar.R.id.llYearly -> {
+            R.id.llYearly -> {
                 mRepeatModel.type = RepeatEvent.RepeatType.YEARLY
             }
         }

@@ -26,7 +26,7 @@ class RepeatRepeatActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_daily_repeat)
-        findViewById<TextView>(R.id.tvTitleCommon).text =
+        findViewById<TextView>(R.id.tvTitleCommon)!!.text =
             getString(R.string.CI01RepeatFrequencyRepeatTitle)
         // May be null when the extra is absent.
         mRepeat = intent.getParcelableExtra("REPEAT_REPEAT_EXTRAS")
@@ -36,7 +36,7 @@ class RepeatRepeatActivity : BaseActivity() {
     private fun initViews() {
         // The layout manager is set even if mRepeat is null. In that case no adapter is attached
         // and the list stays empty.
-        findViewById<RecyclerView>(R.id.rvTimeRepeat).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.rvTimeRepeat)!!.layoutManager = LinearLayoutManager(this)
         mRepeat?.also {
             mRepeatRepeatAdapter = RepeatRepeatAdapter(this, it)
             findViewById<RecyclerView>(R.id.rvTimeRepeat).apply {
@@ -48,11 +48,11 @@ class RepeatRepeatActivity : BaseActivity() {
     override fun setThemeColor() {
         super.setThemeColor()
         window.decorView.setBackgroundColor(mThemeColorModel.commonColor.backgroundTint)
-        findViewById<LinearLayout>(R.id.llContainer)
+        findViewById<LinearLayout>(R.id.llContainer)!!
             .setBackgroundColor(mThemeColorModel.commonColor.backgroundTint)
-        findViewById<View>(R.id.topDivider)
+        findViewById<View>(R.id.topDivider)!!
             .setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
-        findViewById<RecyclerView>(R.id.rvTimeRepeat)
+        findViewById<RecyclerView>(R.id.rvTimeRepeat)!!
             .setBackgroundColor(mThemeColorModel.commonColor.backgroundTint)
     }
 

@@ -26,7 +26,7 @@ class WeekDayActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_week_day)
-        findViewById<TextView>(R.id.tvTitleCommon).text =
+        findViewById<TextView>(R.id.tvTitleCommon)!!.text =
             getString(R.string.CI01RepeatFrequencyWeeklyRepeatRuleWeekdayTitle)
         // Without the extra, WeekDay() keeps its default value.
         intent.getIntegerArrayListExtra("REPEAT_WEEKLY_WEEKEND_EXTRAS")?.also {
@@ -48,9 +48,9 @@ class WeekDayActivity : BaseActivity() {
     override fun setThemeColor() {
         super.setThemeColor()
         window.decorView.setBackgroundColor(mThemeColorModel.commonColor.backgroundTint)
-        findViewById<View>(R.id.topDivider)
+        findViewById<View>(R.id.topDivider)!!
             .setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
-        findViewById<RecyclerView>(R.id.rvListWeekday)
+        findViewById<RecyclerView>(R.id.rvListWeekday)!!
             .setBackgroundColor(mThemeColorModel.commonColor.backgroundTint)
     }
 

@@ -41,7 +41,7 @@ class SearchEventActivity() : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_search_event)
-        findViewById<AppCompatEditText>(R.id.edtSearch).requestFocus()
+        findViewById<AppCompatEditText>(R.id.edtSearch)!!.requestFocus()
         inputMM = this.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputMM?.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 2)
         mListEventAdapter = ListSearchEventAdapter(object : ListSearchEventAdapter.IEventItemOnClick {
@@ -53,9 +53,9 @@ class SearchEventActivity() : BaseActivity() {
             }
         }, arrayListOf(), this)
         val layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.rclListEvent).layoutManager = layoutManager
-        findViewById<RecyclerView>(R.id.rclListEvent).adapter = mListEventAdapter
-        findViewById<AppCompatEditText>(R.id.edtSearch).addTextChangedListener(object : TextWatcher {
+        findViewById<RecyclerView>(R.id.rclListEvent)!!.layoutManager = layoutManager
+        findViewById<RecyclerView>(R.id.rclListEvent)!!.adapter = mListEventAdapter
+        findViewById<AppCompatEditText>(R.id.edtSearch)!!.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
@@ -66,40 +66,40 @@ class SearchEventActivity() : BaseActivity() {
                 makeSearch(p0.toString())
             }
         })
-        findViewById<AppCompatEditText>(R.id.edtSearch).setOnKeyListener { _, i, keyEvent ->
+        findViewById<AppCompatEditText>(R.id.edtSearch)!!.setOnKeyListener { _, i, keyEvent ->
             if (i == KeyEvent.KEYCODE_ENTER && keyEvent.action == KeyEvent.ACTION_UP) {
-                makeSearch(findViewById<AppCompatEditText>(R.id.edtSearch).text.toString())
+                makeSearch(findViewById<AppCompatEditText>(R.id.edtSearch)!!.text.toString())
                 hideKeyboard()
                 return@setOnKeyListener true
             }
             return@setOnKeyListener false
         }
-        findViewById<ImageButton>(R.id.imgBack).setOnClickListener {
+        findViewById<ImageButton>(R.id.imgBack)!!.setOnClickListener {
             onBackPressed()
         }
-        findViewById<ImageButton>(R.id.imgClear).setOnClickListener {
-            findViewById<AppCompatEditText>(R.id.edtSearch).setText("")
+        findViewById<ImageButton>(R.id.imgClear)!!.setOnClickListener {
+            findViewById<AppCompatEditText>(R.id.edtSearch)!!.setText("")
         }
     }
 
     override fun setThemeColor() {
         super.setThemeColor()
         window.decorView.setBackgroundColor(mThemeColorModel.commonColor.backgroundTint)
-        findViewById<LinearLayout>(R.id.llSearchContainer).setBackgroundColor(mThemeColorModel.commonColor.titleBackground)
-        findViewById<ImageButton>(R.id.imgBack).setColorFilter(mThemeColorModel.commonColor.iconTittleColor)
+        findViewById<LinearLayout>(R.id.llSearchContainer)!!.setBackgroundColor(mThemeColorModel.commonColor.titleBackground)
+        findViewById<ImageButton>(R.id.imgBack)!!.setColorFilter(mThemeColorModel.commonColor.iconTittleColor)
         setCursorDrawable(findViewById<AppCompatEditText>(R.id.edtSearch))
-        findViewById<View>(R.id.viewToolBarDivider).setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
-        findViewById<RecyclerView>(R.id.rclListEvent).setBackgroundColor(mThemeColorModel.commonColor.backgroundTint)
-        findViewById<TextView>(R.id.nothingFound).setTextColor(mThemeColorModel.commonColor.textColorMain)
+        findViewById<View>(R.id.viewToolBarDivider)!!.setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
+        findViewById<RecyclerView>(R.id.rclListEvent)!!.setBackgroundColor(mThemeColorModel.commonColor.backgroundTint)
+        findViewById<TextView>(R.id.nothingFound)!!.setTextColor(mThemeColorModel.commonColor.textColorMain)
     }
 
     fun makeSearch(text: String) {
         // An empty query clears the list and hides the clear button.
         if (text.isEmpty()) {
             mListEventAdapter?.updateListEvent(arrayListOf())
-            findViewById<ImageButton>(R.id.imgClear).visibility = View.GONE
+            findViewById<ImageButton>(R.id.imgClear)!!.visibility = View.GONE
         } else {
-            findViewById<ImageButton>(R.id.imgClear).visibility = View.VISIBLE
+            findViewById<ImageButton>(R.id.imgClear)!!.visibility = View.VISIBLE
             var listData = mListEventModel?.filter {
                 // A null note counts as no match; all three fields match ignoring case.
                 it.name.contains(text, ignoreCase = true) || it.note?.contains(text, ignoreCase = true) == true || it.place.contains(text, ignoreCase = true)
@@ -120,12 +120,12 @@ class SearchEventActivity() : BaseActivity() {
         }
         // This is read after the adapter update, so the empty message only shows for a non-empty
         // query with no rows.
-        if ((mListEventAdapter?.itemCount ?: 0).equals(0)  && findViewById<AppCompatEditText>(R.id.edtSearch).text?.isEmpty() == false ) {
-            findViewById<RecyclerView>(R.id.rclListEvent).visibility = View.GONE
-            findViewById<TextView>(R.id.nothingFound).visibility = View.VISIBLE
+        if ((mListEventAdapter?.itemCount ?: 0).equals(0)  && findViewById<AppCompatEditText>(R.id.edtSearch)!!.text?.isEmpty() == false ) {
+            findViewById<RecyclerView>(R.id.rclListEvent)!!.visibility = View.GONE
+            findViewById<TextView>(R.id.nothingFound)!!.visibility = View.VISIBLE
         } else {
-            findViewById<RecyclerView>(R.id.rclListEvent).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.nothingFound).visibility = View.GONE
+            findViewById<RecyclerView>(R.id.rclListEvent)!!.visibility = View.VISIBLE
+            findViewById<TextView>(R.id.nothingFound)!!.visibility = View.GONE
         }
     }
 
@@ -149,7 +149,7 @@ class SearchEventActivity() : BaseActivity() {
 
     private fun hideKeyboard() {
         inputMM?.hideSoftInputFromWindow(currentFocus?.windowToken, 0)
-        findViewById<AppCompatEditText>(R.id.edtSearch).clearFocus()
+        findViewById<AppCompatEditText>(R.id.edtSearch)!!.clearFocus()
     }
 
     override fun onResume() {
@@ -161,7 +161,7 @@ class SearchEventActivity() : BaseActivity() {
 
     override fun onDataReloaded() {
         // A null result leaves no events, so any non-empty query shows the empty message.
-        mListEventModel = mCalendarContentResolverBase?.readCalendarEvent()
-        makeSearch(findViewById<AppCompatEditText>(R.id.edtSearch).text?.toString() ?: "")
+        mListEventModel = calendarContentResolver?.readCalendarEvent()
+        makeSearch(findViewById<AppCompatEditText>(R.id.edtSearch)!!.text?.toString() ?: "")
     }
 }
