@@ -231,14 +231,14 @@ fun setColorBtnDialog(context: Context, alertDialog: AlertDialog?) {
     // Outside a BaseActivity, nothing is set and the default button colours remain.
     val activity = context as? BaseActivity
     activity?.let {
-        var btnColor = (context as BaseActivity).colorBtnDialog
+        var btnColor = (context as BaseActivity).getColorBtnDialog()
         // White is swapped for black.
         if (btnColor == Color.WHITE) {
             btnColor = Color.BLACK
         }
         // This runs after the white check, so dark theme always ends with white buttons whatever
         // colorBtnDialog holds.
-        if (context.isDarkTheme) {
+        if (context.isDarkTheme()) {
             btnColor = Color.WHITE
         }
         if (alertDialog != null) {
@@ -261,11 +261,11 @@ fun setColorBtnDialog(context: Context, vararg view: TextView?) {
     activity?.let {
         // Same colour rule as the AlertDialog version, applied straight to the views, so it works
         // before or after show().
-        var btnColor = (context as BaseActivity).colorBtnDialog
+        var btnColor = (context as BaseActivity).getColorBtnDialog()
         if (btnColor == Color.WHITE) {
             btnColor = Color.BLACK
         }
-        if (context.isDarkTheme) {
+        if (context.isDarkTheme()) {
             btnColor = Color.WHITE
         }
         for (item in view) {

@@ -10,6 +10,7 @@ import android.net.Uri
 import android.provider.CalendarContract
 import com.veldevex.calendar.R
 import com.veldevex.calendar.common.Parser
+import com.veldevex.calendar.data.model.RepeatType
 import com.veldevex.calendar.common.TimeUtils
 import com.veldevex.calendar.common.isMatchTime
 import com.veldevex.calendar.data.database.EventColorEntity
@@ -193,7 +194,7 @@ class CalendarContentResolver(val context: Context) {
         val xEndTime = cursor.getStringValue(CalendarContract.Events.DTEND)
         var mEventEndTime = xEndTime?.toLongOrNull() ?: 0L
 
-        val xCalendarId = cursor.getStringValue(CalendarContract.Events.CALENDAR_ID).toLong()
+        val xCalendarId = cursor.getStringValue(CalendarContract.Events.CALENDAR_ID)!!.toLong()
         val xRepeatRules = cursor.getStringValue(CalendarContract.Events.RRULE) ?: ""
         val xDuration = cursor.getStringValue(CalendarContract.Events.DURATION) ?: ""
         val exDate = cursor.getStringValue(CalendarContract.Events.EXDATE) ?: ""
@@ -218,12 +219,12 @@ class CalendarContentResolver(val context: Context) {
             note = cursor.getStringValue(CalendarContract.Events.DESCRIPTION) ?: "",
             color = cursor.getStringValue(CalendarContract.Events.CALENDAR_COLOR)?.toInt() ?: 0,
             isAllDay = isAllDay != 0,
-            formatTimeData = "MM/dd/yyyy HH:mm",
-            calendarDisplayName = cursor.getStringValue(CalendarContract.Events.CALENDAR_DISPLAY_NAME) ?: "",
-            idEvent = cursor.getStringValue(CalendarContract.Events._ID).toLong(),
+            dateFormat = "MM/dd/yyyy HH:mm",
+            nameCalendar = cursor.getStringValue(CalendarContract.Events.CALENDAR_DISPLAY_NAME) ?: "",
+            idEvent = cursor.getStringValue(CalendarContract.Events._ID)!!.toLong(),
             urlEvent = cursor.getStringValue(CalendarContract.Events.CUSTOM_APP_URI) ?: "",
             place = cursor.getStringValue(CalendarContract.Events.EVENT_LOCATION) ?: "",
-            instanceID = cursor.getStringValue(CalendarContract.Events._ID),
+            instanceID = cursor.getStringValue(CalendarContract.Events._ID)!!,
             startOrigin = mEventStartTS,
             endOrigin = mEventEndTime,
             rRules = cursor.getStringValue(CalendarContract.Events.RRULE) ?: "",
@@ -234,11 +235,10 @@ class CalendarContentResolver(val context: Context) {
             originInstanceTime = cursor.getLongValue(CalendarContract.Events.ORIGINAL_INSTANCE_TIME),
             originParentID = cursor.getLongValue(CalendarContract.Events.ORIGINAL_ID),
             listDatesRepeatMonth = eventRepetition.listDateInRepeatMonth,
-            listDatesInWeek = arrayListOf(),
             repeatInterval = eventRepetition.repeatInterval,
             accessLevel = cursor.getIntValue(CalendarContract.Events.ACCESS_LEVEL),
             orderOfDateInMonth = eventRepetition.orderOfDateInMonth,
-            listDateInMonth = eventRepetition.listDateInMonth,
+            listDatesInWeek = eventRepetition.listDateInMonth,
         )
         return eventCalendar
     }
@@ -320,13 +320,13 @@ class CalendarContentResolver(val context: Context) {
                         accountName = accountName,
                         calendarDisplayName = displayName,
                         visible = isVisible,
-                        colorAPI = cursor.getInt(CALENDAR_COLOR_INDEX),
+                        colorCalendar = cursor.getInt(CALENDAR_COLOR_INDEX),
                         accountType = accountType,
-                        colorLocal = colorFromEventColorLocal?.eventColor,
-                        orderIndex = colorFromEventColorLocal?.orderIndex,
+                        colorEventText = colorFromEventColorLocal?.eventColor,
+                        indexOder = colorFromEventColorLocal?.orderIndex,
                         itemType = ItemType.NameCalendar.value,
                         accessLevel = accessLevel,
-                        colorCalendar = colorCalendar
+                        colorDisplay = colorCalendar
                     )
                 )
             }
@@ -446,7 +446,7 @@ class CalendarContentResolver(val context: Context) {
 
         // add end item to scrollView
         currentList.add(
-            CalendarModel(null, null, null, false, itemType = ItemType.CategoryCalendar.value)
+            CalendarModel(visible = false, itemType = ItemType.CategoryCalendar.value)
         )
 
         return ArrayList(currentList)
@@ -845,20 +845,20 @@ class CalendarContentResolver(val context: Context) {
         // rebuilt for the requested range through newInstance.
         val passOneWeekEvents = mAllDataWeekDayModel.filter {
             it?.let {
-                (!it.endTime_2.isMatchTime(mEventRange.startTS) || it.startTime_2.isMatchTime(it.endTime_2))
+                (!it.endTimeMillis.isMatchTime(mEventRange.startTS) || it.startTimeMillis.isMatchTime(it.endTimeMillis))
             } ?: false
         }.filter {
             it?.let {
                 val isStartTSInRange =
-                    mEventRange.startTS <= it.startTime_2 && it.startTime_2 <= mEventRange.endTS
+                    mEventRange.startTS <= it.startTimeMillis && it.startTimeMillis <= mEventRange.endTS
 
                 val isEndTSInRange =
-                    mEventRange.startTS <= it.endTime_2 - (if (it.mIsAllDay) timezoneOffset else 0) && it.endTime_2 - (if (it.mIsAllDay) timezoneOffset else 0) <= mEventRange.endTS
+                    mEventRange.startTS <= it.endTimeMillis - (if (it.mIsAllDay) timezoneOffset else 0) && it.endTimeMillis - (if (it.mIsAllDay) timezoneOffset else 0) <= mEventRange.endTS
 
                 val isStartTSOrEndTDInRange = isStartTSInRange || isEndTSInRange
 
                 val isStartTSAndEndTDNotInRange =
-                    !isStartTSOrEndTDInRange && (it.startTime_2 > mEventRange.startTS || it.endTime_2 < mEventRange.endTS)
+                    !isStartTSOrEndTDInRange && (it.startTimeMillis > mEventRange.startTS || it.endTimeMillis < mEventRange.endTS)
                 !isStartTSAndEndTDNotInRange
             } ?: false
         }.map { event ->
@@ -1004,7 +1004,7 @@ class CalendarContentResolver(val context: Context) {
 
                     fixTimezoneAllDay(cal.timeInMillis)
                 }
-                eventRepeatRule.type == RepeatEvent.RepeatType.DAILY -> {
+                eventRepeatRule.type == RepeatType.DAILY -> {
                     previousEvent.originInstanceTime
                 }
                 else -> {
@@ -1034,17 +1034,17 @@ class CalendarContentResolver(val context: Context) {
         for (index in 0 until size) {
             val event = mAllDataEventModelBuffer.get(index)
             val wEvent = WeekEvent(
-                idEvent = event.idEvent ?: 0L,
-                startTS = event.startOrigin,
-                endTS = event.endOrigin,
+                id = event.idEvent ?: 0L,
+                startTime = event.startOrigin,
+                endTime = event.endOrigin,
                 title = event.name,
                 color = event.color,
-                isAllDay = event.isAllDay,
-                timeZone = Calendar.getInstance().timeZone.id,
+                allDay = event.isAllDay,
+                timezone = Calendar.getInstance().timeZone.id,
                 calendarId = event.calendarID,
-                originID = event.instanceID,
-                rRule = event.rRules,
-                positionCalendar = event.indexOfCalendar
+                instanceId = event.instanceID,
+                rrule = event.rRules,
+                calendarOrder = event.indexOfCalendar
             )
 
             mAllDataWeekDayModelBuffer.add(wEvent)
@@ -1490,7 +1490,7 @@ class CalendarContentResolver(val context: Context) {
                 if (value != null && eventID != null) {
                     val reminderModel = ReminderModel(
                         eventId = eventID,
-                        timeOfReminder = value
+                        time = value
                     )
                     arrayList.add(reminderModel)
                 }

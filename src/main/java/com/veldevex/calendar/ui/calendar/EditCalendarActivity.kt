@@ -183,7 +183,7 @@ class EditCalendarActivity : BaseActivity(), ListColorAdapter.IListColorAdapter,
             mListColor.indexOf(this.colorDisplay_2)
         } ?: 0
 
-        val recyclerViewColor = findViewById<RecyclerView>(R.id.rvListColor)
+        val recyclerViewColor = findViewById<RecyclerView>(R.id.rvListColor)!!
         recyclerViewColor?.apply {
             layoutManager = GridLayoutManager(
                 this@EditCalendarActivity,
@@ -328,7 +328,7 @@ class EditCalendarActivity : BaseActivity(), ListColorAdapter.IListColorAdapter,
             findViewById<TextView>(R.id.tvTitleCommon)!!.text =
                 getString(R.string.CI01EditCalendarTitle)
             setEnableBtnRightCommon(false)
-            findViewById<TextView>(R.id.rightAction).apply {
+            findViewById<TextView>(R.id.rightAction)!!.apply {
                 visibility = View.VISIBLE
                 text = getString(R.string.CI01CalendarDoneButtonTitle)
                 setOnClickListener(this@EditCalendarActivity)

@@ -33,7 +33,7 @@ class AnalyticsImprovementActivity : BaseActivity(){
         // With no stored value the switch starts off, so sharing stays disabled until the user
         // turns it on.
         val isShare = SharedPrefsImpl(this).get("KEY_SHARE_ANALYTICS", Boolean::class.java) ?: false
-        findViewById<CustomItemSelect>(R.id.cvShareAnalytics)!!.findViewById<Switch>(R.id.swEnabled).apply {
+        findViewById<CustomItemSelect>(R.id.cvShareAnalytics)!!.findViewById<Switch>(R.id.swEnabled)!!.apply {
             isChecked = isShare
         }
     }
@@ -42,14 +42,14 @@ class AnalyticsImprovementActivity : BaseActivity(){
         findViewById<ImageView>(R.id.btnBackCommon)!!.setOnClickListener {
             finish()
         }
-        findViewById<CustomItemSelect>(R.id.cvPrivacy).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.cvPrivacy)!!.setOnItemClick {
             startActivity(Intent(this, CommonWebViewActivity::class.java).apply {
                 putExtra("GO_TO_SCREEN_NAME", "PrivacyPolicyTerm")
             })
         }
         // Each toggle is stored first, so initViews restores it next time, then applied to data
         // collection right away.
-        findViewById<CustomItemSelect>(R.id.cvShareAnalytics).setSwipeCallBack{isChecked->
+        findViewById<CustomItemSelect>(R.id.cvShareAnalytics)!!.setSwipeCallBack{isChecked->
             SharedPrefsImpl(this).put("KEY_SHARE_ANALYTICS",isChecked)
             LogEventHelper(this).setEnableDataCollection(isChecked)
         }

@@ -35,31 +35,31 @@ class CS01AppInformationActivity: SettingActivity() {
      * extra.
      */
     fun setOnClickListener() {
-        findViewById<CustomItemSelect>(R.id.cvTermsOfUse).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.cvTermsOfUse)!!.setOnItemClick {
             val intent = Intent(this, CommonWebViewActivity::class.java)
             this.apply {
                 intent.putExtra("GO_TO_SCREEN_NAME", "Term")
             }
             startActivity(intent)
         }
-        findViewById<CustomItemSelect>(R.id.cvPrivacyPolicy).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.cvPrivacyPolicy)!!.setOnItemClick {
             val intent = Intent(this, CommonWebViewActivity::class.java)
             this.apply {
                 intent.putExtra("GO_TO_SCREEN_NAME", "PrivacyPolicyTerm")
             }
             startActivity(intent)
         }
-        findViewById<CustomItemSelect>(R.id.cvAnalyticsImprove).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.cvAnalyticsImprove)!!.setOnItemClick {
             val intent = Intent(this, AnalyticsImprovementActivity::class.java)
             startActivity(intent)
         }
         // Built once here and reused by every click on the review row.
         val uri = Uri.parse("http://play.google.com/store/apps/details?id=" + "com.komorebi.SimpleCalendar");
-        findViewById<CustomItemSelect>(R.id.cvReViewAppStore).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.cvReViewAppStore)!!.setOnItemClick {
             val intent = Intent(Intent.ACTION_VIEW, uri)
             startActivity(intent)
         }
-        findViewById<CustomItemSelect>(R.id.cvSendApp).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.cvSendApp)!!.setOnItemClick {
             val intent = Intent(Intent.ACTION_SEND)
             intent.setType("text/plain")
             val uri =

@@ -135,7 +135,7 @@ class CS01SettingDetailActivity : SettingActivity() {
 
     private fun setOnClickListener() {
         // Hour format
-        findViewById<CustomItemSelect>(R.id.ciFormatHours).setSwipeCallBack { isChecked ->
+        findViewById<CustomItemSelect>(R.id.ciFormatHours)!!.setSwipeCallBack { isChecked ->
             SharedPrefsImpl(this).put("KEY_FORMATTER_HOURS", isChecked)
             // The label setters read the switch state, not the stored preference, so the switch
             // must already hold the new value when this runs.
@@ -144,19 +144,19 @@ class CS01SettingDetailActivity : SettingActivity() {
         }
 
         // Calendar display order
-        findViewById<CustomItemSelect>(R.id.ctCalendarOrder).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.ctCalendarOrder)!!.setOnItemClick {
             val intent = Intent(this, ListCalendarActivity::class.java)
             intent.putExtra("GO_TO_SCREEN_NAME", "OrderCalendar")
             startActivity(intent)
         }
 
         // Display timer start
-        findViewById<CustomItemSelect>(R.id.ctDisplayStartTime).setSwipeCallBack { isChecked ->
+        findViewById<CustomItemSelect>(R.id.ctDisplayStartTime)!!.setSwipeCallBack { isChecked ->
             SharedPrefsImpl(this).put("KEY_SETTING_DISPLAY_LABEL_START_TIME", isChecked)
         }
 
         // Scroll direction
-        findViewById<CustomItemSelect>(R.id.ctVerticalScrolling).setSwipeCallBack {
+        findViewById<CustomItemSelect>(R.id.ctVerticalScrolling)!!.setSwipeCallBack {
             // Stores the inverse of the switch, keeping the inverted meaning used when the value
             // is read.
             SharedPrefsImpl(this).put("KEY_SETTING_IS_VERTICAL_SCROLL", !
@@ -165,14 +165,14 @@ class CS01SettingDetailActivity : SettingActivity() {
         }
 
         // Font size setting
-        findViewById<CustomItemSelect>(R.id.ctSettingFontSize).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.ctSettingFontSize)!!.setOnItemClick {
             val intent = Intent(this, SettingFontActivity::class.java)
             intent.putExtra("FROM_SETTING_SCREEN_EXTRAS", true)
             startActivityForResult(intent, DetailSetting.FontSetting.value)
         }
 
         // Calendar starts the week on
-        findViewById<CustomItemSelect>(R.id.ciStartDayOfWeek).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.ciStartDayOfWeek)!!.setOnItemClick {
             val listDayOfWeek = resources.getStringArray(R.array.full_day_name_of_week_array)
             val dialogSelectStartDayOfWeek = BottomSheetDialog(listDayOfWeek, mStartDayOfWeekValue, mThemeColorModel) { dayOfWeek ->
                 updateStartDayOfWeekSettingValue(dayOfWeek)
@@ -181,72 +181,72 @@ class CS01SettingDetailActivity : SettingActivity() {
         }
 
         // Weekend settings
-        findViewById<CustomItemSelect>(R.id.cvWeekendSettings).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.cvWeekendSettings)!!.setOnItemClick {
             val intent = Intent(this, SettingWeekendActivity::class.java)
             intent.putExtra("LIST_DAY_WEEKEND", Gson().toJson(mWeekendSettingValue))
             startActivityForResult(intent, DetailSetting.WeekendSetting.value)
         }
 
         // Default calendar settings
-        findViewById<CustomItemSelect>(R.id.ciSelectDefaultCalendar).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.ciSelectDefaultCalendar)!!.setOnItemClick {
             val intent = Intent(this, ListCalendarActivity::class.java)
             intent.putExtra("GO_TO_SCREEN_NAME", "SelectDefaultCalendar")
             startActivity(intent)
         }
 
         // Time interval for schedules
-        findViewById<CustomItemSelect>(R.id.ciScheduleTimeInterval).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.ciScheduleTimeInterval)!!.setOnItemClick {
             val intent = Intent(this, SettingTimeIntervalActivity::class.java)
             intent.putExtra("TIME_INTERVAL", Gson().toJson(mScheduleTimeIntervalValue))
             startActivityForResult(intent, DetailSetting.ScheduleTimeInterval.value)
         }
 
         // Japan Rokuyo Day setting
-        findViewById<CustomItemSelect>(R.id.itemJapanSixDay).setSwipeCallBack { isChecked ->
+        findViewById<CustomItemSelect>(R.id.itemJapanSixDay)!!.setSwipeCallBack { isChecked ->
             SharedPrefsImpl(this).put("KEY_SETTING_IS_NOT_SHOW_JAPAN_ROKUYO_DAY", !isChecked)
             // The change flag is set only by the region-specific toggles, alongside their inverted
             // "not show" value.
             SharedPrefsImpl(this).put("KEY_SETTING_VALUE_CHANGE", true)
         }
         // Japan Holiday setting
-        findViewById<CustomItemSelect>(R.id.itemJapanHoliday).setSwipeCallBack { isChecked ->
+        findViewById<CustomItemSelect>(R.id.itemJapanHoliday)!!.setSwipeCallBack { isChecked ->
             SharedPrefsImpl(this).put("KEY_SETTING_IS_NOT_SHOW_JAPAN_HOLIDAY", !isChecked)
             SharedPrefsImpl(this).put("KEY_SETTING_VALUE_CHANGE", true)
         }
 
         // Lunar Day setting
-        findViewById<CustomItemSelect>(R.id.itemLunarDay).setSwipeCallBack { isChecked ->
+        findViewById<CustomItemSelect>(R.id.itemLunarDay)!!.setSwipeCallBack { isChecked ->
             SharedPrefsImpl(this).put(" KEY_SETTING_IS_NOT_SHOW_LUNAR_DAY", !isChecked)
             SharedPrefsImpl(this).put("KEY_SETTING_VALUE_CHANGE", true)
         }
 
         // Always turn on all day event
-        findViewById<CustomItemSelect>(R.id.ciAlwaysTurnOnAllDayEvent).setSwipeCallBack { _ ->
+        findViewById<CustomItemSelect>(R.id.ciAlwaysTurnOnAllDayEvent)!!.setSwipeCallBack { _ ->
             SharedPrefsImpl(this).put("KEY_SETTING_ON_ALL_DAY_EVENT",
                 findViewById<CustomItemSelect>(R.id.ciAlwaysTurnOnAllDayEvent)!!.findViewById<Switch>(R.id.swEnabled)!!.isChecked)
         }
 
         // Default Normal Event Reminder
-        findViewById<CustomItemSelect>(R.id.ciNormalEventReminder).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.ciNormalEventReminder)!!.setOnItemClick {
             goToAlertActivity(ReminderType.NormalSetting)
         }
 
         // Default All-Day Event Reminder
-        findViewById<CustomItemSelect>(R.id.ciAllDayEventReminder).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.ciAllDayEventReminder)!!.setOnItemClick {
             goToAlertActivity(ReminderType.AllDaySetting)
         }
 
-        findViewById<CustomItemSelect>(R.id.ctSettingLabelFormat).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.ctSettingLabelFormat)!!.setOnItemClick {
             val intent = Intent(this, SettingLabelFormatActivity::class.java)
             startActivity(intent)
         }
 
-        findViewById<CustomItemSelect>(R.id.ciStartsTimeLabel).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.ciStartsTimeLabel)!!.setOnItemClick {
             val intent = Intent(this, TimeSectionLabelActivity::class.java)
             intent.putExtra("EXTRA_TIME_SECTION_LABEL", "KEY_DAY_STARTS_AT")
             startActivityForResult(intent, REQUEST_CODE_TIME_STARTS_LABEL)
         }
-        findViewById<CustomItemSelect>(R.id.ciEndsTimeLabel).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.ciEndsTimeLabel)!!.setOnItemClick {
             val intent = Intent(this, TimeSectionLabelActivity::class.java)
             intent.putExtra("EXTRA_TIME_SECTION_LABEL", "Key_DAY_ENDS_AT")
             startActivityForResult(intent, REQUEST_CODE_TIME_ENDS_LABEL)

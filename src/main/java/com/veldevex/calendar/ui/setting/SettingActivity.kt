@@ -140,7 +140,7 @@ open class SettingActivity : BaseActivity(), BillingUtils.BillingCallback {
 
     private fun initViews() {
         findViewById<TextView>(R.id.rightAction)!!.visibility = View.VISIBLE
-        val sItem27 = findViewById<CustomItemSelect>(R.id.item27)
+        val sItem27 = findViewById<CustomItemSelect>(R.id.item27)!!
         sItem27.setEnable(false)
         initPassCode()
     }
@@ -149,7 +149,7 @@ open class SettingActivity : BaseActivity(), BillingUtils.BillingCallback {
 
         // Turning the switch off clears the stored code right away. Turning it on only opens the
         // creation screen, and onResume re-reads the result.
-        findViewById<CustomItemSelect>(R.id.ciSettingPassCode).setSwipeCallBack {
+        findViewById<CustomItemSelect>(R.id.ciSettingPassCode)!!.setSwipeCallBack {
             if (it) {
                 val editPassCodeIntent = Intent(this, SettingPassCodeActivity::class.java)
                 editPassCodeIntent.putExtra("GO_TO_SCREEN_NAME", "CreatePassCode")
@@ -160,7 +160,7 @@ open class SettingActivity : BaseActivity(), BillingUtils.BillingCallback {
             }
         }
 
-        findViewById<CustomItemSelect>(R.id.cvHelpFAQ).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.cvHelpFAQ)!!.setOnItemClick {
             val intentMailHelp = Intent(this, CommonWebViewActivity::class.java)
             intentMailHelp.putExtra("GO_TO_SCREEN_NAME", "HelpFAQ")
             startActivity(intentMailHelp)
@@ -172,7 +172,7 @@ open class SettingActivity : BaseActivity(), BillingUtils.BillingCallback {
             startActivity(intentMailHelp)
         }
 
-        findViewById<CustomItemSelect>(R.id.item1).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.item1)!!.setOnItemClick {
             // If no price has been stored, the confirmation text is formatted with an empty price.
             val price = SharedPrefsImpl(this).get("KEY_PRICE_ADS", String::class.java) ?: ""
             val content = String.format(getString(R.string.cs01ConfirmRemoveAds), price)
@@ -189,7 +189,7 @@ open class SettingActivity : BaseActivity(), BillingUtils.BillingCallback {
             )
         }
 
-        findViewById<CustomItemSelect>(R.id.item3).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.item3)!!.setOnItemClick {
             startActivity(Intent(this, ThemeColorSettingActivity::class.java))
         }
 
@@ -197,69 +197,69 @@ open class SettingActivity : BaseActivity(), BillingUtils.BillingCallback {
         // only the tapped item's screen name is sent.
         val listCalendarActivity = Intent(this, ListCalendarActivity::class.java)
 
-        findViewById<CustomItemSelect>(R.id.item6).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.item6)!!.setOnItemClick {
             listCalendarActivity.putExtra("GO_TO_SCREEN_NAME", "DisplayCalendarSettings")
             startActivity(listCalendarActivity)
         }
 
-        findViewById<CustomItemSelect>(R.id.item7).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.item7)!!.setOnItemClick {
             listCalendarActivity.putExtra("GO_TO_SCREEN_NAME", "AddEditCalendar")
             startActivity(listCalendarActivity)
         }
 
-        findViewById<CustomItemSelect>(R.id.ctDetailSettings).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.ctDetailSettings)!!.setOnItemClick {
             startActivity(Intent(this, CS01SettingDetailActivity::class.java))
         }
 
-        findViewById<CustomItemSelect>(R.id.ciAppInformation).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.ciAppInformation)!!.setOnItemClick {
             startActivity(Intent(this, CS01AppInformationActivity::class.java))
         }
 
-        findViewById<CustomItemSelect>(R.id.item26).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.item26)!!.setOnItemClick {
             startActivity(Intent(this, LanguageActivity::class.java))
         }
 
-        findViewById<CustomItemSelect>(R.id.item27).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.item27)!!.setOnItemClick {
             mBillingUtils.connect(1)
         }
 
-        findViewById<CustomItemSelect>(R.id.item28).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.item28)!!.setOnItemClick {
             startActivity(Intent(this, BackUpRestoreActivity::class.java))
         }
 
-        findViewById<CustomItemSelect>(R.id.cvSimpleDiary).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.cvSimpleDiary)!!.setOnItemClick {
             Utils.openAppPlayStore(this, "com.komorebi.diary")
         }
 
-        findViewById<CustomItemSelect>(R.id.cvSmartDiet).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.cvSmartDiet)!!.setOnItemClick {
             Utils.openAppPlayStore(this, "com.komorebi.smartdiet")
         }
 
-        findViewById<CustomItemSelect>(R.id.cvMoneyNote).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.cvMoneyNote)!!.setOnItemClick {
             Utils.openAppPlayStore(this, "com.komorebi.kakeibo")
         }
 
-        findViewById<CustomItemSelect>(R.id.cvSimpleMemo).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.cvSimpleMemo)!!.setOnItemClick {
             Utils.openAppPlayStore(this, "com.komorebi.memo")
         }
 
-        findViewById<CustomItemSelect>(R.id.cvShoppingList).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.cvShoppingList)!!.setOnItemClick {
             Utils.openAppPlayStore(this, "com.komorebi.shoppinglist")
         }
 
-        findViewById<CustomItemSelect>(R.id.cvQRCode).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.cvQRCode)!!.setOnItemClick {
             Utils.openAppPlayStore(this, "com.komorebi.qr")
         }
 
-        findViewById<CustomItemSelect>(R.id.cvSimpleTodo).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.cvSimpleTodo)!!.setOnItemClick {
             Utils.openAppPlayStore(this, "com.komorebi.simpletodo")
         }
 
-        findViewById<CustomItemSelect>(R.id.cvSimpleMultiTodo).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.cvSimpleMultiTodo)!!.setOnItemClick {
             Utils.openAppPlayStore(this, "com.komorebi.multitodo")
         }
 
-        findViewById<CustomItemSelect>(R.id.cvMyCalendar).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.cvMyCalendar)!!.setOnItemClick {
             Utils.openAppPlayStore(this, "com.komorebi.minimal.calendar")
         }
     }
@@ -269,47 +269,47 @@ open class SettingActivity : BaseActivity(), BillingUtils.BillingCallback {
             getString(R.string.cs01SettingFooterLabelLabel) + " 4.9.4"
 
 
-        findViewById<CustomItemSelect>(R.id.cvSimpleDiary).let {
+        findViewById<CustomItemSelect>(R.id.cvSimpleDiary)!!.let {
             val titleDiary = getString(R.string.simpleDiary) + getString(R.string.cs01ADAppNameLabel)
             it.setTitle(titleDiary)
         }
 
-        findViewById<CustomItemSelect>(R.id.cvSmartDiet).let {
+        findViewById<CustomItemSelect>(R.id.cvSmartDiet)!!.let {
             val titleDiet = getString(R.string.SmartDietAppNameLabel) + getString(R.string.cs01ADAppNameLabel)
             it.setTitle(titleDiet)
         }
 
-        findViewById<CustomItemSelect>(R.id.cvMoneyNote).let {
+        findViewById<CustomItemSelect>(R.id.cvMoneyNote)!!.let {
             val titleKakeibo = getString(R.string.cs01KakeiboAppNameLabel) + getString(R.string.cs01ADAppNameLabel)
             it.setTitle(titleKakeibo)
         }
 
-        findViewById<CustomItemSelect>(R.id.cvSimpleMemo).let {
+        findViewById<CustomItemSelect>(R.id.cvSimpleMemo)!!.let {
             val title = getString(R.string.cs01SimpleMemoAppNameLabel) + getString(R.string.cs01ADAppNameLabel)
             it.setTitle(title)
         }
 
-        findViewById<CustomItemSelect>(R.id.cvShoppingList).let {
+        findViewById<CustomItemSelect>(R.id.cvShoppingList)!!.let {
             val title = getString(R.string.cs01ShoppingListAppNameLabel) + getString(R.string.cs01ADAppNameLabel)
             it.setTitle(title)
         }
 
-        findViewById<CustomItemSelect>(R.id.cvQRCode).let {
+        findViewById<CustomItemSelect>(R.id.cvQRCode)!!.let {
             val title = getString(R.string.cs01QRAppNameLabel) + getString(R.string.cs01ADAppNameLabel)
             it.setTitle(title)
         }
 
-        findViewById<CustomItemSelect>(R.id.cvSimpleTodo).let {
+        findViewById<CustomItemSelect>(R.id.cvSimpleTodo)!!.let {
             val title = getString(R.string.cs01ToDoAppNameLabel) + getString(R.string.cs01ADAppNameLabel)
             it.setTitle(title)
         }
 
-        findViewById<CustomItemSelect>(R.id.cvSimpleMultiTodo).let {
+        findViewById<CustomItemSelect>(R.id.cvSimpleMultiTodo)!!.let {
             val title = getString(R.string.cs01MultiToDoAppNameLabel) + getString(R.string.cs01ADAppNameLabel)
             it.setTitle(title)
         }
 
-        findViewById<CustomItemSelect>(R.id.cvMyCalendar).let {
+        findViewById<CustomItemSelect>(R.id.cvMyCalendar)!!.let {
             val title = getString(R.string.my_calendar_app_name_label) + getString(R.string.cs01ADAppNameLabel)
             it.setTitle(title)
         }
@@ -329,7 +329,7 @@ open class SettingActivity : BaseActivity(), BillingUtils.BillingCallback {
         // stored, 0 selects the first theme. A value outside the enum range throws
         // ArrayIndexOutOfBoundsException.
         val theme = SharedPrefsImpl(this).get("KEY_THEME_COLOR", Int::class.java) ?: 0
-        findViewById<CustomItemSelect>(R.id.item3)!!.findViewById<TextView>(R.id.tvValue).apply {
+        findViewById<CustomItemSelect>(R.id.item3)!!.findViewById<TextView>(R.id.tvValue)!!.apply {
             text = getString(ThemeColorApp.values()[theme].themeName)
         }
         // The pass code is re-read here because SettingPassCodeActivity may have created one, or

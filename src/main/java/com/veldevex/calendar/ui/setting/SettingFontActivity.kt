@@ -480,7 +480,7 @@ class SettingFontActivity : BaseActivity(), FontSizeAdapter.IFontSizeListener {
         // and only the size and visibility change.
         for (i in 1 until 8) {
             val tvId = resources.getIdentifier("tvLunarNumber1$i", "id", packageName)
-            val mTvLunar = findViewById<TextView>(tvId)
+            val mTvLunar = findViewById<TextView>(tvId)!!
             if (isVisible) {
                 if (mIsJapanLocale)
                     mTvLunar.text = NewTutorial2Activity.japanListLunarTexts[i - 1]

@@ -270,33 +270,33 @@ open class SettingLabelFormatActivity : BaseActivity() {
      * event colour. Each call repaints all rows twice, once per label.
      */
     private fun setColorEventRow(isChange: Boolean) {
-        findViewById<TextView>(R.id.tvLunch).apply {
+        findViewById<TextView>(R.id.tvLunch)!!.apply {
             setColorEventRow2(isChange, this, R.color.colorGreen)
         }
 
-        findViewById<TextView>(R.id.tvGym).apply {
+        findViewById<TextView>(R.id.tvGym)!!.apply {
             setColorEventRow2(isChange, this, R.color.purple9573FF)
         }
     }
 
     private fun setTextColorForEventRow(isLabelOnly: Boolean) {
-        findViewById<TextView>(R.id.tvRegular).apply {
+        findViewById<TextView>(R.id.tvRegular)!!.apply {
             setTextColorTitleEvent(this)
         }
 
-        findViewById<TextView>(R.id.tvRegular1).apply {
+        findViewById<TextView>(R.id.tvRegular1)!!.apply {
             setTextColorTitleEvent(this)
         }
 
-        findViewById<TextView>(R.id.tvMeeting).apply {
+        findViewById<TextView>(R.id.tvMeeting)!!.apply {
             setTextColorTitleEvent(this)
         }
 
-        findViewById<TextView>(R.id.tvRegular2).apply {
+        findViewById<TextView>(R.id.tvRegular2)!!.apply {
             setTextColorTitleEvent(this)
         }
 
-        findViewById<TextView>(R.id.tvRegular12).apply {
+        findViewById<TextView>(R.id.tvRegular12)!!.apply {
             setTextColorTitleEvent(this)
         }
 
@@ -304,10 +304,10 @@ open class SettingLabelFormatActivity : BaseActivity() {
         // mode their text carries the event colour set by setColorEventRow2, and overwriting it
         // here would lose that.
         if (isLabelOnly) {
-            findViewById<TextView>(R.id.tvLunch).apply {
+            findViewById<TextView>(R.id.tvLunch)!!.apply {
                 setTextColorTitleEvent(this)
             }
-            findViewById<TextView>(R.id.tvGym).apply {
+            findViewById<TextView>(R.id.tvGym)!!.apply {
                 setTextColorTitleEvent(this)
             }
         }
@@ -321,50 +321,50 @@ open class SettingLabelFormatActivity : BaseActivity() {
      */
     private fun setBackgroundColorEvent(isBlackTitleEvent: Boolean, isLabelOnly: Boolean) {
         if (isBlackTitleEvent) {
-            findViewById<TextView>(R.id.tvRegular12).apply {
+            findViewById<TextView>(R.id.tvRegular12)!!.apply {
                 setBackgroundColor(ContextCompat.getColor(this@SettingLabelFormatActivity, R.color.redF68783))
             }
-            findViewById<TextView>(R.id.tvRegular).apply {
+            findViewById<TextView>(R.id.tvRegular)!!.apply {
                 setBackgroundColor(ContextCompat.getColor(this@SettingLabelFormatActivity, R.color.blue75c9ff))
             }
-            findViewById<TextView>(R.id.tvRegular2).apply {
+            findViewById<TextView>(R.id.tvRegular2)!!.apply {
                 setBackgroundColor(ContextCompat.getColor(this@SettingLabelFormatActivity, R.color.blue75c9ff))
             }
-            findViewById<TextView>(R.id.tvRegular1).apply {
+            findViewById<TextView>(R.id.tvRegular1)!!.apply {
                 setBackgroundColor(ContextCompat.getColor(this@SettingLabelFormatActivity, R.color.redE93030))
             }
-            findViewById<TextView>(R.id.tvMeeting).apply {
+            findViewById<TextView>(R.id.tvMeeting)!!.apply {
                 setBackgroundColor(ContextCompat.getColor(this@SettingLabelFormatActivity, R.color.orangeFEc47b))
             }
             if (isLabelOnly) {
-                findViewById<TextView>(R.id.tvGym).apply {
+                findViewById<TextView>(R.id.tvGym)!!.apply {
                     setBackgroundColor(ContextCompat.getColor(this@SettingLabelFormatActivity, R.color.purpleC7BFFF))
                 }
-                findViewById<TextView>(R.id.tvLunch).apply {
+                findViewById<TextView>(R.id.tvLunch)!!.apply {
                     setBackgroundColor(ContextCompat.getColor(this@SettingLabelFormatActivity, R.color.green9bd992))
                 }
             }
         } else {
-            findViewById<TextView>(R.id.tvRegular12).apply {
+            findViewById<TextView>(R.id.tvRegular12)!!.apply {
                 setBackgroundColor(ContextCompat.getColor(this@SettingLabelFormatActivity, R.color.redE93030))
             }
-            findViewById<TextView>(R.id.tvRegular).apply {
+            findViewById<TextView>(R.id.tvRegular)!!.apply {
                 setBackgroundColor(ContextCompat.getColor(this@SettingLabelFormatActivity, R.color.colorBlue))
             }
-            findViewById<TextView>(R.id.tvRegular2).apply {
+            findViewById<TextView>(R.id.tvRegular2)!!.apply {
                 setBackgroundColor(ContextCompat.getColor(this@SettingLabelFormatActivity, R.color.colorBlue))
             }
-            findViewById<TextView>(R.id.tvRegular1).apply {
+            findViewById<TextView>(R.id.tvRegular1)!!.apply {
                 setBackgroundColor(ContextCompat.getColor(this@SettingLabelFormatActivity, R.color.redE93030))
             }
-            findViewById<TextView>(R.id.tvMeeting).apply {
+            findViewById<TextView>(R.id.tvMeeting)!!.apply {
                 setBackgroundColor(ContextCompat.getColor(this@SettingLabelFormatActivity, R.color.colorOrange))
             }
             if (isLabelOnly) {
-                findViewById<TextView>(R.id.tvGym).apply {
+                findViewById<TextView>(R.id.tvGym)!!.apply {
                     setBackgroundColor(ContextCompat.getColor(this@SettingLabelFormatActivity, R.color.purple9573FF))
                 }
-                findViewById<TextView>(R.id.tvLunch).apply {
+                findViewById<TextView>(R.id.tvLunch)!!.apply {
                     setBackgroundColor(ContextCompat.getColor(this@SettingLabelFormatActivity, R.color.colorGreen))
                 }
             }

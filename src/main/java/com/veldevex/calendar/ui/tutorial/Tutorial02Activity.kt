@@ -73,7 +73,7 @@ class Tutorial02Activity : BaseActivity(), View.OnClickListener {
         findViewById<RelativeLayout>(R.id.rlVertical)!!.setOnClickListener(this)
         findViewById<ImageView>(R.id.btnBackCommon)!!.setOnClickListener(this)
         findViewById<Button>(R.id.btnNextToMain)!!.setOnClickListener(this)
-        findViewById<CustomItemSelect>(R.id.cvSelectTheme).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.cvSelectTheme)!!.setOnItemClick {
             val intent =
                 Intent(this@Tutorial02Activity, ThemeColorSettingActivity::class.java)
             startActivityForResult(intent, REQUEST_CODE_COLOR_THEME)

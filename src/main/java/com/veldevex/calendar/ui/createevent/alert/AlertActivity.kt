@@ -54,7 +54,7 @@ class AlertActivity : BaseActivity() {
         }
         // Builds mListTimeRepeatSelected, which setListItem hands to the adapter below.
         setDataForListAlert()
-        findViewById<RecyclerView?>(R.id.rvItemAlert).apply {
+        findViewById<RecyclerView?>(R.id.rvItemAlert)!!.apply {
             layoutManager = LinearLayoutManager(this@AlertActivity)
             // The adapter is lateinit and only assigned here, so onBackPressed relies on initView
             // having run in onCreate.

@@ -30,7 +30,7 @@ class RepeatByDayActivity : BaseActivity() {
 
     private fun initEvent() {
         // Choosing "none" clears every selected day
-        findViewById<CustomItemSelect>(R.id.cvNone).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.cvNone)!!.setOnItemClick {
             // The ivNav check mark doubles as the "none" state, so this only acts when "none" is
             // not already shown as checked.
             if (findViewById<CustomItemSelect>(R.id.cvNone)!!.findViewById<ImageView>(R.id.ivNav)!!.visibility == View.GONE) {

@@ -52,17 +52,17 @@ class RepeatEndsActivity : BaseActivity() {
         findViewById<View>(R.id.ViewLine0)!!
             .setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
 
-        findViewById<CustomItemSelect>(R.id.tvNone).also {
+        findViewById<CustomItemSelect>(R.id.tvNone)!!.also {
             it.applyTheme(mThemeColorModel)
             it.findViewById<ImageView>(R.id.ivNav)!!
                 .setColorFilter(mThemeColorModel.commonColor.buttonAndIconBg)
         }
-        findViewById<CustomItemSelect>(R.id.ctSelectCalendar).also {
+        findViewById<CustomItemSelect>(R.id.ctSelectCalendar)!!.also {
             it.applyTheme(mThemeColorModel)
             it.findViewById<ImageView>(R.id.ivNav)!!
                 .setColorFilter(mThemeColorModel.commonColor.buttonAndIconBg)
         }
-        findViewById<CustomItemSelect>(R.id.ctRepeatTimes).also {
+        findViewById<CustomItemSelect>(R.id.ctRepeatTimes)!!.also {
             it.applyTheme(mThemeColorModel)
             it.findViewById<ImageView>(R.id.ivNav)!!
                 .setColorFilter(mThemeColorModel.commonColor.buttonAndIconBg)
@@ -72,14 +72,14 @@ class RepeatEndsActivity : BaseActivity() {
     // Repeat end types: 333 = never, 111 = until a date, 222 = after a number of times
     private fun initEvent() {
 
-        findViewById<CustomItemSelect>(R.id.tvNone).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.tvNone)!!.setOnItemClick {
             setGoneRepeatEnd()
             findViewById<CustomItemSelect>(R.id.tvNone)!!.findViewById<ImageView>(R.id.ivNav)!!
                 .setVisibility(View.VISIBLE)
             mRepeatEnds.type = 333
         }
 
-        findViewById<CustomItemSelect>(R.id.ctSelectCalendar).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.ctSelectCalendar)!!.setOnItemClick {
             // Hide every check first so only the tapped option keeps one.
             setGoneRepeatEnd()
             findViewById<CustomItemSelect>(R.id.ctSelectCalendar)!!.findViewById<ImageView>(R.id.ivNav)!!
@@ -90,7 +90,7 @@ class RepeatEndsActivity : BaseActivity() {
             showDateTimeSelect()
         }
 
-        findViewById<CustomItemSelect>(R.id.ctRepeatTimes).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.ctRepeatTimes)!!.setOnItemClick {
             setGoneRepeatEnd()
             findViewById<CustomItemSelect>(R.id.ctRepeatTimes)!!.findViewById<ImageView>(R.id.ivNav)!!
                 .setVisibility(View.VISIBLE)

@@ -39,7 +39,7 @@ class RepeatRepeatActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.rvTimeRepeat)!!.layoutManager = LinearLayoutManager(this)
         mRepeat?.also {
             mRepeatRepeatAdapter = RepeatRepeatAdapter(this, it)
-            findViewById<RecyclerView>(R.id.rvTimeRepeat).apply {
+            findViewById<RecyclerView>(R.id.rvTimeRepeat)!!.apply {
                 adapter = mRepeatRepeatAdapter
             }
         }

@@ -36,11 +36,11 @@ class WeekDayActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        findViewById<RecyclerView>(R.id.rvListWeekday).apply {
+        findViewById<RecyclerView>(R.id.rvListWeekday)!!.apply {
             layoutManager = LinearLayoutManager(this@WeekDayActivity)
         }
         mWeekDayAdapter = RepeatWeekDayAdapter(this, mWeekDay)
-        findViewById<RecyclerView>(R.id.rvListWeekday).apply {
+        findViewById<RecyclerView>(R.id.rvListWeekday)!!.apply {
             adapter = mWeekDayAdapter
         }
     }
