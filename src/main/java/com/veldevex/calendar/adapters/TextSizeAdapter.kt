@@ -77,8 +77,8 @@ class TextSizeAdapter(
     }
 
     inner class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val tvTitleMinus: TextView = itemView.findViewById(R.id.tvTitleMinus)
-        private val imvTick: ImageView = itemView.findViewById(R.id.imvTick)
+        private val tvTitleMinus: TextView = itemView.findViewById(R.id.tvTitleMinus)!!
+        private val imvTick: ImageView = itemView.findViewById(R.id.imvTick)!!
         fun bind(item: TypeFontSize) {
             // Both branches are needed because holders are reused. Without GONE, a recycled row
             // would keep a stale tick.

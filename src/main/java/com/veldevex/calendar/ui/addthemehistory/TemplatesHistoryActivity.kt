@@ -79,7 +79,7 @@ class TemplatesHistoryActivity : BaseActivity(), OnClickListener {
         super.setThemeColor()
         ContentFrameLayout.setBackgroundColor(mThemeColorModel.commonColor.backgroundTint)
         rltContent.setBackgroundColor(mThemeColorModel.commonColor.titleBackground)
-        setColor(llTemplateHistoryBackground.background, ColorUtils.setAlphaComponent(Color.GRAY, 50))
+        llTemplateHistoryBackground.background.setColor(ColorUtils.setAlphaComponent(Color.GRAY, 50))
         imbBack.setColorFilter(mThemeColorModel.commonColor.iconTittleColor)
         ViewLine.setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
     }
@@ -163,15 +163,15 @@ class TemplatesHistoryActivity : BaseActivity(), OnClickListener {
     }
 
     private fun setBackGroundSortEditWhenListNotNull() {
-        setTextViewIsEnable(tvSort, true, mThemeColorModel.commonColor.iconTittleColor)
-        setTextViewIsEnable(tvEdit, true, mThemeColorModel.commonColor.iconTittleColor)
+        tvSort.setTextViewIsEnable(true, mThemeColorModel.commonColor.iconTittleColor)
+        tvEdit.setTextViewIsEnable(true, mThemeColorModel.commonColor.iconTittleColor)
     }
 
     private fun setBackGroundSortEditWhenListNull() {
         val colorSortEdit = if (mThemeColorModel.isDark(this)) mThemeColorModel.calendarHomeToolBarColor.borderAndTextDaysOfWeek else ContextCompat.getColor(this, R.color.colorHintView)
 
-        setTextViewIsEnable(tvSort, false, colorSortEdit)
-        setTextViewIsEnable(tvEdit, false, colorSortEdit)
+        tvSort.setTextViewIsEnable(false, colorSortEdit)
+        tvEdit.setTextViewIsEnable(false, colorSortEdit)
         tvSort.text = this.getString(R.string.CI01SortTitle)
         tvEdit.text = this.getString(R.string.CI01EditTitle)
     }
@@ -194,8 +194,8 @@ class TemplatesHistoryActivity : BaseActivity(), OnClickListener {
     private fun setSortEditTextView() {
         tvSort.text = this.getString(R.string.CI01SortTitle)
         tvEdit.text = this.getString(R.string.CI01EditTitle)
-        setTextViewIsEnable(tvEdit, true, mThemeColorModel.commonColor.iconTittleColor)
-        setTextViewIsEnable(tvSort, true, mThemeColorModel.commonColor.iconTittleColor)
+        tvEdit.setTextViewIsEnable(true, mThemeColorModel.commonColor.iconTittleColor)
+        tvSort.setTextViewIsEnable(true, mThemeColorModel.commonColor.iconTittleColor)
     }
 
 
@@ -207,7 +207,7 @@ class TemplatesHistoryActivity : BaseActivity(), OnClickListener {
                     tvSort.text = this.getString(R.string.CI01CalendarDoneButtonTitle)
                     mCurrentActionTemplate = ETemplateAction.SORT
                     val colorEdit = if (mThemeColorModel.isDark(this)) Color.GRAY else ContextCompat.getColor(this, R.color.colorHintView)
-                    setTextViewIsEnable(tvEdit, false, colorEdit)
+                    tvEdit.setTextViewIsEnable(false, colorEdit)
                 } else {
                     tvSort.text = this.getString(R.string.CI01SortTitle)
                     mCurrentActionTemplate = ETemplateAction.USING
@@ -215,7 +215,7 @@ class TemplatesHistoryActivity : BaseActivity(), OnClickListener {
                     // list.
                     mTemplateFragment.mTemplatesAdapter?.resetOrder()
                     mTemplateFragment.mTemplatesAdapter?.notifyDataSetChanged()
-                    setTextViewIsEnable(tvEdit, true, mThemeColorModel.commonColor.iconTittleColor)
+                    tvEdit.setTextViewIsEnable(true, mThemeColorModel.commonColor.iconTittleColor)
                     // If edit is still in its Done state, the fragment returns to EDIT rather than
                     // USING.
                     if (tvEdit.text == this.getString(R.string.CI01CalendarDoneButtonTitle)) {
@@ -230,11 +230,11 @@ class TemplatesHistoryActivity : BaseActivity(), OnClickListener {
                     // Edit and sort are exclusive: entering one disables the other.
                     mTemplateFragment.action = ETemplateAction.EDIT
                     val colorSort = if (mThemeColorModel.isDark(this)) Color.GRAY else ContextCompat.getColor(this, R.color.colorHintView)
-                    setTextViewIsEnable(tvSort, false, colorSort)
+                    tvSort.setTextViewIsEnable(false, colorSort)
                 } else {
                     tvEdit.text = this.getString(R.string.CI01EditTitle)
                     mTemplateFragment.action = ETemplateAction.USING
-                    setTextViewIsEnable(tvSort, true, mThemeColorModel.commonColor.iconTittleColor)
+                    tvSort.setTextViewIsEnable(true, mThemeColorModel.commonColor.iconTittleColor)
                 }
             }
             imbBack -> {
@@ -272,24 +272,24 @@ class TemplatesHistoryActivity : BaseActivity(), OnClickListener {
     }
 
     private fun setBackGroundTemplates() {
-        setColor(tvTemplates.background, mThemeColorModel.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
+        tvTemplates.background.setColor(mThemeColorModel.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
         if (mThemeColorModel.isDark(this)) {
             tvTemplates.setTextColor(mThemeColorModel.commonColor.textTittleColor)
         } else {
             tvTemplates.setTextColor(mThemeColorModel.calendarHomeToolBarColor.dayOfWeekBg)
         }
-        setColor(tvHistory.background, 0)
+        tvHistory.background.setColor(0)
         tvHistory.setTextColor(mThemeColorModel.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
     }
 
     private fun setBackGroundHistory() {
-        setColor(tvHistory.background, mThemeColorModel.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
+        tvHistory.background.setColor(mThemeColorModel.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
         if (mThemeColorModel.isDark(this)) {
             tvHistory.setTextColor(mThemeColorModel.commonColor.textTittleColor)
         } else {
             tvHistory.setTextColor(mThemeColorModel.calendarHomeToolBarColor.dayOfWeekBg)
         }
-        setColor(tvTemplates.background, 0)
+        tvTemplates.background.setColor(0)
         tvTemplates.setTextColor(mThemeColorModel.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
     }
 

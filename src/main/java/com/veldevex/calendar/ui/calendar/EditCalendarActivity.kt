@@ -131,7 +131,7 @@ class EditCalendarActivity : BaseActivity(), ListColorAdapter.IListColorAdapter,
         findViewById<View>(R.id.line_15_16)!!
             .setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
 
-        this.setCursorDrawable(findViewById<EditText>(R.id.tvEditNameCalendar))
+        this.setCursorDrawable(findViewById<EditText>(R.id.tvEditNameCalendar)!!)
     }
 
     private fun setExampleColor() {
@@ -180,7 +180,7 @@ class EditCalendarActivity : BaseActivity(), ListColorAdapter.IListColorAdapter,
     private fun initListColorRv() {
         // With no calendar in the intent, the first palette colour is preselected.
         val position = mCalenderModel?.run {
-            mListColor.indexOf(this.colorDisplay_2)
+            mListColor.indexOf(this.colorDisplay)
         } ?: 0
 
         val recyclerViewColor = findViewById<RecyclerView>(R.id.rvListColor)!!

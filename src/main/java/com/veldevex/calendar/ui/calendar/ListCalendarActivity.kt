@@ -175,7 +175,7 @@ class ListCalendarActivity : BaseActivity(), ListCalendarAdapter.IListCalendarAd
     }
 
     override fun onFinishMove(viewHolder: RecyclerView.ViewHolder) {
-        setUpdateListCalendar(false)
+        isUpdateListCalendar = false
         // Store the new position of every named calendar as its display order
         mListCalendarModel.forEachIndexed { index, model ->
             if (model.itemType == ItemType.NameCalendar.value) {

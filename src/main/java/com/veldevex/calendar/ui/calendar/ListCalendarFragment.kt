@@ -158,7 +158,7 @@ class ListCalendarFragment : BaseFragmentLayoutRes(R.layout.activity_add_and_edi
                 putString(KEY_EXTRA_LISTEN_LIST_CALENDAR, getTitleActivity())
                 putString("GO_TO_SCREEN_NAME", "AddEditCalendar")
             }
-            showFragment(this, getInstance(data))
+            this.showFragment(getInstance(data))
         }
         binding.cisDefaultCalendar.setOnItemClick {
             val data = Bundle().apply {
@@ -166,14 +166,14 @@ class ListCalendarFragment : BaseFragmentLayoutRes(R.layout.activity_add_and_edi
                 putString("GO_TO_SCREEN_NAME", "SelectDefaultCalendar")
                 putBoolean("UPDATE_CALENDAR_IN_CREATE_EVENT_SCREEN", needUpdateCalendar)
             }
-            showFragment(this, getInstance(data))
+            this.showFragment(getInstance(data))
         }
         binding.cisSortCalendar.setOnItemClick {
             val data = Bundle().apply {
                 putString(KEY_EXTRA_LISTEN_LIST_CALENDAR, getTitleActivity())
                 putString("GO_TO_SCREEN_NAME", "OrderCalendar")
             }
-            showFragment(this, getInstance(data))
+            this.showFragment(getInstance(data))
         }
     }
 
@@ -309,7 +309,7 @@ class ListCalendarFragment : BaseFragmentLayoutRes(R.layout.activity_add_and_edi
                 putString(KEY_EXTRA_LISTEN_LIST_CALENDAR, titleCurrentFragment)
                 putParcelable("EDIT_CALENDAR_INTENT", calendarModel)
             }
-            showFragment(this, EditCalendarFragment.getInstance(data))
+            this.showFragment(EditCalendarFragment.getInstance(data))
         } else when (screenName) {
             ScreenName.SelectDefaultCalendar -> {
                 SharedPrefsImpl(requireContext()).put("KEY_DEFAULT_CALENDAR", calendarModel.id)
@@ -335,7 +335,7 @@ class ListCalendarFragment : BaseFragmentLayoutRes(R.layout.activity_add_and_edi
                     putString(KEY_EXTRA_LISTEN_LIST_CALENDAR, titleCurrentFragment)
                     putParcelable("EDIT_CALENDAR_INTENT", calendarModel)
                 }
-                showFragment(this, EditCalendarFragment.getInstance(data))
+                this.showFragment(EditCalendarFragment.getInstance(data))
             }
             else -> {}
         }

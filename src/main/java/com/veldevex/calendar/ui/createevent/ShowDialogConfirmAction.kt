@@ -25,7 +25,7 @@ internal class ShowDialogConfirmAction(
             postDelayed({
                 // The title is read 1000 ms later, not when the action was invoked.
                 if (activity.findViewById<EditText>(R.id.edtTitle).text.toString().isEmpty()) {
-                    showAlert(activity, "", activity.getString(R.string.CI01NoTitleErrorMessage), NoTitleAlertDismissCallback)
+                    activity.showAlert("", activity.getString(R.string.CI01NoTitleErrorMessage), NoTitleAlertDismissCallback)
                     LogEventHelper(activity).logEventFireBase(EventTitle.show_enter_a_title_dialog)
                 } else {
                     callbacks()

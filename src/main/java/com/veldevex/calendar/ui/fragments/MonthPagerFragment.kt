@@ -193,7 +193,7 @@ class MonthPagerFragment : BaseFragment(), MonthCalendarAdapter.IDayItemOnClick,
 
     private fun bindFirstDayOfWeekSetting() {
         val ctx = context ?: return
-        val showWeekOfYear = isDisplayWeekNumber(ctx)
+        val showWeekOfYear = ctx.isDisplayWeekNumber()
         binding.layoutDaysOfWeek.vSpace.visibility = if (showWeekOfYear) View.VISIBLE else View.GONE
         val startOfWeek =
             SharedPrefsImpl(ctx).get("KEY_SETTING_START_DAY_OF_WEEK", Int::class.java) ?: 0
@@ -260,7 +260,7 @@ class MonthPagerFragment : BaseFragment(), MonthCalendarAdapter.IDayItemOnClick,
                 // always red.
                 val color = when {
                     day == Calendar.SATURDAY &&
-                            isShowJapanHolidayAndRokuyoDay(requireContext()) ->
+                            requireContext().isShowJapanHolidayAndRokuyoDay() ->
                         ContextCompat.getColor(requireContext(), android.R.color.holo_blue_dark)
 
                     day == Calendar.SUNDAY -> Color.RED
@@ -424,7 +424,7 @@ class MonthPagerFragment : BaseFragment(), MonthCalendarAdapter.IDayItemOnClick,
                 mListStartDayOfWeek.add(fm.format(cal.time))
                 while (cal.before(winterTime)) {
                     context?.let { ctx ->
-                        if (isDisplayWeekNumber(ctx)) {
+                        if (ctx.isDisplayWeekNumber()) {
                             listNumberWeek.add(
                                 requireContext().getWeekNumber(
                                     cal,
@@ -618,7 +618,7 @@ class MonthPagerFragment : BaseFragment(), MonthCalendarAdapter.IDayItemOnClick,
 
     override fun onEventDeleteItem(data: EventModel) {
         if (data.rRules.isNullOrEmpty())
-            showDialogDeleteEvent(requireContext()) {
+            requireContext().showDialogDeleteEvent() {
                 (activity as? BaseActivity)?.calendarContentResolver?.deleteEvent(data.idEvent ?: 0L)
                 // The cache is cleared before the reload, so the deleted event is not read back
                 // from it.
@@ -626,7 +626,7 @@ class MonthPagerFragment : BaseFragment(), MonthCalendarAdapter.IDayItemOnClick,
                 reloadDueToSettingChange()
             }
         else
-            showDialogDeleteOnlyEvent(requireContext()) { deleteAllFutureEvent ->
+            requireContext().showDialogDeleteOnlyEvent() { deleteAllFutureEvent ->
                 (activity as? BaseActivity)?.calendarContentResolver?.apply {
                     // For a repeating event, the user chooses between deleting this and all later
                     // occurrences, or only this occurrence.

@@ -346,7 +346,7 @@ class WeekDayPagerFragment : Fragment(), DayWeekTitleAdapter.SelectedItemCallBac
         positionCurrentTime =
             positionCurrentTime.apply {
                 this[0] = getPositionHour(
-                    getHour(c),
+                    c.getHour(),
                     requireContext(),
                     listTimeSection,
                     heightHour

@@ -60,10 +60,10 @@ class CS01SettingDetailActivity : SettingActivity() {
         findViewById<CustomItemSelect>(R.id.itemJapanHoliday)!!.visibility = View.GONE
         findViewById<CustomItemSelect>(R.id.itemJapanSixDay)!!.visibility = View.GONE
         findViewById<CustomItemSelect>(R.id.itemLunarDay)!!.visibility = View.GONE
-        if (isShowLunarDay(this)) {
+        if (this.isShowLunarDay()) {
             findViewById<CustomItemSelect>(R.id.itemLunarDay)!!.visibility = View.VISIBLE
         }
-        if (isShowJapanHolidayAndRokuyoDay(this)) {
+        if (this.isShowJapanHolidayAndRokuyoDay()) {
             findViewById<CustomItemSelect>(R.id.itemJapanHoliday)!!.visibility = View.VISIBLE
             findViewById<CustomItemSelect>(R.id.itemJapanSixDay)!!.visibility = View.VISIBLE
         }
@@ -274,7 +274,7 @@ class CS01SettingDetailActivity : SettingActivity() {
         // Default used only when nothing is stored: Saturday and Sunday when the Japan options
         // apply, Sunday alone otherwise.
         var timeRepeat = arrayListOf(WTimeRepeat.SATURDAY.getItemRepeat(this), WTimeRepeat.SUNDAY.getItemRepeat(this))
-        if (!isShowJapanHolidayAndRokuyoDay(this)) {
+        if (!this.isShowJapanHolidayAndRokuyoDay()) {
             timeRepeat = arrayListOf(WTimeRepeat.SUNDAY.getItemRepeat(this))
         }
         val listJsonString = SharedPrefsImpl(this).get("KEY_LIST_TIME_WEEKEND", String::class.java) ?: Gson().toJson(timeRepeat)

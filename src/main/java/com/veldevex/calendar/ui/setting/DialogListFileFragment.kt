@@ -137,8 +137,8 @@ class DialogListFileFragment : DialogFragment(), View.OnClickListener {
         context?.let { context ->
             dialog?.apply {
                 window?.setLayout(
-                    getLayoutWidthDialog(context),
-                    getHeightFollowPercent(context, 0.8)
+                    context.getLayoutWidthDialog(),
+                    context.getHeightFollowPercent(0.8)
                 )
             }
         }

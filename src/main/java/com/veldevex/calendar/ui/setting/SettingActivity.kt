@@ -90,7 +90,7 @@ open class SettingActivity : BaseActivity(), BillingUtils.BillingCallback {
         val passCode = SharedPrefsImpl(this).get("KEY_SETTING_PASS_CODE", String::class.java) ?: ""
         // The switch is on exactly when a non-empty pass code is stored. An empty string means no
         // pass code.
-        findViewById<CustomItemSelect>(R.id.ciSettingPassCode)!!.findViewById<Switch>(R.id.swEnabled)
+        findViewById<CustomItemSelect>(R.id.ciSettingPassCode)!!.findViewById<Switch>(R.id.swEnabled)!!
             .apply {
                 isChecked = passCode.isNotEmpty()
             }
@@ -177,12 +177,11 @@ open class SettingActivity : BaseActivity(), BillingUtils.BillingCallback {
             val price = SharedPrefsImpl(this).get("KEY_PRICE_ADS", String::class.java) ?: ""
             val content = String.format(getString(R.string.cs01ConfirmRemoveAds), price)
             showConfirmDialog(
-                context = this,
                 title = null,
-                content = content,
-                txtRight = getString(R.string.cs01RemoveAdsButtonTitle),
-                txtLeft = getString(R.string.cs01CancelRemoveAdsButtonTitle),
-                callbackRight = {
+                message = content,
+                positiveBtnStr = getString(R.string.cs01RemoveAdsButtonTitle),
+                negativeBtnStr = getString(R.string.cs01CancelRemoveAdsButtonTitle),
+                callbackPositive = {
                     mBillingUtils.connect(3)
                     LogEventHelper(this).logEventFireBase(EventTitle.press_remove_ads)
                 }
@@ -345,11 +344,11 @@ open class SettingActivity : BaseActivity(), BillingUtils.BillingCallback {
     }
 
     override fun onRestoreSuccess() {
-        showAlert(this, getString(R.string.NoticeTitle), getString(R.string.restoreIAPDone))
+        showAlert(getString(R.string.NoticeTitle), getString(R.string.restoreIAPDone))
     }
 
     override fun onRestoreFail() {
-        showAlert(this, getString(R.string.NoticeTitle), getString(R.string.restoreIAPFail))
+        showAlert(getString(R.string.NoticeTitle), getString(R.string.restoreIAPFail))
     }
 
     /**

@@ -358,7 +358,7 @@ class SettingFontActivity : BaseActivity(), FontSizeAdapter.IFontSizeListener {
         if (!mIsTutorialDone) {
             mLisFontSizeAdapter?.setList(mListFontTextSize, mThemeColorModel)
 
-            mIsJapanLocale = getCurrentLocaleSetting(this).country == Languages.JP.country
+            mIsJapanLocale = this.getCurrentLocaleSetting().country == Languages.JP.country
             // The locale picks the preference key: Japanese locales read the rokuyo flag, all
             // others read the lunar flag.
             mKeyLunarOrSixDay = if (mIsJapanLocale) "KEY_SETTING_IS_NOT_SHOW_JAPAN_ROKUYO_DAY"
@@ -402,7 +402,7 @@ class SettingFontActivity : BaseActivity(), FontSizeAdapter.IFontSizeListener {
 
     private fun setupLunarCalendar() {
         // Only runs in tutorial mode; after the tutorial the lunar labels keep their layout state.
-        if ((isShowLunarDay(this) || mIsJapanLocale) && !mIsTutorialDone) {
+        if ((this.isShowLunarDay() || mIsJapanLocale) && !mIsTutorialDone) {
             SharedPrefsImpl(this).get(mKeyLunarOrSixDay, Boolean::class.java).let {
                 // The stored flag means "not shown", so it is inverted. A missing value counts as
                 // false, which shows the labels.

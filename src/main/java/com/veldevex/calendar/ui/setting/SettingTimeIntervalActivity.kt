@@ -52,7 +52,7 @@ class SettingTimeIntervalActivity : BaseActivity() {
             mCurrentTimeRepeatSelected = Gson().fromJson(timeRepeatStr, TimeRepeat::class.java)
         }
 
-        val rvListTimeInterval: RecyclerView = findViewById(R.id.rvListTimeInterval)
+        val rvListTimeInterval: RecyclerView = findViewById(R.id.rvListTimeInterval)!!
         rvListTimeInterval.layoutManager = LinearLayoutManager(this)
         // The adapter callback overwrites the choice on every pick. Only the last pick reaches the
         // preference, on back press.

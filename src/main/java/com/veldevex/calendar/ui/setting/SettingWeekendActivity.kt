@@ -52,7 +52,7 @@ class SettingWeekendActivity : BaseActivity() {
             listTimeRepeatSelected = Gson().fromJson(timeRepeatWeek, collectionType)
         }
 
-        val rvListWeekend: RecyclerView = findViewById(R.id.rvListWeekend)
+        val rvListWeekend: RecyclerView = findViewById(R.id.rvListWeekend)!!
         rvListWeekend.layoutManager = LinearLayoutManager(this)
         weekDayAdapter =
             WeekDayAdapter(this.mThemeColorModel)

@@ -42,7 +42,7 @@ class SearchEventFragment : BaseFragmentLayoutRes(R.layout.activity_search_event
                 putString("GO_TO_SCREEN_NAME", "EditEvent")
                 putBoolean(KEY_IS_NAVIGATE_BY_SEARCH_SCREEN, true)
             }
-            showFragment(CreateEventFragment.newInstance(bundle))
+            showFragment(CreateEventFragment().apply { arguments = bundle })
         }
     }
 
@@ -59,7 +59,7 @@ class SearchEventFragment : BaseFragmentLayoutRes(R.layout.activity_search_event
             binding.edtSearch.requestFocus()
             binding.edtSearch.showKeyboard()
         }, 200)
-        val listEventModel: List<EventModel> = ArrayList()
+        val listEventModel: MutableList<EventModel> = ArrayList()
         mListEventAdapter = ListSearchEventAdapter(
             itemEventOnClickListener,
             listEventModel,
@@ -109,7 +109,7 @@ class SearchEventFragment : BaseFragmentLayoutRes(R.layout.activity_search_event
 
         collectFlow(searchViewModel.resultSearch) {
             val query = it.first
-            mListEventAdapter?.updateListEvent(it.second)
+            mListEventAdapter?.updateListEvent(it.second.toMutableList())
             // With no results and an empty query, only the list is hidden. The "nothing found"
             // label is shown only for a non-empty query and otherwise keeps its previous
             // visibility.
@@ -119,7 +119,7 @@ class SearchEventFragment : BaseFragmentLayoutRes(R.layout.activity_search_event
             } else {
                 // -1 when there is no adapter or no current-day item; only non-negative positions
                 // are scrolled to.
-                val position = mListEventAdapter?.itemCurrentDayPosition ?: -1
+                val position = mListEventAdapter?.getItemCurrentDayPosition() ?: -1
                 if (position >= 0) {
                     binding.rclListEvent.scrollToPosition(position)
                 }

@@ -45,7 +45,7 @@ class NewTutorial2Activity : SettingLabelFormatActivity() {
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
 
-        mIsJapanLocale = getCurrentLocaleSetting(this).country == Languages.JP.country
+        mIsJapanLocale = getCurrentLocaleSetting().country == Languages.JP.country
         keyLunarOrSixDay = if(mIsJapanLocale) "KEY_SETTING_IS_NOT_SHOW_JAPAN_ROKUYO_DAY" else " KEY_SETTING_IS_NOT_SHOW_LUNAR_DAY"
 
         initViews()
@@ -78,7 +78,7 @@ class NewTutorial2Activity : SettingLabelFormatActivity() {
 
         // Covers ids tvLunarNumber11 through tvLunarNumber17, one per column.
         for (i in 1 until 8) {
-            val lunarNumber = findViewById<TextView>(this.resources.getIdentifier("tvLunarNumber1$i", "id", this.packageName))
+            val lunarNumber = findViewById<TextView>(this.resources.getIdentifier("tvLunarNumber1$i", "id", this.packageName))!!
 
             var visibilityValue = View.GONE
 

@@ -17,7 +17,7 @@ class ViewBindingDelegate<T : androidx.viewbinding.ViewBinding>(
     private var cachedBinding: T? = null
 
     init {
-        fragment.lifecycle.a(FragmentViewLifecycleObserver(fragment, this))
+        fragment.lifecycle.addObserver(FragmentViewLifecycleObserver(fragment, this))
     }
 
     // binding is created lazily from the fragment's view and cached
@@ -28,7 +28,7 @@ class ViewBindingDelegate<T : androidx.viewbinding.ViewBinding>(
         }
 
     // hands the cached binding to the callback and releases it
-    override fun k(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         cachedBinding?.let { onDestroyCallback.invoke(it) }
         // Cleared so the next read builds a new binding from the fragment's current view rather
         // than reusing one tied to an old view.

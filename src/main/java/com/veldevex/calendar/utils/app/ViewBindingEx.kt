@@ -11,4 +11,4 @@ import androidx.viewbinding.ViewBinding
 fun <T : ViewBinding> Fragment.viewBinding(
     viewBindingFactory: (View) -> T,
     disposeEvents: T.() -> Unit = {},
-) = FragmentViewBindingDelegate(this, viewBindingFactory, disposeEvents)
+) = ViewBindingDelegate(this, viewBindingFactory, disposeEvents)

@@ -122,7 +122,7 @@ class AlertActivity : BaseActivity() {
     }
 
     private fun showDialogWarning() {
-        showAlert(this, "", getString(R.string.CI01SelectionError))
+        showAlert("", getString(R.string.CI01SelectionError))
     }
 
     override fun onBackPressed() {

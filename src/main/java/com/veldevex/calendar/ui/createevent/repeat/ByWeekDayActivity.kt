@@ -17,8 +17,8 @@ import com.veldevex.calendar.ui.createevent.repeat.adapter.ByWeekDayDayOfWeekAda
 import com.veldevex.calendar.ui.createevent.repeat.adapter.ByWeekDayNumberAdapter
 
 /**
- * Screen for a monthly by-weekday rule. The top list sets mData.prefix and the bottom list sets
- * mData.suffix, and both go back to the caller on back press.
+ * Screen for a monthly by-weekday rule. The top list sets mData.position and the bottom list sets
+ * mData.weekDay, and both go back to the caller on back press.
  */
 class ByWeekDayActivity : BaseActivity() {
     private lateinit var mByWeekDayNumberAdapter: ByWeekDayNumberAdapter
@@ -57,7 +57,7 @@ class ByWeekDayActivity : BaseActivity() {
     private fun initViewNumber() {
         findViewById<RecyclerView>(R.id.rvByWeekdayTop)!!.layoutManager = LinearLayoutManager(this)
         // The day-of-week list is only enabled while a non-zero number is selected
-        mByWeekDayNumberAdapter = ByWeekDayNumberAdapter(this, mData.prefix) {
+        mByWeekDayNumberAdapter = ByWeekDayNumberAdapter(this, mData.position) {
             mByWeekDayDayOfWeekAdapter.setEnable(it != 0)
         }
         findViewById<RecyclerView>(R.id.rvByWeekdayTop)!!.adapter = mByWeekDayNumberAdapter
@@ -65,19 +65,19 @@ class ByWeekDayActivity : BaseActivity() {
 
     private fun initViewDayOfWeek() {
         findViewById<RecyclerView>(R.id.rvByWeekdayBottom)!!.layoutManager = LinearLayoutManager(this)
-        mByWeekDayDayOfWeekAdapter = ByWeekDayDayOfWeekAdapter(this, mData.suffix)
+        mByWeekDayDayOfWeekAdapter = ByWeekDayDayOfWeekAdapter(this, mData.weekDay)
         findViewById<RecyclerView>(R.id.rvByWeekdayBottom)!!.adapter = mByWeekDayDayOfWeekAdapter
         // Applies the same rule as the number callback to the incoming prefix. For example, a
         // prefix of 0 starts with the day-of-week list disabled.
-        mByWeekDayDayOfWeekAdapter.setEnable(mData.prefix != 0)
+        mByWeekDayDayOfWeekAdapter.setEnable(mData.position != 0)
     }
 
     override fun onBackPressed() {
         val returnIntent = Intent()
         // Selections are copied into mData only here, so the result reflects the adapters' state
         // at the moment of leaving.
-        mData.prefix = mByWeekDayNumberAdapter.selected
-        mData.suffix = mByWeekDayDayOfWeekAdapter.selected
+        mData.position = mByWeekDayNumberAdapter.selected
+        mData.weekDay = mByWeekDayDayOfWeekAdapter.selected
         returnIntent.putExtra("REPEAT_MONTHLY_BY_WEEKDAY_EXTRAS", mData)
         // The result must be set before super.onBackPressed() finishes the activity.
         setResult(RESULT_OK, returnIntent)

@@ -37,11 +37,10 @@ class RepeatByDayFragment : BaseFragmentLayoutRes(R.layout.activity_repeat_by_da
         binding.layoutTitle.tvTitleCommon.text =
             getString(R.string.CI01RepeatFrequencyMonthlyRepeatRuleByDayTitle)
         // A missing argument gives an empty list, which shows as "None".
-        mMonthlyByDay.setValue(
+        mMonthlyByDay.value =
             arguments?.getIntegerArrayList(
                 "REPEAT_MONTHLY_BY_DAY_EXTRAS"
             ) ?: arrayListOf()
-        )
         initView()
         initEvent()
     }
@@ -65,11 +64,11 @@ class RepeatByDayFragment : BaseFragmentLayoutRes(R.layout.activity_repeat_by_da
         binding.apply {
             cvNone.setOnItemClick {
                 // Acts only when "None" is not already shown as checked.
-                if (cvNone.getBinding().ivNav.visibility == View.GONE) {
+                if (cvNone.binding.ivNav.visibility == View.GONE) {
                     mByDayAdapter.clearSelectedDays()
                     // Clears both the adapter and the model, so neither keeps the old days.
-                    mMonthlyByDay.getValue().clear()
-                    cvNone.getBinding().ivNav.visibility = View.VISIBLE
+                    mMonthlyByDay.value.clear()
+                    cvNone.binding.ivNav.visibility = View.VISIBLE
                 }
             }
         }
@@ -82,16 +81,16 @@ class RepeatByDayFragment : BaseFragmentLayoutRes(R.layout.activity_repeat_by_da
             ByDayAdapter(requireContext(), mMonthlyByDay) { pos ->
                 binding.apply {
                     // "None" is checked only while the callback reports 0.
-                    cvNone.getBinding().ivNav.visibility =
+                    cvNone.binding.ivNav.visibility =
                         if (pos == 0) View.VISIBLE else View.GONE
                 }
             }
         binding.rvListDay.adapter = mByDayAdapter
         // The initial "None" state follows whether any days came in.
-        if (mMonthlyByDay.getValue().isEmpty()) {
-            binding.cvNone.getBinding().ivNav.visibility = View.VISIBLE
+        if (mMonthlyByDay.value.isEmpty()) {
+            binding.cvNone.binding.ivNav.visibility = View.VISIBLE
         } else {
-            binding.cvNone.getBinding().ivNav.visibility = View.GONE
+            binding.cvNone.binding.ivNav.visibility = View.GONE
         }
     }
 

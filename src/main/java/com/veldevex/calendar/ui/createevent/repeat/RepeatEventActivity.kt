@@ -264,8 +264,8 @@ class RepeatEventActivity : BaseActivity() {
 
     private fun enableEndsRepeat(b: Boolean, repeat: String) {
         // When disabled, the values are not refreshed, and whatever text they held before stays.
-        cvEnds.setEnable(b, b)
-        ctRepeat.setEnable(b, b)
+        cvEnds.updateState(b, b)
+        ctRepeat.updateState(b, b)
         if (b) {
             cvEnds.findViewById<TextView>(R.id.tvTitle)
                 .setTextColor(mThemeColorModel.commonColor.textColorMain)

@@ -87,7 +87,7 @@ class SearchEventActivity() : BaseActivity() {
         window.decorView.setBackgroundColor(mThemeColorModel.commonColor.backgroundTint)
         findViewById<LinearLayout>(R.id.llSearchContainer)!!.setBackgroundColor(mThemeColorModel.commonColor.titleBackground)
         findViewById<ImageButton>(R.id.imgBack)!!.setColorFilter(mThemeColorModel.commonColor.iconTittleColor)
-        setCursorDrawable(findViewById<AppCompatEditText>(R.id.edtSearch))
+        setCursorDrawable(findViewById<AppCompatEditText>(R.id.edtSearch)!!)
         findViewById<View>(R.id.viewToolBarDivider)!!.setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
         findViewById<RecyclerView>(R.id.rclListEvent)!!.setBackgroundColor(mThemeColorModel.commonColor.backgroundTint)
         findViewById<TextView>(R.id.nothingFound)!!.setTextColor(mThemeColorModel.commonColor.textColorMain)
@@ -133,7 +133,7 @@ class SearchEventActivity() : BaseActivity() {
      * Events whose start formats to the same day string share one header.
      */
     private fun convertToDateEvent(data: EventModel): String {
-        return convertFormat(data.startDate, data.dateFormat, TimeUtils.getFormatDMYS(this), this)
+        return data.startDate.convertFormat(data.dateFormat, TimeUtils.getFormatDMYS(this), this)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {

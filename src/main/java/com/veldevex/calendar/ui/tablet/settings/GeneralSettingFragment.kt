@@ -58,9 +58,9 @@ class GeneralSettingFragment : BaseFragmentLayoutRes(R.layout.activity_cs01_deta
         }
 
         // visible item lunar day
-        binding.itemLunarDay.isVisible = context?.let { isShowLunarDay(it) } == true
+        binding.itemLunarDay.isVisible = context?.let { it.isShowLunarDay() } == true
 
-        val isShowJapaneseHolidayAndLunar = context?.let { isShowJapanHolidayAndRokuyoDay(it) } == true
+        val isShowJapaneseHolidayAndLunar = context?.let { it.isShowJapanHolidayAndRokuyoDay() } == true
         // visible item japan holiday
         binding.itemJapanHoliday.isVisible = isShowJapaneseHolidayAndLunar
         // visible item japan lunar day

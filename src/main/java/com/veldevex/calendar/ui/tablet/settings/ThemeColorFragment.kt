@@ -147,7 +147,7 @@ class ThemeColorFragment :
                 indexThemeSaved = currentPosition
                 val activity = activity
                 if (activity is BaseActivity) {
-                    activity.setCurrentThemeColorIndex(currentPosition)
+                    activity.currentThemeColorIndex = currentPosition
                     activity.getThemeColorModel(currentPosition)
                 }
                 settingViewModel.setIndexTheme(currentPosition)
@@ -261,9 +261,7 @@ class ThemeColorFragment :
         context?.let { context ->
             val themeColorModel = context.getThemeColorModelByIndex(currentPos)
             if (themeColorModel != null) {
-                setThemeColorModel(
-                    themeColorModel
-                )
+                this.themeColorModel = themeColorModel
             }
         }
         // currentPos must be below the number of ThemeColorApp entries, or this index throws.

@@ -82,7 +82,7 @@ class SearchViewModel(private val application: Application) : AndroidViewModel(a
     }
 
     private fun convertToDateEvent(data: EventModel): String {
-        return convertFormat(data.startDate, data.dateFormat, TimeUtils.getFormatDMYS(application), application)
+        return data.startDate.convertFormat(data.dateFormat, TimeUtils.getFormatDMYS(application), application)
     }
 
     class SearchViewModelFactory(private val application: Application) : ViewModelProvider.Factory {
