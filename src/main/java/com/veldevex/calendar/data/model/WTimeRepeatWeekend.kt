@@ -15,7 +15,7 @@ enum class WTimeRepeatWeekend(val code: Int){
     WEDNESDAY(3), THURSDAY(4), FRIDAY(5),
     SATURDAY(6);
 
-    private fun getTitleWeek(context: Context): String{
+    fun getTitleWeek(context: Context): String{
         return when(this){
             SUNDAY -> context.resources.getString(R.string.cs01Sunday)
             MONDAY -> context.resources.getString(R.string.cs01Monday)

@@ -168,7 +168,7 @@ class TemplatesHistoryActivity : BaseActivity(), OnClickListener {
     }
 
     private fun setBackGroundSortEditWhenListNull() {
-        val colorSortEdit = if (mThemeColorModel.isDark(this)) mThemeColorModel.calendarHomeToolBarColor.borderAndTextDaysOfWeek else ContextCompat.getColor(this, R.color.colorHintView)
+        val colorSortEdit = if (isDarkTheme()) mThemeColorModel.calendarHomeToolBarColor.borderAndTextDaysOfWeek else ContextCompat.getColor(this, R.color.colorHintView)
 
         tvSort.setTextViewIsEnable(false, colorSortEdit)
         tvEdit.setTextViewIsEnable(false, colorSortEdit)
@@ -206,7 +206,7 @@ class TemplatesHistoryActivity : BaseActivity(), OnClickListener {
                 if (tvSort.text == this.getString(R.string.CI01SortTitle)) {
                     tvSort.text = this.getString(R.string.CI01CalendarDoneButtonTitle)
                     mCurrentActionTemplate = ETemplateAction.SORT
-                    val colorEdit = if (mThemeColorModel.isDark(this)) Color.GRAY else ContextCompat.getColor(this, R.color.colorHintView)
+                    val colorEdit = if (isDarkTheme()) Color.GRAY else ContextCompat.getColor(this, R.color.colorHintView)
                     tvEdit.setTextViewIsEnable(false, colorEdit)
                 } else {
                     tvSort.text = this.getString(R.string.CI01SortTitle)
@@ -229,7 +229,7 @@ class TemplatesHistoryActivity : BaseActivity(), OnClickListener {
                     tvEdit.text = this.getString(R.string.CI01CalendarDoneButtonTitle)
                     // Edit and sort are exclusive: entering one disables the other.
                     mTemplateFragment.action = ETemplateAction.EDIT
-                    val colorSort = if (mThemeColorModel.isDark(this)) Color.GRAY else ContextCompat.getColor(this, R.color.colorHintView)
+                    val colorSort = if (isDarkTheme()) Color.GRAY else ContextCompat.getColor(this, R.color.colorHintView)
                     tvSort.setTextViewIsEnable(false, colorSort)
                 } else {
                     tvEdit.text = this.getString(R.string.CI01EditTitle)
@@ -273,7 +273,7 @@ class TemplatesHistoryActivity : BaseActivity(), OnClickListener {
 
     private fun setBackGroundTemplates() {
         tvTemplates.background.setColor(mThemeColorModel.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
-        if (mThemeColorModel.isDark(this)) {
+        if (isDarkTheme()) {
             tvTemplates.setTextColor(mThemeColorModel.commonColor.textTittleColor)
         } else {
             tvTemplates.setTextColor(mThemeColorModel.calendarHomeToolBarColor.dayOfWeekBg)
@@ -284,7 +284,7 @@ class TemplatesHistoryActivity : BaseActivity(), OnClickListener {
 
     private fun setBackGroundHistory() {
         tvHistory.background.setColor(mThemeColorModel.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
-        if (mThemeColorModel.isDark(this)) {
+        if (isDarkTheme()) {
             tvHistory.setTextColor(mThemeColorModel.commonColor.textTittleColor)
         } else {
             tvHistory.setTextColor(mThemeColorModel.calendarHomeToolBarColor.dayOfWeekBg)
@@ -387,8 +387,8 @@ class TemplatesHistoryActivity : BaseActivity(), OnClickListener {
         // All-day events are widened to the start and end of their days before being converted to
         // millis.
         if (templatesEntity?.isAllDay == true) {
-            newStartTime.setTimeForAllDay(isSetTimeToStart = true)
-            newEndTime.setTimeForAllDay(isSetTimeToStart = false)
+            newStartTime.setTimeForAllDay(isStartTime = true)
+            newEndTime.setTimeForAllDay(isStartTime = false)
         }
         // Returns null only when no template is given, in which case no event or reminders are
         // created.

@@ -22,7 +22,7 @@ import com.veldevex.calendar.data.model.AlertTimeAllDayEnum
 import com.veldevex.calendar.data.model.NormalAlertTimeEnum
 import com.veldevex.calendar.data.model.TimeInterval
 import com.veldevex.calendar.data.model.TimeRepeat
-import com.veldevex.calendar.data.model.WTimeRepeat
+import com.veldevex.calendar.data.model.WTimeRepeatWeekend as WTimeRepeat
 import com.veldevex.calendar.ui.calendar.ListCalendarActivity
 import com.veldevex.calendar.ui.createevent.alert.AlertActivity
 import com.veldevex.calendar.utils.app.FontStyleEnum

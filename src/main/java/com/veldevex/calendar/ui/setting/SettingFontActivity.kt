@@ -239,9 +239,9 @@ class SettingFontActivity : BaseActivity(), FontSizeAdapter.IFontSizeListener {
         mLisFontSizeAdapter?.run {
             //Set current position
             val textSizeIndex = listFontSize.indexOfFirst { it.index == textSizeEnumIndex }
-            setMTextSizePosition(textSizeIndex)
+            mTextSizePosition = textSizeIndex
             val fontStyleIndex = listFontSize.indexOfLast { it.index == fontStyleEnumIndex }
-            setMFontStylePosition(fontStyleIndex)
+            mFontStylePosition = fontStyleIndex
             setList(listFontSize, mThemeColorModel)
         }
 
@@ -304,7 +304,7 @@ class SettingFontActivity : BaseActivity(), FontSizeAdapter.IFontSizeListener {
                     // The previously selected row is refreshed before the stored position moves,
                     // so it redraws as unselected.
                     notifyItemChanged(mTextSizePosition)
-                    setMTextSizePosition(position)
+                    mTextSizePosition = position
                 }
                 // set text size value
                 item.index?.let {
@@ -323,7 +323,7 @@ class SettingFontActivity : BaseActivity(), FontSizeAdapter.IFontSizeListener {
                 // Check and set font style position
                 mLisFontSizeAdapter?.run {
                     notifyItemChanged(mFontStylePosition)
-                    setMFontStylePosition(position)
+                    mFontStylePosition = position
                 }
                 // set text font value
                 item.index?.let {

@@ -85,8 +85,8 @@ open class SettingLabelFormatActivity : BaseActivity() {
                 // The range 0 until the time's length covers only the time prefix, and 0.8f is the
                 // scale passed for it. For example, if the time formats as "18:00", the range is 0
                 // to 5 of "18:00 " plus the title.
-                resizeText(view.findViewById<TextView>(R.id.tvGym), formatGymText, 0, timeGym.length, 0.8f )
-                resizeText(view.findViewById<TextView>(R.id.tvLunch), formatLunchText, 0, timeLunch.length, 0.8f )
+                view.findViewById<TextView>(R.id.tvGym)!!.resizeText(formatGymText, 0, timeGym.length, 0.8f )
+                view.findViewById<TextView>(R.id.tvLunch)!!.resizeText(formatLunchText, 0, timeLunch.length, 0.8f )
 
             } else {
                 view.findViewById<TextView>(R.id.tvGym)!!.text = gymText

@@ -76,7 +76,7 @@ class RepeatEndsActivity : BaseActivity() {
             setGoneRepeatEnd()
             findViewById<CustomItemSelect>(R.id.tvNone)!!.findViewById<ImageView>(R.id.ivNav)!!
                 .setVisibility(View.VISIBLE)
-            mRepeatEnds.type = 333
+            mRepeatEnds.endType = 333
         }
 
         findViewById<CustomItemSelect>(R.id.ctSelectCalendar)!!.setOnItemClick {
@@ -86,7 +86,7 @@ class RepeatEndsActivity : BaseActivity() {
                 .setVisibility(View.VISIBLE)
             // The type changes before the picker opens. Dismissing the picker keeps 111 with the
             // previously stored date.
-            mRepeatEnds.type = 111
+            mRepeatEnds.endType = 111
             showDateTimeSelect()
         }
 
@@ -94,7 +94,7 @@ class RepeatEndsActivity : BaseActivity() {
             setGoneRepeatEnd()
             findViewById<CustomItemSelect>(R.id.ctRepeatTimes)!!.findViewById<ImageView>(R.id.ivNav)!!
                 .setVisibility(View.VISIBLE)
-            mRepeatEnds.type = 222
+            mRepeatEnds.endType = 222
             numberPickerCustom()
         }
     }
@@ -104,13 +104,13 @@ class RepeatEndsActivity : BaseActivity() {
         // Both option titles show their stored values whatever type is chosen, so a date or count
         // set earlier stays visible after switching type.
         findViewById<CustomItemSelect>(R.id.ctSelectCalendar)!!
-            .findViewById<TextView>(R.id.tvTitle)!!.text = mRepeatEnds.getString(this, 111)
+            .findViewById<TextView>(R.id.tvTitle)!!.text = mRepeatEnds.formatEndsText(this, 111)
         findViewById<CustomItemSelect>(R.id.ctRepeatTimes)!!
-            .findViewById<TextView>(R.id.tvTitle)!!.text = mRepeatEnds.getString(this, 222)
+            .findViewById<TextView>(R.id.tvTitle)!!.text = mRepeatEnds.formatEndsText(this, 222)
 
         // Exactly one check mark is shown for a known type. Any other value leaves all three
         // hidden.
-        when (mRepeatEnds.type) {
+        when (mRepeatEnds.endType) {
             333 -> {
                 findViewById<CustomItemSelect>(R.id.tvNone)!!.findViewById<ImageView>(R.id.ivNav)!!
                     .setVisibility(View.VISIBLE)
@@ -129,14 +129,14 @@ class RepeatEndsActivity : BaseActivity() {
     private fun showDateTimeSelect() {
         val calendar = Calendar.getInstance().apply {
             // Opens the picker on the stored end date rather than today.
-            timeInMillis = mRepeatEnds.date
+            timeInMillis = mRepeatEnds.endDateMillis
         }
         mDateSetListenerStart = DatePickerDialog.OnDateSetListener { _, year, month, day ->
             calendar.set(year, month, day)
             val selectedDate = TimeUtils.formatDMYEString(calendar, this@RepeatEndsActivity)
             findViewById<CustomItemSelect>(R.id.ctSelectCalendar)!!
                 .findViewById<TextView>(R.id.tvTitle)!!.text = selectedDate
-            mRepeatEnds.date = calendar.timeInMillis
+            mRepeatEnds.endDateMillis = calendar.timeInMillis
         }
         DatePickerDialog(
             this@RepeatEndsActivity,
@@ -166,14 +166,14 @@ class RepeatEndsActivity : BaseActivity() {
         val numberpickerView = layoutInflater.inflate(R.layout.number_picker_dialog, null)
         alertDialog.setView(numberpickerView)
 
-        val numberPicker = numberpickerView.findViewById<NumberPicker>(R.id.npPicker)
+        val numberPicker = numberpickerView.findViewById<NumberPicker>(R.id.npPicker)!!
         // The range must be set before value. NumberPicker forces a value into the current range,
         // and the default range is 0..0.
         numberPicker.apply {
             minValue = VALUE_MIN
             maxValue = VALUE_MAX
         }
-        numberPicker.value = mRepeatEnds.times
+        numberPicker.value = mRepeatEnds.occurrenceCount
         // Scrolling past VALUE_MAX wraps back to VALUE_MIN.
         numberPicker.wrapSelectorWheel = true
 
@@ -181,7 +181,7 @@ class RepeatEndsActivity : BaseActivity() {
 
         alertDialog.apply {
             setPositiveButton(R.string.ok) { _, _ ->
-                mRepeatEnds.times = numberPicker.value
+                mRepeatEnds.occurrenceCount = numberPicker.value
                 findViewById<CustomItemSelect>(R.id.ctRepeatTimes)!!
                     .findViewById<TextView>(R.id.tvTitle)!!.text =
                     String.format(

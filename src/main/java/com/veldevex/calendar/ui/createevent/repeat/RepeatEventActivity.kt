@@ -97,10 +97,10 @@ class RepeatEventActivity : BaseActivity() {
             it.setBackgroundColor(mThemeColorModel.commonColor.backgroundTint)
             if (it is RelativeLayout) {
                 it.setBackgroundColor(mThemeColorModel.commonColor.backgroundMain)
-                val llBigMax = it.findViewById<RelativeLayout>(R.id.llBigMax)
+                val llBigMax = it.findViewById<RelativeLayout>(R.id.llBigMax)!!
                 llBigMax?.setBackgroundColor(mThemeColorModel.commonColor.backgroundMain)
 
-                val imbTick = it.findViewById<ImageButton>(R.id.imbTick)
+                val imbTick = it.findViewById<ImageButton>(R.id.imbTick)!!
                 imbTick?.setColorFilter(mThemeColorModel.commonColor.buttonAndIconBg)
 
                 (it as ViewGroup).children.forEach { itemView ->
@@ -210,10 +210,10 @@ class RepeatEventActivity : BaseActivity() {
     // Colours only the tick and the container of the selected row; the other rows keep what
     // applyTheme gave them.
     fun applyTheme(itemView: RelativeLayout) {
-        val llBigMax = itemView.findViewById<RelativeLayout>(R.id.llBigMax)
+        val llBigMax = itemView.findViewById<RelativeLayout>(R.id.llBigMax)!!
         llBigMax?.setBackgroundColor(mThemeColorModel.commonColor.backgroundMain)
 
-        val imbTick = itemView.findViewById<ImageButton>(R.id.imbTick)
+        val imbTick = itemView.findViewById<ImageButton>(R.id.imbTick)!!
         imbTick?.setColorFilter(mThemeColorModel.commonColor.buttonAndIconBg)
     }
 

@@ -17,7 +17,7 @@ import com.veldevex.calendar.data.model.AlertTimeAllDayEnum
 import com.veldevex.calendar.data.model.NormalAlertTimeEnum
 import com.veldevex.calendar.data.model.TimeInterval
 import com.veldevex.calendar.data.model.TimeRepeat
-import com.veldevex.calendar.data.model.WTimeRepeat
+import com.veldevex.calendar.data.model.WTimeRepeatWeekend as WTimeRepeat
 import com.veldevex.calendar.databinding.ActivityCs01DetailSettingBinding
 import com.veldevex.calendar.ui.BaseActivity
 import com.veldevex.calendar.ui.BaseFragmentLayoutRes

@@ -37,7 +37,7 @@ class SearchViewModel(private val application: Application) : AndroidViewModel(a
         // reloadDone is invoked on the IO dispatcher, not the main thread.
         viewModelScope.launch(Dispatchers.IO) {
             CalendarContentResolver.clearEventDataCached()
-            listData = calendarContentResolver.readCalendarEvent(reloadAllEvent = false)
+            listData = calendarContentResolver.readCalendarEvent()
             reloadDone?.invoke()
         }
     }
