@@ -160,7 +160,7 @@ class DayWeekTitleAdapter(
                             "CURRENT_SELECTED_CALENDAR_EXTRAS",
                             getCurrentDateSelected(position)
                         )
-                        showScreens(this, bundle, ScreenName.CreateEventFromTemplate)
+                        this.showScreens(bundle, ScreenName.CreateEventFromTemplate)
                     }
                     // Returning true consumes the long press so no click is handled after it.
                     return@setOnLongClickListener true
@@ -198,7 +198,7 @@ class DayWeekTitleAdapter(
                             bundle.putSerializable("CURRENT_SELECTED_CALENDAR_EXTRAS", timeSelected)
                             bundle.putBoolean("CREATE_EVENT_IS_ALL_DAY_EXTRAS", true)
                             bundle.putBoolean("CREATE_EVENT_IS_FROM_WEEK_DAY_EXTRAS", false)
-                            showScreens(this, bundle, ScreenName.AddEvent)
+                            this.showScreens(bundle, ScreenName.AddEvent)
                         }
                     }
                 })

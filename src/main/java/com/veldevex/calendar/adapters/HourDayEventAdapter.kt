@@ -95,7 +95,7 @@ class HourDayEventAdapter(
         heightHour: Float
     ) {
         // Heights are truncated to whole pixels only when the hour list scrolls.
-        mHeightItem = if (isNotScrollHour(context, listTimeSection.size)) heightHour else {
+        mHeightItem = if (context.isNotScrollHour(listTimeSection.size)) heightHour else {
             heightHour.toInt().toFloat()
         }
         mColumnsCount = column

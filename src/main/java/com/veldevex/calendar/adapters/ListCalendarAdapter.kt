@@ -193,7 +193,7 @@ class ListCalendarAdapter(
                 binding.imgNav.setImageResource(R.drawable.ic_nav_right)
             } else {
                 binding.cvColorDot.visibility = View.VISIBLE
-                binding.cvColorDot.setCardBackgroundColor(model.colorDisplay_2)
+                binding.cvColorDot.setCardBackgroundColor(model.colorDisplay)
             }
             binding.tvNameCalendar.text = model.calendarDisplayName
             // Without a theme the colour falls back to 0, which is fully transparent.

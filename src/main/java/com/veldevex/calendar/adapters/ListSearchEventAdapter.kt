@@ -152,19 +152,17 @@ class ListSearchEventAdapter(
             } else {
                 binding.tvAllDay.visibility = View.GONE
 
-                binding.tvStartTime.text = convertFormat(
-                    dateStr = data.startDate,
-                    dateFormatPre = data.dateFormat,
-                    dateFormatNew = TimeUtils.getHourMinuteFormat(mContext),
-                    context = mContext
+                binding.tvStartTime.text = data.startDate.convertFormat(
+                    old = data.dateFormat,
+                    new = TimeUtils.getHourMinuteFormat(mContext),
+                    mContext = mContext
                 )
 
                 binding.tvStartTime.visibility = View.VISIBLE
-                binding.tvEndTime.text = convertFormat(
-                    dateStr = data.endDate,
-                    dateFormatPre = data.dateFormat,
-                    dateFormatNew = TimeUtils.getHourMinuteFormat(mContext),
-                    context = mContext
+                binding.tvEndTime.text = data.endDate.convertFormat(
+                    old = data.dateFormat,
+                    new = TimeUtils.getHourMinuteFormat(mContext),
+                    mContext = mContext
                 )
 
                 binding.tvEndTime.visibility = View.VISIBLE
@@ -172,9 +170,9 @@ class ListSearchEventAdapter(
             }
 
             // Falls back to black when the host is not a BaseActivity, the calendar ID is unknown,
-            // or colorDisplay_2 is null.
+            // or colorDisplay is null.
             val colorDisplay = if (context is BaseActivity) {
-                context.getCalendarByID(data.calendarID)?.colorDisplay_2
+                context.getCalendarByID(data.calendarID)?.colorDisplay
                     ?: Color.BLACK
             } else Color.BLACK
 

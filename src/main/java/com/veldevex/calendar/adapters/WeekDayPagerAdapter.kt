@@ -248,7 +248,7 @@ class WeekDayPagerAdapter(
         val position = pos - currentIndexToday
         val currentWeek = Calendar.getInstance().timeInMillis
         val startTimeWeek =
-            getStartDayOfWeek(currentWeek, mStartDayOfWeek, mColumnCount)
+            currentWeek.getStartDayOfWeek(mStartDayOfWeek, mColumnCount)
         val calendar = startTimeWeek.startCalendar()
         calendar.add(Calendar.DATE, (position) * mColumnCount)
         return calendar

@@ -212,7 +212,7 @@ class WeekEvent() {
         val msDiff = (calendarEnd.timeInMillis - calendarStart.timeInMillis).coerceAtLeast(0)
         var dayCount = TimeUnit.DAYS.convert(msDiff, TimeUnit.MILLISECONDS).toInt()
         // When isStartDay holds for the end, that end day is not counted as an extra day.
-        if (dayCount > 0 && isStartDay(endTimeMillis) && !mIsAllDay) {
+        if (dayCount > 0 && endTimeMillis.isStartDay() && !mIsAllDay) {
             dayCount--
         }
 

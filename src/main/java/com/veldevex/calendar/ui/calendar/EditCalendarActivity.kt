@@ -374,7 +374,7 @@ class EditCalendarActivity : BaseActivity(), ListColorAdapter.IListColorAdapter,
         }
     }
 
-    override fun getContext(): Context = this
+    fun getContext(): Context = this
 
     /**
      * A colour pick counts as an edit. Clearing focus also runs the focus listener, which hides

@@ -336,10 +336,11 @@ class SettingFontActivity : BaseActivity(), FontSizeAdapter.IFontSizeListener {
                     setFontStyles(it)
                 }
             }
+            else -> {}
         }
     }
 
-    override fun getContext(): BaseActivity = this
+    fun getContext(): BaseActivity = this
 
     override fun onBackPressed() {
         LogEventHelper(this).logChangedFontEvent(mIsTutorialDone)
