@@ -14,7 +14,7 @@ import app.calendar.util.clearTimeOfDay
 import app.calendar.util.daysBetween
 import app.calendar.util.isJapanLocale
 import app.calendar.util.setRemoteTintColor
-import app.intents.createItemClickIntent
+import calendar.util.CalendarUtils.Companion.createItemClickIntent
 import app.prefs.PrefsStore
 import com.veldevex.calendar.R
 import com.veldevex.calendar.common.buildThemePalette
@@ -110,10 +110,10 @@ class ScheduleWidgetFactory (
                 val templateSettingsDao = TemplatesDatabase.getInstance(context)
                     .getTemplateSettingsDao()
                 // the live query is built but not observed here
-                templateSettingsDao.getLiveJapanHolidays()
+                templateSettingsDao.loadAll()
                 // This loads synchronously. onDataSetChanged is where a RemoteViewsFactory may do
                 // blocking work.
-                templateSettingsDao.getListJapanHolidays()
+                templateSettingsDao.loadAllSynchronized()
             } else emptyList()
 
         //init week days name

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import base.DatePickerActivity
 import com.veldevex.calendar.ui.tutorial.TutorialActivity
-import extensions.copyWidgetAction
+import app.calendar.util.CalendarUtils.Companion.copyWidgetAction
 import app.prefs.PrefsStore
 
 /**
@@ -31,7 +31,7 @@ class SplashActivity : DatePickerActivity() {
         }
 
         // The widget action from the launch intent is carried to the next screen.
-        intent.copyWidgetAction(getIntent())
+        copyWidgetAction(intent, getIntent())
         startActivity(intent, bundle)
         // Finished so that back does not return to this screen.
         finish()

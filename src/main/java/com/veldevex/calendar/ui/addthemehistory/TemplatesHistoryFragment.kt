@@ -1,6 +1,6 @@
 package com.veldevex.calendar.ui.addthemehistory
 
-import actions.TemplateAction
+import com.veldevex.calendar.data.model.ETemplateAction as TemplateAction
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +19,7 @@ import com.veldevex.calendar.ui.tablet.event.CreateEventFragment
 import com.veldevex.calendar.utils.app.ScreenName
 import extensions.getBaseActivity
 import kotlinx.coroutines.launch
-import navigation.showFragment
+import com.veldevex.calendar.utils.app.showFragment
 
 /**
  * Lists templates inside TemplatesHistoryFragment2 and receives row callbacks from its adapter as
@@ -37,7 +37,7 @@ class TemplatesHistoryFragment : Fragment(), ThemeActionListener {
             val item = templateAdapter.items[position] as TemplatesEntity
             val host = getHistoryHost()
             host?.let { activity ->
-                val templatesViewModel = activity.getAddTemplatesViewModel()
+                val templatesViewModel = activity.addTemplatesViewModel
                 // The database delete runs asynchronously in the host's view model scope. Without
                 // a host only the local row is removed.
                 templatesViewModel.viewModelScope.launch {
@@ -56,7 +56,7 @@ class TemplatesHistoryFragment : Fragment(), ThemeActionListener {
         Bundle().apply {
             putInt(
                 "INDEX_ORDER",
-                templates?.firstOrNull()?.index_order ?: 0
+                templates?.firstOrNull()?.indexOrder ?: 0
             )
             putString(
                 "GO_TO_SCREEN_NAME",
@@ -102,7 +102,7 @@ class TemplatesHistoryFragment : Fragment(), ThemeActionListener {
         }
         val parentFragment = parentFragment as? TemplatesHistoryFragment2
         parentFragment?.let { fragment ->
-            val themeColors = fragment.getThemeColors()
+            val themeColors = fragment.themeColorModel
             binding.run {
                 root.setBackgroundColor(themeColors.commonColor.backgroundTint)
                 listView.setBackgroundColor(themeColors.commonColor.backgroundTint)
@@ -185,7 +185,7 @@ class TemplatesHistoryFragment : Fragment(), ThemeActionListener {
                     // Saves the list handed over by the adapter. Nothing is saved when there is no
                     // host.
                     host?.let { activity ->
-                        val templatesViewModel = activity.getAddTemplatesViewModel()
+                        val templatesViewModel = activity.addTemplatesViewModel
                         templatesViewModel.viewModelScope.launch {
                             templatesViewModel.insertTemplates(templates)
                         }
@@ -238,23 +238,23 @@ class TemplatesHistoryFragment : Fragment(), ThemeActionListener {
     fun navigateToScreen(bundle: Bundle) {
         val fragment = CreateEventFragment()
         fragment.arguments = bundle
-        showFragment(this, fragment)
+        showFragment(fragment)
         getHistoryHost()?.let {
-            it.binding2.run {
+            it.binding.run {
                 // The active mode is detected by comparing the button text with the done string.
                 if (tvSort.text == it.getString(R.string.done)) {
                     tvSort.text = it.getString(R.string.sort)
                     it.sortMode = TemplateAction.USING
                     tvEdit.isEnabled = true
                     tvEdit.setTextColor(
-                        it.getThemeColors().commonColor.iconTittleColor
+                        it.themeColorModel.commonColor.iconTittleColor
                     )
                 } else if (tvEdit.text == it.getString(R.string.done)) {
                     tvEdit.text = it.getString(R.string.edit)
                     it.sortMode = TemplateAction.USING
                     tvSort.isEnabled = true
                     tvSort.setTextColor(
-                        it.getThemeColors().commonColor.iconTittleColor
+                        it.themeColorModel.commonColor.iconTittleColor
                     )
                 }
                 it.templatesAdapter.run {

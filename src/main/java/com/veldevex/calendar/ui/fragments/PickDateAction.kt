@@ -1,13 +1,13 @@
 package com.veldevex.calendar.ui.fragments
 
-import activity.DatePickerActivity
+import base.DatePickerActivity
 import android.os.Bundle
 import android.view.View
 import com.veldevex.calendar.common.DatePickerFragment
 import com.veldevex.calendar.common.getAppLocale
 import com.veldevex.calendar.common.setDialogWidthWide
 import com.veldevex.calendar.widgets.CalendarViewCustom
-import extensions.showDatePicker
+import app.calendar.util.CalendarUtils.Companion.showDatePicker
 import java.util.Calendar
 
 class PickDateAction(
