@@ -118,15 +118,15 @@ class EditCalendarActivity : BaseActivity(), ListColorAdapter.IListColorAdapter,
 
         findViewById<LinearLayout>(R.id.llToday)!!
             .setBackgroundColor(mThemeColorModel.commonCalendarColor.currentDayBg)
-        findViewById<TextView>(R.id.tvNumber12)
+        findViewById<TextView>(R.id.tvNumber12)!!
             .setTextColor(mThemeColorModel.commonCalendarColor.textDaysInMonthColor)
-        findViewById<TextView>(R.id.tvNumber13)
+        findViewById<TextView>(R.id.tvNumber13)!!
             .setTextColor(mThemeColorModel.commonCalendarColor.textDaysInMonthColor)
-        findViewById<TextView>(R.id.tvNumber14)
+        findViewById<TextView>(R.id.tvNumber14)!!
             .setTextColor(mThemeColorModel.commonCalendarColor.textDaysInMonthColor)
-        findViewById<TextView>(R.id.tvNumber15)
+        findViewById<TextView>(R.id.tvNumber15)!!
             .setTextColor(mThemeColorModel.commonCalendarColor.textDaysInMonthColor)
-        findViewById<TextView>(R.id.tvNumber16)
+        findViewById<TextView>(R.id.tvNumber16)!!
             .setTextColor(mThemeColorModel.commonCalendarColor.textDaysInMonthColor)
         findViewById<View>(R.id.line_15_16)!!
             .setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)

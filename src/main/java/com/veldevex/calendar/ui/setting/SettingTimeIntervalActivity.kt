@@ -95,7 +95,7 @@ class SettingTimeIntervalActivity : BaseActivity() {
         if (mCurrentTimeRepeatSelected != null) {
             val timeRepeatSelected =
                 listInterval.firstOrNull { it.ordinalEnum == mCurrentTimeRepeatSelected!!.ordinalEnum }
-            timeRepeatSelected?.select = true
+            timeRepeatSelected?.isSelect = true
         }
 
         return listInterval

@@ -97,7 +97,7 @@ class SettingWeekendActivity : BaseActivity() {
                 for (timeRepeat in lstTimeRepeat) {
                     for (timeRepeatSelected in listSelected) {
                         if (timeRepeat.ordinalEnum == timeRepeatSelected.ordinalEnum) {
-                            timeRepeat.select = true
+                            timeRepeat.isSelect = true
                             break
                         }
                     }
@@ -112,7 +112,7 @@ class SettingWeekendActivity : BaseActivity() {
         // What gets saved is the adapter's itemWeekDaySelected, not listTimeRepeatSelected.
         // Changes made in the list therefore persist on back, from either the button or the system
         // back.
-        sharePrf.putListObj(weekDayAdapter.itemWeekDaySelected, "KEY_LIST_TIME_WEEKEND")
+        sharePrf.putListObj(weekDayAdapter.getItemWeekDaySelected(), "KEY_LIST_TIME_WEEKEND")
         setResult(RESULT_OK)
         super.onBackPressed()
     }

@@ -245,9 +245,9 @@ class ThemeColorSettingActivity : BaseActivity() {
         val themeColorName = ThemeColorApp.values()[position]
         findViewById<TextView>(R.id.tvNameColor)!!.text = getString(themeColorName.themeName)
         val textDaysInMonthColor = this.mThemeColorModel.commonCalendarColor.textDaysInMonthColor
-        findViewById<TextView>(R.id.tvNameColor).setTextColor(textDaysInMonthColor)
-        findViewById<ImageView>(R.id.img_back).setColorFilter(textDaysInMonthColor)
-        findViewById<ImageView>(R.id.img_next).setColorFilter(textDaysInMonthColor)
+        findViewById<TextView>(R.id.tvNameColor)!!.setTextColor(textDaysInMonthColor)
+        findViewById<ImageView>(R.id.img_back)!!.setColorFilter(textDaysInMonthColor)
+        findViewById<ImageView>(R.id.img_next)!!.setColorFilter(textDaysInMonthColor)
 
         findViewById<LinearLayout>(R.id.llContainerSetTheme)!!.setBackgroundColor(this.mThemeColorModel.commonColor.backgroundMain)
 

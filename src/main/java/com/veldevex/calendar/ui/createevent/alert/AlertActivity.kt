@@ -71,7 +71,7 @@ class AlertActivity : BaseActivity() {
         if (mReminderType == ReminderType.NormalSetting.value ||
             mReminderType == ReminderType.AllDaySetting.value
         ) {
-            val ordinals = mItemAlertAdapter.listItemSelected.map { it.ordinalEnum }
+            val ordinals = mItemAlertAdapter.getListItemSelected().map { it.ordinalEnum }
             val key = if (mReminderType == ReminderType.NormalSetting.value)
                 "KEY_SETTING_REMINDER_NORMAL"
             else
@@ -129,7 +129,7 @@ class AlertActivity : BaseActivity() {
         intent.apply {
             // Sends the selected items back as result data, with code 1236, on the activity's own
             // intent.
-            putExtra(LIST_TIME_ALERT_EXTRA, mItemAlertAdapter.listItemSelected as Serializable)
+            putExtra(LIST_TIME_ALERT_EXTRA, mItemAlertAdapter.getListItemSelected() as Serializable)
             setResult(ALERT_ACTIVITY_RESULT_CODE, this)
         }
         super.onBackPressed()

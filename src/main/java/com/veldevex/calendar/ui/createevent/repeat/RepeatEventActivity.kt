@@ -267,11 +267,11 @@ class RepeatEventActivity : BaseActivity() {
         cvEnds.updateState(b, b)
         ctRepeat.updateState(b, b)
         if (b) {
-            cvEnds.findViewById<TextView>(R.id.tvTitle)
+            cvEnds.findViewById<TextView>(R.id.tvTitle)!!
                 .setTextColor(mThemeColorModel.commonColor.textColorMain)
             cvEnds.setValue(mRepeatModel.ends.getString(this))
 
-            ctRepeat.findViewById<TextView>(R.id.tvTitle)
+            ctRepeat.findViewById<TextView>(R.id.tvTitle)!!
                 .setTextColor(mThemeColorModel.commonColor.textColorMain)
             ctRepeat.setValue(repeat)
         }

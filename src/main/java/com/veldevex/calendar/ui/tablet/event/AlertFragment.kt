@@ -100,7 +100,7 @@ class AlertFragment : BaseFragmentLayoutRes(R.layout.activity_alert) {
             val key = arguments?.getString(KEY_EXTRA_LISTEN_ALERT)
             if (key != null) {
                 val bundle = Bundle().apply {
-                    putParcelableArrayList(LIST_TIME_ALERT_EXTRA, mItemAlertAdapter.listItemSelected)
+                    putParcelableArrayList(LIST_TIME_ALERT_EXTRA, mItemAlertAdapter.getListItemSelected())
                 }
                 setFragmentResult(key, bundle)
             }
@@ -204,7 +204,7 @@ class AlertFragment : BaseFragmentLayoutRes(R.layout.activity_alert) {
         // destroyed.
         if (reminderType == ReminderType.NormalSetting.value || reminderType == ReminderType.AllDaySetting.value) {
             // Stores only the enum ordinals of the checked items.
-            val mapOrdinal = ArrayList(mItemAlertAdapter.listItemSelected.map { it.ordinalEnum })
+            val mapOrdinal = ArrayList(mItemAlertAdapter.getListItemSelected().map { it.ordinalEnum })
             if (reminderType == ReminderType.NormalSetting.value) {
                 settingViewModel.setAlertEventNormal(ArrayList(mapOrdinal))
             } else {
@@ -307,7 +307,7 @@ class AlertFragment : BaseFragmentLayoutRes(R.layout.activity_alert) {
                     && reminderType.value == this.reminderType -> {
                 // Compares the printed ordinal lists, so order matters: [1, 3] and [3, 1] count as
                 // different, and a reordered selection does not follow the new default.
-                if (mItemAlertAdapter.listItemSelected.map {
+                if (mItemAlertAdapter.getListItemSelected().map {
                         it.ordinalEnum }.toString() == listSettingNormalNotifications.toString()) {
                     SharedPrefsImpl(requireContext())
                         .getListObject("KEY_SETTING_REMINDER_NORMAL")
@@ -315,7 +315,7 @@ class AlertFragment : BaseFragmentLayoutRes(R.layout.activity_alert) {
             }
             reminderType == ReminderType.AllDayEvent
                     && reminderType.value == this.reminderType -> {
-                if (mItemAlertAdapter.listItemSelected.map {
+                if (mItemAlertAdapter.getListItemSelected().map {
                         it.ordinalEnum }.toString() == listSettingAllDayNotifications.toString()) {
                     SharedPrefsImpl(requireContext())
                         .getListObject("KEY_SETTING_REMINDER_ALL_DAY")
