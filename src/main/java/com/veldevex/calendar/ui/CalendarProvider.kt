@@ -27,7 +27,7 @@ import com.veldevex.calendar.models.RepeatEvent
 import com.veldevex.calendar.utils.app.CalendarCategoryMode
 import com.veldevex.calendar.utils.app.DeviceUtils
 import com.veldevex.calendar.utils.app.ScreenName
-import calendar.entity.EventColorEntity
+import com.veldevex.calendar.data.database.EventColorEntity
 import app.eventcolor.EventColorLoader
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
@@ -49,7 +49,7 @@ import kotlin.math.abs
  * Reads and writes the device calendar through CalendarContract. Loaded events are cached in the
  * companion object, so every instance of this class shares one cache.
  */
-class CalendarProvider(private val context: Context) {
+class CalendarProvider(val context: Context) {
     private val defaultTimeZone: TimeZone = TimeZone.getDefault()
     companion object {
         // The loading and needsReload flags together allow at most one load at a time.
@@ -61,7 +61,7 @@ class CalendarProvider(private val context: Context) {
         // it at the start of each reload.
         val pendingEvents = ArrayList<EventModel>()
         private val pendingInstances = ArrayList<CalendarEvent>()
-        private var needsReload = true
+        var needsReload = true
         var isEnabled = true
         // This caps how many occurrences expandRecurrence produces per series, but only in its
         // UNTIL or unlimited branch.
@@ -251,7 +251,7 @@ class CalendarProvider(private val context: Context) {
         }
         // _ID is written only for a positive id. A null or non-positive id lets the provider
         // assign one.
-        private fun toContentValues(event: EventModel) = ContentValues().apply {
+        fun toContentValues(event: EventModel) = ContentValues().apply {
             val idEvent = event.idEvent
             if (idEvent != null) {
                 if (idEvent > 0L) {
@@ -478,7 +478,7 @@ class CalendarProvider(private val context: Context) {
                             }
                             else {
                                 val until = DateTimeFormat.forPattern("yyyyMMdd").parseDateTime(string)
-                                repeatLimit = until.withMillis(until.chronology.n().set(until.millis, 5)).millis / 1000L
+                                repeatLimit = until.withMillis(until.chronology.hourOfDay().set(until.millis, 5)).millis / 1000L
                             }
                         }
                         "COUNT" -> {
@@ -501,7 +501,7 @@ class CalendarProvider(private val context: Context) {
                                     // repeatRule 4 routes to applyNthWeekdayOfMonth in
                                     // expandRecurrence.
                                     repeatRule = if (value.startsWith("-1")) 2 else 4
-                                    if (parseFirstDigit(value) == -2) {
+                                    if (value.parseFirstDigit() == -2) {
                                         listDatesInWeek = ArrayList(value.split(","))
                                     }
                                     else if (value.startsWith("-1")) {
@@ -1042,7 +1042,7 @@ class CalendarProvider(private val context: Context) {
             // Otherwise the order is the query order. The callback then runs on a coroutine thread
             // after this returns.
             GlobalScope.launch {
-                queryCalendars(Calendars.CONTENT_URI, loader.getAll()).forEachIndexed { index, calendar ->
+                queryCalendars(Calendars.CONTENT_URI, loader.getAllColors()).forEachIndexed { index, calendar ->
                     calendar.id?.let { calendarOrderMap[it] = index }
                 }
                 callback(calendarOrderMap)
@@ -1217,7 +1217,7 @@ class CalendarProvider(private val context: Context) {
          * Only the AddEditCalendar screen changes the name and color. Visibility is written from
          * every screen.
          */
-        fun updateCalendar(updatedNewCalendar: CalendarModel, screenName: ScreenName) {
+        fun updateCalendar(updatedNewCalendar: CalendarModel, screenName: ScreenName?) {
             if (!hasCalendarPermissions()) return
             val values = ContentValues().apply {
                 if (screenName == ScreenName.AddEditCalendar) {
