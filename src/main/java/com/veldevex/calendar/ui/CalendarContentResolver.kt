@@ -10,6 +10,7 @@ import android.net.Uri
 import android.provider.CalendarContract
 import com.veldevex.calendar.R
 import com.veldevex.calendar.common.Parser
+import com.veldevex.calendar.data.model.RepeatType
 import com.veldevex.calendar.common.TimeUtils
 import com.veldevex.calendar.common.isMatchTime
 import com.veldevex.calendar.data.database.EventColorEntity
@@ -193,7 +194,7 @@ class CalendarContentResolver(val context: Context) {
         val xEndTime = cursor.getStringValue(CalendarContract.Events.DTEND)
         var mEventEndTime = xEndTime?.toLongOrNull() ?: 0L
 
-        val xCalendarId = cursor.getStringValue(CalendarContract.Events.CALENDAR_ID).toLong()
+        val xCalendarId = cursor.getStringValue(CalendarContract.Events.CALENDAR_ID)!!.toLong()
         val xRepeatRules = cursor.getStringValue(CalendarContract.Events.RRULE) ?: ""
         val xDuration = cursor.getStringValue(CalendarContract.Events.DURATION) ?: ""
         val exDate = cursor.getStringValue(CalendarContract.Events.EXDATE) ?: ""
@@ -218,12 +219,12 @@ class CalendarContentResolver(val context: Context) {
             note = cursor.getStringValue(CalendarContract.Events.DESCRIPTION) ?: "",
             color = cursor.getStringValue(CalendarContract.Events.CALENDAR_COLOR)?.toInt() ?: 0,
             isAllDay = isAllDay != 0,
-            formatTimeData = "MM/dd/yyyy HH:mm",
-            calendarDisplayName = cursor.getStringValue(CalendarContract.Events.CALENDAR_DISPLAY_NAME) ?: "",
-            idEvent = cursor.getStringValue(CalendarContract.Events._ID).toLong(),
+            dateFormat = "MM/dd/yyyy HH:mm",
+            nameCalendar = cursor.getStringValue(CalendarContract.Events.CALENDAR_DISPLAY_NAME) ?: "",
+            idEvent = cursor.getStringValue(CalendarContract.Events._ID)!!.toLong(),
             urlEvent = cursor.getStringValue(CalendarContract.Events.CUSTOM_APP_URI) ?: "",
             place = cursor.getStringValue(CalendarContract.Events.EVENT_LOCATION) ?: "",
-            instanceID = cursor.getStringValue(CalendarContract.Events._ID),
+            instanceID = cursor.getStringValue(CalendarContract.Events._ID)!!,
             startOrigin = mEventStartTS,
             endOrigin = mEventEndTime,
             rRules = cursor.getStringValue(CalendarContract.Events.RRULE) ?: "",
@@ -234,11 +235,10 @@ class CalendarContentResolver(val context: Context) {
             originInstanceTime = cursor.getLongValue(CalendarContract.Events.ORIGINAL_INSTANCE_TIME),
             originParentID = cursor.getLongValue(CalendarContract.Events.ORIGINAL_ID),
             listDatesRepeatMonth = eventRepetition.listDateInRepeatMonth,
-            listDatesInWeek = arrayListOf(),
             repeatInterval = eventRepetition.repeatInterval,
             accessLevel = cursor.getIntValue(CalendarContract.Events.ACCESS_LEVEL),
             orderOfDateInMonth = eventRepetition.orderOfDateInMonth,
-            listDateInMonth = eventRepetition.listDateInMonth,
+            listDatesInWeek = eventRepetition.listDateInMonth,
         )
         return eventCalendar
     }
@@ -255,14 +255,14 @@ class CalendarContentResolver(val context: Context) {
         val tmpCal = Calendar.getInstance()
         val tmpTs = time - offsetFromUtc
         tmpCal.timeInMillis = tmpTs
-        if (isStartDay(tmpCal)) {
+        if (tmpCal.isStartDay()) {
             return tmpTs
         }
 
         // The input is kept if it is already a local start of day; otherwise the offset is added
         // instead.
         tmpCal.timeInMillis = time
-        return if (isStartDay(tmpCal)) {
+        return if (tmpCal.isStartDay()) {
             time
         } else {
             time + offsetFromUtc
@@ -320,13 +320,13 @@ class CalendarContentResolver(val context: Context) {
                         accountName = accountName,
                         calendarDisplayName = displayName,
                         visible = isVisible,
-                        colorAPI = cursor.getInt(CALENDAR_COLOR_INDEX),
+                        colorCalendar = cursor.getInt(CALENDAR_COLOR_INDEX),
                         accountType = accountType,
-                        colorLocal = colorFromEventColorLocal?.eventColor,
-                        orderIndex = colorFromEventColorLocal?.orderIndex,
+                        colorEventText = colorFromEventColorLocal?.eventColor,
+                        indexOder = colorFromEventColorLocal?.orderIndex,
                         itemType = ItemType.NameCalendar.value,
                         accessLevel = accessLevel,
-                        colorCalendar = colorCalendar
+                        colorDisplay = colorCalendar
                     )
                 )
             }
@@ -446,7 +446,7 @@ class CalendarContentResolver(val context: Context) {
 
         // add end item to scrollView
         currentList.add(
-            CalendarModel(null, null, null, false, itemType = ItemType.CategoryCalendar.value)
+            CalendarModel(visible = false, itemType = ItemType.CategoryCalendar.value)
         )
 
         return ArrayList(currentList)
@@ -845,20 +845,20 @@ class CalendarContentResolver(val context: Context) {
         // rebuilt for the requested range through newInstance.
         val passOneWeekEvents = mAllDataWeekDayModel.filter {
             it?.let {
-                (!it.endTime_2.isMatchTime(mEventRange.startTS) || it.startTime_2.isMatchTime(it.endTime_2))
+                (!it.endTimeMillis.isMatchTime(mEventRange.startTS) || it.startTimeMillis.isMatchTime(it.endTimeMillis))
             } ?: false
         }.filter {
             it?.let {
                 val isStartTSInRange =
-                    mEventRange.startTS <= it.startTime_2 && it.startTime_2 <= mEventRange.endTS
+                    mEventRange.startTS <= it.startTimeMillis && it.startTimeMillis <= mEventRange.endTS
 
                 val isEndTSInRange =
-                    mEventRange.startTS <= it.endTime_2 - (if (it.mIsAllDay) timezoneOffset else 0) && it.endTime_2 - (if (it.mIsAllDay) timezoneOffset else 0) <= mEventRange.endTS
+                    mEventRange.startTS <= it.endTimeMillis - (if (it.mIsAllDay) timezoneOffset else 0) && it.endTimeMillis - (if (it.mIsAllDay) timezoneOffset else 0) <= mEventRange.endTS
 
                 val isStartTSOrEndTDInRange = isStartTSInRange || isEndTSInRange
 
                 val isStartTSAndEndTDNotInRange =
-                    !isStartTSOrEndTDInRange && (it.startTime_2 > mEventRange.startTS || it.endTime_2 < mEventRange.endTS)
+                    !isStartTSOrEndTDInRange && (it.startTimeMillis > mEventRange.startTS || it.endTimeMillis < mEventRange.endTS)
                 !isStartTSAndEndTDNotInRange
             } ?: false
         }.map { event ->
@@ -1000,11 +1000,11 @@ class CalendarContentResolver(val context: Context) {
                         timeInMillis = previousEvent.originInstanceTime
                     }
                     cal.set(cachedCal.get(Calendar.YEAR), cachedCal.get(Calendar.MONTH), cachedCal.get(Calendar.DAY_OF_MONTH))
-                    clearTime(cal)
+                    cal.clearTime()
 
                     fixTimezoneAllDay(cal.timeInMillis)
                 }
-                eventRepeatRule.type == RepeatEvent.RepeatType.DAILY -> {
+                eventRepeatRule.type == RepeatType.DAILY -> {
                     previousEvent.originInstanceTime
                 }
                 else -> {
@@ -1013,7 +1013,7 @@ class CalendarContentResolver(val context: Context) {
                         timeInMillis = previousEvent.originInstanceTime
                     }
 
-                    val startTimeCal = startCalendar(previousEvent.originInstanceTime)
+                    val startTimeCal = previousEvent.originInstanceTime.startCalendar()
                     val nowCal = Calendar.getInstance()
                     nowCal.set(accurateCal.get(Calendar.YEAR), accurateCal.get(Calendar.MONTH), accurateCal.get(Calendar.DAY_OF_MONTH), startTimeCal!!.get(Calendar.HOUR_OF_DAY), startTimeCal.get(Calendar.MINUTE), startTimeCal.get(Calendar.SECOND))
                     nowCal.set(Calendar.MILLISECOND, startTimeCal.get(Calendar.MILLISECOND))
@@ -1034,17 +1034,17 @@ class CalendarContentResolver(val context: Context) {
         for (index in 0 until size) {
             val event = mAllDataEventModelBuffer.get(index)
             val wEvent = WeekEvent(
-                idEvent = event.idEvent ?: 0L,
-                startTS = event.startOrigin,
-                endTS = event.endOrigin,
+                id = event.idEvent ?: 0L,
+                startTime = event.startOrigin,
+                endTime = event.endOrigin,
                 title = event.name,
                 color = event.color,
-                isAllDay = event.isAllDay,
-                timeZone = Calendar.getInstance().timeZone.id,
+                allDay = event.isAllDay,
+                timezone = Calendar.getInstance().timeZone.id,
                 calendarId = event.calendarID,
-                originID = event.instanceID,
-                rRule = event.rRules,
-                positionCalendar = event.indexOfCalendar
+                instanceId = event.instanceID,
+                rrule = event.rRules,
+                calendarOrder = event.indexOfCalendar
             )
 
             mAllDataWeekDayModelBuffer.add(wEvent)
@@ -1112,18 +1112,18 @@ class CalendarContentResolver(val context: Context) {
         // startOrigin ends up past the window. Occurrences are stored as copies, and originalEvent
         // keeps the first start. The loop ends at toTS, at MAX_NUMBER_REPEAT results, or once the
         // converted start passes a non-zero until limit.
-        while (event != null && event.startOrigin <= toTS && listOfEventInTime.size < MAX_NUMBER_REPEAT && (event.repeatLimit == 0L || event.repeatLimit >= reconvertSeconds(event.startOrigin))) {
+        while (event != null && event.startOrigin <= toTS && listOfEventInTime.size < MAX_NUMBER_REPEAT && (event.repeatLimit == 0L || event.repeatLimit >= event.startOrigin.reconvertSeconds())) {
 
             if (event.endOrigin >= fromTS) {
-                if (isXWeeklyRepetition(event.repeatInterval)) {
-                    if (isTsOnProperDay(event.startOrigin, event) && event.isOnProperWeek(
+                if (event.repeatInterval.isXWeeklyRepetition()) {
+                    if (event.startOrigin.isTsOnProperDay(event) && event.isOnProperWeek(
                             startTS,
                             startWeek
                         )
                     ) {
                         listOfEventInTime.add(event.copy())
                     }
-                } else if (isXMonthlyRepetition(event.repeatInterval)) {
+                } else if (event.repeatInterval.isXMonthlyRepetition()) {
                     when (event.repeatRule) {
                         // repeat on the listed days of the month
                         1 -> {
@@ -1142,9 +1142,7 @@ class CalendarContentResolver(val context: Context) {
                                 renderRepeatMonthWeekDay(
                                     event
                                 )
-                            if (event.startOrigin >= startTS && resultRender && (event.repeatLimit == 0L || event.repeatLimit >= reconvertSeconds(
-                                    event.startOrigin
-                                ))
+                            if (event.startOrigin >= startTS && resultRender && (event.repeatLimit == 0L || event.repeatLimit >= event.startOrigin.reconvertSeconds())
                             ) {
                                 listOfEventInTime.add(event.copy())
                             }
@@ -1182,7 +1180,7 @@ class CalendarContentResolver(val context: Context) {
     ): List<EventModel> {
         val listResult = arrayListOf<EventModel>()
 
-        val sourceDateTime = TimeUtils.getDateTimeFromTS(reconvertSeconds(eventModel.startOrigin))
+        val sourceDateTime = TimeUtils.getDateTimeFromTS(eventModel.startOrigin.reconvertSeconds())
 
         eventModel.listDatesRepeatMonth.forEach { dayInMonth ->
             try {
@@ -1205,7 +1203,7 @@ class CalendarContentResolver(val context: Context) {
                     }
                 } else if (eventModel.repeatLimit > 0) {
                     try {
-                        if (reconvertSeconds(repeatedEvent) > eventModel.repeatLimit) {
+                        if (repeatedEvent.reconvertSeconds() > eventModel.repeatLimit) {
                             return@forEach
                         }
                     } catch (_: Exception) {
@@ -1367,11 +1365,9 @@ class CalendarContentResolver(val context: Context) {
         // repeatLimit reaching 0.
         while (event != null && event.repeatLimit < 0L && event.startOrigin <= toTS) {
             if (event.endOrigin >= fromTS) {
-                if (isXWeeklyRepetition(
-                        event.repeatInterval
-                    )
+                if (event.repeatInterval.isXWeeklyRepetition()
                 ) {
-                    if (isTsOnProperDay(event.startOrigin, event) && event.isOnProperWeek(
+                    if (event.startOrigin.isTsOnProperDay(event) && event.isOnProperWeek(
                             startTS,
                             startWeek
                         )
@@ -1379,9 +1375,7 @@ class CalendarContentResolver(val context: Context) {
                         listOfEventInTime.add(event.copy())
                         event.repeatLimit += 1
                     }
-                } else if (isXMonthlyRepetition(
-                        event.repeatInterval
-                    )
+                } else if (event.repeatInterval.isXMonthlyRepetition()
                 ) {
                     when (event.repeatRule) {
                         // repeat on the listed days of the month
@@ -1496,7 +1490,7 @@ class CalendarContentResolver(val context: Context) {
                 if (value != null && eventID != null) {
                     val reminderModel = ReminderModel(
                         eventId = eventID,
-                        timeOfReminder = value
+                        time = value
                     )
                     arrayList.add(reminderModel)
                 }
@@ -1618,7 +1612,7 @@ class CalendarContentResolver(val context: Context) {
 
         val listTriggerTime =
             getDataFromRemindersTable(CalendarContract.Reminders.CONTENT_URI, eventId).sortedDescending()
-        val startEventCalendar = startCalendar(event.startOrigin)
+        val startEventCalendar = event.startOrigin.startCalendar()
 
         listTriggerTime.forEach { triggerTime ->
             startEventCalendar.add(Calendar.MINUTE, -triggerTime)

@@ -5,6 +5,11 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.View
 import android.view.View.OnClickListener
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
@@ -24,7 +29,6 @@ import com.veldevex.calendar.utils.app.setColor
 import com.veldevex.calendar.utils.app.setTextViewIsEnable
 import com.veldevex.calendar.utils.app.setTimeForAllDay
 import com.veldevex.calendar.utils.shareprf.SharedPrefsImpl
-import kotlinx.android.synthetic.main.activity_templates_history.*
 import java.lang.reflect.Type
 import java.util.Calendar
 
@@ -33,6 +37,15 @@ import java.util.Calendar
  * 0 (default), 1 (templates) or 2 (history).
  */
 class TemplatesHistoryActivity : BaseActivity(), OnClickListener {
+    private val ContentFrameLayout get() = findViewById<FrameLayout>(R.id.ContentFrameLayout)!!
+    private val ViewLine get() = findViewById<View>(R.id.ViewLine)!!
+    private val imbBack get() = findViewById<ImageButton>(R.id.imbBack)!!
+    private val llTemplateHistoryBackground get() = findViewById<LinearLayout>(R.id.llTemplateHistoryBackground)!!
+    private val rltContent get() = findViewById<ConstraintLayout>(R.id.rltContent)!!
+    private val tvEdit get() = findViewById<TextView>(R.id.tvEdit)!!
+    private val tvHistory get() = findViewById<TextView>(R.id.tvHistory)!!
+    private val tvSort get() = findViewById<TextView>(R.id.tvSort)!!
+    private val tvTemplates get() = findViewById<TextView>(R.id.tvTemplates)!!
 
     private var mPref: SharedPrefsImpl? = null
     private var numberDefault = 0
@@ -66,7 +79,7 @@ class TemplatesHistoryActivity : BaseActivity(), OnClickListener {
         super.setThemeColor()
         ContentFrameLayout.setBackgroundColor(mThemeColorModel.commonColor.backgroundTint)
         rltContent.setBackgroundColor(mThemeColorModel.commonColor.titleBackground)
-        setColor(llTemplateHistoryBackground.background, ColorUtils.setAlphaComponent(Color.GRAY, 50))
+        llTemplateHistoryBackground.background.setColor(ColorUtils.setAlphaComponent(Color.GRAY, 50))
         imbBack.setColorFilter(mThemeColorModel.commonColor.iconTittleColor)
         ViewLine.setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
     }
@@ -150,15 +163,15 @@ class TemplatesHistoryActivity : BaseActivity(), OnClickListener {
     }
 
     private fun setBackGroundSortEditWhenListNotNull() {
-        setTextViewIsEnable(tvSort, true, mThemeColorModel.commonColor.iconTittleColor)
-        setTextViewIsEnable(tvEdit, true, mThemeColorModel.commonColor.iconTittleColor)
+        tvSort.setTextViewIsEnable(true, mThemeColorModel.commonColor.iconTittleColor)
+        tvEdit.setTextViewIsEnable(true, mThemeColorModel.commonColor.iconTittleColor)
     }
 
     private fun setBackGroundSortEditWhenListNull() {
-        val colorSortEdit = if (mThemeColorModel.isDark(this)) mThemeColorModel.calendarHomeToolBarColor.borderAndTextDaysOfWeek else ContextCompat.getColor(this, R.color.colorHintView)
+        val colorSortEdit = if (isDarkTheme()) mThemeColorModel.calendarHomeToolBarColor.borderAndTextDaysOfWeek else ContextCompat.getColor(this, R.color.colorHintView)
 
-        setTextViewIsEnable(tvSort, false, colorSortEdit)
-        setTextViewIsEnable(tvEdit, false, colorSortEdit)
+        tvSort.setTextViewIsEnable(false, colorSortEdit)
+        tvEdit.setTextViewIsEnable(false, colorSortEdit)
         tvSort.text = this.getString(R.string.CI01SortTitle)
         tvEdit.text = this.getString(R.string.CI01EditTitle)
     }
@@ -181,8 +194,8 @@ class TemplatesHistoryActivity : BaseActivity(), OnClickListener {
     private fun setSortEditTextView() {
         tvSort.text = this.getString(R.string.CI01SortTitle)
         tvEdit.text = this.getString(R.string.CI01EditTitle)
-        setTextViewIsEnable(tvEdit, true, mThemeColorModel.commonColor.iconTittleColor)
-        setTextViewIsEnable(tvSort, true, mThemeColorModel.commonColor.iconTittleColor)
+        tvEdit.setTextViewIsEnable(true, mThemeColorModel.commonColor.iconTittleColor)
+        tvSort.setTextViewIsEnable(true, mThemeColorModel.commonColor.iconTittleColor)
     }
 
 
@@ -193,8 +206,8 @@ class TemplatesHistoryActivity : BaseActivity(), OnClickListener {
                 if (tvSort.text == this.getString(R.string.CI01SortTitle)) {
                     tvSort.text = this.getString(R.string.CI01CalendarDoneButtonTitle)
                     mCurrentActionTemplate = ETemplateAction.SORT
-                    val colorEdit = if (mThemeColorModel.isDark(this)) Color.GRAY else ContextCompat.getColor(this, R.color.colorHintView)
-                    setTextViewIsEnable(tvEdit, false, colorEdit)
+                    val colorEdit = if (isDarkTheme()) Color.GRAY else ContextCompat.getColor(this, R.color.colorHintView)
+                    tvEdit.setTextViewIsEnable(false, colorEdit)
                 } else {
                     tvSort.text = this.getString(R.string.CI01SortTitle)
                     mCurrentActionTemplate = ETemplateAction.USING
@@ -202,7 +215,7 @@ class TemplatesHistoryActivity : BaseActivity(), OnClickListener {
                     // list.
                     mTemplateFragment.mTemplatesAdapter?.resetOrder()
                     mTemplateFragment.mTemplatesAdapter?.notifyDataSetChanged()
-                    setTextViewIsEnable(tvEdit, true, mThemeColorModel.commonColor.iconTittleColor)
+                    tvEdit.setTextViewIsEnable(true, mThemeColorModel.commonColor.iconTittleColor)
                     // If edit is still in its Done state, the fragment returns to EDIT rather than
                     // USING.
                     if (tvEdit.text == this.getString(R.string.CI01CalendarDoneButtonTitle)) {
@@ -216,12 +229,12 @@ class TemplatesHistoryActivity : BaseActivity(), OnClickListener {
                     tvEdit.text = this.getString(R.string.CI01CalendarDoneButtonTitle)
                     // Edit and sort are exclusive: entering one disables the other.
                     mTemplateFragment.action = ETemplateAction.EDIT
-                    val colorSort = if (mThemeColorModel.isDark(this)) Color.GRAY else ContextCompat.getColor(this, R.color.colorHintView)
-                    setTextViewIsEnable(tvSort, false, colorSort)
+                    val colorSort = if (isDarkTheme()) Color.GRAY else ContextCompat.getColor(this, R.color.colorHintView)
+                    tvSort.setTextViewIsEnable(false, colorSort)
                 } else {
                     tvEdit.text = this.getString(R.string.CI01EditTitle)
                     mTemplateFragment.action = ETemplateAction.USING
-                    setTextViewIsEnable(tvSort, true, mThemeColorModel.commonColor.iconTittleColor)
+                    tvSort.setTextViewIsEnable(true, mThemeColorModel.commonColor.iconTittleColor)
                 }
             }
             imbBack -> {
@@ -259,30 +272,30 @@ class TemplatesHistoryActivity : BaseActivity(), OnClickListener {
     }
 
     private fun setBackGroundTemplates() {
-        setColor(tvTemplates.background, mThemeColorModel.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
-        if (mThemeColorModel.isDark(this)) {
+        tvTemplates.background.setColor(mThemeColorModel.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
+        if (isDarkTheme()) {
             tvTemplates.setTextColor(mThemeColorModel.commonColor.textTittleColor)
         } else {
             tvTemplates.setTextColor(mThemeColorModel.calendarHomeToolBarColor.dayOfWeekBg)
         }
-        setColor(tvHistory.background, 0)
+        tvHistory.background.setColor(0)
         tvHistory.setTextColor(mThemeColorModel.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
     }
 
     private fun setBackGroundHistory() {
-        setColor(tvHistory.background, mThemeColorModel.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
-        if (mThemeColorModel.isDark(this)) {
+        tvHistory.background.setColor(mThemeColorModel.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
+        if (isDarkTheme()) {
             tvHistory.setTextColor(mThemeColorModel.commonColor.textTittleColor)
         } else {
             tvHistory.setTextColor(mThemeColorModel.calendarHomeToolBarColor.dayOfWeekBg)
         }
-        setColor(tvTemplates.background, 0)
+        tvTemplates.background.setColor(0)
         tvTemplates.setTextColor(mThemeColorModel.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
     }
 
     fun loadFragment(fragment: Fragment) {
         // mCurrentFragment is the transaction tag, so callers set it before calling.
-        supportFragmentManager.beginTransaction().replace(com.komorebi.SimpleCalendar.R.id.ContentFrameLayout, fragment, mCurrentFragment)
+        supportFragmentManager.beginTransaction().replace(R.id.ContentFrameLayout, fragment, mCurrentFragment)
                 .commit()
     }
 
@@ -364,7 +377,7 @@ class TemplatesHistoryActivity : BaseActivity(), OnClickListener {
                     .toCollection(ArrayList())
                     .forEachIndexed { index, notificationTime ->
                         Handler().postDelayed({
-                            this.mCalendarContentResolverBase?.addReminderToEvent(notificationTime, eventId?.toLong())
+                            this.calendarContentResolver?.addReminderToEvent(notificationTime, eventId?.toLong())
                         }, index * 500L)
                     }
         }
@@ -374,8 +387,8 @@ class TemplatesHistoryActivity : BaseActivity(), OnClickListener {
         // All-day events are widened to the start and end of their days before being converted to
         // millis.
         if (templatesEntity?.isAllDay == true) {
-            newStartTime.setTimeForAllDay(isSetTimeToStart = true)
-            newEndTime.setTimeForAllDay(isSetTimeToStart = false)
+            newStartTime.setTimeForAllDay(isStartTime = true)
+            newEndTime.setTimeForAllDay(isStartTime = false)
         }
         // Returns null only when no template is given, in which case no event or reminders are
         // created.

@@ -18,14 +18,14 @@ internal class ShowDialogConfirmAction(
         calendarModel.visible = true
         // The calendar is marked visible and saved before the delayed check, so this happens even
         // when the title turns out empty.
-        activity.mCalendarContentResolverBase?.updateCalendar(null, calendarModel)
+        activity.calendarContentResolver?.updateCalendar(null, calendarModel)
         // Handler() binds to the calling thread's Looper, so this must run on a thread that has
         // one.
         with(Handler()) {
             postDelayed({
                 // The title is read 1000 ms later, not when the action was invoked.
                 if (activity.findViewById<EditText>(R.id.edtTitle).text.toString().isEmpty()) {
-                    showAlert(activity, "", activity.getString(R.string.CI01NoTitleErrorMessage), NoTitleAlertDismissCallback)
+                    activity.showAlert("", activity.getString(R.string.CI01NoTitleErrorMessage), NoTitleAlertDismissCallback)
                     LogEventHelper(activity).logEventFireBase(EventTitle.show_enter_a_title_dialog)
                 } else {
                     callbacks()

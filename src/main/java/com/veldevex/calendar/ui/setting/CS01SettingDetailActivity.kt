@@ -22,7 +22,7 @@ import com.veldevex.calendar.data.model.AlertTimeAllDayEnum
 import com.veldevex.calendar.data.model.NormalAlertTimeEnum
 import com.veldevex.calendar.data.model.TimeInterval
 import com.veldevex.calendar.data.model.TimeRepeat
-import com.veldevex.calendar.data.model.WTimeRepeat
+import com.veldevex.calendar.data.model.WTimeRepeatWeekend as WTimeRepeat
 import com.veldevex.calendar.ui.calendar.ListCalendarActivity
 import com.veldevex.calendar.ui.createevent.alert.AlertActivity
 import com.veldevex.calendar.utils.app.FontStyleEnum
@@ -53,19 +53,19 @@ class CS01SettingDetailActivity : SettingActivity() {
     }
 
     private fun initViews() {
-        findViewById<TextView>(R.id.rightAction).visibility = View.VISIBLE
-        findViewById<TextView>(R.id.tvTitleCommon).text = getString(R.string.cs01HeaderSection3)
+        findViewById<TextView>(R.id.rightAction)!!.visibility = View.VISIBLE
+        findViewById<TextView>(R.id.tvTitleCommon)!!.text = getString(R.string.cs01HeaderSection3)
 
         // Hide region-specific options, then show the ones that apply
-        findViewById<CustomItemSelect>(R.id.itemJapanHoliday).visibility = View.GONE
-        findViewById<CustomItemSelect>(R.id.itemJapanSixDay).visibility = View.GONE
-        findViewById<CustomItemSelect>(R.id.itemLunarDay).visibility = View.GONE
-        if (isShowLunarDay(this)) {
-            findViewById<CustomItemSelect>(R.id.itemLunarDay).visibility = View.VISIBLE
+        findViewById<CustomItemSelect>(R.id.itemJapanHoliday)!!.visibility = View.GONE
+        findViewById<CustomItemSelect>(R.id.itemJapanSixDay)!!.visibility = View.GONE
+        findViewById<CustomItemSelect>(R.id.itemLunarDay)!!.visibility = View.GONE
+        if (this.isShowLunarDay()) {
+            findViewById<CustomItemSelect>(R.id.itemLunarDay)!!.visibility = View.VISIBLE
         }
-        if (isShowJapanHolidayAndRokuyoDay(this)) {
-            findViewById<CustomItemSelect>(R.id.itemJapanHoliday).visibility = View.VISIBLE
-            findViewById<CustomItemSelect>(R.id.itemJapanSixDay).visibility = View.VISIBLE
+        if (this.isShowJapanHolidayAndRokuyoDay()) {
+            findViewById<CustomItemSelect>(R.id.itemJapanHoliday)!!.visibility = View.VISIBLE
+            findViewById<CustomItemSelect>(R.id.itemJapanSixDay)!!.visibility = View.VISIBLE
         }
 
         initSettingValue()
@@ -77,11 +77,11 @@ class CS01SettingDetailActivity : SettingActivity() {
         val isVerticalScroll = SharedPrefsImpl(this).get("KEY_SETTING_IS_VERTICAL_SCROLL", Boolean::class.java) ?: false
         // The stored flag is the inverse of the switch: switch on means the stored value is false.
         // The switch callback writes the negation back.
-        findViewById<CustomItemSelect>(R.id.ctVerticalScrolling).findViewById<Switch>(R.id.swEnabled).isChecked = !isVerticalScroll
+        findViewById<CustomItemSelect>(R.id.ctVerticalScrolling)!!.findViewById<Switch>(R.id.swEnabled)!!.isChecked = !isVerticalScroll
 
         // Display timer start
         val isDisplayTimeStart = SharedPrefsImpl(this).get("KEY_SETTING_DISPLAY_LABEL_START_TIME", Boolean::class.java) ?: false
-        findViewById<CustomItemSelect>(R.id.ctDisplayStartTime).findViewById<Switch>(R.id.swEnabled).isChecked = isDisplayTimeStart
+        findViewById<CustomItemSelect>(R.id.ctDisplayStartTime)!!.findViewById<Switch>(R.id.swEnabled)!!.isChecked = isDisplayTimeStart
 
         // Set value font size and style
         updateFontSizeAndStyleValue()
@@ -90,7 +90,7 @@ class CS01SettingDetailActivity : SettingActivity() {
         mStartDayOfWeekValue = SharedPrefsImpl(this).get("KEY_SETTING_START_DAY_OF_WEEK", Int::class.java) ?: 0
         // The stored day must be a valid index into full_day_name_of_week_array; the default 0
         // picks its first entry.
-        findViewById<CustomItemSelect>(R.id.ciStartDayOfWeek)
+        findViewById<CustomItemSelect>(R.id.ciStartDayOfWeek)!!
             .setValue(resources.getStringArray(R.array.full_day_name_of_week_array)[mStartDayOfWeekValue])
 
         // Weekend settings
@@ -101,7 +101,7 @@ class CS01SettingDetailActivity : SettingActivity() {
 
         // Always turn on all day event
         val isAllDayEvent = SharedPrefsImpl(this).get("KEY_SETTING_ON_ALL_DAY_EVENT", Boolean::class.java) ?: true
-        findViewById<CustomItemSelect>(R.id.ciAlwaysTurnOnAllDayEvent).findViewById<Switch>(R.id.swEnabled).isChecked = isAllDayEvent
+        findViewById<CustomItemSelect>(R.id.ciAlwaysTurnOnAllDayEvent)!!.findViewById<Switch>(R.id.swEnabled)!!.isChecked = isAllDayEvent
 
         // Reminder
         updateEventReminderValue(ReminderType.NormalEvent)
@@ -111,20 +111,20 @@ class CS01SettingDetailActivity : SettingActivity() {
 
         // Japan Holiday
         val isShowJapanHoliday = SharedPrefsImpl(this).get("KEY_SETTING_IS_NOT_SHOW_JAPAN_HOLIDAY", Boolean::class.java) ?: false
-        findViewById<CustomItemSelect>(R.id.itemJapanHoliday).findViewById<Switch>(R.id.swEnabled).isChecked = !isShowJapanHoliday
+        findViewById<CustomItemSelect>(R.id.itemJapanHoliday)!!.findViewById<Switch>(R.id.swEnabled)!!.isChecked = !isShowJapanHoliday
 
         // Japan Rokuyo Day
         val isShowJapanRokuyoDay = SharedPrefsImpl(this).get("KEY_SETTING_IS_NOT_SHOW_JAPAN_ROKUYO_DAY", Boolean::class.java) ?: false
-        findViewById<CustomItemSelect>(R.id.itemJapanSixDay).findViewById<Switch>(R.id.swEnabled).isChecked = !isShowJapanRokuyoDay
+        findViewById<CustomItemSelect>(R.id.itemJapanSixDay)!!.findViewById<Switch>(R.id.swEnabled)!!.isChecked = !isShowJapanRokuyoDay
 
         // Lunar Day
         val isShowLunarDay = SharedPrefsImpl(this).get(" KEY_SETTING_IS_NOT_SHOW_LUNAR_DAY", Boolean::class.java) ?: false
-        findViewById<CustomItemSelect>(R.id.itemLunarDay).findViewById<Switch>(R.id.swEnabled).isChecked = !isShowLunarDay
+        findViewById<CustomItemSelect>(R.id.itemLunarDay)!!.findViewById<Switch>(R.id.swEnabled)!!.isChecked = !isShowLunarDay
 
         // Format hours
         val isFormatHours = SharedPrefsImpl(this).get("KEY_FORMATTER_HOURS", Boolean::class.java) ?: false
         // Switch checked means 24-hour labels; getTimeSectionLabel receives this as isFormat24h.
-        findViewById<CustomItemSelect>(R.id.ciFormatHours).findViewById<Switch>(R.id.swEnabled).isChecked = isFormatHours
+        findViewById<CustomItemSelect>(R.id.ciFormatHours)!!.findViewById<Switch>(R.id.swEnabled)!!.isChecked = isFormatHours
 
         // Display timer Start label
         setValueTimeSectionStartsLabel()
@@ -135,7 +135,7 @@ class CS01SettingDetailActivity : SettingActivity() {
 
     private fun setOnClickListener() {
         // Hour format
-        findViewById<CustomItemSelect>(R.id.ciFormatHours).setSwipeCallBack { isChecked ->
+        findViewById<CustomItemSelect>(R.id.ciFormatHours)!!.setSwipeCallBack { isChecked ->
             SharedPrefsImpl(this).put("KEY_FORMATTER_HOURS", isChecked)
             // The label setters read the switch state, not the stored preference, so the switch
             // must already hold the new value when this runs.
@@ -144,35 +144,35 @@ class CS01SettingDetailActivity : SettingActivity() {
         }
 
         // Calendar display order
-        findViewById<CustomItemSelect>(R.id.ctCalendarOrder).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.ctCalendarOrder)!!.setOnItemClick {
             val intent = Intent(this, ListCalendarActivity::class.java)
             intent.putExtra("GO_TO_SCREEN_NAME", "OrderCalendar")
             startActivity(intent)
         }
 
         // Display timer start
-        findViewById<CustomItemSelect>(R.id.ctDisplayStartTime).setSwipeCallBack { isChecked ->
+        findViewById<CustomItemSelect>(R.id.ctDisplayStartTime)!!.setSwipeCallBack { isChecked ->
             SharedPrefsImpl(this).put("KEY_SETTING_DISPLAY_LABEL_START_TIME", isChecked)
         }
 
         // Scroll direction
-        findViewById<CustomItemSelect>(R.id.ctVerticalScrolling).setSwipeCallBack {
+        findViewById<CustomItemSelect>(R.id.ctVerticalScrolling)!!.setSwipeCallBack {
             // Stores the inverse of the switch, keeping the inverted meaning used when the value
             // is read.
             SharedPrefsImpl(this).put("KEY_SETTING_IS_VERTICAL_SCROLL", !
-                findViewById<CustomItemSelect>(R.id.ctVerticalScrolling)
-                    .findViewById<Switch>(R.id.swEnabled).isChecked)
+                findViewById<CustomItemSelect>(R.id.ctVerticalScrolling)!!
+                    .findViewById<Switch>(R.id.swEnabled)!!.isChecked)
         }
 
         // Font size setting
-        findViewById<CustomItemSelect>(R.id.ctSettingFontSize).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.ctSettingFontSize)!!.setOnItemClick {
             val intent = Intent(this, SettingFontActivity::class.java)
             intent.putExtra("FROM_SETTING_SCREEN_EXTRAS", true)
             startActivityForResult(intent, DetailSetting.FontSetting.value)
         }
 
         // Calendar starts the week on
-        findViewById<CustomItemSelect>(R.id.ciStartDayOfWeek).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.ciStartDayOfWeek)!!.setOnItemClick {
             val listDayOfWeek = resources.getStringArray(R.array.full_day_name_of_week_array)
             val dialogSelectStartDayOfWeek = BottomSheetDialog(listDayOfWeek, mStartDayOfWeekValue, mThemeColorModel) { dayOfWeek ->
                 updateStartDayOfWeekSettingValue(dayOfWeek)
@@ -181,72 +181,72 @@ class CS01SettingDetailActivity : SettingActivity() {
         }
 
         // Weekend settings
-        findViewById<CustomItemSelect>(R.id.cvWeekendSettings).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.cvWeekendSettings)!!.setOnItemClick {
             val intent = Intent(this, SettingWeekendActivity::class.java)
             intent.putExtra("LIST_DAY_WEEKEND", Gson().toJson(mWeekendSettingValue))
             startActivityForResult(intent, DetailSetting.WeekendSetting.value)
         }
 
         // Default calendar settings
-        findViewById<CustomItemSelect>(R.id.ciSelectDefaultCalendar).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.ciSelectDefaultCalendar)!!.setOnItemClick {
             val intent = Intent(this, ListCalendarActivity::class.java)
             intent.putExtra("GO_TO_SCREEN_NAME", "SelectDefaultCalendar")
             startActivity(intent)
         }
 
         // Time interval for schedules
-        findViewById<CustomItemSelect>(R.id.ciScheduleTimeInterval).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.ciScheduleTimeInterval)!!.setOnItemClick {
             val intent = Intent(this, SettingTimeIntervalActivity::class.java)
             intent.putExtra("TIME_INTERVAL", Gson().toJson(mScheduleTimeIntervalValue))
             startActivityForResult(intent, DetailSetting.ScheduleTimeInterval.value)
         }
 
         // Japan Rokuyo Day setting
-        findViewById<CustomItemSelect>(R.id.itemJapanSixDay).setSwipeCallBack { isChecked ->
+        findViewById<CustomItemSelect>(R.id.itemJapanSixDay)!!.setSwipeCallBack { isChecked ->
             SharedPrefsImpl(this).put("KEY_SETTING_IS_NOT_SHOW_JAPAN_ROKUYO_DAY", !isChecked)
             // The change flag is set only by the region-specific toggles, alongside their inverted
             // "not show" value.
             SharedPrefsImpl(this).put("KEY_SETTING_VALUE_CHANGE", true)
         }
         // Japan Holiday setting
-        findViewById<CustomItemSelect>(R.id.itemJapanHoliday).setSwipeCallBack { isChecked ->
+        findViewById<CustomItemSelect>(R.id.itemJapanHoliday)!!.setSwipeCallBack { isChecked ->
             SharedPrefsImpl(this).put("KEY_SETTING_IS_NOT_SHOW_JAPAN_HOLIDAY", !isChecked)
             SharedPrefsImpl(this).put("KEY_SETTING_VALUE_CHANGE", true)
         }
 
         // Lunar Day setting
-        findViewById<CustomItemSelect>(R.id.itemLunarDay).setSwipeCallBack { isChecked ->
+        findViewById<CustomItemSelect>(R.id.itemLunarDay)!!.setSwipeCallBack { isChecked ->
             SharedPrefsImpl(this).put(" KEY_SETTING_IS_NOT_SHOW_LUNAR_DAY", !isChecked)
             SharedPrefsImpl(this).put("KEY_SETTING_VALUE_CHANGE", true)
         }
 
         // Always turn on all day event
-        findViewById<CustomItemSelect>(R.id.ciAlwaysTurnOnAllDayEvent).setSwipeCallBack { _ ->
+        findViewById<CustomItemSelect>(R.id.ciAlwaysTurnOnAllDayEvent)!!.setSwipeCallBack { _ ->
             SharedPrefsImpl(this).put("KEY_SETTING_ON_ALL_DAY_EVENT",
-                findViewById<CustomItemSelect>(R.id.ciAlwaysTurnOnAllDayEvent).findViewById<Switch>(R.id.swEnabled).isChecked)
+                findViewById<CustomItemSelect>(R.id.ciAlwaysTurnOnAllDayEvent)!!.findViewById<Switch>(R.id.swEnabled)!!.isChecked)
         }
 
         // Default Normal Event Reminder
-        findViewById<CustomItemSelect>(R.id.ciNormalEventReminder).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.ciNormalEventReminder)!!.setOnItemClick {
             goToAlertActivity(ReminderType.NormalSetting)
         }
 
         // Default All-Day Event Reminder
-        findViewById<CustomItemSelect>(R.id.ciAllDayEventReminder).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.ciAllDayEventReminder)!!.setOnItemClick {
             goToAlertActivity(ReminderType.AllDaySetting)
         }
 
-        findViewById<CustomItemSelect>(R.id.ctSettingLabelFormat).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.ctSettingLabelFormat)!!.setOnItemClick {
             val intent = Intent(this, SettingLabelFormatActivity::class.java)
             startActivity(intent)
         }
 
-        findViewById<CustomItemSelect>(R.id.ciStartsTimeLabel).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.ciStartsTimeLabel)!!.setOnItemClick {
             val intent = Intent(this, TimeSectionLabelActivity::class.java)
             intent.putExtra("EXTRA_TIME_SECTION_LABEL", "KEY_DAY_STARTS_AT")
             startActivityForResult(intent, REQUEST_CODE_TIME_STARTS_LABEL)
         }
-        findViewById<CustomItemSelect>(R.id.ciEndsTimeLabel).setOnItemClick {
+        findViewById<CustomItemSelect>(R.id.ciEndsTimeLabel)!!.setOnItemClick {
             val intent = Intent(this, TimeSectionLabelActivity::class.java)
             intent.putExtra("EXTRA_TIME_SECTION_LABEL", "Key_DAY_ENDS_AT")
             startActivityForResult(intent, REQUEST_CODE_TIME_ENDS_LABEL)
@@ -274,7 +274,7 @@ class CS01SettingDetailActivity : SettingActivity() {
         // Default used only when nothing is stored: Saturday and Sunday when the Japan options
         // apply, Sunday alone otherwise.
         var timeRepeat = arrayListOf(WTimeRepeat.SATURDAY.getItemRepeat(this), WTimeRepeat.SUNDAY.getItemRepeat(this))
-        if (!isShowJapanHolidayAndRokuyoDay(this)) {
+        if (!this.isShowJapanHolidayAndRokuyoDay()) {
             timeRepeat = arrayListOf(WTimeRepeat.SUNDAY.getItemRepeat(this))
         }
         val listJsonString = SharedPrefsImpl(this).get("KEY_LIST_TIME_WEEKEND", String::class.java) ?: Gson().toJson(timeRepeat)
@@ -292,7 +292,7 @@ class CS01SettingDetailActivity : SettingActivity() {
             // (4), and removeRange(3, 4) drops the comma to give "Sun".
             listWeekendString = listWeekendString.trim().removeRange(listWeekendString.length - 2, listWeekendString.length - 1)
         }
-        findViewById<CustomItemSelect>(R.id.cvWeekendSettings).findViewById<TextView>(R.id.tvValue).text = listWeekendString
+        findViewById<CustomItemSelect>(R.id.cvWeekendSettings)!!.findViewById<TextView>(R.id.tvValue)!!.text = listWeekendString
     }
 
     private fun updateScheduleTimeIntervalValue() {
@@ -300,7 +300,7 @@ class CS01SettingDetailActivity : SettingActivity() {
         mScheduleTimeIntervalValue = SharedPrefsImpl(this).getObject("KEY_SETTING_SCHEDULE_TIME_INTERVAL", TimeRepeat::class.java) ?: defaultTimeInterval
         // Non-null here, since the line above falls back to the default interval. The ordinal must
         // be a valid TimeInterval index.
-        findViewById<CustomItemSelect>(R.id.ciScheduleTimeInterval).findViewById<TextView>(R.id.tvValue).text =
+        findViewById<CustomItemSelect>(R.id.ciScheduleTimeInterval)!!.findViewById<TextView>(R.id.tvValue)!!.text =
             TimeInterval.values()[mScheduleTimeIntervalValue!!.ordinalEnum].getTitleTimeInterval(this)
     }
 
@@ -322,7 +322,7 @@ class CS01SettingDetailActivity : SettingActivity() {
     fun updateStartDayOfWeekSettingValue(dayOfWeek: Int) {
         mStartDayOfWeekValue = dayOfWeek
         SharedPrefsImpl(this).put("KEY_SETTING_START_DAY_OF_WEEK", dayOfWeek)
-        findViewById<CustomItemSelect>(R.id.ciStartDayOfWeek).setValue(resources.getStringArray(R.array.full_day_name_of_week_array)[dayOfWeek])
+        findViewById<CustomItemSelect>(R.id.ciStartDayOfWeek)!!.setValue(resources.getStringArray(R.array.full_day_name_of_week_array)[dayOfWeek])
     }
 
     /**
@@ -339,9 +339,9 @@ class CS01SettingDetailActivity : SettingActivity() {
             // e.g. "[5 min, 1 hour]" becomes "5 min, 1 hour".
             if (listReminderString.length > 4) {
                 listReminderString = listReminderString.substring(1, listReminderString.length - 1)
-                findViewById<CustomItemSelect>(R.id.ciNormalEventReminder).setValue(listReminderString)
+                findViewById<CustomItemSelect>(R.id.ciNormalEventReminder)!!.setValue(listReminderString)
             } else {
-                findViewById<CustomItemSelect>(R.id.ciNormalEventReminder).setValue(NormalAlertTimeEnum.NONE.getTitle(this))
+                findViewById<CustomItemSelect>(R.id.ciNormalEventReminder)!!.setValue(NormalAlertTimeEnum.NONE.getTitle(this))
             }
         } else {
             var listReminderString: String = SharedPrefsImpl(this).getListObject("KEY_SETTING_REMINDER_ALL_DAY")
@@ -349,9 +349,9 @@ class CS01SettingDetailActivity : SettingActivity() {
                 .toString()
             if (listReminderString.length > 4) {
                 listReminderString = listReminderString.substring(1, listReminderString.length - 1)
-                findViewById<CustomItemSelect>(R.id.ciAllDayEventReminder).setValue(listReminderString)
+                findViewById<CustomItemSelect>(R.id.ciAllDayEventReminder)!!.setValue(listReminderString)
             } else {
-                findViewById<CustomItemSelect>(R.id.ciAllDayEventReminder).setValue(AlertTimeAllDayEnum.NONE.getTitle(this))
+                findViewById<CustomItemSelect>(R.id.ciAllDayEventReminder)!!.setValue(AlertTimeAllDayEnum.NONE.getTitle(this))
             }
         }
 
@@ -405,21 +405,21 @@ class CS01SettingDetailActivity : SettingActivity() {
     }
 
     private fun setValueTimeSectionStartsLabel() {
-        findViewById<CustomItemSelect>(R.id.ciStartsTimeLabel).setValue(
+        findViewById<CustomItemSelect>(R.id.ciStartsTimeLabel)!!.setValue(
             getTimeSectionLabel(
                 "KEY_DAY_STARTS_AT",
                 SharedPrefsImpl(this).get("KEY_DAY_STARTS_AT", Int::class.java, 9) ?: 9,
-                findViewById<CustomItemSelect>(R.id.ciFormatHours).findViewById<Switch>(R.id.swEnabled).isChecked
+                findViewById<CustomItemSelect>(R.id.ciFormatHours)!!.findViewById<Switch>(R.id.swEnabled)!!.isChecked
             )
         )
     }
     private fun setValueTimeSectionEndsLabel() {
 
-        findViewById<CustomItemSelect>(R.id.ciEndsTimeLabel).setValue(
+        findViewById<CustomItemSelect>(R.id.ciEndsTimeLabel)!!.setValue(
             getTimeSectionLabel(
                 "Key_DAY_ENDS_AT",
                 SharedPrefsImpl(this).get("Key_DAY_ENDS_AT", Int::class.java, 5) ?: 5,
-                findViewById<CustomItemSelect>(R.id.ciFormatHours).findViewById<Switch>(R.id.swEnabled).isChecked
+                findViewById<CustomItemSelect>(R.id.ciFormatHours)!!.findViewById<Switch>(R.id.swEnabled)!!.isChecked
             )
         )
     }

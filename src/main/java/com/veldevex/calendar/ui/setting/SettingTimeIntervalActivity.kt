@@ -37,7 +37,7 @@ class SettingTimeIntervalActivity : BaseActivity() {
     }
 
     private fun initEvents() {
-        findViewById<ImageButton>(R.id.imbBackSettingInterval).setOnClickListener {
+        findViewById<ImageButton>(R.id.imbBackSettingInterval)!!.setOnClickListener {
             this.onBackPressed()
         }
     }
@@ -52,7 +52,7 @@ class SettingTimeIntervalActivity : BaseActivity() {
             mCurrentTimeRepeatSelected = Gson().fromJson(timeRepeatStr, TimeRepeat::class.java)
         }
 
-        val rvListTimeInterval: RecyclerView = findViewById(R.id.rvListTimeInterval)
+        val rvListTimeInterval: RecyclerView = findViewById(R.id.rvListTimeInterval)!!
         rvListTimeInterval.layoutManager = LinearLayoutManager(this)
         // The adapter callback overwrites the choice on every pick. Only the last pick reaches the
         // preference, on back press.
@@ -72,13 +72,13 @@ class SettingTimeIntervalActivity : BaseActivity() {
         super.setThemeColor()
         this.window.decorView.setBackgroundColor(this.mThemeColorModel.commonColor.backgroundTint)
 
-        findViewById<RelativeLayout>(R.id.rltContent).setBackgroundColor(this.mThemeColorModel.commonColor.titleBackground)
-        findViewById<ImageButton>(R.id.imbBackSettingInterval).setColorFilter(this.mThemeColorModel.commonColor.iconTittleColor)
+        findViewById<RelativeLayout>(R.id.rltContent)!!.setBackgroundColor(this.mThemeColorModel.commonColor.titleBackground)
+        findViewById<ImageButton>(R.id.imbBackSettingInterval)!!.setColorFilter(this.mThemeColorModel.commonColor.iconTittleColor)
 
-        findViewById<TextView>(R.id.tvTitle).setTextColor(this.mThemeColorModel.commonColor.textTittleColor)
+        findViewById<TextView>(R.id.tvTitle)!!.setTextColor(this.mThemeColorModel.commonColor.textTittleColor)
 
-        findViewById<View>(R.id.vBottomDivider).setBackgroundColor(this.mThemeColorModel.commonColor.commonDivideLinesColor)
-        findViewById<View>(R.id.vTopListDivider).setBackgroundColor(this.mThemeColorModel.commonColor.commonDivideLinesColor)
+        findViewById<View>(R.id.vBottomDivider)!!.setBackgroundColor(this.mThemeColorModel.commonColor.commonDivideLinesColor)
+        findViewById<View>(R.id.vTopListDivider)!!.setBackgroundColor(this.mThemeColorModel.commonColor.commonDivideLinesColor)
     }
 
     /**
@@ -95,7 +95,7 @@ class SettingTimeIntervalActivity : BaseActivity() {
         if (mCurrentTimeRepeatSelected != null) {
             val timeRepeatSelected =
                 listInterval.firstOrNull { it.ordinalEnum == mCurrentTimeRepeatSelected!!.ordinalEnum }
-            timeRepeatSelected?.select = true
+            timeRepeatSelected?.isSelect = true
         }
 
         return listInterval

@@ -38,7 +38,7 @@ class SettingWeekendActivity : BaseActivity() {
     }
 
     private fun initEvents() {
-        findViewById<ImageButton>(R.id.imbBackSettingWeekend).setOnClickListener {
+        findViewById<ImageButton>(R.id.imbBackSettingWeekend)!!.setOnClickListener {
             this.onBackPressed()
         }
     }
@@ -52,7 +52,7 @@ class SettingWeekendActivity : BaseActivity() {
             listTimeRepeatSelected = Gson().fromJson(timeRepeatWeek, collectionType)
         }
 
-        val rvListWeekend: RecyclerView = findViewById(R.id.rvListWeekend)
+        val rvListWeekend: RecyclerView = findViewById(R.id.rvListWeekend)!!
         rvListWeekend.layoutManager = LinearLayoutManager(this)
         weekDayAdapter =
             WeekDayAdapter(this.mThemeColorModel)
@@ -66,13 +66,13 @@ class SettingWeekendActivity : BaseActivity() {
         super.setThemeColor()
         this.window.decorView.setBackgroundColor(this.mThemeColorModel.commonColor.backgroundTint)
 
-        findViewById<RelativeLayout>(R.id.rltContent).setBackgroundColor(this.mThemeColorModel.commonColor.titleBackground)
-        findViewById<ImageButton>(R.id.imbBackSettingWeekend).setColorFilter(this.mThemeColorModel.commonColor.iconTittleColor)
+        findViewById<RelativeLayout>(R.id.rltContent)!!.setBackgroundColor(this.mThemeColorModel.commonColor.titleBackground)
+        findViewById<ImageButton>(R.id.imbBackSettingWeekend)!!.setColorFilter(this.mThemeColorModel.commonColor.iconTittleColor)
 
-        findViewById<TextView>(R.id.tvTitle).setTextColor(this.mThemeColorModel.commonColor.textTittleColor)
+        findViewById<TextView>(R.id.tvTitle)!!.setTextColor(this.mThemeColorModel.commonColor.textTittleColor)
 
-        findViewById<View>(R.id.vBottomDivider).setBackgroundColor(this.mThemeColorModel.commonColor.commonDivideLinesColor)
-        findViewById<View>(R.id.vTopListDivider).setBackgroundColor(this.mThemeColorModel.commonColor.commonDivideLinesColor)
+        findViewById<View>(R.id.vBottomDivider)!!.setBackgroundColor(this.mThemeColorModel.commonColor.commonDivideLinesColor)
+        findViewById<View>(R.id.vTopListDivider)!!.setBackgroundColor(this.mThemeColorModel.commonColor.commonDivideLinesColor)
     }
 
     /**
@@ -97,7 +97,7 @@ class SettingWeekendActivity : BaseActivity() {
                 for (timeRepeat in lstTimeRepeat) {
                     for (timeRepeatSelected in listSelected) {
                         if (timeRepeat.ordinalEnum == timeRepeatSelected.ordinalEnum) {
-                            timeRepeat.select = true
+                            timeRepeat.isSelect = true
                             break
                         }
                     }
@@ -112,7 +112,7 @@ class SettingWeekendActivity : BaseActivity() {
         // What gets saved is the adapter's itemWeekDaySelected, not listTimeRepeatSelected.
         // Changes made in the list therefore persist on back, from either the button or the system
         // back.
-        sharePrf.putListObj(weekDayAdapter.itemWeekDaySelected, "KEY_LIST_TIME_WEEKEND")
+        sharePrf.putListObj(weekDayAdapter.getItemWeekDaySelected(), "KEY_LIST_TIME_WEEKEND")
         setResult(RESULT_OK)
         super.onBackPressed()
     }

@@ -45,7 +45,7 @@ class NewTutorial2Activity : SettingLabelFormatActivity() {
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
 
-        mIsJapanLocale = getCurrentLocaleSetting(this).country == Languages.JP.country
+        mIsJapanLocale = getCurrentLocaleSetting().country == Languages.JP.country
         keyLunarOrSixDay = if(mIsJapanLocale) "KEY_SETTING_IS_NOT_SHOW_JAPAN_ROKUYO_DAY" else " KEY_SETTING_IS_NOT_SHOW_LUNAR_DAY"
 
         initViews()
@@ -57,10 +57,10 @@ class NewTutorial2Activity : SettingLabelFormatActivity() {
 
         findViewById<CustomItemSelect>(R.id.itemLunarSetting)?.applyTheme(mThemeColorModel)
 
-        (findViewById<Button>(R.id.btnNextNewTutorial2).background).setColor(
+        (findViewById<Button>(R.id.btnNextNewTutorial2)!!.background).setColor(
             mThemeColorModel.buttonColor.background
         )
-        findViewById<Button>(R.id.btnNextNewTutorial2).setTextColor(mThemeColorModel.buttonColor.text)
+        findViewById<Button>(R.id.btnNextNewTutorial2)!!.setTextColor(mThemeColorModel.buttonColor.text)
 
     }
 
@@ -78,7 +78,7 @@ class NewTutorial2Activity : SettingLabelFormatActivity() {
 
         // Covers ids tvLunarNumber11 through tvLunarNumber17, one per column.
         for (i in 1 until 8) {
-            val lunarNumber = findViewById<TextView>(this.resources.getIdentifier("tvLunarNumber1$i", "id", this.packageName))
+            val lunarNumber = findViewById<TextView>(this.resources.getIdentifier("tvLunarNumber1$i", "id", this.packageName))!!
 
             var visibilityValue = View.GONE
 
@@ -97,7 +97,7 @@ class NewTutorial2Activity : SettingLabelFormatActivity() {
     }
 
     private fun initViews(){
-        findViewById<TextView>(R.id.tvTitleCommon).text = getString(R.string.calendarDisplaySettingsTitle)
+        findViewById<TextView>(R.id.tvTitleCommon)!!.text = getString(R.string.calendarDisplaySettingsTitle)
         findViewById<View>(R.id.item_calendar)?.findViewById<TextView>(R.id.tvRegular12)?.visibility = View.VISIBLE
 
         findViewById<View>(R.id.item_calendar)?.findViewById<LinearLayout>(R.id.llContentCalendarSecond)?.visibility = View.GONE

@@ -34,27 +34,27 @@ class AlertActivity : BaseActivity() {
 
     override fun setThemeColor() {
         super.setThemeColor()
-        findViewById<LinearLayout>(R.id.llContainer).setBackgroundColor(mThemeColorModel.commonColor.backgroundTint)
-        findViewById<TextView>(R.id.tvOptionSelect).setTextColor(mThemeColorModel.commonColor.textColorTint)
-        findViewById<View>(R.id.ViewLine2).setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
+        findViewById<LinearLayout>(R.id.llContainer)!!.setBackgroundColor(mThemeColorModel.commonColor.backgroundTint)
+        findViewById<TextView>(R.id.tvOptionSelect)!!.setTextColor(mThemeColorModel.commonColor.textColorTint)
+        findViewById<View>(R.id.ViewLine2)!!.setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
     }
 
     private fun initView() {
         // The two settings modes read saved ordinals from shared preferences. Any other type takes
         // them from the intent, and an empty list when absent.
         if (mReminderType == ReminderType.NormalSetting.value) {
-            findViewById<TextView?>(R.id.tvTitleCommon).setText(getString(R.string.CI01RepeatNormal))
+            findViewById<TextView?>(R.id.tvTitleCommon)!!.setText(getString(R.string.CI01RepeatNormal))
             mListOrdinalEnumAlert = SharedPrefsImpl(this).getListObject("KEY_SETTING_REMINDER_NORMAL") ?: ArrayList()
         } else if (mReminderType == ReminderType.AllDaySetting.value) {
-            findViewById<TextView?>(R.id.tvTitleCommon).setText(getString(R.string.CI01RepeatAllDay))
+            findViewById<TextView?>(R.id.tvTitleCommon)!!.setText(getString(R.string.CI01RepeatAllDay))
             mListOrdinalEnumAlert = SharedPrefsImpl(this).getListObject("KEY_SETTING_REMINDER_ALL_DAY") ?: ArrayList()
         } else {
-            findViewById<TextView?>(R.id.tvTitleCommon).setText(getString(R.string.CI01AlarmTitle))
+            findViewById<TextView?>(R.id.tvTitleCommon)!!.setText(getString(R.string.CI01AlarmTitle))
             mListOrdinalEnumAlert = intent.getIntegerArrayListExtra(LIST_TIME_ALERT_EXTRA) ?: ArrayList()
         }
         // Builds mListTimeRepeatSelected, which setListItem hands to the adapter below.
         setDataForListAlert()
-        findViewById<RecyclerView?>(R.id.rvItemAlert).apply {
+        findViewById<RecyclerView?>(R.id.rvItemAlert)!!.apply {
             layoutManager = LinearLayoutManager(this@AlertActivity)
             // The adapter is lateinit and only assigned here, so onBackPressed relies on initView
             // having run in onCreate.
@@ -71,7 +71,7 @@ class AlertActivity : BaseActivity() {
         if (mReminderType == ReminderType.NormalSetting.value ||
             mReminderType == ReminderType.AllDaySetting.value
         ) {
-            val ordinals = mItemAlertAdapter.listItemSelected.map { it.ordinalEnum }
+            val ordinals = mItemAlertAdapter.getListItemSelected().map { it.ordinalEnum }
             val key = if (mReminderType == ReminderType.NormalSetting.value)
                 "KEY_SETTING_REMINDER_NORMAL"
             else
@@ -122,14 +122,14 @@ class AlertActivity : BaseActivity() {
     }
 
     private fun showDialogWarning() {
-        showAlert(this, "", getString(R.string.CI01SelectionError))
+        showAlert("", getString(R.string.CI01SelectionError))
     }
 
     override fun onBackPressed() {
         intent.apply {
             // Sends the selected items back as result data, with code 1236, on the activity's own
             // intent.
-            putExtra(LIST_TIME_ALERT_EXTRA, mItemAlertAdapter.listItemSelected as Serializable)
+            putExtra(LIST_TIME_ALERT_EXTRA, mItemAlertAdapter.getListItemSelected() as Serializable)
             setResult(ALERT_ACTIVITY_RESULT_CODE, this)
         }
         super.onBackPressed()

@@ -17,7 +17,7 @@ import com.veldevex.calendar.data.model.AlertTimeAllDayEnum
 import com.veldevex.calendar.data.model.NormalAlertTimeEnum
 import com.veldevex.calendar.data.model.TimeInterval
 import com.veldevex.calendar.data.model.TimeRepeat
-import com.veldevex.calendar.data.model.WTimeRepeat
+import com.veldevex.calendar.data.model.WTimeRepeatWeekend as WTimeRepeat
 import com.veldevex.calendar.databinding.ActivityCs01DetailSettingBinding
 import com.veldevex.calendar.ui.BaseActivity
 import com.veldevex.calendar.ui.BaseFragmentLayoutRes
@@ -58,9 +58,9 @@ class GeneralSettingFragment : BaseFragmentLayoutRes(R.layout.activity_cs01_deta
         }
 
         // visible item lunar day
-        binding.itemLunarDay.isVisible = context?.let { isShowLunarDay(it) } == true
+        binding.itemLunarDay.isVisible = context?.let { it.isShowLunarDay() } == true
 
-        val isShowJapaneseHolidayAndLunar = context?.let { isShowJapanHolidayAndRokuyoDay(it) } == true
+        val isShowJapaneseHolidayAndLunar = context?.let { it.isShowJapanHolidayAndRokuyoDay() } == true
         // visible item japan holiday
         binding.itemJapanHoliday.isVisible = isShowJapaneseHolidayAndLunar
         // visible item japan lunar day
