@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
@@ -60,6 +61,7 @@ public final class ActivityCreateEventBinding implements ViewBinding {
     public final RelativeLayout rlTitles;
     public final RelativeLayout rltContentDelete;
     public final RelativeLayout rltContentDescription;
+    public final ScrollView scrollView;
     public final CustomItemSelect swipeAllDay;
     public final TextView tvCopyEvent;
     public final TextView tvEndDate;
@@ -115,6 +117,7 @@ public final class ActivityCreateEventBinding implements ViewBinding {
                                        RelativeLayout rlTitles,
                                        RelativeLayout rltContentDelete,
                                        RelativeLayout rltContentDescription,
+                                       ScrollView scrollView,
                                        CustomItemSelect swipeAllDay,
                                        TextView tvCopyEvent,
                                        TextView tvEndDate,
@@ -165,6 +168,7 @@ public final class ActivityCreateEventBinding implements ViewBinding {
         this.rlTitles = rlTitles;
         this.rltContentDelete = rltContentDelete;
         this.rltContentDescription = rltContentDescription;
+        this.scrollView = scrollView;
         this.swipeAllDay = swipeAllDay;
         this.tvCopyEvent = tvCopyEvent;
         this.tvEndDate = tvEndDate;
@@ -425,6 +429,12 @@ public final class ActivityCreateEventBinding implements ViewBinding {
             break missingId;
         }
 
+        id = R.id.scrollView;
+        ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+        if (scrollView == null) {
+            break missingId;
+        }
+
         id = R.id.swipeAllDay;
         CustomItemSelect swipeAllDay = ViewBindings.findChildViewById(rootView, id);
         if (swipeAllDay == null) {
@@ -532,7 +542,7 @@ public final class ActivityCreateEventBinding implements ViewBinding {
                 imbCancelDescription, imbCancelPlace, imbCancelUrl, imbClose, imbDeleteEvent,
                 imvNextPlace, imvUp, llDateEnd, llDateStart, llMailCalendar, llMainContainer,
                 rlContentMain, rlTitleRequireDialog, rlTitles, rltContentDelete,
-                rltContentDescription, swipeAllDay, tvCopyEvent, tvEndDate, tvEndHour, tvEnds,
+                rltContentDescription, scrollView, swipeAllDay, tvCopyEvent, tvEndDate, tvEndHour, tvEnds,
                 tvNameTitle, tvNameTitle1, tvStartDate, tvStartHour, tvStarts, tvTitle, tvValue,
                 viewLine1, viewLine2, viewLine3, viewTopDescription);
         }

@@ -86,7 +86,7 @@ class AllDayToggleHandler(private val fragment: CreateEventFragment) : (Boolean)
                 fragment.loadAlertOptions()
                 // Shown only for a non-repeating event; this branch never hides it.
                 if (fragment.repeatEvent.type == RepeatType.NONE) {
-                    fragment.binding.nonRepeatSelect.visibility = View.VISIBLE
+                    fragment.binding.cvMultipleDay.visibility = View.VISIBLE
                 }
             }
 

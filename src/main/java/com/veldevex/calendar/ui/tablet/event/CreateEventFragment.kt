@@ -94,7 +94,7 @@ import java.util.Locale
 class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event),
     View.OnClickListener, View.OnTouchListener, View.OnKeyListener {
 
-    val binding by viewBinding(CreateEventBinder.BINDER)
+    val binding by viewBinding(ActivityCreateEventBinder)
     var settingsStore: PrefsStore? = null
     var reminderRepository: CalendarProvider? = null
     var viewModel: TemplatesViewModel? = null
@@ -138,12 +138,12 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
     fun refreshReminderSummary() {
         if (selectedDates.isNotEmpty()) {
             "${selectedDates.size} ${getString(R.string.label_ngay_da_chon)}".also {
-                binding.itemMultipleDays.setValue(it)
+                binding.cvMultipleDay.setValue(it)
             }
-            binding.itemRepeat.visibility = View.GONE
+            binding.cvRepeat.visibility = View.GONE
         } else {
-            binding.itemMultipleDays.setValue(getString(R.string.them_nhieu_ngay))
-            binding.itemRepeat.visibility = View.VISIBLE
+            binding.cvMultipleDay.setValue(getString(R.string.them_nhieu_ngay))
+            binding.cvRepeat.visibility = View.VISIBLE
         }
     }
 
@@ -440,9 +440,9 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
             else AlarmOffset.values()[index].getLabel(requireContext())
         }.toString()
         if (list.length > 4) {
-            binding.itemAlert.setValue(list.substring(1, list.length - 1))
+            binding.cvAlert.setValue(list.substring(1, list.length - 1))
         } else {
-            binding.itemAlert.setValue(AlarmOffset.NONE.getLabel(requireContext()))
+            binding.cvAlert.setValue(AlarmOffset.NONE.getLabel(requireContext()))
         }
     }
 
@@ -458,8 +458,8 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
             val selectedId = activity?.asBaseCalendarActivity()?.selectedCalendar?.id ?: 0L
             calendarId = selectedId
         }
-        binding.tvCalendarName.text = calendar?.calendarDisplayName
-        binding.cvCalendarColor.setCardBackgroundColor(calendar?.colorDisplay ?: Color.BLACK)
+        binding.tvValue.text = calendar?.calendarDisplayName
+        binding.cvColorDots.setCardBackgroundColor(calendar?.colorDisplay ?: Color.BLACK)
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -503,15 +503,15 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                 }
 
                 isFromWeekDay = selectedDate != null && fromWeekDay
-                binding.itemAllDay.getBinding().switchAllDay.isChecked =
+                binding.swipeAllDay.getBinding().switchAllDay.isChecked =
                     if (globalAllDay) true else isAllDay
                 binding.tvStartHour.visibility =
-                    if (binding.itemAllDay.getBinding().switchAllDay.isChecked) View.GONE else View.VISIBLE
+                    if (binding.swipeAllDay.getBinding().switchAllDay.isChecked) View.GONE else View.VISIBLE
                 binding.tvEndHour.visibility =
-                    if (binding.itemAllDay.getBinding().switchAllDay.isChecked) View.GONE else View.VISIBLE
+                    if (binding.swipeAllDay.getBinding().switchAllDay.isChecked) View.GONE else View.VISIBLE
 
                 // All-day events open with the end equal to the start.
-                if (binding.itemAllDay.getBinding().switchAllDay.isChecked) {
+                if (binding.swipeAllDay.getBinding().switchAllDay.isChecked) {
                     endCalendar?.timeInMillis = startCalendar?.timeInMillis ?: 0L
                 }
             }
@@ -546,7 +546,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
     fun populateFromEvent(model: EventModel?) {
         model?.let {
             selectCalendar(it.calendarID)
-            binding.itemAllDay.getBinding().switchAllDay.isChecked = it.isAllDay
+            binding.swipeAllDay.getBinding().switchAllDay.isChecked = it.isAllDay
             binding.edtTitle.setText(it.name)
             val dateFormat = SimpleDateFormat(it.dateFormat, Locale.getDefault())
 
@@ -560,7 +560,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                 updateEndDisplay(it)
             }
 
-            binding.itemAllDay.getBinding().switchAllDay.isChecked = it.isAllDay
+            binding.swipeAllDay.getBinding().switchAllDay.isChecked = it.isAllDay
             binding.tvStartHour.visibility = if (it.isAllDay) View.GONE else View.VISIBLE
             binding.tvEndHour.visibility = if (it.isAllDay) View.GONE else View.VISIBLE
             binding.edtUrlLink.setText(it.urlEvent)
@@ -573,7 +573,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
             ) ?: arrayListOf()))
 
             repeatEvent.parse(requireContext(), it.rRules ?: "")
-            binding.itemRepeat.setValue(repeatEvent.getStringDisplay(requireContext(), objectEvent))
+            binding.cvRepeat.setValue(repeatEvent.getStringDisplay(requireContext(), objectEvent))
         }
     }
 
@@ -589,7 +589,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
             // The flag is false only while the switch is set from the template, then it is
             // restored.
             suppressCheckListener = false
-            binding.itemAllDay.getBinding().switchAllDay.isChecked = t.isAllDay
+            binding.swipeAllDay.getBinding().switchAllDay.isChecked = t.isAllDay
             suppressCheckListener = true
             binding.edtTitle.setText(t.title)
             startCalendar?.let {
@@ -623,7 +623,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
             val alertList: ArrayList<Int> = Gson().fromJson(t.alert, listType)
             showAlertSummary(alertList)
             repeatEvent.parse(requireContext(), t.rRules)
-            binding.itemRepeat.setValue(repeatEvent.getStringDisplay(requireContext(), objectEvent))
+            binding.cvRepeat.setValue(repeatEvent.getStringDisplay(requireContext(), objectEvent))
         }
     }
 
@@ -693,7 +693,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                 }
 
                 binding.edtTitle.post(TextColorUpdater(this, 1))
-                binding.itemAllDay.getBinding().switchAllDay.isChecked = false
+                binding.swipeAllDay.getBinding().switchAllDay.isChecked = false
             } else {
                 binding.edtTitle.post(TextColorUpdater(this, 2))
             }
@@ -850,16 +850,16 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                 val sameYear = startCalendar?.get(Calendar.YEAR) == endCalendar?.get(Calendar.YEAR)
                 if (sameYear && repeatEvent.type == RepeatType.NONE) {
                     if (goToScreen != ScreenName.AddTemplates && goToScreen != ScreenName.EditTemplates) {
-                        binding.itemMultipleDays.visibility = View.VISIBLE
+                        binding.cvMultipleDay.visibility = View.VISIBLE
                         return
                     }
                 }
             }
         }
-        binding.itemMultipleDays.visibility = View.GONE
+        binding.cvMultipleDay.visibility = View.GONE
         selectedDates.clear()
-        binding.itemMultipleDays.setValue(getString(R.string.them_nhieu_ngay))
-        binding.itemRepeat.visibility = View.VISIBLE
+        binding.cvMultipleDay.setValue(getString(R.string.them_nhieu_ngay))
+        binding.cvRepeat.visibility = View.VISIBLE
     }
 
     fun hideKeyboard() {
@@ -868,7 +868,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
     }
 
     fun isAllDayChecked(): Boolean {
-        return binding.itemAllDay.getBinding().switchAllDay.isChecked
+        return binding.swipeAllDay.getBinding().switchAllDay.isChecked
     }
 
     fun openChildScreen(child: BaseCalendarFragment) {
@@ -1010,15 +1010,15 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
     }
 
     override fun onClick(view: View?) {
-        if (view == binding.btnCloseTooltip) {
-            binding.layoutTooltip.visibility = View.GONE
-        } else if (view == binding.layoutTooltip) {
-            if (binding.layoutTooltip.visibility == View.VISIBLE) {
-                binding.layoutTooltip.visibility = View.GONE
+        if (view == binding.imbClose) {
+            binding.rlTitleRequireDialog.visibility = View.GONE
+        } else if (view == binding.rlTitleRequireDialog) {
+            if (binding.rlTitleRequireDialog.visibility == View.VISIBLE) {
+                binding.rlTitleRequireDialog.visibility = View.GONE
             }
         } else if (view == binding.ctlSelectCalendar) {
-            if (binding.layoutTooltip.visibility == View.VISIBLE) {
-                binding.layoutTooltip.visibility = View.GONE
+            if (binding.rlTitleRequireDialog.visibility == View.VISIBLE) {
+                binding.rlTitleRequireDialog.visibility = View.GONE
             }
             val bundle = Bundle()
             bundle.putString("KEY_EXTRA_LISTEN_SELECT_CALENDAR", goToScreen?.name ?: "")
@@ -1040,7 +1040,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
             val copyFragment = CreateEventFragment()
             copyFragment.arguments = bundle
             openChildScreen(copyFragment)
-        } else if (view == binding.tvDeleteEvent) {
+        } else if (view == binding.imbDeleteEvent) {
             // Events with a repeat rule get the recurring-event delete dialog.
             val rRules = objectEvent?.rRules
             if (!rRules.isNullOrEmpty()) {
@@ -1048,20 +1048,20 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
             } else {
                 context?.showDialogDeleteEvent(DeleteEventAction(this))
             }
-        } else if (view == binding.btnTemplateHistory) {
+        } else if (view == binding.btnToTemPlateActivity) {
             openChildScreen(TemplatesHistoryFragment2())
-        } else if (view == binding.toolbar.btnBack as ImageView) {
+        } else if (view == binding.iclTitle.btnBackCommon as ImageView) {
             hideKeyboard()
             handleBackPressed()
-        } else if (view == binding.btnClearTitle) {
+        } else if (view == binding.imbCancel) {
             binding.edtTitle.setText(null)
-        } else if (view == binding.btnClearPlace) {
+        } else if (view == binding.imbCancelPlace) {
             binding.edtPlaceLink.setText(null)
-        } else if (view == binding.btnClearUrl) {
+        } else if (view == binding.imbCancelUrl) {
             binding.edtUrlLink.setText(null)
-        } else if (view == binding.btnClearDescription) {
+        } else if (view == binding.imbCancelDescription) {
             binding.edtDescription.setText(null)
-        } else if (view == binding.btnOpenMap) {
+        } else if (view == binding.imvNextPlace) {
             val place = binding.edtPlaceLink.text.toString()
             try {
                 // The place text is appended to the search URL as typed. If the viewer fails to
@@ -1106,7 +1106,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
      */
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
         if (v == binding.scrollView && event != null && event.action == MotionEvent.ACTION_DOWN) {
-            binding.layoutTooltip.visibility = View.GONE
+            binding.rlTitleRequireDialog.visibility = View.GONE
         }
         return false
     }
@@ -1137,12 +1137,12 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
         binding.edtPlaceLink.addTextChangedListener(ClearButtonTextWatcher(this, 1))
         binding.edtTitle.addTextChangedListener(ClearButtonTextWatcher(this, 2))
         binding.edtDescription.addTextChangedListener(ClearButtonTextWatcher(this, 3))
-        (binding.toolbar.rightAction as TextView).visibility = View.VISIBLE
-        (binding.toolbar.rightAction as TextView).text = getString(2131951718)
+        (binding.iclTitle.rightAction as TextView).visibility = View.VISIBLE
+        (binding.iclTitle.rightAction as TextView).text = getString(2131951718)
 
         when (goToScreen) {
             ScreenName.CopyEvent -> {
-                (binding.toolbar.tvTitle as TextView).text = getString(2131951666)
+                (binding.iclTitle.tvTitleCommon as TextView).text = getString(2131951666)
                 // Defaults are set first, then populateFromEvent overwrites them with the copied
                 // event.
                 initDefaultTimes()
@@ -1173,12 +1173,12 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                     if (count <= 2) {
                         settingsStore?.putValue(count + 1, "KEY_COUNT_THREE_INPUT_EVENT")
                         if (inputEventCount == 2) {
-                            binding.layoutTooltip.visibility = View.VISIBLE
+                            binding.rlTitleRequireDialog.visibility = View.VISIBLE
                         }
                     }
                 }
-                (binding.toolbar.tvTitle as TextView).text = getString(2131951666)
-                binding.itemRepeat.getBinding().tvTitle.text = resources.getString(2131951705)
+                (binding.iclTitle.tvTitleCommon as TextView).text = getString(2131951666)
+                binding.cvRepeat.getBinding().tvTitle.text = resources.getString(2131951705)
                 initDefaultTimes()
                 loadAlertOptions()
                 if (settingsStore?.getValue("KEY_SCREEN_EVENT_FT", Boolean::class.java, false) != true) {
@@ -1213,14 +1213,14 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                     if (rootView != null) {
                         rootView.viewTreeObserver?.addOnGlobalLayoutListener(KeyboardLayoutListener(this, rootView))
                     }
-                    binding.llEventActions.visibility = View.VISIBLE
-                    (binding.toolbar.tvTitle as TextView).text = resources.getString(2131951659)
+                    binding.rltContentDelete.visibility = View.VISIBLE
+                    (binding.iclTitle.tvTitleCommon as TextView).text = resources.getString(2131951659)
                 } else {
                     // Read-only calendars and events only show their details
-                    binding.llEventActions.visibility = View.GONE
+                    binding.rltContentDelete.visibility = View.GONE
                     binding.btnSaveEvent.visibility = View.GONE
-                    (binding.toolbar.rightAction as TextView).visibility = View.GONE
-                    (binding.toolbar.tvTitle as TextView).text = resources.getString(2131951673)
+                    (binding.iclTitle.rightAction as TextView).visibility = View.GONE
+                    (binding.iclTitle.tvTitleCommon as TextView).text = resources.getString(2131951673)
                 }
                 populateFromEvent(objectEvent)
             }
@@ -1231,17 +1231,17 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                     AnalyticsTracker(requireContext()).logEvent(AnalyticsEvent.open_input_template_sc_ft)
                 }
                 settingsStore?.putValue(true, "KEY_SCREEN_TEMPLATES_FT")
-                (binding.toolbar.tvTitle as TextView).text = resources.getString(2131951667)
-                binding.tvDescriptionLabel.visibility = View.VISIBLE
-                binding.llDescription.visibility = View.VISIBLE
-                binding.btnTemplateHistory.visibility = View.INVISIBLE
+                (binding.iclTitle.tvTitleCommon as TextView).text = resources.getString(2131951667)
+                binding.viewTopDescription.visibility = View.VISIBLE
+                binding.rltContentDescription.visibility = View.VISIBLE
+                binding.btnToTemPlateActivity.visibility = View.INVISIBLE
                 binding.tvStartDate.visibility = View.GONE
                 binding.tvEndDate.visibility = View.GONE
                 // Templates default to all-day when the setting is absent, while events default to
                 // timed.
                 val allDayDefault =
                     settingsStore?.getValue("KEY_SETTING_ON_ALL_DAY_EVENT", Boolean::class.java, null) ?: true
-                binding.itemAllDay.getBinding().switchAllDay.isChecked = allDayDefault
+                binding.swipeAllDay.getBinding().switchAllDay.isChecked = allDayDefault
                 val hourVisibility = if (allDayDefault) View.GONE else View.VISIBLE
                 binding.tvStartHour.visibility = hourVisibility
                 binding.tvEndHour.visibility = hourVisibility
@@ -1250,10 +1250,10 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
 
             ScreenName.EditTemplates -> {
                 editingTemplate = arguments?.getParcelable<TemplatesEntity>("TEMPLATES_EDIT")
-                (binding.toolbar.tvTitle as TextView).text = editingTemplate?.title
-                binding.tvDescriptionLabel.visibility = View.VISIBLE
-                binding.llDescription.visibility = View.VISIBLE
-                binding.btnTemplateHistory.visibility = View.INVISIBLE
+                (binding.iclTitle.tvTitleCommon as TextView).text = editingTemplate?.title
+                binding.viewTopDescription.visibility = View.VISIBLE
+                binding.rltContentDescription.visibility = View.VISIBLE
+                binding.btnToTemPlateActivity.visibility = View.INVISIBLE
                 binding.tvStartDate.visibility = View.GONE
                 binding.tvEndDate.visibility = View.GONE
                 setTemplateModelToEventUi(editingTemplate, false)
@@ -1270,33 +1270,33 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
         // Set only after setup; onResume and the calendar list screen read it.
         isCreating = goToScreen == ScreenName.AddTemplates || goToScreen == ScreenName.AddEvent
         binding.scrollView.setOnTouchListener(this)
-        binding.layoutTooltip.setOnClickListener(this)
+        binding.rlTitleRequireDialog.setOnClickListener(this)
         binding.tvCopyEvent.setOnClickListener(this)
-        binding.tvDeleteEvent.setOnClickListener(this)
-        (binding.toolbar.btnBack as ImageView).setOnClickListener(this)
+        binding.imbDeleteEvent.setOnClickListener(this)
+        (binding.iclTitle.btnBackCommon as ImageView).setOnClickListener(this)
         binding.edtTitle.setOnKeyListener(this)
         binding.edtUrlLink.setOnKeyListener(this)
         binding.edtPlaceLink.setOnKeyListener(this)
         binding.edtDescription.setOnKeyListener(this)
         binding.btnSaveEvent.setSingleClickListener(SaveClickAction(this))
-        (binding.toolbar.rightAction as TextView).setSingleClickListener(RightActionClickAction(this))
+        (binding.iclTitle.rightAction as TextView).setSingleClickListener(RightActionClickAction(this))
         binding.ctlSelectCalendar.setOnClickListener(this)
         // Date rows are debounced for 1000 ms; hour rows use a single-click listener.
         binding.tvStartDate.setOnClickListener(DebouncedClickListener(1000L, StartDateClickAction(this)))
         binding.tvStartHour.setSingleClickListener(StartHourClickAction(this))
         binding.tvEndDate.setOnClickListener(DebouncedClickListener(1000L, EndDateClickAction(this)))
         binding.tvEndHour.setSingleClickListener(EndHourClickAction(this))
-        binding.btnTemplateHistory.setOnClickListener(this)
-        binding.btnClearTitle.setOnClickListener(this)
-        binding.btnClearPlace.setOnClickListener(this)
-        binding.btnClearUrl.setOnClickListener(this)
-        binding.btnClearDescription.setOnClickListener(this)
-        binding.btnCloseTooltip.setOnClickListener(this)
-        binding.btnOpenMap.setOnClickListener(this)
-        binding.itemAllDay.setSwipeCallBack(AllDayToggleHandler(this))
-        binding.itemAlert.setOnItemClick(OpenAlertPickerAction(this))
-        binding.itemRepeat.setOnItemClick(OpenRepeatDialogAction(this))
-        binding.itemMultipleDays.setOnItemClick(OpenMultipleDayAction(this))
+        binding.btnToTemPlateActivity.setOnClickListener(this)
+        binding.imbCancel.setOnClickListener(this)
+        binding.imbCancelPlace.setOnClickListener(this)
+        binding.imbCancelUrl.setOnClickListener(this)
+        binding.imbCancelDescription.setOnClickListener(this)
+        binding.imbClose.setOnClickListener(this)
+        binding.imvNextPlace.setOnClickListener(this)
+        binding.swipeAllDay.setSwipeCallBack(AllDayToggleHandler(this))
+        binding.cvAlert.setOnItemClick(OpenAlertPickerAction(this))
+        binding.cvRepeat.setOnItemClick(OpenRepeatDialogAction(this))
+        binding.cvMultipleDay.setOnItemClick(OpenMultipleDayAction(this))
         binding.edtTitle.onFocusChangeListener = FieldFocusChangeListener(this, 4)
         binding.edtPlaceLink.onFocusChangeListener = FieldFocusChangeListener(this, 4)
         binding.edtUrlLink.onFocusChangeListener = FieldFocusChangeListener(this, 4)
@@ -1323,17 +1323,17 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
     override fun applyTheme() {
         super.applyTheme()
         if (appTheme().isMainColorApplied(requireContext())) {
-            binding.cvTooltip.setCardBackgroundColor(appTheme().mainColors.primary)
-            binding.imgTooltipArrow.setColorFilter(appTheme().mainColors.primary)
+            binding.cvDialogCalendar.setCardBackgroundColor(appTheme().mainColors.primary)
+            binding.imvUp.setColorFilter(appTheme().mainColors.primary)
         }
         activity?.window?.decorView?.setBackgroundColor(appTheme().backgroundColors.screen)
         binding.llMainContainer.setBackgroundColor(appTheme().backgroundColors.screen)
         binding.scrollView.setBackgroundColor(appTheme().backgroundColors.screen)
         binding.btnSaveEvent.background.setTintColor(appTheme().mainColors.primary)
         binding.btnSaveEvent.setTextColor(appTheme().mainColors.onPrimary)
-        binding.llEventActions.setBackgroundColor(appTheme().backgroundColors.bottomBar)
+        binding.rltContentDelete.setBackgroundColor(appTheme().backgroundColors.bottomBar)
         binding.tvCopyEvent.setTextColor(appTheme().mainColors.onPrimary)
-        binding.tvDeleteEvent.setTextColor(appTheme().mainColors.onPrimary)
+        binding.imbDeleteEvent.setTextColor(appTheme().mainColors.onPrimary)
         (activity as? BaseCalendarActivity)?.let { applyCursorColor(it, binding.edtTitle) }
         (activity as? BaseCalendarActivity)?.let { applyCursorColor(it, binding.edtDescription) }
         (activity as? BaseCalendarActivity)?.let { applyCursorColor(it, binding.edtNote) }

@@ -27,7 +27,7 @@ class KeyboardVisibilityListener(private val fragment: CreateEventFragment, priv
         // state.
         val shouldHideBottomNav = isKeyboardVisible || fragment.goToScreen == ScreenName.AddEvent
 
-        fragment.binding.eventBottomNavigation.visibility =
+        fragment.binding.rltContentDelete.visibility =
             if (shouldHideBottomNav) View.GONE else View.VISIBLE
     }
 }

@@ -6,7 +6,7 @@ class OpenMultipleDayAction(private val fragment: CreateEventFragment) : () -> U
     override fun invoke() {
         // Colour is read from the card, so the chosen colour goes with the model.
         val model = fragment.buildEventModel(null, true).apply {
-            color = fragment.binding.colorCard.cardBackgroundColor.defaultColor
+            color = fragment.binding.cvColorDots.cardBackgroundColor.defaultColor
         }
         val b = Bundle()
         // Result key is prefixed with the screen name, so each screen listens on its own key.

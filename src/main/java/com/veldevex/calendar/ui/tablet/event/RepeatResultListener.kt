@@ -10,7 +10,7 @@ class RepeatResultListener(private val owner: CreateEventFragment) : (String, Bu
         // opened with.
         owner.repeatEvent =
             Gson().fromJson(bundle.getString("REPEAT_EVENT_EXTRAS"), RepeatEvent::class.java)
-        owner.binding.itemRepeat.setValue(
+        owner.binding.cvRepeat.setValue(
             owner.repeatEvent.getStringDisplay(owner.requireContext(), owner.objectEvent))
         owner.updateAlertVisibility()
     }

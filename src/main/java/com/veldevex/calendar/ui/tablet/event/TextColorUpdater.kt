@@ -16,18 +16,18 @@ class TextColorUpdater(private val fragment: CreateEventFragment, private val ac
 
             1 -> {
                 if (fragment.view != null) {
-                    fragment.binding.eventTitle.setTextColor(fragment.themeColors.palette.hintTextColor)
+                    fragment.binding.edtTitle.setTextColor(fragment.themeColors.palette.hintTextColor)
                 }
             }
 
             2 -> {
                 if (fragment.view != null) {
-                    fragment.binding.eventTitle.setTextColor(fragment.themeColors.palette.textColor)
+                    fragment.binding.edtTitle.setTextColor(fragment.themeColors.palette.textColor)
                 }
             }
 
             else -> {
-                fragment.binding.eventTitle.setTextColor(fragment.themeColors.palette.textColor)
+                fragment.binding.edtTitle.setTextColor(fragment.themeColors.palette.textColor)
             }
         }
     }
