@@ -64,7 +64,7 @@ class MonthlyByDayFragment : BaseCalendarFragment(2131558445) {
 
         handleButtonBackViewVisibility()
 
-        binding.itemDefault.setOnItemClick(ResetByDayAction(this))
+        binding.itemDefault.onItemClick = ResetByDayAction(this)
     }
 
     /**

@@ -224,8 +224,8 @@ class AlertSettingFragment : BaseCalendarFragment(R.layout.activity_alert) {
             updateSummaries(EventKind.AllDayEvent)
         }
 
-        binding.eventDefaultAlert.setOnItemClick(NormalSettingClickAction(this))
-        binding.eventDefaultAlertAllDay.setOnItemClick(AllDaySettingClickAction(this))
+        binding.eventDefaultAlert.onItemClick = NormalSettingClickAction(this)
+        binding.eventDefaultAlertAllDay.onItemClick = AllDaySettingClickAction(this)
         binding.viewActionBar.btnBackCommon.setOnClickListenerWithDelay(ViewClickAction(this))
         binding.tvOpenSetting.setOnClickListenerWithDelay(OpenNotificationSettingsAction(this))
 

@@ -503,15 +503,15 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                 }
 
                 isFromWeekDay = selectedDate != null && fromWeekDay
-                binding.swipeAllDay.getBinding().switchAllDay.isChecked =
+                binding.swipeAllDay.binding.switchButton.isChecked =
                     if (globalAllDay) true else isAllDay
                 binding.tvStartHour.visibility =
-                    if (binding.swipeAllDay.getBinding().switchAllDay.isChecked) View.GONE else View.VISIBLE
+                    if (binding.swipeAllDay.binding.switchButton.isChecked) View.GONE else View.VISIBLE
                 binding.tvEndHour.visibility =
-                    if (binding.swipeAllDay.getBinding().switchAllDay.isChecked) View.GONE else View.VISIBLE
+                    if (binding.swipeAllDay.binding.switchButton.isChecked) View.GONE else View.VISIBLE
 
                 // All-day events open with the end equal to the start.
-                if (binding.swipeAllDay.getBinding().switchAllDay.isChecked) {
+                if (binding.swipeAllDay.binding.switchButton.isChecked) {
                     endCalendar?.timeInMillis = startCalendar?.timeInMillis ?: 0L
                 }
             }
@@ -546,7 +546,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
     fun populateFromEvent(model: EventModel?) {
         model?.let {
             selectCalendar(it.calendarID)
-            binding.swipeAllDay.getBinding().switchAllDay.isChecked = it.isAllDay
+            binding.swipeAllDay.binding.switchButton.isChecked = it.isAllDay
             binding.edtTitle.setText(it.name)
             val dateFormat = SimpleDateFormat(it.dateFormat, Locale.getDefault())
 
@@ -560,7 +560,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                 updateEndDisplay(it)
             }
 
-            binding.swipeAllDay.getBinding().switchAllDay.isChecked = it.isAllDay
+            binding.swipeAllDay.binding.switchButton.isChecked = it.isAllDay
             binding.tvStartHour.visibility = if (it.isAllDay) View.GONE else View.VISIBLE
             binding.tvEndHour.visibility = if (it.isAllDay) View.GONE else View.VISIBLE
             binding.edtUrlLink.setText(it.urlEvent)
@@ -589,7 +589,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
             // The flag is false only while the switch is set from the template, then it is
             // restored.
             suppressCheckListener = false
-            binding.swipeAllDay.getBinding().switchAllDay.isChecked = t.isAllDay
+            binding.swipeAllDay.binding.switchButton.isChecked = t.isAllDay
             suppressCheckListener = true
             binding.edtTitle.setText(t.title)
             startCalendar?.let {
@@ -693,7 +693,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                 }
 
                 binding.edtTitle.post(TextColorUpdater(this, 1))
-                binding.swipeAllDay.getBinding().switchAllDay.isChecked = false
+                binding.swipeAllDay.binding.switchButton.isChecked = false
             } else {
                 binding.edtTitle.post(TextColorUpdater(this, 2))
             }
@@ -868,7 +868,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
     }
 
     fun isAllDayChecked(): Boolean {
-        return binding.swipeAllDay.getBinding().switchAllDay.isChecked
+        return binding.swipeAllDay.binding.switchButton.isChecked
     }
 
     fun openChildScreen(child: BaseCalendarFragment) {
@@ -1133,10 +1133,10 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
         isFirstTemplateLogged =
             settingsStore?.getValue("KEY_LOG_FIRST_TEMPLATES", Boolean::class.java, false) ?: false
         binding.edtNote.setOnTouchListener(NoteTouchListener(this, 1))
-        binding.edtUrlLink.addTextChangedListener(ClearButtonTextWatcher(this, 0))
-        binding.edtPlaceLink.addTextChangedListener(ClearButtonTextWatcher(this, 1))
-        binding.edtTitle.addTextChangedListener(ClearButtonTextWatcher(this, 2))
-        binding.edtDescription.addTextChangedListener(ClearButtonTextWatcher(this, 3))
+        binding.edtUrlLink.addTextChangedListener(EventFieldWatcher(this, 0))
+        binding.edtPlaceLink.addTextChangedListener(EventFieldWatcher(this, 1))
+        binding.edtTitle.addTextChangedListener(EventFieldWatcher(this, 2))
+        binding.edtDescription.addTextChangedListener(EventFieldWatcher(this, 3))
         (binding.iclTitle.rightAction as TextView).visibility = View.VISIBLE
         (binding.iclTitle.rightAction as TextView).text = getString(2131951718)
 
@@ -1178,7 +1178,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                     }
                 }
                 (binding.iclTitle.tvTitleCommon as TextView).text = getString(2131951666)
-                binding.cvRepeat.getBinding().tvTitle.text = resources.getString(2131951705)
+                binding.cvRepeat.binding.tvTitle.text = resources.getString(2131951705)
                 initDefaultTimes()
                 loadAlertOptions()
                 if (settingsStore?.getValue("KEY_SCREEN_EVENT_FT", Boolean::class.java, false) != true) {
@@ -1241,7 +1241,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                 // timed.
                 val allDayDefault =
                     settingsStore?.getValue("KEY_SETTING_ON_ALL_DAY_EVENT", Boolean::class.java, null) ?: true
-                binding.swipeAllDay.getBinding().switchAllDay.isChecked = allDayDefault
+                binding.swipeAllDay.binding.switchButton.isChecked = allDayDefault
                 val hourVisibility = if (allDayDefault) View.GONE else View.VISIBLE
                 binding.tvStartHour.visibility = hourVisibility
                 binding.tvEndHour.visibility = hourVisibility
@@ -1293,10 +1293,10 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
         binding.imbCancelDescription.setOnClickListener(this)
         binding.imbClose.setOnClickListener(this)
         binding.imvNextPlace.setOnClickListener(this)
-        binding.swipeAllDay.setSwipeCallBack(AllDayToggleHandler(this))
-        binding.cvAlert.setOnItemClick(OpenAlertPickerAction(this))
-        binding.cvRepeat.setOnItemClick(OpenRepeatDialogAction(this))
-        binding.cvMultipleDay.setOnItemClick(OpenMultipleDayAction(this))
+        binding.swipeAllDay.swipeCallBack = AllDayToggleHandler(this)
+        binding.cvAlert.onItemClick = OpenAlertPickerAction(this)
+        binding.cvRepeat.onItemClick = OpenRepeatDialogAction(this)
+        binding.cvMultipleDay.onItemClick = OpenMultipleDayAction(this)
         binding.edtTitle.onFocusChangeListener = FieldFocusChangeListener(this, 4)
         binding.edtPlaceLink.onFocusChangeListener = FieldFocusChangeListener(this, 4)
         binding.edtUrlLink.onFocusChangeListener = FieldFocusChangeListener(this, 4)

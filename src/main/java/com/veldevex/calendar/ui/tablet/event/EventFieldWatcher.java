@@ -6,7 +6,6 @@ import android.webkit.URLUtil;
 
 import com.veldevex.calendar.adapters.ClickAction;
 
-import clock.Clock;
 
 /**
  * One watcher serves four fields: 0 the URL, 1 the detail text, 2 the time, and any other type the
@@ -59,76 +58,69 @@ public final class EventFieldWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         switch (this.watcherType) {
             case 0:
-                // Null text, or text for which Q0 holds, hides both URL buttons. 8 is View.GONE
+                // Null text, or text that is blank, hides both URL buttons. 8 is View.GONE
                 // and 0 is View.VISIBLE.
-                if (charSequence == null || kotlin.text.k_2.Q0(charSequence)) {
-                    Clock companion = CreateEventFragment.companion;
-                    this.fragment.getBinding11().urlClearButton.setVisibility(8);
-                    this.fragment.getBinding11().openUrlButton.setVisibility(8);
+                if (charSequence == null || kotlin.text.StringsKt.isBlank(charSequence)) {
+                    this.fragment.getBinding().imbCancelUrl.setVisibility(8);
+                    this.fragment.getBinding().btnOpenUrlEvent.setVisibility(8);
                 } else {
-                    Clock companion = CreateEventFragment.companion;
-                    this.fragment.getBinding11().urlClearButton.setVisibility(0);
-                    this.fragment.getBinding11().openUrlButton.setVisibility(0);
-                    // The link is read from urlEdit itself rather than from charSequence.
-                    String obj = this.fragment.getBinding11().urlEdit.getText().toString();
+                    this.fragment.getBinding().imbCancelUrl.setVisibility(0);
+                    this.fragment.getBinding().btnOpenUrlEvent.setVisibility(0);
+                    // The link is read from edtUrlLink itself rather than from charSequence.
+                    String obj = this.fragment.getBinding().edtUrlLink.getText().toString();
                     CreateEventFragment createEventFragment = this.fragment;
                     // Links without a network scheme are opened as http
                     if (!URLUtil.isNetworkUrl(obj)) {
-                        obj = androidx.privacysandbox.ads.adservices.java.internal.a_2.p("http://", obj);
+                        obj = "http://" + obj;
                     }
                     // A new ClickAction replaces the listener on every change, so the button
                     // always opens the latest link.
-                    this.fragment.getBinding11().openUrlButton.setOnClickListener(new ClickAction(5, obj, createEventFragment));
+                    this.fragment.getBinding().btnOpenUrlEvent.setOnClickListener(new ClickAction(5, obj, createEventFragment));
                 }
-                // The clear button shows only while urlEdit has focus. The open button stays
+                // The clear button shows only while edtUrlLink has focus. The open button stays
                 // visible without focus.
-                if (!this.fragment.getBinding11().urlEdit.isFocused()) {
-                    this.fragment.getBinding11().urlClearButton.setVisibility(8);
+                if (!this.fragment.getBinding().edtUrlLink.isFocused()) {
+                    this.fragment.getBinding().imbCancelUrl.setVisibility(8);
                     return;
                 }
                 return;
             case 1:
-                // Same rule as the URL case, but detailActionButton gets no click listener here.
-                if (charSequence == null || kotlin.text.k_2.Q0(charSequence)) {
-                    Clock companion = CreateEventFragment.companion;
-                    this.fragment.getBinding11().detailClearButton.setVisibility(8);
-                    this.fragment.getBinding11().detailActionButton.setVisibility(8);
+                // Same rule as the URL case, but imvNextPlace gets no click listener here.
+                if (charSequence == null || kotlin.text.StringsKt.isBlank(charSequence)) {
+                    this.fragment.getBinding().imbCancelPlace.setVisibility(8);
+                    this.fragment.getBinding().imvNextPlace.setVisibility(8);
                 } else {
-                    Clock companion = CreateEventFragment.companion;
-                    this.fragment.getBinding11().detailClearButton.setVisibility(0);
-                    this.fragment.getBinding11().detailActionButton.setVisibility(0);
+                    this.fragment.getBinding().imbCancelPlace.setVisibility(0);
+                    this.fragment.getBinding().imvNextPlace.setVisibility(0);
                 }
-                // Without focus, only detailClearButton hides; detailActionButton keeps its state.
-                if (!this.fragment.getBinding11().detailEdit.isFocused()) {
-                    this.fragment.getBinding11().detailClearButton.setVisibility(8);
+                // Without focus, only imbCancelPlace hides; imvNextPlace keeps its state.
+                if (!this.fragment.getBinding().edtPlaceLink.isFocused()) {
+                    this.fragment.getBinding().imbCancelPlace.setVisibility(8);
                     return;
                 }
                 return;
             case 2: {
                 String valueOf = String.valueOf(charSequence);
-                Clock companion = CreateEventFragment.companion;
                 // parseTimeInput runs on every change, before the clear button is set, even when
                 // the text is empty.
                 this.fragment.parseTimeInput(valueOf);
-                // The clear button needs both non-empty text and focus on timeEdit. Empty here
-                // means length zero, not the Q0 test.
-                if (charSequence == null || charSequence.length() == 0 || !this.fragment.getBinding11().timeEdit.isFocused()) {
-                    this.fragment.getBinding11().timeClearButton.setVisibility(8);
+                // The clear button needs both non-empty text and focus on edtTitle. Empty here
+                // means length zero, not the blank test.
+                if (charSequence == null || charSequence.length() == 0 || !this.fragment.getBinding().edtTitle.isFocused()) {
+                    this.fragment.getBinding().imbCancel.setVisibility(8);
                     return;
                 } else {
-                    this.fragment.getBinding11().timeClearButton.setVisibility(0);
+                    this.fragment.getBinding().imbCancel.setVisibility(0);
                     return;
                 }
             }
             default:
-                // filledIndicator shows whenever the text is non-null and Q0 does not hold. Focus
+                // imbCancelDescription shows whenever the text is non-null and not blank. Focus
                 // plays no part.
-                if (charSequence == null || kotlin.text.k_2.Q0(charSequence)) {
-                    Clock companion = CreateEventFragment.companion;
-                    this.fragment.getBinding11().filledIndicator.setVisibility(8);
+                if (charSequence == null || kotlin.text.StringsKt.isBlank(charSequence)) {
+                    this.fragment.getBinding().imbCancelDescription.setVisibility(8);
                 } else {
-                    Clock companion = CreateEventFragment.companion;
-                    this.fragment.getBinding11().filledIndicator.setVisibility(0);
+                    this.fragment.getBinding().imbCancelDescription.setVisibility(0);
                 }
                 return;
         }
