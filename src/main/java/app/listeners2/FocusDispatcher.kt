@@ -66,19 +66,19 @@ class FocusDispatcher(
                     if (hasFocus) {
                         // Only the title field reports its current text when it gains focus. A
                         // view outside these four changes nothing.
-                        onTitleFocused(binding.edtTitle.text.toString())
+                        parseTimeInput(binding.edtTitle.text.toString())
                     }
-                    binding.imgClearTitle.visibility =
-                        CreateEventFragment.clearIconVisibility(hasFocus, binding.edtTitle)
-                } else if (view == binding.edtLocation) {
-                    binding.imgClearLocation.visibility =
-                        CreateEventFragment.clearIconVisibility(hasFocus, binding.edtLocation)
-                } else if (view == binding.edtUrl) {
-                    binding.imgClearUrl.visibility =
-                        CreateEventFragment.clearIconVisibility(hasFocus, binding.edtUrl)
-                } else if (view == binding.edtMemo) {
-                    binding.imgClearMemo.visibility =
-                        CreateEventFragment.clearIconVisibility(hasFocus, binding.edtMemo)
+                    binding.imbCancel.visibility =
+                        CreateEventFragment.clearButtonVisibility(hasFocus, binding.edtTitle)
+                } else if (view == binding.edtPlaceLink) {
+                    binding.imbCancelPlace.visibility =
+                        CreateEventFragment.clearButtonVisibility(hasFocus, binding.edtPlaceLink)
+                } else if (view == binding.edtUrlLink) {
+                    binding.imbCancelUrl.visibility =
+                        CreateEventFragment.clearButtonVisibility(hasFocus, binding.edtUrlLink)
+                } else if (view == binding.edtDescription) {
+                    binding.imbCancelDescription.visibility =
+                        CreateEventFragment.clearButtonVisibility(hasFocus, binding.edtDescription)
                 }
             }
         }

@@ -28,7 +28,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.database.getLongOrNull
 import androidx.core.view.children
-import click.DebouncedClickListener
+import app.listeners.DebouncedClickListener
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.gson.Gson
@@ -59,22 +59,22 @@ import com.veldevex.calendar.utils.app.AnalyticsEvent
 import com.veldevex.calendar.utils.app.ScreenName
 import com.veldevex.calendar.utils.app.viewBinding
 import app.calendar.util.CalendarUtils.Companion.asBaseCalendarActivity
-import extensions.calculateViewWidth
+import app.calendar.util.CalendarUtils.Companion.getPanelWidth
 import app.calendar.util.CalendarUtils.Companion.clearSecondsAndMillis
 import app.calendar.util.CalendarUtils.Companion.clearTime
 import app.calendar.util.CalendarUtils.Companion.hideKeyboard
-import extensions.isTabletDevice
+import com.veldevex.calendar.utils.app.isTabletNotFold
 import extensions.reattachDialog
 import app.calendar.util.CalendarUtils.Companion.resetCalendarToDate
-import extensions.setSingleClickListener
-import extensions.setTintColor
+import com.veldevex.calendar.utils.app.onClick
+import com.veldevex.calendar.utils.app.setColor
 import app.calendar.util.CalendarUtils.Companion.showDatePicker
 import app.calendar.util.CalendarUtils.Companion.showTimePicker
-import extensions.toCalendar
+import com.veldevex.calendar.utils.app.startCalendar
 import helpers.applyCursorColor
 import helpers.openScreenWithFragment
 import listeners.DialogDismissClickListener
-import listeners.FieldFocusChangeListener
+import app.listeners2.FocusDispatcher
 import com.veldevex.calendar.data.model.RepeatType
 import navigation.findContainerFragment
 import app.prefs.PrefsStore
@@ -886,8 +886,8 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
     fun expandToDays(base: EventModel): List<EventModel> {
         if (selectedDates.isEmpty()) return emptyList()
         val resultList = ArrayList<EventModel>()
-        val baseStartCal = base.startOrigin.toCalendar()
-        val baseEndCal = base.endOrigin.toCalendar()
+        val baseStartCal = base.startOrigin.startCalendar()
+        val baseEndCal = base.endOrigin.startCalendar()
         val dateCal = Calendar.getInstance()
 
         for (pickedDate in selectedDates) {
@@ -981,7 +981,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
      */
     fun applyTemplateTimes(templatesEntity: TemplatesEntity?) {
         val startTime = templatesEntity?.timeStart?.toLong() ?: 0L
-        val startTimeCal = startTime.toCalendar()
+        val startTimeCal = startTime.startCalendar()
         startCalendar?.apply {
             set(Calendar.HOUR_OF_DAY, startTimeCal.get(Calendar.HOUR_OF_DAY))
             set(Calendar.MINUTE, startTimeCal.get(Calendar.MINUTE))
@@ -989,14 +989,14 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
         }
 
         val endTime = templatesEntity?.timeEnd?.toLong() ?: 0L
-        val endTimeCal = endTime.toCalendar()
+        val endTimeCal = endTime.startCalendar()
         endCalendar?.apply {
             set(Calendar.HOUR_OF_DAY, endTimeCal.get(Calendar.HOUR_OF_DAY))
             set(Calendar.MINUTE, endTimeCal.get(Calendar.MINUTE))
             clearSecondsAndMillis()
 
-            val endCal = templatesEntity?.timeEnd?.toLong()?.toCalendar()
-            val startCal = templatesEntity?.timeStart?.toLong()?.toCalendar()
+            val endCal = templatesEntity?.timeEnd?.toLong()?.startCalendar()
+            val startCal = templatesEntity?.timeStart?.toLong()?.startCalendar()
             val endBeforeStart = (endCal?.timeInMillis ?: 0L) < (startCal?.timeInMillis ?: 0L)
                     && startCalendar?.get(Calendar.DAY_OF_MONTH) == get(Calendar.DAY_OF_MONTH)
             val isMidnightEnd =
@@ -1163,7 +1163,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
 
             ScreenName.AddEvent -> {
                 val ctx = context
-                if (ctx != null && ctx.isTabletDevice()) {
+                if (ctx != null && ctx.isTabletNotFold()) {
                     // On tablets the tooltip appears on the third open of the add screen. Counts
                     // 0, 1 and 2 are stored as 1, 2 and 3, and the tooltip shows when 2 is read.
                     // Once 3 is stored, the count stops changing.
@@ -1265,7 +1265,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
         // Captured after the screen-specific setup, as the baseline hasUnsavedChanges compares
         // against.
         initialAllDay = isAllDayChecked()
-        binding.btnSaveEvent.layoutParams.width = context?.calculateViewWidth(false) ?: 0
+        binding.btnSaveEvent.layoutParams.width = context?.let { getPanelWidth(it, false) } ?: 0
         updateAlertVisibility()
         // Set only after setup; onResume and the calendar list screen read it.
         isCreating = goToScreen == ScreenName.AddTemplates || goToScreen == ScreenName.AddEvent
@@ -1278,14 +1278,14 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
         binding.edtUrlLink.setOnKeyListener(this)
         binding.edtPlaceLink.setOnKeyListener(this)
         binding.edtDescription.setOnKeyListener(this)
-        binding.btnSaveEvent.setSingleClickListener(SaveClickAction(this))
-        (binding.iclTitle.rightAction as TextView).setSingleClickListener(RightActionClickAction(this))
+        binding.btnSaveEvent.onClick(listenerBlock = ForwardClickListener(this))
+        (binding.iclTitle.rightAction as TextView).onClick(listenerBlock = ForwardClickListenerAlt(this))
         binding.ctlSelectCalendar.setOnClickListener(this)
         // Date rows are debounced for 1000 ms; hour rows use a single-click listener.
-        binding.tvStartDate.setOnClickListener(DebouncedClickListener(1000L, StartDateClickAction(this)))
-        binding.tvStartHour.setSingleClickListener(StartHourClickAction(this))
-        binding.tvEndDate.setOnClickListener(DebouncedClickListener(1000L, EndDateClickAction(this)))
-        binding.tvEndHour.setSingleClickListener(EndHourClickAction(this))
+        binding.tvStartDate.setOnClickListener(DebouncedClickListener(1000L, OnClickSetTrueListener(this)))
+        binding.tvStartHour.onClick(listenerBlock = OnClickSetFalseListener(this))
+        binding.tvEndDate.setOnClickListener(DebouncedClickListener(1000L, OnClickSetFlagTrueListener(this)))
+        binding.tvEndHour.onClick(listenerBlock = OnClickSetFlagFalseListener(this))
         binding.btnToTemPlateActivity.setOnClickListener(this)
         binding.imbCancel.setOnClickListener(this)
         binding.imbCancelPlace.setOnClickListener(this)
@@ -1297,10 +1297,10 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
         binding.cvAlert.onItemClick = OpenAlertPickerAction(this)
         binding.cvRepeat.onItemClick = OpenRepeatDialogAction(this)
         binding.cvMultipleDay.onItemClick = OpenMultipleDayAction(this)
-        binding.edtTitle.onFocusChangeListener = FieldFocusChangeListener(this, 4)
-        binding.edtPlaceLink.onFocusChangeListener = FieldFocusChangeListener(this, 4)
-        binding.edtUrlLink.onFocusChangeListener = FieldFocusChangeListener(this, 4)
-        binding.edtDescription.onFocusChangeListener = FieldFocusChangeListener(this, 4)
+        binding.edtTitle.onFocusChangeListener = FocusDispatcher(this, 4)
+        binding.edtPlaceLink.onFocusChangeListener = FocusDispatcher(this, 4)
+        binding.edtUrlLink.onFocusChangeListener = FocusDispatcher(this, 4)
+        binding.edtDescription.onFocusChangeListener = FocusDispatcher(this, 4)
         if (goToScreen != ScreenName.EditTemplates && goToScreen != ScreenName.AddTemplates) {
             // Template history results only apply on event screens.
             setFragmentResultListener("KEY_LISTEN_TEMPLATE_HISTORY_FRAGMENT", TemplatesResultListener(this))
@@ -1329,7 +1329,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
         activity?.window?.decorView?.setBackgroundColor(appTheme().backgroundColors.screen)
         binding.llMainContainer.setBackgroundColor(appTheme().backgroundColors.screen)
         binding.scrollView.setBackgroundColor(appTheme().backgroundColors.screen)
-        binding.btnSaveEvent.background.setTintColor(appTheme().mainColors.primary)
+        binding.btnSaveEvent.background.setColor(appTheme().mainColors.primary)
         binding.btnSaveEvent.setTextColor(appTheme().mainColors.onPrimary)
         binding.rltContentDelete.setBackgroundColor(appTheme().backgroundColors.bottomBar)
         binding.tvCopyEvent.setTextColor(appTheme().mainColors.onPrimary)
@@ -1383,7 +1383,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                         appTheme()
                         child.setHintTextColor(ContextCompat.getColor(requireContext(), 2131099843))
                     } else if (child is ImageView || child is ImageButton) {
-                        child.background?.setTintColor(appTheme().backgroundColors.text)
+                        child.background?.setColor(appTheme().backgroundColors.text)
                     } else if (child is CustomItemSelect) {
                         child.applyTheme(appTheme())
                     }
@@ -1397,7 +1397,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                         appTheme()
                         child.setHintTextColor(ContextCompat.getColor(requireContext(), 2131099843))
                     } else if (child is ImageView || child is ImageButton) {
-                        child.background?.setTintColor(appTheme().iconColor(requireContext()))
+                        child.background?.setColor(appTheme().iconColor(requireContext()))
                     }
                 }
             } else if (childAt.tag == "divider") {
@@ -1409,7 +1409,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
     }
 
     override fun onScreenSizeChanged() {
-        binding.btnSaveEvent.layoutParams.width = context?.calculateViewWidth(false) ?: 0
+        binding.btnSaveEvent.layoutParams.width = context?.let { getPanelWidth(it, false) } ?: 0
     }
 
     /**
