@@ -72,11 +72,9 @@ import app.calendar.util.CalendarUtils.Companion.showDatePicker
 import app.calendar.util.CalendarUtils.Companion.showTimePicker
 import com.veldevex.calendar.utils.app.startCalendar
 import helpers.applyCursorColor
-import helpers.openScreenWithFragment
-import listeners.DialogDismissClickListener
+import navigation.FragmentNavigator
 import app.listeners2.FocusDispatcher
 import com.veldevex.calendar.data.model.RepeatType
-import navigation.findContainerFragment
 import app.prefs.PrefsStore
 import androidx.fragment.app.setFragmentResultListener
 import runnables.ReminderInsertRunnable
@@ -354,7 +352,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                 applyDialogButtonColors(act, cancelView, confirmView)
                 titleView.text = message
                 confirmView.setOnClickListener(DialogButtonClickListener(dialog, confirmAction))
-                cancelView.setOnClickListener(DialogDismissClickListener(dialog, 10))
+                cancelView.setOnClickListener(DialogButtonClickListener({}, dialog, 10))
                 // Not cancelable, so the user has to pick one of the two buttons.
                 dialog.setCancelable(false)
                 dialog.show()
@@ -873,7 +871,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
 
     fun openChildScreen(child: BaseCalendarFragment) {
         hideKeyboard()
-        openScreenWithFragment(
+        FragmentNavigator.navigateTo(
             this, child
         )
     }
@@ -1030,7 +1028,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
             openChildScreen(calendarListFragment)
         } else if (view == binding.tvCopyEvent) {
             (activity as? BaseCalendarActivity)?.let { act ->
-                findContainerFragment(act)?.childFragmentManager?.popBackStack()
+                FragmentNavigator.sheetOf(this)?.childFragmentManager?.popBackStack()
             }
             // The container's top back-stack entry was popped just before this, and the copy
             // screen is then opened from objectEvent.
