@@ -38,7 +38,7 @@ import com.veldevex.calendar.common.DialogButtonClickListener
 import com.veldevex.calendar.common.LocaleOption
 import com.veldevex.calendar.common.applyDialogButtonColors
 import com.veldevex.calendar.common.formatDateWithWeekday
-import com.veldevex.calendar.common.formatTimeByPreference
+import com.veldevex.calendar.common.TimeUtils
 import com.veldevex.calendar.common.showDialogDeleteEvent
 import com.veldevex.calendar.common.showDialogDeleteOnlyEvent
 import com.veldevex.calendar.common.showMessageDialog
@@ -359,9 +359,9 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
             }
         } else {
             if (binding.edtTitle.text.toString().isEmpty()) {
-                context?.showMessageDialog(
-                    "", getString(R.string.dlg_message_enter_event_name),
-                    DialogCallbacks.onEnterTitleDismissed
+                showMessageDialog(
+                    requireContext(), "", getString(R.string.dlg_message_enter_event_name),
+                    ConfirmNoOpAction
                 )
                 AnalyticsTracker(requireContext()).logEvent(AnalyticsEvent.show_enter_a_title_dialog)
             } else {
@@ -450,10 +450,10 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
      */
     fun selectCalendar(id: Long?) {
         calendarId = if (id != null && id == -1L) null else id
-        var calendar = activity?.asBaseCalendarActivity()?.getCalendarById(id)
+        var calendar = asBaseCalendarActivity(activity)?.getCalendarById(id)
         if (calendar == null) {
-            calendar = activity?.asBaseCalendarActivity()?.selectedCalendar
-            val selectedId = activity?.asBaseCalendarActivity()?.selectedCalendar?.id ?: 0L
+            calendar = asBaseCalendarActivity(activity)?.selectedCalendar
+            val selectedId = asBaseCalendarActivity(activity)?.selectedCalendar?.id ?: 0L
             calendarId = selectedId
         }
         binding.tvValue.text = calendar?.calendarDisplayName
@@ -497,7 +497,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                     endCalendar?.add(Calendar.HOUR_OF_DAY, 1)
                     startCalendar?.set(Calendar.MINUTE, 0)
                     endCalendar?.set(Calendar.MINUTE, 0)
-                    endCalendar?.clearSecondsAndMillis()
+                    endCalendar?.let { clearSecondsAndMillis(it) }
                 }
 
                 isFromWeekDay = selectedDate != null && fromWeekDay
@@ -522,7 +522,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
 
                 endCalendar?.set(Calendar.HOUR_OF_DAY, 10)
                 endCalendar?.set(Calendar.MINUTE, 0)
-                endCalendar?.clearSecondsAndMillis()
+                endCalendar?.let { clearSecondsAndMillis(it) }
             }
 
             else -> {}
@@ -605,7 +605,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                     it.set(Calendar.DAY_OF_MONTH, baseDate.get(Calendar.DAY_OF_MONTH))
                     it.set(Calendar.HOUR_OF_DAY, 10)
                     it.set(Calendar.MINUTE, 0)
-                    it.clearSecondsAndMillis()
+                    clearSecondsAndMillis(it)
                 } else if (!isEditing) it.timeInMillis = t.timeEnd.toLong()
                 updateEndDisplay(it)
             }
@@ -627,19 +627,19 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
 
     fun updateEndDisplay(calendar: Calendar) {
         with(binding) {
-            tvEndDate.text = calendar.formatDateWithWeekday(requireActivity())
+            tvEndDate.text = formatDateWithWeekday(calendar, requireActivity())
             val hourCalendar = Calendar.getInstance()
             hourCalendar.time = calendar.time
-            tvEndHour.text = hourCalendar.formatTimeByPreference(requireActivity())
+            tvEndHour.text = TimeUtils.formatHourMinuteString(hourCalendar, requireActivity())
         }
     }
 
     fun updateStartDisplay(calendar: Calendar) {
         with(binding) {
-            tvStartDate.text = calendar.formatDateWithWeekday(requireActivity())
+            tvStartDate.text = formatDateWithWeekday(calendar, requireActivity())
             val hourCalendar = Calendar.getInstance()
             hourCalendar.time = calendar.time
-            tvStartHour.text = hourCalendar.formatTimeByPreference(requireActivity())
+            tvStartHour.text = TimeUtils.formatHourMinuteString(hourCalendar, requireActivity())
         }
     }
 
@@ -991,7 +991,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
         endCalendar?.apply {
             set(Calendar.HOUR_OF_DAY, endTimeCal.get(Calendar.HOUR_OF_DAY))
             set(Calendar.MINUTE, endTimeCal.get(Calendar.MINUTE))
-            clearSecondsAndMillis()
+            clearSecondsAndMillis(this)
 
             val endCal = templatesEntity?.timeEnd?.toLong()?.startCalendar()
             val startCal = templatesEntity?.timeStart?.toLong()?.startCalendar()
@@ -1067,7 +1067,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                 val uri = Uri.parse("https://www.google.com/maps/search/$place")
                 startActivity(Intent(Intent.ACTION_VIEW, uri))
             } catch (e: Exception) {
-                context?.showMessageDialog("", getString(2131951640), DialogCallbacks.onOpenMapFailed)
+                context?.let { showMessageDialog(it, "", getString(2131951640), UrlLinkNoOpAction) }
             }
         }
     }
@@ -1123,7 +1123,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
             PrefsStore.gson.fromJson(json, TimeRepeat::class.java)
         }
         val now = Calendar.getInstance()
-        now.clearSecondsAndMillis()
+        clearSecondsAndMillis(now)
         endCalendar = now.clone() as Calendar
         startCalendar = now
         isFirstEventLogged =
