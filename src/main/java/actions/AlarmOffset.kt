@@ -1,6 +1,7 @@
 package actions
 
 import android.content.Context
+import app.prefs.PrefsStore
 import com.veldevex.calendar.R
 
 /**
@@ -58,7 +59,11 @@ enum class AlarmOffset(
         return minutes
     }
 
-    companion object
+    companion object {
+        /** The option indices saved on the alert-setting screen for timed events; none when nothing is saved. */
+        fun getDefaultAlerts(context: Context): ArrayList<Int> =
+            ArrayList(PrefsStore(context).getList("KEY_SETTING_REMINDER_NORMAL").orEmpty().map { (it as Number).toInt() })
+    }
 
     fun getLabel(context: Context): String {
         val valuesPropositionDate = context.resources.getStringArray(R.array.proposition_date_datepicker_item)

@@ -1,6 +1,7 @@
 package actions
 
 import android.content.Context
+import app.prefs.PrefsStore
 import com.veldevex.calendar.R
 
 /**
@@ -63,7 +64,11 @@ enum class ReminderOffset(
         return minutes
     }
 
-    companion object
+    companion object {
+        /** The option indices saved on the alert-setting screen for all-day events; none when nothing is saved. */
+        fun getDefaultAlerts(context: Context): ArrayList<Int> =
+            ArrayList(PrefsStore(context).getList("KEY_SETTING_REMINDER_ALL_DAY").orEmpty().map { (it as Number).toInt() })
+    }
 
     fun getLabel(context: Context): String {
         val valuesTimeOfDay = context.resources.getStringArray(R.array.time_of_day)

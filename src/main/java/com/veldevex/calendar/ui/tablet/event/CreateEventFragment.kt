@@ -150,7 +150,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
      * Any picked extra days always count as a change.
      */
     fun isEventModified(eventExtra: EventModel?): Boolean {
-        val alert = reminderRepository?.getReminderMinutes(
+        val alert = reminderRepository?.queryReminderMinutes(
             CalendarContract.Reminders.CONTENT_URI,
             eventExtra?.idEvent ?: 0L
         ) ?: arrayListOf<Int>()
@@ -565,7 +565,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
             binding.edtPlaceLink.setText(it.place)
             binding.edtNote.setText(it.note)
 
-            showAlertSummary(convertReminderIndices(reminderRepository?.getReminderMinutes(
+            showAlertSummary(convertReminderIndices(reminderRepository?.queryReminderMinutes(
                 CalendarContract.Reminders.CONTENT_URI,
                 it.idEvent ?: 0L
             ) ?: arrayListOf()))
