@@ -36,7 +36,7 @@ import com.google.gson.reflect.TypeToken
 import com.veldevex.calendar.R
 import com.veldevex.calendar.common.DialogButtonClickListener
 import com.veldevex.calendar.common.LocaleOption
-import com.veldevex.calendar.common.applyDialogButtonColors
+import com.veldevex.calendar.common.setColorBtnDialog
 import com.veldevex.calendar.common.formatDateWithWeekday
 import com.veldevex.calendar.common.TimeUtils
 import com.veldevex.calendar.common.showDialogDeleteEvent
@@ -217,7 +217,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
             resetCalendarToDate(initialEnd, false)
         }
         // A calendar change only counts when the activity exposes a selected calendar.
-        val selectedCalendarId = (activity as? BaseCalendarActivity)?.selectedCalendar?.id
+        val selectedCalendarId = (activity as? BaseCalendarActivity)?.defaultCalendar?.id
         return current.name != ""
                 || selectedCalendarId != null && selectedCalendarId != calendarId
                 || current.isAllDay != initialAllDay
@@ -337,7 +337,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
      */
     fun validateAndSave() {
         val saveAction = SaveEventAction(this)
-        val calendar = (activity as? BaseCalendarActivity)?.getCalendarById(calendarId)
+        val calendar = (activity as? BaseCalendarActivity)?.findCalendarById(calendarId)
         if (calendar != null && !calendar.visible) {
             (activity as? BaseCalendarActivity)?.let { act ->
                 val calendarName = calendar.calendarDisplayName
@@ -349,7 +349,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                 val titleView = dialog.findViewById<View>(2131362968) as TextView
                 val confirmView = dialog.findViewById<View>(2131362002) as TextView
                 val cancelView = dialog.findViewById<View>(2131361992) as TextView
-                applyDialogButtonColors(act, cancelView, confirmView)
+                setColorBtnDialog(act, cancelView, confirmView)
                 titleView.text = message
                 confirmView.setOnClickListener(DialogButtonClickListener(dialog, confirmAction))
                 cancelView.setOnClickListener(DialogButtonClickListener({}, dialog, 10))
@@ -450,10 +450,10 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
      */
     fun selectCalendar(id: Long?) {
         calendarId = if (id != null && id == -1L) null else id
-        var calendar = asBaseCalendarActivity(activity)?.getCalendarById(id)
+        var calendar = asBaseCalendarActivity(activity)?.findCalendarById(id)
         if (calendar == null) {
-            calendar = asBaseCalendarActivity(activity)?.selectedCalendar
-            val selectedId = asBaseCalendarActivity(activity)?.selectedCalendar?.id ?: 0L
+            calendar = asBaseCalendarActivity(activity)?.defaultCalendar
+            val selectedId = asBaseCalendarActivity(activity)?.defaultCalendar?.id ?: 0L
             calendarId = selectedId
         }
         binding.tvValue.text = calendar?.calendarDisplayName
@@ -737,7 +737,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
             getString(2131951771),
             getString(2131951790),
             getString(2131951777),
-            rightAction = RefreshViewAction(this)
+            onPositive = RefreshViewAction(this)
         )
     }
 
@@ -747,7 +747,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
             getString(2131951772),
             getString(2131951790),
             getString(2131951777),
-            rightAction = RefreshViewSecondAction(this)
+            onPositive = RefreshViewSecondAction(this)
         )
     }
 
@@ -1119,8 +1119,8 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
         viewModel = TemplatesViewModel(requireContext())
         reminderRepository = CalendarProvider(requireContext())
         settingsStore?.let {
-            val json = it.sharedPreferences.getString("KEY_SETTING_SCHEDULE_TIME_INTERVAL", null)
-            PrefsStore.gson.fromJson(json, TimeRepeat::class.java)
+            val json = it.preferences.getString("KEY_SETTING_SCHEDULE_TIME_INTERVAL", null)
+            Gson().fromJson(json, TimeRepeat::class.java)
         }
         val now = Calendar.getInstance()
         clearSecondsAndMillis(now)
@@ -1201,7 +1201,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                     }
                 }
                 val calendarModel: CalendarModel? =
-                    (activity as? BaseCalendarActivity)?.getCalendarById(objectEvent?.calendarID)
+                    (activity as? BaseCalendarActivity)?.findCalendarById(objectEvent?.calendarID)
                 // Editable unless the calendar is read-only or the event says it can't be edited.
                 // A missing calendar or a null isCanEdit counts as editable.
                 if (calendarModel?.isReadOnly != true && objectEvent?.isCanEdit != false) {
@@ -1442,7 +1442,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                     settingsStore?.getValue("KEY_SETTING_ON_ALL_DAY_EVENT", Boolean::class.java, null) ?: false
                 alertOptions.forEachIndexed { index, value -> alertOptions[index] = value }
                 val emptyAlerts = ArrayList<Int>()
-                val selectedCalendarId = (activity as? BaseCalendarActivity)?.selectedCalendar?.id
+                val selectedCalendarId = (activity as? BaseCalendarActivity)?.defaultCalendar?.id
                 val entity = buildTemplateEntity(null)
                 // The baseline for a new template is an empty title and description, the
                 // activity's selected calendar, and all-day equal to the global setting (false
