@@ -862,7 +862,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
 
     fun hideKeyboard() {
         binding.root.clearFocus()
-        binding.root.hideKeyboard()
+        hideKeyboard(binding.root)
     }
 
     fun isAllDayChecked(): Boolean {
@@ -1204,12 +1204,12 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                     (activity as? BaseCalendarActivity)?.findCalendarById(objectEvent?.calendarID)
                 // Editable unless the calendar is read-only or the event says it can't be edited.
                 // A missing calendar or a null isCanEdit counts as editable.
-                if (calendarModel?.isReadOnly != true && objectEvent?.isCanEdit != false) {
+                if (calendarModel?.isReadOnly != true && objectEvent?.isCanEdit() != false) {
                     val rootView = (activity as? BaseCalendarActivity)
                         ?.findViewById<ViewGroup>(android.R.id.content)
                         ?.rootView
                     if (rootView != null) {
-                        rootView.viewTreeObserver?.addOnGlobalLayoutListener(KeyboardLayoutListener(this, rootView))
+                        rootView.viewTreeObserver?.addOnGlobalLayoutListener(KeyboardVisibilityListener(this, rootView))
                     }
                     binding.rltContentDelete.visibility = View.VISIBLE
                     (binding.iclTitle.tvTitleCommon as TextView).text = resources.getString(2131951659)
