@@ -43,7 +43,7 @@ import kotlin.math.roundToInt
  * added days as a fragment result.
  */
 class MultipleDayFragment : BaseCalendarFragment(R.layout.activity_multiple_day) {
-    private val binding: ActivityMultipleDayBinding by viewBinding(MultipleDayBinder.BINDER)
+    private val binding: ActivityMultipleDayBinding by viewBinding(ActivityMultipleDayBinding::bind)
     private var event: EventModel? = null
     private var labelAsTitle: Boolean = false
     private var isBlackTitleEvent: Boolean = false
@@ -161,7 +161,7 @@ class MultipleDayFragment : BaseCalendarFragment(R.layout.activity_multiple_day)
         val dayOfWeek = startDayOfWeek
         val days = resources.getStringArray(R.array.days_of_the_week)
 
-        (binding.daysOfWeekPanel.layoutDaysOfWeek as LinearLayout).children
+        (binding.layoutDaysOfWeek.layoutDaysOfWeek as LinearLayout).children
             .filter { it is TextView }
             .forEachIndexed { index, dayView ->
                 var weekday = index + dayOfWeek
@@ -187,16 +187,16 @@ class MultipleDayFragment : BaseCalendarFragment(R.layout.activity_multiple_day)
                 textView.text = days[weekday - 1]
             }
 
-        (binding.daysOfWeekPanel.layoutDaysOfWeek as LinearLayout).children
+        (binding.layoutDaysOfWeek.layoutDaysOfWeek as LinearLayout).children
             .filter { it !is TextView }
             .forEachIndexed { _, dividerView -> dividerView.setBackgroundColor(themeColors.dayOfWeek.divider) }
-        binding.daysOfWeekPanel.labelView.setBackgroundColor(themeColors.dayOfWeek.divider)
-        binding.daysOfWeekPanel.iconView.setBackgroundColor(themeColors.dayOfWeek.divider)
+        binding.layoutDaysOfWeek.topBorder.setBackgroundColor(themeColors.dayOfWeek.divider)
+        binding.layoutDaysOfWeek.bottomBorder.setBackgroundColor(themeColors.dayOfWeek.divider)
 
         val currentLocale: Locale = Locale.getDefault()
 
         // Every page change rewrites this label with the "yyyy/MM" pattern instead.
-        binding.dateLabel.text = SimpleDateFormat(
+        binding.tvTime.text = SimpleDateFormat(
             requireContext().getString(2131952087), currentLocale
         ).format(calendar.time)
 
@@ -221,7 +221,7 @@ class MultipleDayFragment : BaseCalendarFragment(R.layout.activity_multiple_day)
                 // Inverse of the position formula: 290 gives year 2024 and month 2 (March).
                 calendar.set(Calendar.YEAR, getFirstYear + position / 12)
                 calendar.set(Calendar.MONTH, position % 12)
-                binding.dateLabel.text = SimpleDateFormat(
+                binding.tvTime.text = SimpleDateFormat(
                     "yyyy/MM", currentLocale
                 ).format(calendar.time)
             }
@@ -240,18 +240,18 @@ class MultipleDayFragment : BaseCalendarFragment(R.layout.activity_multiple_day)
 
     override fun applyThemeColors() {
         super.applyThemeColors()
-        binding.rootLayout.setBackgroundColor(themeColors.navigation.surface)
-        binding.contentContainer.setBackgroundColor(themeColors.navigation.divider)
+        binding.root.setBackgroundColor(themeColors.navigation.surface)
+        binding.vBackgroundToolbar.setBackgroundColor(themeColors.navigation.divider)
         binding.ivClose.setColorFilter(themeColors.navigation.text)
-        binding.titleView.setTextColor(themeColors.navigation.text)
-        binding.bottomBar.setBackgroundColor(themeColors.navigation.separator)
+        binding.tvMessage.setTextColor(themeColors.navigation.text)
+        binding.vDivider.setBackgroundColor(themeColors.navigation.separator)
 
-        binding.dateLabel.setTextColor(themeColors.content.text)
+        binding.tvTime.setTextColor(themeColors.content.text)
         binding.btnComplete.backgroundTintList = ColorStateList.valueOf(themeColors.button.background)
         binding.btnComplete.setTextColor(themeColors.button.text)
-        binding.daysOfWeekPanel.apply {
+        binding.layoutDaysOfWeek.apply {
             (layoutDaysOfWeek as LinearLayout).setBackgroundColor(themeColors.dayOfWeek.background)
-            buttonView.setBackgroundColor(themeColors.dayOfWeek.background)
+            ctRootDayOfWeek.setBackgroundColor(themeColors.dayOfWeek.background)
         }
 
     }
