@@ -24,13 +24,14 @@ import com.veldevex.calendar.ui.createevent.multiple_day.MonthPagerAdapter
 import com.veldevex.calendar.utils.app.EventLabelStyle
 import com.veldevex.calendar.utils.app.FontPreset
 import com.veldevex.calendar.utils.app.TextSizeOption
-import app.binding.ActivityMultipleDayBinding
-import dates.setToFirstDayOfWeek
+import com.veldevex.calendar.databinding.ActivityMultipleDayBinding
+import app.prefs.PrefsStore
+import calendar.util.CalendarUtils.Companion.moveToStartOfWeek
 import app.calendar.util.CalendarUtils.Companion.calendarFromMillis
-import helpers.clearTimeOfDay
+import app.calendar.util.CalendarUtils.Companion.clearTime
 import app.calendar.util.CalendarUtils.Companion.daysBetween
-import helpers.panelWidth
-import helpers.setSafeOnClickListener
+import app.calendar.util.CalendarUtils.Companion.getPanelWidth
+import com.veldevex.calendar.utils.app.onClick
 import kotlinx.coroutines.flow.MutableSharedFlow
 import app.calendar.model.EventPosition
 import java.text.SimpleDateFormat
@@ -78,7 +79,7 @@ class MultipleDayFragment : BaseCalendarFragment(R.layout.activity_multiple_day)
         startDayOfWeek =
             (settingsStore!!.getValue("KEY_SETTING_START_DAY_OF_WEEK", Int::class.java, null) ?: 0) + 1
 
-        isDarkTheme = isJapan(requireContext())
+        isDarkTheme = requireContext().isJapan()
         textSize =
             settingsStore?.getValue("KEY_TEXT_SIZE", Int::class.java, null) ?: TextSizeOption.XSmall.ordinal
         fontStyle = settingsStore?.getValue("KEY_FONT_STYLE", Int::class.java, null) ?: 0
@@ -100,13 +101,13 @@ class MultipleDayFragment : BaseCalendarFragment(R.layout.activity_multiple_day)
             calendar.timeInMillis = startOrigin
 
             val weekCalendar = calendarFromMillis(startOrigin)
-            weekCalendar.clearTimeOfDay()
+            clearTime(weekCalendar)
             // Midnight of the event's start day, the only entry in daysAdded drawn at full color.
             dayStartMillis = weekCalendar.timeInMillis
-            weekCalendar.setToFirstDayOfWeek(startDayOfWeek)
+            moveToStartOfWeek(weekCalendar, startDayOfWeek)
 
             //Generate and add event to map
-            val line = weekCalendar.timeInMillis.daysBetween(startOrigin)
+            val line = daysBetween(weekCalendar.timeInMillis, startOrigin)
             eventItem = EventPosition(
                 id = instanceID,
                 title = name,
@@ -125,7 +126,7 @@ class MultipleDayFragment : BaseCalendarFragment(R.layout.activity_multiple_day)
             val mapPositionDaysGroup: LinkedHashMap<Long, ArrayList<Long>> = LinkedHashMap()
             daysAdded.forEach {
                 val firstDayCalendar = calendarFromMillis(it)
-                firstDayCalendar.setToFirstDayOfWeek(startDayOfWeek)
+                moveToStartOfWeek(firstDayCalendar, startDayOfWeek)
                 val firstDateOfWeek = firstDayCalendar.timeInMillis
                 mapPositionDaysGroup.getOrPut(firstDateOfWeek) { arrayListOf() }.add(it)
             }
@@ -135,7 +136,7 @@ class MultipleDayFragment : BaseCalendarFragment(R.layout.activity_multiple_day)
             mapPositionDaysGroup.forEach { (key, valueList) ->
                 val eventRanges = paintEvent[key] ?: ArrayList()
                 valueList.forEach {
-                    val numDate = key.daysBetween(it)
+                    val numDate = daysBetween(key, it)
                     val newEventItem = eventItem?.withColumns(
                         startPosition = numDate,
                         endPosition = numDate + 1
@@ -172,7 +173,7 @@ class MultipleDayFragment : BaseCalendarFragment(R.layout.activity_multiple_day)
                 }
                 // Saturday (7) is blue only when isJapan holds; Sunday (1) is always red.
                 val color = if (weekday == 7 && context?.let {
-                        isJapan(it)
+                        it.isJapan()
                     } == true) {
                     ContextCompat.getColor(requireContext(), android.R.color.holo_blue_dark)
                 } else if (weekday == 1) {
@@ -200,7 +201,7 @@ class MultipleDayFragment : BaseCalendarFragment(R.layout.activity_multiple_day)
             requireContext().getString(2131952087), currentLocale
         ).format(calendar.time)
 
-        binding.btnComplete.layoutParams.width = requireContext().panelWidth(false)
+        binding.btnComplete.layoutParams.width = getPanelWidth(requireContext(), false)
 
         binding.viewPager.run {
             // The adapter must be set first; without pages, setting currentItem has nothing to
@@ -209,7 +210,7 @@ class MultipleDayFragment : BaseCalendarFragment(R.layout.activity_multiple_day)
             currentItem = position
         }
 
-        binding.ivClose.setSafeOnClickListener {
+        binding.ivClose.onClick {
             findNavController().navigateUp()
         }
 
@@ -227,7 +228,7 @@ class MultipleDayFragment : BaseCalendarFragment(R.layout.activity_multiple_day)
             }
         })
 
-        binding.btnComplete.setSafeOnClickListener {
+        binding.btnComplete.onClick {
             // Returns the sorted days, including the event's own day, under the same key they
             // arrived with; closing returns nothing.
             setFragmentResult(
@@ -258,7 +259,7 @@ class MultipleDayFragment : BaseCalendarFragment(R.layout.activity_multiple_day)
 
     override fun onScreenSizeChanged() {
         // Falls back to width 0 when the fragment has no context.
-        binding.btnComplete.layoutParams.width = context?.panelWidth(false) ?: 0
+        binding.btnComplete.layoutParams.width = context?.let { getPanelWidth(it, false) } ?: 0
     }
 
     /**
