@@ -89,7 +89,7 @@ class AlertSettingFragment : BaseCalendarFragment(R.layout.activity_alert) {
                 AlarmOffset.values()[it].getLabel(requireContext())
             }.toString().substring(1, data.map { AlarmOffset.values()[it].getLabel(requireContext()) }.toString().length - 1)
             else AlarmOffset.NONE.getLabel(requireContext())
-            binding.eventDefaultAlert.setValue(currentValue)
+            binding.ciNormalEventReminder.setValue(currentValue)
         } else {
             allDaySelectedIds.clear()
             allDaySelectedIds.addAll(PrefsStore(requireContext()).getList("KEY_SETTING_REMINDER_ALL_DAY") ?: arrayListOf())
@@ -98,13 +98,13 @@ class AlertSettingFragment : BaseCalendarFragment(R.layout.activity_alert) {
                 ReminderOffset.values()[it].getLabel(requireContext())
             }.toString().substring(1, data1.map { ReminderOffset.values()[it].getLabel(requireContext()) }.toString().length - 1)
             else ReminderOffset.NONE.getLabel(requireContext())
-            binding.eventDefaultAlertAllDay.setValue(currentAllDayValue)
+            binding.ciAllDayEventReminder.setValue(currentAllDayValue)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        binding.permissionStatus.text = if ((activity?.castToEventFragment())?.hasPermissions(
+        binding.tvNotificationSetting.text = if ((activity?.castToEventFragment())?.hasPermissions(
                 arrayOf(Manifest.permission.POST_NOTIFICATIONS)
             ) == true) {
             binding.tvOpenSetting.visibility = View.GONE
@@ -156,16 +156,16 @@ class AlertSettingFragment : BaseCalendarFragment(R.layout.activity_alert) {
         when {
             // Default notification feature
             reminderType == EventKind.NormalSetting.value -> {
-                (binding.viewActionBar.tvTitleCommon as TextView).text = getString(R.string.default_notification_for_event)
+                (binding.layoutTitle.tvTitleCommon as TextView).text = getString(R.string.default_notification_for_event)
                 selectedIds = AlarmOffset.getDefaultList(requireContext())
             }
             reminderType == EventKind.AllDaySetting.value -> {
-                (binding.viewActionBar.tvTitleCommon as TextView).text = getString(R.string.default_notification_for_all_day_event)
+                (binding.layoutTitle.tvTitleCommon as TextView).text = getString(R.string.default_notification_for_all_day_event)
                 selectedIds = ReminderOffset.getDefaultList(requireContext())
             }
             // Notification feature
             else -> {
-                (binding.viewActionBar.tvTitleCommon as TextView).text = getString(R.string.notification)
+                (binding.layoutTitle.tvTitleCommon as TextView).text = getString(R.string.notification)
                 selectedIds = arguments?.getIntegerArrayList("LIST_TIME_ALERT_EXTRA") ?: arrayListOf()
             }
         }
@@ -182,11 +182,11 @@ class AlertSettingFragment : BaseCalendarFragment(R.layout.activity_alert) {
                 if (it != ReminderOffset.NONE) {
                     alertRepeats.add(
                         TimeRepeat(
-                            text = it.getLabel(requireContext()),
-                            ordinalEnum = it.code,
-                            timestamp = it.minutes,
+                            timeString = it.getLabel(requireContext()),
+                            ordinalEnum = it.getCode(),
+                            value = it.getMinutes(),
                             isSelect = selectedIds.any { id -> id == it.ordinal },
-                            false)
+                            isCanSelectAble = false)
                     )
                 }
             }
@@ -195,11 +195,11 @@ class AlertSettingFragment : BaseCalendarFragment(R.layout.activity_alert) {
                 if (it != AlarmOffset.NONE) {
                     alertRepeats.add(
                         TimeRepeat(
-                            text = it.getLabel(requireContext()),
-                            ordinalEnum = it.code,
-                            timestamp = it.minutes,
+                            timeString = it.getLabel(requireContext()),
+                            ordinalEnum = it.getCode(),
+                            value = it.getMinutes(),
                             isSelect = selectedIds.any { id -> id == it.ordinal },
-                            false)
+                            isCanSelectAble = false)
                     )
                 }
             }
@@ -207,7 +207,7 @@ class AlertSettingFragment : BaseCalendarFragment(R.layout.activity_alert) {
 
         // This must run after alertRepeats is filled, because the rows are assigned right after.
         mItemAlertAdapter = TimeRepeatAdapter(requireContext(), themeColors, SaveAlertsAction(this), ShowInfoDialogAction(this))
-        binding.list.adapter = mItemAlertAdapter
+        binding.rvItemAlert.adapter = mItemAlertAdapter
 
         mItemAlertAdapter.repeats = alertRepeats
         mItemAlertAdapter.notifyDataSetChanged()
@@ -224,9 +224,9 @@ class AlertSettingFragment : BaseCalendarFragment(R.layout.activity_alert) {
             updateSummaries(EventKind.AllDayEvent)
         }
 
-        binding.eventDefaultAlert.onItemClick = NormalSettingClickAction(this)
-        binding.eventDefaultAlertAllDay.onItemClick = AllDaySettingClickAction(this)
-        binding.viewActionBar.btnBackCommon.setOnClickListenerWithDelay(ViewClickAction(this))
+        binding.ciNormalEventReminder.onItemClick = NormalSettingClickAction(this)
+        binding.ciAllDayEventReminder.onItemClick = AllDaySettingClickAction(this)
+        binding.layoutTitle.btnBackCommon.setOnClickListenerWithDelay(ViewClickAction(this))
         binding.tvOpenSetting.setOnClickListenerWithDelay(OpenNotificationSettingsAction(this))
 
         // Default screens opened from here post these keys on destroy, which updates the summaries
@@ -240,13 +240,13 @@ class AlertSettingFragment : BaseCalendarFragment(R.layout.activity_alert) {
     override fun applyThemeColors() {
         super.applyThemeColors()
         with(binding) {
-            headerLayout.setBackgroundColor(themeColors.palette.headerBackground)
-            permissionStatus.setTextColor(themeColors.palette.subTextColor)
-            topLine.setBackgroundColor(themeColors.palette.lineColor)
-            bottomLine.setBackgroundColor(themeColors.palette.lineColor)
-            titleAlert.setTextColor(themeColors.palette.subTextColor)
-            eventDefaultAlert.applyTheme(themeColors)
-            eventDefaultAlertAllDay.applyTheme(themeColors)
+            llContainer.setBackgroundColor(themeColors.palette.headerBackground)
+            tvNotificationSetting.setTextColor(themeColors.palette.subTextColor)
+            viewLine2.setBackgroundColor(themeColors.palette.lineColor)
+            viewLine3.setBackgroundColor(themeColors.palette.lineColor)
+            tvOptionSelect.setTextColor(themeColors.palette.subTextColor)
+            ciNormalEventReminder.applyTheme(themeColors)
+            ciAllDayEventReminder.applyTheme(themeColors)
             tvOpenSetting.setTextColor(themeColors.accentColors.primary)
         }
     }
