@@ -42,17 +42,17 @@ class RepeatFragment : BaseCalendarFragment(R.layout.activity_repeat), View.OnCl
     fun showRepeatValue(takeValue: String, isToggle: Boolean) {
         // Both flags follow isToggle. When it is false, the ends and interval texts and colors are
         // not touched and keep their last values.
-        binding.itemRepeatEnds.updateState(isToggle, isToggle)
-        binding.itemRepeatInterval.updateState(isToggle, isToggle)
+        binding.cvEnds.updateState(isToggle, isToggle)
+        binding.ctRepeat.updateState(isToggle, isToggle)
         if (isToggle) {
-            binding.itemRepeatEnds.binding.tvTitle.setTextColor(themeColors.palette.textColor)
+            binding.cvEnds.binding.tvTitle.setTextColor(themeColors.palette.textColor)
             // The ends text is built from the ends object and its own endType.
             val repeatEnds = repeatEvent.ends
-            binding.itemRepeatEnds.setValue(
+            binding.cvEnds.setValue(
                 repeatEnds.formatEndsText(requireContext(), repeatEnds.endType)
             )
-            binding.itemRepeatInterval.binding.tvTitle.setTextColor(themeColors.palette.textColor)
-            binding.itemRepeatInterval.setValue(takeValue)
+            binding.ctRepeat.binding.tvTitle.setTextColor(themeColors.palette.textColor)
+            binding.ctRepeat.setValue(takeValue)
         }
     }
 
@@ -64,25 +64,25 @@ class RepeatFragment : BaseCalendarFragment(R.layout.activity_repeat), View.OnCl
         // Every type-specific view is hidden first, so each branch below only has to show its own
         // views. itemWeekDays uses GONE so it takes no space, while the rest use INVISIBLE and
         // keep their space.
-        binding.checkNone.root.visibility = View.INVISIBLE
-        binding.checkDaily.root.visibility = View.INVISIBLE
-        binding.checkWeekly.root.visibility = View.INVISIBLE
-        binding.checkMonthly.root.visibility = View.INVISIBLE
-        binding.checkYearly.root.visibility = View.INVISIBLE
-        binding.tvRepeatBy.visibility = View.INVISIBLE
-        binding.lineRepeatBy.visibility = View.INVISIBLE
-        binding.itemWeekDays.visibility = View.GONE
-        binding.itemMonthlyByDay.visibility = View.INVISIBLE
-        binding.itemMonthlyByWeekDay.visibility = View.INVISIBLE
+        binding.iclNone.root.visibility = View.INVISIBLE
+        binding.iclDaily.root.visibility = View.INVISIBLE
+        binding.iclWeekly.root.visibility = View.INVISIBLE
+        binding.iclMonthLy.root.visibility = View.INVISIBLE
+        binding.iclYearly.root.visibility = View.INVISIBLE
+        binding.tvWeeklyRepeat.visibility = View.INVISIBLE
+        binding.viewLineWeek.visibility = View.INVISIBLE
+        binding.ctWeekday.visibility = View.GONE
+        binding.cvByDay.visibility = View.INVISIBLE
+        binding.ctByWeekDay.visibility = View.INVISIBLE
         when (repeatEvent.type) {
             RepeatType.NONE -> {
-                binding.checkNone.root.visibility = View.VISIBLE
+                binding.iclNone.root.visibility = View.VISIBLE
                 tintLayoutIcon(binding.llNone)
                 showRepeatValue("", false)
             }
 
             RepeatType.DAILY -> {
-                binding.checkDaily.root.visibility = View.VISIBLE
+                binding.iclDaily.root.visibility = View.VISIBLE
                 tintLayoutIcon(binding.llDaily)
                 val repeatRepeat = repeatEvent.daily.repeat
                 showRepeatValue(
@@ -93,7 +93,7 @@ class RepeatFragment : BaseCalendarFragment(R.layout.activity_repeat), View.OnCl
             }
 
             RepeatType.WEEKLY -> {
-                binding.checkWeekly.root.visibility = View.VISIBLE
+                binding.iclWeekly.root.visibility = View.VISIBLE
                 tintLayoutIcon(binding.llWeekly)
                 val repeatRepeat = repeatEvent.weekly.repeat
                 showRepeatValue(
@@ -101,11 +101,11 @@ class RepeatFragment : BaseCalendarFragment(R.layout.activity_repeat), View.OnCl
                         repeatRepeat.interval, requireContext()
                     ), true
                 )
-                binding.tvRepeatBy.visibility = View.VISIBLE
-                binding.lineRepeatBy.visibility = View.VISIBLE
-                binding.itemWeekDays.visibility = View.VISIBLE
-                binding.tvRepeatBy.text = getString(2131951710)
-                binding.itemWeekDays.setValue(
+                binding.tvWeeklyRepeat.visibility = View.VISIBLE
+                binding.viewLineWeek.visibility = View.VISIBLE
+                binding.ctWeekday.visibility = View.VISIBLE
+                binding.tvWeeklyRepeat.text = getString(2131951710)
+                binding.ctWeekday.setValue(
                     repeatEvent.weekly.weekDays.getDayNamesText(
                         requireContext()
                     )
@@ -113,7 +113,7 @@ class RepeatFragment : BaseCalendarFragment(R.layout.activity_repeat), View.OnCl
             }
 
             RepeatType.MONTHLY -> {
-                binding.checkMonthly.root.visibility = View.VISIBLE
+                binding.iclMonthLy.root.visibility = View.VISIBLE
                 tintLayoutIcon(binding.llMonthly)
                 val repeatRepeat = repeatEvent.monthly.repeat
                 showRepeatValue(
@@ -121,22 +121,22 @@ class RepeatFragment : BaseCalendarFragment(R.layout.activity_repeat), View.OnCl
                         repeatRepeat.interval, requireContext()
                     ), true
                 )
-                binding.itemWeekDays.visibility = View.GONE
-                binding.tvRepeatBy.visibility = View.VISIBLE
-                binding.lineRepeatBy.visibility = View.VISIBLE
-                binding.itemMonthlyByDay.visibility = View.VISIBLE
-                binding.itemMonthlyByWeekDay.visibility = View.VISIBLE
-                binding.tvRepeatBy.text = getString(2131951687)
-                binding.itemMonthlyByDay.setValue(
+                binding.ctWeekday.visibility = View.GONE
+                binding.tvWeeklyRepeat.visibility = View.VISIBLE
+                binding.viewLineWeek.visibility = View.VISIBLE
+                binding.cvByDay.visibility = View.VISIBLE
+                binding.ctByWeekDay.visibility = View.VISIBLE
+                binding.tvWeeklyRepeat.text = getString(2131951687)
+                binding.cvByDay.setValue(
                     repeatEvent.monthly.byDay.formatList(requireContext(), true)
                 )
-                binding.itemMonthlyByWeekDay.setValue(
+                binding.ctByWeekDay.setValue(
                     repeatEvent.monthly.byWeekDay.toDisplayText(requireContext())
                 )
             }
 
             RepeatType.YEARLY -> {
-                binding.checkYearly.root.visibility = View.VISIBLE
+                binding.iclYearly.root.visibility = View.VISIBLE
                 tintLayoutIcon(binding.llYearly)
                 val repeatRepeat = repeatEvent.yearly.repeat
                 showRepeatValue(
@@ -187,7 +187,7 @@ class RepeatFragment : BaseCalendarFragment(R.layout.activity_repeat), View.OnCl
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.toolbar.tvTitle.text = getString(2131951715)
+        binding.icToolbar.tvTitleCommon.text = getString(2131951715)
         // The type starts as NONE. If the arguments carry REPEAT_EVENT_EXTRAS, the whole object is
         // replaced by the decoded one, type included.
         repeatEvent.type = RepeatType.NONE
@@ -199,13 +199,13 @@ class RepeatFragment : BaseCalendarFragment(R.layout.activity_repeat), View.OnCl
         binding.llWeekly.setOnClickListener(this)
         binding.llMonthly.setOnClickListener(this)
         binding.llYearly.setOnClickListener(this)
-        binding.itemRepeatEnds.onItemClick = OpenRepeatEndsAction(this)
-        binding.itemRepeatInterval.onItemClick = OpenRepeatTypeAction(this)
-        binding.itemWeekDays.onItemClick = OpenWeeklyWeekendAction(this)
-        binding.itemMonthlyByDay.onItemClick = OpenMonthlyByDayAction(this)
+        binding.cvEnds.onItemClick = OpenRepeatEndsAction(this)
+        binding.ctRepeat.onItemClick = OpenRepeatTypeAction(this)
+        binding.ctWeekday.onItemClick = OpenWeeklyWeekendAction(this)
+        binding.cvByDay.onItemClick = OpenMonthlyByDayAction(this)
         // The current byWeekDay is handed over as a Parcelable. The edited value comes back
         // through the KEY_LISTEN_BY_WEEK_DAY_FRAGMENT listener.
-        binding.itemMonthlyByWeekDay.onItemClick = {
+        binding.ctByWeekDay.onItemClick = {
             val bundle = Bundle()
             bundle.putParcelable("REPEAT_MONTHLY_BY_WEEKDAY_EXTRAS", repeatEvent.monthly.byWeekDay)
             val fragment = ByWeekDayFragment()
@@ -289,9 +289,9 @@ class RepeatFragment : BaseCalendarFragment(R.layout.activity_repeat), View.OnCl
         activity?.apply {
             window?.decorView?.setBackgroundColor(themeColors.palette.backgroundColor)
         }
-        binding.rootLayout.setBackgroundColor(themeColors.palette.backgroundColor)
+        binding.root.setBackgroundColor(themeColors.palette.backgroundColor)
         binding.llContainer.setBackgroundColor(themeColors.palette.backgroundColor)
-        binding.scrollView.setBackgroundColor(themeColors.palette.backgroundColor)
+        binding.svContainer.setBackgroundColor(themeColors.palette.backgroundColor)
         for (view in binding.llContainer) {
             // This background is the default. RelativeLayout rows and the final branch overwrite
             // it with their own color.
