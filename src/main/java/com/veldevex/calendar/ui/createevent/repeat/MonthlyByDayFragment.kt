@@ -32,7 +32,7 @@ class MonthlyByDayFragment : BaseCalendarFragment(2131558445) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (binding.header.tvTitle as TextView).text = getString(2131951685)
+        (binding.layoutTitle.tvTitleCommon as TextView).text = getString(2131951685)
 
         val selectedDaysFromBundle = arguments?.getIntegerArrayList("REPEAT_MONTHLY_BY_DAY_EXTRAS")
         // A missing argument list means no day is selected, which also makes the default row show
@@ -41,7 +41,7 @@ class MonthlyByDayFragment : BaseCalendarFragment(2131558445) {
 
         // Seven columns lay the 31 days out as four full rows of 7 (28 days) plus 3 cells in a
         // fifth row.
-        binding.rvDays.layoutManager = GridLayoutManager(requireContext(), 7)
+        binding.rvListDay.layoutManager = GridLayoutManager(requireContext(), 7)
         val context = requireContext()
         mByDayAdapter = EventListAdapter(2).apply {
             this.context = context
@@ -60,11 +60,11 @@ class MonthlyByDayFragment : BaseCalendarFragment(2131558445) {
                 day++
             }
         }
-        binding.rvDays.adapter = mByDayAdapter
+        binding.rvListDay.adapter = mByDayAdapter
 
         handleButtonBackViewVisibility()
 
-        binding.itemDefault.onItemClick = ResetByDayAction(this)
+        binding.cvNone.onItemClick = ResetByDayAction(this)
     }
 
     /**
@@ -73,19 +73,19 @@ class MonthlyByDayFragment : BaseCalendarFragment(2131558445) {
     private fun handleButtonBackViewVisibility() {
         val isShowButtonBackView = selectedDays.items.isEmpty()
         if (isShowButtonBackView) {
-            binding.itemDefault.binding.ivCheck.visibility = View.VISIBLE
+            binding.cvNone.binding.ivCheck.visibility = View.VISIBLE
         } else {
-            binding.itemDefault.binding.ivCheck.visibility = View.GONE
+            binding.cvNone.binding.ivCheck.visibility = View.GONE
         }
     }
 
     override fun applyThemeColors() {
         super.applyThemeColors()
 
-        binding.layoutContent.setBackgroundColor(themeColors.palette.backgroundColor)
-        binding.divider.setBackgroundColor(themeColors.palette.lineColor)
-        binding.itemDefault.applyTheme(themeColors)
+        binding.llContent.setBackgroundColor(themeColors.palette.backgroundColor)
+        binding.viewLine1.setBackgroundColor(themeColors.palette.lineColor)
+        binding.cvNone.applyTheme(themeColors)
 
-        binding.rvDays.setBackgroundColor(themeColors.palette.backgroundColor)
+        binding.rvListDay.setBackgroundColor(themeColors.palette.backgroundColor)
     }
 }

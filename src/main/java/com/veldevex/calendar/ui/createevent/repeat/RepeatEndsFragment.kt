@@ -2,6 +2,7 @@ package com.veldevex.calendar.ui.createevent.repeat
 
 import android.os.Bundle
 import com.veldevex.calendar.utils.app.viewBinding
+import com.veldevex.calendar.databinding.ActivityDaiLyEndRepeatBinding
 import android.view.View
 import android.widget.NumberPicker
 import android.widget.TextView
@@ -25,7 +26,7 @@ import java.util.Calendar
  * destroyed.
  */
 class RepeatEndsFragment : BaseCalendarFragment(2131558436) {
-    val binding by viewBinding(DailyEndRepeatBinder.BINDER)
+    val binding by viewBinding(ActivityDaiLyEndRepeatBinding::bind)
     /**
      * cal holds the chosen end date between opening the picker and its callback.
      */
@@ -49,7 +50,7 @@ class RepeatEndsFragment : BaseCalendarFragment(2131558436) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (binding.header.tvTitle as TextView).text = getString(2131951709)
+        (binding.layoutTitle.tvTitleCommon as TextView).text = getString(2131951709)
 
         // Without arguments or a parcel, the default RepeatEnds() stays in use.
         if (arguments != null) {
@@ -64,34 +65,34 @@ class RepeatEndsFragment : BaseCalendarFragment(2131558436) {
         hideAllRows()
 
         // Both value labels are filled from the current value, whichever end type is active.
-        binding.itemOnDate.binding.tvValue.text = repeatEnds.formatEndsText(requireContext(), 111)
-        binding.itemAfterCount.binding.tvValue.text =
+        binding.ctSelectCalendar.binding.tvValue.text = repeatEnds.formatEndsText(requireContext(), 111)
+        binding.ctRepeatTimes.binding.tvValue.text =
             repeatEnds.formatEndsText(requireContext(), 222)
 
         // End type codes: 111 = end date row, 222 = occurrence count row, 333 = never row
         when (repeatEnds.endType) {
             // Any other endType leaves all three checks hidden.
             333 -> {
-                binding.itemNever.binding.ivCheck.visibility = View.VISIBLE
+                binding.tvNone.binding.ivCheck.visibility = View.VISIBLE
             }
             222 -> {
-                binding.itemAfterCount.binding.ivCheck.visibility = View.VISIBLE
+                binding.ctRepeatTimes.binding.ivCheck.visibility = View.VISIBLE
             }
             111 -> {
-                binding.itemOnDate.binding.ivCheck.visibility = View.VISIBLE
+                binding.ctSelectCalendar.binding.ivCheck.visibility = View.VISIBLE
             }
         }
 
         // Every row clears all checks first, so at most one check is visible at a time.
-        binding.itemNever.setOnItemClick {
+        binding.tvNone.onItemClick = {
             hideAllRows()
-            binding.itemNever.binding.ivCheck.visibility = View.VISIBLE
+            binding.tvNone.binding.ivCheck.visibility = View.VISIBLE
             repeatEnds.endType = 333
         }
 
-        binding.itemOnDate.setOnItemClick {
+        binding.ctSelectCalendar.onItemClick = {
             hideAllRows()
-            binding.itemOnDate.binding.ivCheck.visibility = View.VISIBLE
+            binding.ctSelectCalendar.binding.ivCheck.visibility = View.VISIBLE
 
             // The type switches before the picker opens, so cancelling keeps type 111 with the
             // previous endDateMillis.
@@ -106,7 +107,7 @@ class RepeatEndsFragment : BaseCalendarFragment(2131558436) {
                         cal.timeInMillis
                     ) { year, month, day ->
                         cal.set(year, month, day)
-                        binding.itemOnDate.binding.tvValue.text = cal.formatDateWithWeekday(requireContext())
+                        binding.ctSelectCalendar.binding.tvValue.text = cal.formatDateWithWeekday(requireContext())
                         // cal.set changes only year, month and day, so the time of day carries
                         // over from the previous endDateMillis.
                         repeatEnds.endDateMillis = cal.timeInMillis
@@ -115,9 +116,9 @@ class RepeatEndsFragment : BaseCalendarFragment(2131558436) {
             }
         }
 
-        binding.itemAfterCount.setOnItemClick {
+        binding.ctRepeatTimes.onItemClick = {
             hideAllRows()
-            binding.itemAfterCount.binding.ivCheck.visibility = View.VISIBLE
+            binding.ctRepeatTimes.binding.ivCheck.visibility = View.VISIBLE
 
             // The type switches before the count dialog opens, so cancelling keeps type 222 with
             // the old occurrenceCount.
@@ -152,24 +153,24 @@ class RepeatEndsFragment : BaseCalendarFragment(2131558436) {
      * Hides every check; each caller then shows the one for its row.
      */
     fun hideAllRows() {
-        binding.itemNever.binding.ivCheck.visibility = View.GONE
-        binding.itemOnDate.binding.ivCheck.visibility = View.GONE
-        binding.itemAfterCount.binding.ivCheck.visibility = View.GONE
+        binding.tvNone.binding.ivCheck.visibility = View.GONE
+        binding.ctSelectCalendar.binding.ivCheck.visibility = View.GONE
+        binding.ctRepeatTimes.binding.ivCheck.visibility = View.GONE
     }
 
     override fun applyThemeColors() {
         super.applyThemeColors()
 
-        binding.layoutRoot.setBackgroundColor(themeColors.palette.backgroundColor)
-        binding.divider.setBackgroundColor(themeColors.palette.lineColor)
-        binding.itemNever.applyTheme(themeColors)
-        binding.itemNever.binding.ivCheck.setColorFilter(themeColors.palette.iconColor)
+        binding.llBackground.setBackgroundColor(themeColors.palette.backgroundColor)
+        binding.viewLine0.setBackgroundColor(themeColors.palette.lineColor)
+        binding.tvNone.applyTheme(themeColors)
+        binding.tvNone.binding.ivCheck.setColorFilter(themeColors.palette.iconColor)
 
-        binding.itemOnDate.applyTheme(themeColors)
-        binding.itemOnDate.binding.ivCheck.setColorFilter(themeColors.palette.iconColor)
+        binding.ctSelectCalendar.applyTheme(themeColors)
+        binding.ctSelectCalendar.binding.ivCheck.setColorFilter(themeColors.palette.iconColor)
 
-        binding.itemAfterCount.applyTheme(themeColors)
-        binding.itemAfterCount.binding.ivCheck.setColorFilter(themeColors.palette.iconColor)
+        binding.ctRepeatTimes.applyTheme(themeColors)
+        binding.ctRepeatTimes.binding.ivCheck.setColorFilter(themeColors.palette.iconColor)
     }
 
     override fun onScreenSizeChanged() {
