@@ -38,7 +38,7 @@ class ByWeekDayFragment : BaseCalendarFragment(R.layout.activity_by_week_day) {
      */
     lateinit var mData: RepeatMonthlyByWeekDay
 
-    val binding: ActivityByWeekDayBinding by viewBinding(ByWeekDayBinder.instance)
+    val binding: ActivityByWeekDayBinding by viewBinding(ActivityByWeekDayBinding::bind)
 
     companion object
 
@@ -60,14 +60,14 @@ class ByWeekDayFragment : BaseCalendarFragment(R.layout.activity_by_week_day) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (binding.title.tvTitle as TextView).text = getString(R.string.by_week_day)
+        (binding.icToolbar.tvTitleCommon as TextView).text = getString(R.string.by_week_day)
         
         // Load saved data or create default
         this.mData = arguments?.getParcelable<RepeatMonthlyByWeekDay>("REPEAT_MONTHLY_BY_WEEKDAY_EXTRAS")
             ?: RepeatMonthlyByWeekDay()
         
         // Setup occurrence selector
-        binding.occurrence.layoutManager = LinearLayoutManager(requireContext(), 1, false)
+        binding.rvByWeekdayTop.layoutManager = LinearLayoutManager(requireContext(), 1, false)
         // Layout manager orientation 1 is LinearLayoutManager.VERTICAL.
         mByWeekDayNumberAdapter = ChoiceListAdapter(
             requireContext(),
@@ -78,11 +78,11 @@ class ByWeekDayFragment : BaseCalendarFragment(R.layout.activity_by_week_day) {
             mByWeekDayDayOfWeekAdapter.fillParent = it != 0
             mByWeekDayDayOfWeekAdapter.notifyDataSetChanged()
         }
-        binding.occurrence.adapter = mByWeekDayNumberAdapter
+        binding.rvByWeekdayTop.adapter = mByWeekDayNumberAdapter
         
         // Setup weekday selector
         mByWeekDayDayOfWeekAdapter = TimeSelectorAdapter(requireContext(), mData.weekDay)
-        binding.weekday.adapter = mByWeekDayDayOfWeekAdapter
+        binding.rvByWeekdayBottom.adapter = mByWeekDayDayOfWeekAdapter
         // The same rule as the occurrence callback, applied to the restored position so the
         // weekday list starts in the matching state.
         mByWeekDayDayOfWeekAdapter.fillParent = mData.position != 0
@@ -94,14 +94,14 @@ class ByWeekDayFragment : BaseCalendarFragment(R.layout.activity_by_week_day) {
      */
     override fun applyThemeColors() {
         super.applyThemeColors()
-        binding.options.setBackgroundColor(themeColors.background.eventTitleBar)
-        binding.scrollView.setBackgroundColor(themeColors.background.eventTitleBar)
-        binding.options.setBackgroundColor(themeColors.background.eventTitleBar)
-        binding.cancel.setBackgroundColor(themeColors.background.searchHeader)
-        binding.done.setBackgroundColor(themeColors.background.searchHeader)
-        binding.increase.setBackgroundColor(themeColors.background.searchHeader)
-        binding.decrease.setBackgroundColor(themeColors.background.searchHeader)
-        binding.occurrence.setBackgroundColor(themeColors.background.eventTitleBar)
-        binding.weekday.setBackgroundColor(themeColors.background.eventTitleBar)
+        binding.llContainer.setBackgroundColor(themeColors.background.eventTitleBar)
+        binding.netScrollView.setBackgroundColor(themeColors.background.eventTitleBar)
+        binding.llContainer.setBackgroundColor(themeColors.background.eventTitleBar)
+        binding.divider1.setBackgroundColor(themeColors.background.searchHeader)
+        binding.divider3.setBackgroundColor(themeColors.background.searchHeader)
+        binding.divider4.setBackgroundColor(themeColors.background.searchHeader)
+        binding.divider2.setBackgroundColor(themeColors.background.searchHeader)
+        binding.rvByWeekdayTop.setBackgroundColor(themeColors.background.eventTitleBar)
+        binding.rvByWeekdayBottom.setBackgroundColor(themeColors.background.eventTitleBar)
     }
 }

@@ -27,7 +27,7 @@ class DailyRepeatFragment : BaseCalendarFragment(R.layout.activity_daily_repeat)
      */
     lateinit var mRepeatRepeatAdapter: RepeatOptionAdapter
 
-    val binding: ActivityDailyRepeatBinding by viewBinding(DailyRepeatBinder.instance)
+    val binding: ActivityDailyRepeatBinding by viewBinding(ActivityDailyRepeatBinding::bind)
 
     companion object
 
@@ -43,20 +43,20 @@ class DailyRepeatFragment : BaseCalendarFragment(R.layout.activity_daily_repeat)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (binding.titleBar.tvTitle as TextView).text = getString(R.string.daily)
+        (binding.layoutTitle.tvTitleCommon as TextView).text = getString(R.string.daily)
 
         repeatRepeat = arguments?.getParcelable("REPEAT_REPEAT_EXTRAS")
         repeatRepeat?.let {
             mRepeatRepeatAdapter = RepeatOptionAdapter(requireContext(), it)
-            binding.recyclerView.adapter = mRepeatRepeatAdapter
+            binding.rvTimeRepeat.adapter = mRepeatRepeatAdapter
         }
     }
 
     override fun applyThemeColors() {
         super.applyThemeColors()
-        binding.options.setBackgroundColor(themeColors.background.eventTitleBar)
-        binding.options.setBackgroundColor(themeColors.background.eventTitleBar)
-        binding.line.setBackgroundColor(themeColors.background.searchHeader)
-        binding.recyclerView.setBackgroundColor(themeColors.background.eventTitleBar)
+        binding.llContainer.setBackgroundColor(themeColors.background.eventTitleBar)
+        binding.llContainer.setBackgroundColor(themeColors.background.eventTitleBar)
+        binding.topDivider.setBackgroundColor(themeColors.background.searchHeader)
+        binding.rvTimeRepeat.setBackgroundColor(themeColors.background.eventTitleBar)
     }
 }

@@ -30,7 +30,7 @@ class WeekDayFragment : BaseCalendarFragment(R.layout.activity_week_day) {
     lateinit var mWeekDayAdapter: RepeatDayAdapter
     private val weekDay = WeekDaySelection()
 
-    val binding: ActivityWeekDayBinding by viewBinding(WeekDayBinder.instance)
+    val binding: ActivityWeekDayBinding by viewBinding(ActivityWeekDayBinding::bind)
 
     companion object
 
@@ -53,7 +53,7 @@ class WeekDayFragment : BaseCalendarFragment(R.layout.activity_week_day) {
         super.onViewCreated(view, savedInstanceState)
         
         // Set title
-        (binding.titleBar.tvTitle as TextView).text = getString(R.string.weekly)
+        (binding.layoutTitle.tvTitleCommon as TextView).text = getString(R.string.weekly)
 
         // Load previously saved selections
         arguments?.let {
@@ -74,7 +74,7 @@ class WeekDayFragment : BaseCalendarFragment(R.layout.activity_week_day) {
                 }
             }
         }
-        binding.recyclerView.adapter = mWeekDayAdapter
+        binding.rvListWeekday.adapter = mWeekDayAdapter
     }
 
     /**
@@ -82,8 +82,8 @@ class WeekDayFragment : BaseCalendarFragment(R.layout.activity_week_day) {
      */
     override fun applyThemeColors() {
         super.applyThemeColors()
-        binding.rootLayout.setBackgroundColor(themeColors.background.eventTitleBar)
-        binding.line.setBackgroundColor(themeColors.background.searchHeader)
-        binding.recyclerView.setBackgroundColor(themeColors.background.eventTitleBar)
+        binding.llContent.setBackgroundColor(themeColors.background.eventTitleBar)
+        binding.topDivider.setBackgroundColor(themeColors.background.searchHeader)
+        binding.rvListWeekday.setBackgroundColor(themeColors.background.eventTitleBar)
     }
 }
