@@ -22,8 +22,8 @@ class AllDayToggleHandler(private val fragment: CreateEventFragment) : (Boolean)
             ScreenName.EditEvent -> {
                 with(fragment.binding) {
                     // Time rows cannot be clicked while the event is all-day.
-                    startTimeLayout.isClickable = !isChecked
-                    endTimeLayout.isClickable = !isChecked
+                    llDateStart.isClickable = !isChecked
+                    llDateEnd.isClickable = !isChecked
                     // Enabled times follow the theme; disabled times are grey.
                     val colorNormal = if (!isChecked) {
                         // A host that is not a BaseCalendarActivity counts as light theme and gets
@@ -40,8 +40,8 @@ class AllDayToggleHandler(private val fragment: CreateEventFragment) : (Boolean)
                     } else {
                         Color.GRAY
                     }
-                    tvStartTime.setTextColor(colorNormal)
-                    tvEndTime.setTextColor(colorNormal)
+                    tvStarts.setTextColor(colorNormal)
+                    tvEnds.setTextColor(colorNormal)
                 }
                 // An empty list is passed to the alert summary on every toggle on these screens.
                 fragment.showAlertSummary(arrayListOf())

@@ -1,6 +1,6 @@
 package com.veldevex.calendar.ui.tablet.event
 
-import helpers.CommonUtils
+import app.calendar.util.CalendarUtils
 import java.util.Calendar
 
 class DateRangeSelectedHandler(private val fragment: CreateEventFragment) : (Int, Int, Int) -> Unit {
@@ -25,11 +25,11 @@ class DateRangeSelectedHandler(private val fragment: CreateEventFragment) : (Int
             startCalendar?.let { start ->
                 updateStartDisplay(start)
                 // Drop the new start day from the multiple-day list
-                if (listMultipleDay.isNotEmpty()) {
-                    val startDay = (start.clone() as? Calendar)?.apply { CommonUtils.truncateToDay(this) }
-                    if (listMultipleDay.contains(startDay?.timeInMillis)) {
-                        listMultipleDay.remove(startDay?.timeInMillis)
-                        refreshMultipleDays()
+                if (selectedDates.isNotEmpty()) {
+                    val startDay = (start.clone() as? Calendar)?.apply { CalendarUtils.clearTime(this) }
+                    if (selectedDates.contains(startDay?.timeInMillis)) {
+                        selectedDates.remove(startDay?.timeInMillis)
+                        refreshReminderSummary()
                     }
                 }
             }

@@ -10,7 +10,7 @@ class TextColorUpdater(private val fragment: CreateEventFragment, private val ac
         when (action) {
             0 -> {
                 if (fragment.view != null) {
-                    fragment.updateCalendarField(fragment.calendarId)
+                    fragment.selectCalendar(fragment.calendarId)
                 }
             }
 
