@@ -107,7 +107,7 @@ class RepeatEndsFragment : BaseCalendarFragment(2131558436) {
                         cal.timeInMillis
                     ) { year, month, day ->
                         cal.set(year, month, day)
-                        binding.ctSelectCalendar.binding.tvValue.text = cal.formatDateWithWeekday(requireContext())
+                        binding.ctSelectCalendar.binding.tvValue.text = formatDateWithWeekday(cal, requireContext())
                         // cal.set changes only year, month and day, so the time of day carries
                         // over from the previous endDateMillis.
                         repeatEnds.endDateMillis = cal.timeInMillis

@@ -65,7 +65,9 @@ class WeekDayFragment : BaseCalendarFragment(R.layout.activity_week_day) {
         }
 
         // Setup adapter with initial checked states
-        mWeekDayAdapter = RepeatDayAdapter(requireContext(), weekDay).apply {
+        mWeekDayAdapter = RepeatDayAdapter().apply {
+            context = requireContext()
+            repeatConfig = weekDay
             checked = arrayListOf<Boolean>().apply {
                 // One flag per index 0..6; a saved value outside that range gets no flag and is
                 // dropped when onDestroy rebuilds days from the flags.
