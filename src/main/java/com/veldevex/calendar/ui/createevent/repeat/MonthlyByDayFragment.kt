@@ -73,9 +73,9 @@ class MonthlyByDayFragment : BaseCalendarFragment(2131558445) {
     private fun handleButtonBackViewVisibility() {
         val isShowButtonBackView = selectedDays.items.isEmpty()
         if (isShowButtonBackView) {
-            binding.cvNone.binding.ivCheck.visibility = View.VISIBLE
+            binding.cvNone.binding.iconView.visibility = View.VISIBLE
         } else {
-            binding.cvNone.binding.ivCheck.visibility = View.GONE
+            binding.cvNone.binding.iconView.visibility = View.GONE
         }
     }
 

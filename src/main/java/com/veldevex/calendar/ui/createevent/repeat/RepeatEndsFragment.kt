@@ -65,34 +65,34 @@ class RepeatEndsFragment : BaseCalendarFragment(2131558436) {
         hideAllRows()
 
         // Both value labels are filled from the current value, whichever end type is active.
-        binding.ctSelectCalendar.binding.tvValue.text = repeatEnds.formatEndsText(requireContext(), 111)
-        binding.ctRepeatTimes.binding.tvValue.text =
+        binding.ctSelectCalendar.binding.dateText.text = repeatEnds.formatEndsText(requireContext(), 111)
+        binding.ctRepeatTimes.binding.dateText.text =
             repeatEnds.formatEndsText(requireContext(), 222)
 
         // End type codes: 111 = end date row, 222 = occurrence count row, 333 = never row
         when (repeatEnds.endType) {
             // Any other endType leaves all three checks hidden.
             333 -> {
-                binding.tvNone.binding.ivCheck.visibility = View.VISIBLE
+                binding.tvNone.binding.iconView.visibility = View.VISIBLE
             }
             222 -> {
-                binding.ctRepeatTimes.binding.ivCheck.visibility = View.VISIBLE
+                binding.ctRepeatTimes.binding.iconView.visibility = View.VISIBLE
             }
             111 -> {
-                binding.ctSelectCalendar.binding.ivCheck.visibility = View.VISIBLE
+                binding.ctSelectCalendar.binding.iconView.visibility = View.VISIBLE
             }
         }
 
         // Every row clears all checks first, so at most one check is visible at a time.
         binding.tvNone.onItemClick = {
             hideAllRows()
-            binding.tvNone.binding.ivCheck.visibility = View.VISIBLE
+            binding.tvNone.binding.iconView.visibility = View.VISIBLE
             repeatEnds.endType = 333
         }
 
         binding.ctSelectCalendar.onItemClick = {
             hideAllRows()
-            binding.ctSelectCalendar.binding.ivCheck.visibility = View.VISIBLE
+            binding.ctSelectCalendar.binding.iconView.visibility = View.VISIBLE
 
             // The type switches before the picker opens, so cancelling keeps type 111 with the
             // previous endDateMillis.
@@ -107,7 +107,7 @@ class RepeatEndsFragment : BaseCalendarFragment(2131558436) {
                         cal.timeInMillis
                     ) { year, month, day ->
                         cal.set(year, month, day)
-                        binding.ctSelectCalendar.binding.tvValue.text = formatDateWithWeekday(cal, requireContext())
+                        binding.ctSelectCalendar.binding.dateText.text = formatDateWithWeekday(cal, requireContext())
                         // cal.set changes only year, month and day, so the time of day carries
                         // over from the previous endDateMillis.
                         repeatEnds.endDateMillis = cal.timeInMillis
@@ -118,7 +118,7 @@ class RepeatEndsFragment : BaseCalendarFragment(2131558436) {
 
         binding.ctRepeatTimes.onItemClick = {
             hideAllRows()
-            binding.ctRepeatTimes.binding.ivCheck.visibility = View.VISIBLE
+            binding.ctRepeatTimes.binding.iconView.visibility = View.VISIBLE
 
             // The type switches before the count dialog opens, so cancelling keeps type 222 with
             // the old occurrenceCount.
@@ -153,9 +153,9 @@ class RepeatEndsFragment : BaseCalendarFragment(2131558436) {
      * Hides every check; each caller then shows the one for its row.
      */
     fun hideAllRows() {
-        binding.tvNone.binding.ivCheck.visibility = View.GONE
-        binding.ctSelectCalendar.binding.ivCheck.visibility = View.GONE
-        binding.ctRepeatTimes.binding.ivCheck.visibility = View.GONE
+        binding.tvNone.binding.iconView.visibility = View.GONE
+        binding.ctSelectCalendar.binding.iconView.visibility = View.GONE
+        binding.ctRepeatTimes.binding.iconView.visibility = View.GONE
     }
 
     override fun applyThemeColors() {
@@ -164,13 +164,13 @@ class RepeatEndsFragment : BaseCalendarFragment(2131558436) {
         binding.llBackground.setBackgroundColor(themeColors.palette.backgroundColor)
         binding.viewLine0.setBackgroundColor(themeColors.palette.lineColor)
         binding.tvNone.applyTheme(themeColors)
-        binding.tvNone.binding.ivCheck.setColorFilter(themeColors.palette.iconColor)
+        binding.tvNone.binding.iconView.setColorFilter(themeColors.palette.iconColor)
 
         binding.ctSelectCalendar.applyTheme(themeColors)
-        binding.ctSelectCalendar.binding.ivCheck.setColorFilter(themeColors.palette.iconColor)
+        binding.ctSelectCalendar.binding.iconView.setColorFilter(themeColors.palette.iconColor)
 
         binding.ctRepeatTimes.applyTheme(themeColors)
-        binding.ctRepeatTimes.binding.ivCheck.setColorFilter(themeColors.palette.iconColor)
+        binding.ctRepeatTimes.binding.iconView.setColorFilter(themeColors.palette.iconColor)
     }
 
     override fun onScreenSizeChanged() {

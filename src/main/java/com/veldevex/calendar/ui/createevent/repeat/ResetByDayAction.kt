@@ -13,7 +13,7 @@ class ResetByDayAction(private val fragment: MonthlyByDayFragment) : () -> Unit 
     override fun invoke() {
         // Only acts while the block is GONE, i.e. after VisibilityToggleListener hid it; calling
         // again while visible does nothing.
-        if (fragment.binding.cvNone.binding.btnSpinner.visibility == View.GONE) {
+        if (fragment.binding.cvNone.binding.iconView.visibility == View.GONE) {
             // Reset data
             val adapter = fragment.mByDayAdapter
             adapter.itemCount
@@ -23,7 +23,7 @@ class ResetByDayAction(private val fragment: MonthlyByDayFragment) : () -> Unit 
             // Cleared together with the flags so the data and the list agree.
             fragment.byDayData.selectedDays.clear()
             // Show block
-            fragment.binding.cvNone.binding.btnSpinner.visibility = View.VISIBLE
+            fragment.binding.cvNone.binding.iconView.visibility = View.VISIBLE
         }
     }
 }
