@@ -10,7 +10,7 @@ import navigation.FragmentNavigator
 class OpenMonthlyByDayAction(private val repeatFragment: RepeatFragment) : () -> Unit {
     override fun invoke() {
         val bundle = Bundle()
-        bundle.putIntegerArrayList("REPEAT_MONTHLY_BY_DAY_EXTRAS", repeatFragment.repeatEvent.monthly.byDay.days)
+        bundle.putIntegerArrayList("REPEAT_MONTHLY_BY_DAY_EXTRAS", ArrayList(repeatFragment.repeatEvent.monthly.monthDays.items.filterIsInstance<Int>()))
         val fragment = MonthlyByDayFragment().apply {
             arguments = bundle
         }

@@ -106,7 +106,7 @@ class RepeatFragment : BaseCalendarFragment(R.layout.activity_repeat), View.OnCl
                 binding.ctWeekday.visibility = View.VISIBLE
                 binding.tvWeeklyRepeat.text = getString(2131951710)
                 binding.ctWeekday.setValue(
-                    repeatEvent.weekly.weekDays.getDayNamesText(
+                    repeatEvent.weekly.weekDaySelection.getDayNamesText(
                         requireContext()
                     )
                 )
@@ -128,7 +128,7 @@ class RepeatFragment : BaseCalendarFragment(R.layout.activity_repeat), View.OnCl
                 binding.ctByWeekDay.visibility = View.VISIBLE
                 binding.tvWeeklyRepeat.text = getString(2131951687)
                 binding.cvByDay.setValue(
-                    repeatEvent.monthly.byDay.formatList(requireContext(), true)
+                    repeatEvent.monthly.monthDays.formatList(requireContext(), true)
                 )
                 binding.ctByWeekDay.setValue(
                     repeatEvent.monthly.byWeekDay.toDisplayText(requireContext())
@@ -221,7 +221,7 @@ class RepeatFragment : BaseCalendarFragment(R.layout.activity_repeat), View.OnCl
             // Choosing a week-day position other than 0 clears the by-day list, so only one
             // monthly mode is set at a time. The by-day listener below does the reverse.
             if (repeatEvent.monthly.byWeekDay.position != 0) {
-                repeatEvent.monthly.byDay.items.clear()
+                repeatEvent.monthly.monthDays.items.clear()
             }
             updateLayoutForType()
         }
@@ -265,15 +265,15 @@ class RepeatFragment : BaseCalendarFragment(R.layout.activity_repeat), View.OnCl
         // A missing list clears the selected week days.
         setFragmentResultListener("KEY_LISTEN_WEEK_DAY_FRAGMENT") { _, bunlde ->
             val position = bunlde.getIntegerArrayList("REPEAT_WEEKLY_WEEKEND_EXTRAS") ?: arrayListOf()
-            repeatEvent.weekly.weekDays.days = position
+            repeatEvent.weekly.weekDaySelection.days = position
             updateLayoutForType()
         }
         setFragmentResultListener("KEY_LISTEN_REPEAT_BY_DAY_FRAGMENT") { _, bunlde ->
             val position = bunlde.getIntegerArrayList("REPEAT_MONTHLY_BY_DAY_EXTRAS") ?: arrayListOf()
-            repeatEvent.monthly.byDay.items = position
+            repeatEvent.monthly.monthDays.items = position
             // A non-empty by-day list resets byWeekDay to its default. An empty list leaves
             // byWeekDay as it was.
-            if (repeatEvent.monthly.byDay.items.isNotEmpty()) {
+            if (repeatEvent.monthly.monthDays.items.isNotEmpty()) {
                 repeatEvent.monthly.byWeekDay = RepeatMonthlyByWeekDay()
             }
             updateLayoutForType()
