@@ -205,7 +205,7 @@ class RepeatEvent {
             } else if (it.startsWith("BYMONTHDAY=")) {
                 // A non-numeric entry throws NumberFormatException out of parse.
                 val listInt = it.substring(11).split(",").map { s -> s.toInt() }
-                monthly.monthDays.items = ArrayList<Int>().apply { addAll(listInt) }
+                monthly.monthDays.items = ArrayList<Any>(listInt)
             }
 
             // This runs after every item, so the result does not depend on whether BYSETPOS comes

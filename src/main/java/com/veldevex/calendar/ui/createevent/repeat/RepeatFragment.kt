@@ -270,7 +270,7 @@ class RepeatFragment : BaseCalendarFragment(R.layout.activity_repeat), View.OnCl
         }
         setFragmentResultListener("KEY_LISTEN_REPEAT_BY_DAY_FRAGMENT") { _, bunlde ->
             val position = bunlde.getIntegerArrayList("REPEAT_MONTHLY_BY_DAY_EXTRAS") ?: arrayListOf()
-            repeatEvent.monthly.monthDays.items = position
+            repeatEvent.monthly.monthDays.items = ArrayList<Any>(position)
             // A non-empty by-day list resets byWeekDay to its default. An empty list leaves
             // byWeekDay as it was.
             if (repeatEvent.monthly.monthDays.items.isNotEmpty()) {

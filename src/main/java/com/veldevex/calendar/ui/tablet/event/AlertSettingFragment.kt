@@ -81,7 +81,7 @@ class AlertSettingFragment : BaseCalendarFragment(R.layout.activity_alert) {
         if (eventKind == EventKind.NormalEvent) {
             normalSelectedIds.clear()
             normalSelectedIds.addAll(PrefsStore(requireContext()).getList("KEY_SETTING_REMINDER_NORMAL") ?: arrayListOf())
-            val data = AlarmOffset.getDefaultList(requireContext())
+            val data = AlarmOffset.getDefaultAlerts(requireContext())
             // The stored values are used as indexes into values(), so an index out of range
             // throws. A printed list of 4 characters or fewer, including an empty "[]", shows the
             // NONE label. Otherwise the brackets are stripped, so [A, B] becomes "A, B".
@@ -93,7 +93,7 @@ class AlertSettingFragment : BaseCalendarFragment(R.layout.activity_alert) {
         } else {
             allDaySelectedIds.clear()
             allDaySelectedIds.addAll(PrefsStore(requireContext()).getList("KEY_SETTING_REMINDER_ALL_DAY") ?: arrayListOf())
-            val data1 = ReminderOffset.getDefaultList(requireContext())
+            val data1 = ReminderOffset.getDefaultAlerts(requireContext())
             val currentAllDayValue = if (data1.map { ReminderOffset.values()[it].getLabel(requireContext()) }.toString().length > 4) data1.map {
                 ReminderOffset.values()[it].getLabel(requireContext())
             }.toString().substring(1, data1.map { ReminderOffset.values()[it].getLabel(requireContext()) }.toString().length - 1)
@@ -157,11 +157,11 @@ class AlertSettingFragment : BaseCalendarFragment(R.layout.activity_alert) {
             // Default notification feature
             reminderType == EventKind.NormalSetting.value -> {
                 (binding.layoutTitle.tvTitleCommon as TextView).text = getString(R.string.default_notification_for_event)
-                selectedIds = AlarmOffset.getDefaultList(requireContext())
+                selectedIds = AlarmOffset.getDefaultAlerts(requireContext())
             }
             reminderType == EventKind.AllDaySetting.value -> {
                 (binding.layoutTitle.tvTitleCommon as TextView).text = getString(R.string.default_notification_for_all_day_event)
-                selectedIds = ReminderOffset.getDefaultList(requireContext())
+                selectedIds = ReminderOffset.getDefaultAlerts(requireContext())
             }
             // Notification feature
             else -> {
