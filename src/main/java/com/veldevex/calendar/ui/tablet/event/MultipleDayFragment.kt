@@ -109,13 +109,15 @@ class MultipleDayFragment : BaseCalendarFragment(R.layout.activity_multiple_day)
             //Generate and add event to map
             val line = daysBetween(weekCalendar.timeInMillis, startOrigin)
             eventItem = EventPosition(
-                id = instanceID,
-                title = name,
-                startPosition = 0,
-                line = line,
-                endPosition = line + 1,
+                instanceId = instanceID,
+                name = name,
+                startColumn = 0,
+                row = line,
+                endColumn = line + 1,
                 color = color,
-                isAllDay = isAllDay,
+                isAllDayEvent = isAllDay,
+                isOverDay = false,
+                startDate = null,
             )
             // The event's own day is grouped with the added days; sorting makes the LinkedHashMap
             // hold weeks in date order.
@@ -137,9 +139,9 @@ class MultipleDayFragment : BaseCalendarFragment(R.layout.activity_multiple_day)
                 val eventRanges = paintEvent[key] ?: ArrayList()
                 valueList.forEach {
                     val numDate = daysBetween(key, it)
-                    val newEventItem = eventItem?.withColumns(
-                        startPosition = numDate,
-                        endPosition = numDate + 1
+                    val newEventItem = eventItem?.copy(
+                        startColumn = numDate,
+                        endColumn = numDate + 1
                     )
                     newEventItem?.apply {
                         // Every added day other than the event's own day is faded.
