@@ -28,7 +28,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.database.getLongOrNull
 import androidx.core.view.children
-import click.DebouncedClickListener
+import app.listeners.DebouncedClickListener
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.gson.Gson
@@ -36,9 +36,9 @@ import com.google.gson.reflect.TypeToken
 import com.veldevex.calendar.R
 import com.veldevex.calendar.common.DialogButtonClickListener
 import com.veldevex.calendar.common.LocaleOption
-import com.veldevex.calendar.common.applyDialogButtonColors
+import com.veldevex.calendar.common.setColorBtnDialog
 import com.veldevex.calendar.common.formatDateWithWeekday
-import com.veldevex.calendar.common.formatTimeByPreference
+import com.veldevex.calendar.common.TimeUtils
 import com.veldevex.calendar.common.showDialogDeleteEvent
 import com.veldevex.calendar.common.showDialogDeleteOnlyEvent
 import com.veldevex.calendar.common.showMessageDialog
@@ -59,24 +59,22 @@ import com.veldevex.calendar.utils.app.AnalyticsEvent
 import com.veldevex.calendar.utils.app.ScreenName
 import com.veldevex.calendar.utils.app.viewBinding
 import app.calendar.util.CalendarUtils.Companion.asBaseCalendarActivity
-import extensions.calculateViewWidth
+import app.calendar.util.CalendarUtils.Companion.getPanelWidth
 import app.calendar.util.CalendarUtils.Companion.clearSecondsAndMillis
 import app.calendar.util.CalendarUtils.Companion.clearTime
 import app.calendar.util.CalendarUtils.Companion.hideKeyboard
-import extensions.isTabletDevice
+import com.veldevex.calendar.utils.app.isTabletNotFold
 import extensions.reattachDialog
 import app.calendar.util.CalendarUtils.Companion.resetCalendarToDate
-import extensions.setSingleClickListener
-import extensions.setTintColor
+import com.veldevex.calendar.utils.app.onClick
+import com.veldevex.calendar.utils.app.setColor
 import app.calendar.util.CalendarUtils.Companion.showDatePicker
 import app.calendar.util.CalendarUtils.Companion.showTimePicker
-import extensions.toCalendar
+import com.veldevex.calendar.utils.app.startCalendar
 import helpers.applyCursorColor
-import helpers.openScreenWithFragment
-import listeners.DialogDismissClickListener
-import listeners.FieldFocusChangeListener
+import navigation.FragmentNavigator
+import app.listeners2.FocusDispatcher
 import com.veldevex.calendar.data.model.RepeatType
-import navigation.findContainerFragment
 import app.prefs.PrefsStore
 import androidx.fragment.app.setFragmentResultListener
 import runnables.ReminderInsertRunnable
@@ -94,7 +92,7 @@ import java.util.Locale
 class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event),
     View.OnClickListener, View.OnTouchListener, View.OnKeyListener {
 
-    val binding by viewBinding(CreateEventBinder.BINDER)
+    val binding by viewBinding(ActivityCreateEventBinder)
     var settingsStore: PrefsStore? = null
     var reminderRepository: CalendarProvider? = null
     var viewModel: TemplatesViewModel? = null
@@ -138,12 +136,12 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
     fun refreshReminderSummary() {
         if (selectedDates.isNotEmpty()) {
             "${selectedDates.size} ${getString(R.string.label_ngay_da_chon)}".also {
-                binding.itemMultipleDays.setValue(it)
+                binding.cvMultipleDay.setValue(it)
             }
-            binding.itemRepeat.visibility = View.GONE
+            binding.cvRepeat.visibility = View.GONE
         } else {
-            binding.itemMultipleDays.setValue(getString(R.string.them_nhieu_ngay))
-            binding.itemRepeat.visibility = View.VISIBLE
+            binding.cvMultipleDay.setValue(getString(R.string.them_nhieu_ngay))
+            binding.cvRepeat.visibility = View.VISIBLE
         }
     }
 
@@ -152,7 +150,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
      * Any picked extra days always count as a change.
      */
     fun isEventModified(eventExtra: EventModel?): Boolean {
-        val alert = reminderRepository?.getReminderMinutes(
+        val alert = reminderRepository?.queryReminderMinutes(
             CalendarContract.Reminders.CONTENT_URI,
             eventExtra?.idEvent ?: 0L
         ) ?: arrayListOf<Int>()
@@ -219,7 +217,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
             resetCalendarToDate(initialEnd, false)
         }
         // A calendar change only counts when the activity exposes a selected calendar.
-        val selectedCalendarId = (activity as? BaseCalendarActivity)?.selectedCalendar?.id
+        val selectedCalendarId = (activity as? BaseCalendarActivity)?.defaultCalendar?.id
         return current.name != ""
                 || selectedCalendarId != null && selectedCalendarId != calendarId
                 || current.isAllDay != initialAllDay
@@ -339,7 +337,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
      */
     fun validateAndSave() {
         val saveAction = SaveEventAction(this)
-        val calendar = (activity as? BaseCalendarActivity)?.getCalendarById(calendarId)
+        val calendar = (activity as? BaseCalendarActivity)?.findCalendarById(calendarId)
         if (calendar != null && !calendar.visible) {
             (activity as? BaseCalendarActivity)?.let { act ->
                 val calendarName = calendar.calendarDisplayName
@@ -351,19 +349,19 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                 val titleView = dialog.findViewById<View>(2131362968) as TextView
                 val confirmView = dialog.findViewById<View>(2131362002) as TextView
                 val cancelView = dialog.findViewById<View>(2131361992) as TextView
-                applyDialogButtonColors(act, cancelView, confirmView)
+                setColorBtnDialog(act, cancelView, confirmView)
                 titleView.text = message
                 confirmView.setOnClickListener(DialogButtonClickListener(dialog, confirmAction))
-                cancelView.setOnClickListener(DialogDismissClickListener(dialog, 10))
+                cancelView.setOnClickListener(DialogButtonClickListener({}, dialog, 10))
                 // Not cancelable, so the user has to pick one of the two buttons.
                 dialog.setCancelable(false)
                 dialog.show()
             }
         } else {
             if (binding.edtTitle.text.toString().isEmpty()) {
-                context?.showMessageDialog(
-                    "", getString(R.string.dlg_message_enter_event_name),
-                    DialogCallbacks.onEnterTitleDismissed
+                showMessageDialog(
+                    requireContext(), "", getString(R.string.dlg_message_enter_event_name),
+                    ConfirmNoOpAction
                 )
                 AnalyticsTracker(requireContext()).logEvent(AnalyticsEvent.show_enter_a_title_dialog)
             } else {
@@ -440,9 +438,9 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
             else AlarmOffset.values()[index].getLabel(requireContext())
         }.toString()
         if (list.length > 4) {
-            binding.itemAlert.setValue(list.substring(1, list.length - 1))
+            binding.cvAlert.setValue(list.substring(1, list.length - 1))
         } else {
-            binding.itemAlert.setValue(AlarmOffset.NONE.getLabel(requireContext()))
+            binding.cvAlert.setValue(AlarmOffset.NONE.getLabel(requireContext()))
         }
     }
 
@@ -452,14 +450,14 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
      */
     fun selectCalendar(id: Long?) {
         calendarId = if (id != null && id == -1L) null else id
-        var calendar = activity?.asBaseCalendarActivity()?.getCalendarById(id)
+        var calendar = asBaseCalendarActivity(activity)?.findCalendarById(id)
         if (calendar == null) {
-            calendar = activity?.asBaseCalendarActivity()?.selectedCalendar
-            val selectedId = activity?.asBaseCalendarActivity()?.selectedCalendar?.id ?: 0L
+            calendar = asBaseCalendarActivity(activity)?.defaultCalendar
+            val selectedId = asBaseCalendarActivity(activity)?.defaultCalendar?.id ?: 0L
             calendarId = selectedId
         }
-        binding.tvCalendarName.text = calendar?.calendarDisplayName
-        binding.cvCalendarColor.setCardBackgroundColor(calendar?.colorDisplay ?: Color.BLACK)
+        binding.tvValue.text = calendar?.calendarDisplayName
+        binding.cvColorDots.setCardBackgroundColor(calendar?.colorDisplay ?: Color.BLACK)
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -499,19 +497,19 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                     endCalendar?.add(Calendar.HOUR_OF_DAY, 1)
                     startCalendar?.set(Calendar.MINUTE, 0)
                     endCalendar?.set(Calendar.MINUTE, 0)
-                    endCalendar?.clearSecondsAndMillis()
+                    endCalendar?.let { clearSecondsAndMillis(it) }
                 }
 
                 isFromWeekDay = selectedDate != null && fromWeekDay
-                binding.itemAllDay.getBinding().switchAllDay.isChecked =
+                binding.swipeAllDay.binding.switchButton.isChecked =
                     if (globalAllDay) true else isAllDay
                 binding.tvStartHour.visibility =
-                    if (binding.itemAllDay.getBinding().switchAllDay.isChecked) View.GONE else View.VISIBLE
+                    if (binding.swipeAllDay.binding.switchButton.isChecked) View.GONE else View.VISIBLE
                 binding.tvEndHour.visibility =
-                    if (binding.itemAllDay.getBinding().switchAllDay.isChecked) View.GONE else View.VISIBLE
+                    if (binding.swipeAllDay.binding.switchButton.isChecked) View.GONE else View.VISIBLE
 
                 // All-day events open with the end equal to the start.
-                if (binding.itemAllDay.getBinding().switchAllDay.isChecked) {
+                if (binding.swipeAllDay.binding.switchButton.isChecked) {
                     endCalendar?.timeInMillis = startCalendar?.timeInMillis ?: 0L
                 }
             }
@@ -524,7 +522,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
 
                 endCalendar?.set(Calendar.HOUR_OF_DAY, 10)
                 endCalendar?.set(Calendar.MINUTE, 0)
-                endCalendar?.clearSecondsAndMillis()
+                endCalendar?.let { clearSecondsAndMillis(it) }
             }
 
             else -> {}
@@ -546,7 +544,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
     fun populateFromEvent(model: EventModel?) {
         model?.let {
             selectCalendar(it.calendarID)
-            binding.itemAllDay.getBinding().switchAllDay.isChecked = it.isAllDay
+            binding.swipeAllDay.binding.switchButton.isChecked = it.isAllDay
             binding.edtTitle.setText(it.name)
             val dateFormat = SimpleDateFormat(it.dateFormat, Locale.getDefault())
 
@@ -560,20 +558,20 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                 updateEndDisplay(it)
             }
 
-            binding.itemAllDay.getBinding().switchAllDay.isChecked = it.isAllDay
+            binding.swipeAllDay.binding.switchButton.isChecked = it.isAllDay
             binding.tvStartHour.visibility = if (it.isAllDay) View.GONE else View.VISIBLE
             binding.tvEndHour.visibility = if (it.isAllDay) View.GONE else View.VISIBLE
             binding.edtUrlLink.setText(it.urlEvent)
             binding.edtPlaceLink.setText(it.place)
             binding.edtNote.setText(it.note)
 
-            showAlertSummary(convertReminderIndices(reminderRepository?.getReminderMinutes(
+            showAlertSummary(convertReminderIndices(reminderRepository?.queryReminderMinutes(
                 CalendarContract.Reminders.CONTENT_URI,
                 it.idEvent ?: 0L
             ) ?: arrayListOf()))
 
             repeatEvent.parse(requireContext(), it.rRules ?: "")
-            binding.itemRepeat.setValue(repeatEvent.getStringDisplay(requireContext(), objectEvent))
+            binding.cvRepeat.setValue(repeatEvent.getStringDisplay(requireContext(), objectEvent))
         }
     }
 
@@ -589,7 +587,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
             // The flag is false only while the switch is set from the template, then it is
             // restored.
             suppressCheckListener = false
-            binding.itemAllDay.getBinding().switchAllDay.isChecked = t.isAllDay
+            binding.swipeAllDay.binding.switchButton.isChecked = t.isAllDay
             suppressCheckListener = true
             binding.edtTitle.setText(t.title)
             startCalendar?.let {
@@ -607,7 +605,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                     it.set(Calendar.DAY_OF_MONTH, baseDate.get(Calendar.DAY_OF_MONTH))
                     it.set(Calendar.HOUR_OF_DAY, 10)
                     it.set(Calendar.MINUTE, 0)
-                    it.clearSecondsAndMillis()
+                    clearSecondsAndMillis(it)
                 } else if (!isEditing) it.timeInMillis = t.timeEnd.toLong()
                 updateEndDisplay(it)
             }
@@ -623,25 +621,25 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
             val alertList: ArrayList<Int> = Gson().fromJson(t.alert, listType)
             showAlertSummary(alertList)
             repeatEvent.parse(requireContext(), t.rRules)
-            binding.itemRepeat.setValue(repeatEvent.getStringDisplay(requireContext(), objectEvent))
+            binding.cvRepeat.setValue(repeatEvent.getStringDisplay(requireContext(), objectEvent))
         }
     }
 
     fun updateEndDisplay(calendar: Calendar) {
         with(binding) {
-            tvEndDate.text = calendar.formatDateWithWeekday(requireActivity())
+            tvEndDate.text = formatDateWithWeekday(calendar, requireActivity())
             val hourCalendar = Calendar.getInstance()
             hourCalendar.time = calendar.time
-            tvEndHour.text = hourCalendar.formatTimeByPreference(requireActivity())
+            tvEndHour.text = TimeUtils.formatHourMinuteString(hourCalendar, requireActivity())
         }
     }
 
     fun updateStartDisplay(calendar: Calendar) {
         with(binding) {
-            tvStartDate.text = calendar.formatDateWithWeekday(requireActivity())
+            tvStartDate.text = formatDateWithWeekday(calendar, requireActivity())
             val hourCalendar = Calendar.getInstance()
             hourCalendar.time = calendar.time
-            tvStartHour.text = hourCalendar.formatTimeByPreference(requireActivity())
+            tvStartHour.text = TimeUtils.formatHourMinuteString(hourCalendar, requireActivity())
         }
     }
 
@@ -693,7 +691,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                 }
 
                 binding.edtTitle.post(TextColorUpdater(this, 1))
-                binding.itemAllDay.getBinding().switchAllDay.isChecked = false
+                binding.swipeAllDay.binding.switchButton.isChecked = false
             } else {
                 binding.edtTitle.post(TextColorUpdater(this, 2))
             }
@@ -739,7 +737,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
             getString(2131951771),
             getString(2131951790),
             getString(2131951777),
-            rightAction = RefreshViewAction(this)
+            onPositive = RefreshViewAction(this)
         )
     }
 
@@ -749,7 +747,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
             getString(2131951772),
             getString(2131951790),
             getString(2131951777),
-            rightAction = RefreshViewSecondAction(this)
+            onPositive = RefreshViewSecondAction(this)
         )
     }
 
@@ -850,30 +848,30 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                 val sameYear = startCalendar?.get(Calendar.YEAR) == endCalendar?.get(Calendar.YEAR)
                 if (sameYear && repeatEvent.type == RepeatType.NONE) {
                     if (goToScreen != ScreenName.AddTemplates && goToScreen != ScreenName.EditTemplates) {
-                        binding.itemMultipleDays.visibility = View.VISIBLE
+                        binding.cvMultipleDay.visibility = View.VISIBLE
                         return
                     }
                 }
             }
         }
-        binding.itemMultipleDays.visibility = View.GONE
+        binding.cvMultipleDay.visibility = View.GONE
         selectedDates.clear()
-        binding.itemMultipleDays.setValue(getString(R.string.them_nhieu_ngay))
-        binding.itemRepeat.visibility = View.VISIBLE
+        binding.cvMultipleDay.setValue(getString(R.string.them_nhieu_ngay))
+        binding.cvRepeat.visibility = View.VISIBLE
     }
 
     fun hideKeyboard() {
         binding.root.clearFocus()
-        binding.root.hideKeyboard()
+        hideKeyboard(binding.root)
     }
 
     fun isAllDayChecked(): Boolean {
-        return binding.itemAllDay.getBinding().switchAllDay.isChecked
+        return binding.swipeAllDay.binding.switchButton.isChecked
     }
 
     fun openChildScreen(child: BaseCalendarFragment) {
         hideKeyboard()
-        openScreenWithFragment(
+        FragmentNavigator.navigateTo(
             this, child
         )
     }
@@ -886,8 +884,8 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
     fun expandToDays(base: EventModel): List<EventModel> {
         if (selectedDates.isEmpty()) return emptyList()
         val resultList = ArrayList<EventModel>()
-        val baseStartCal = base.startOrigin.toCalendar()
-        val baseEndCal = base.endOrigin.toCalendar()
+        val baseStartCal = base.startOrigin.startCalendar()
+        val baseEndCal = base.endOrigin.startCalendar()
         val dateCal = Calendar.getInstance()
 
         for (pickedDate in selectedDates) {
@@ -981,7 +979,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
      */
     fun applyTemplateTimes(templatesEntity: TemplatesEntity?) {
         val startTime = templatesEntity?.timeStart?.toLong() ?: 0L
-        val startTimeCal = startTime.toCalendar()
+        val startTimeCal = startTime.startCalendar()
         startCalendar?.apply {
             set(Calendar.HOUR_OF_DAY, startTimeCal.get(Calendar.HOUR_OF_DAY))
             set(Calendar.MINUTE, startTimeCal.get(Calendar.MINUTE))
@@ -989,14 +987,14 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
         }
 
         val endTime = templatesEntity?.timeEnd?.toLong() ?: 0L
-        val endTimeCal = endTime.toCalendar()
+        val endTimeCal = endTime.startCalendar()
         endCalendar?.apply {
             set(Calendar.HOUR_OF_DAY, endTimeCal.get(Calendar.HOUR_OF_DAY))
             set(Calendar.MINUTE, endTimeCal.get(Calendar.MINUTE))
-            clearSecondsAndMillis()
+            clearSecondsAndMillis(this)
 
-            val endCal = templatesEntity?.timeEnd?.toLong()?.toCalendar()
-            val startCal = templatesEntity?.timeStart?.toLong()?.toCalendar()
+            val endCal = templatesEntity?.timeEnd?.toLong()?.startCalendar()
+            val startCal = templatesEntity?.timeStart?.toLong()?.startCalendar()
             val endBeforeStart = (endCal?.timeInMillis ?: 0L) < (startCal?.timeInMillis ?: 0L)
                     && startCalendar?.get(Calendar.DAY_OF_MONTH) == get(Calendar.DAY_OF_MONTH)
             val isMidnightEnd =
@@ -1010,15 +1008,15 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
     }
 
     override fun onClick(view: View?) {
-        if (view == binding.btnCloseTooltip) {
-            binding.layoutTooltip.visibility = View.GONE
-        } else if (view == binding.layoutTooltip) {
-            if (binding.layoutTooltip.visibility == View.VISIBLE) {
-                binding.layoutTooltip.visibility = View.GONE
+        if (view == binding.imbClose) {
+            binding.rlTitleRequireDialog.visibility = View.GONE
+        } else if (view == binding.rlTitleRequireDialog) {
+            if (binding.rlTitleRequireDialog.visibility == View.VISIBLE) {
+                binding.rlTitleRequireDialog.visibility = View.GONE
             }
         } else if (view == binding.ctlSelectCalendar) {
-            if (binding.layoutTooltip.visibility == View.VISIBLE) {
-                binding.layoutTooltip.visibility = View.GONE
+            if (binding.rlTitleRequireDialog.visibility == View.VISIBLE) {
+                binding.rlTitleRequireDialog.visibility = View.GONE
             }
             val bundle = Bundle()
             bundle.putString("KEY_EXTRA_LISTEN_SELECT_CALENDAR", goToScreen?.name ?: "")
@@ -1030,7 +1028,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
             openChildScreen(calendarListFragment)
         } else if (view == binding.tvCopyEvent) {
             (activity as? BaseCalendarActivity)?.let { act ->
-                findContainerFragment(act)?.childFragmentManager?.popBackStack()
+                FragmentNavigator.sheetOf(this)?.childFragmentManager?.popBackStack()
             }
             // The container's top back-stack entry was popped just before this, and the copy
             // screen is then opened from objectEvent.
@@ -1040,7 +1038,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
             val copyFragment = CreateEventFragment()
             copyFragment.arguments = bundle
             openChildScreen(copyFragment)
-        } else if (view == binding.tvDeleteEvent) {
+        } else if (view == binding.imbDeleteEvent) {
             // Events with a repeat rule get the recurring-event delete dialog.
             val rRules = objectEvent?.rRules
             if (!rRules.isNullOrEmpty()) {
@@ -1048,20 +1046,20 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
             } else {
                 context?.showDialogDeleteEvent(DeleteEventAction(this))
             }
-        } else if (view == binding.btnTemplateHistory) {
+        } else if (view == binding.btnToTemPlateActivity) {
             openChildScreen(TemplatesHistoryFragment2())
-        } else if (view == binding.toolbar.btnBack as ImageView) {
+        } else if (view == binding.iclTitle.btnBackCommon as ImageView) {
             hideKeyboard()
             handleBackPressed()
-        } else if (view == binding.btnClearTitle) {
+        } else if (view == binding.imbCancel) {
             binding.edtTitle.setText(null)
-        } else if (view == binding.btnClearPlace) {
+        } else if (view == binding.imbCancelPlace) {
             binding.edtPlaceLink.setText(null)
-        } else if (view == binding.btnClearUrl) {
+        } else if (view == binding.imbCancelUrl) {
             binding.edtUrlLink.setText(null)
-        } else if (view == binding.btnClearDescription) {
+        } else if (view == binding.imbCancelDescription) {
             binding.edtDescription.setText(null)
-        } else if (view == binding.btnOpenMap) {
+        } else if (view == binding.imvNextPlace) {
             val place = binding.edtPlaceLink.text.toString()
             try {
                 // The place text is appended to the search URL as typed. If the viewer fails to
@@ -1069,7 +1067,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                 val uri = Uri.parse("https://www.google.com/maps/search/$place")
                 startActivity(Intent(Intent.ACTION_VIEW, uri))
             } catch (e: Exception) {
-                context?.showMessageDialog("", getString(2131951640), DialogCallbacks.onOpenMapFailed)
+                context?.let { showMessageDialog(it, "", getString(2131951640), UrlLinkNoOpAction) }
             }
         }
     }
@@ -1106,7 +1104,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
      */
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
         if (v == binding.scrollView && event != null && event.action == MotionEvent.ACTION_DOWN) {
-            binding.layoutTooltip.visibility = View.GONE
+            binding.rlTitleRequireDialog.visibility = View.GONE
         }
         return false
     }
@@ -1121,11 +1119,11 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
         viewModel = TemplatesViewModel(requireContext())
         reminderRepository = CalendarProvider(requireContext())
         settingsStore?.let {
-            val json = it.sharedPreferences.getString("KEY_SETTING_SCHEDULE_TIME_INTERVAL", null)
-            PrefsStore.gson.fromJson(json, TimeRepeat::class.java)
+            val json = it.preferences.getString("KEY_SETTING_SCHEDULE_TIME_INTERVAL", null)
+            Gson().fromJson(json, TimeRepeat::class.java)
         }
         val now = Calendar.getInstance()
-        now.clearSecondsAndMillis()
+        clearSecondsAndMillis(now)
         endCalendar = now.clone() as Calendar
         startCalendar = now
         isFirstEventLogged =
@@ -1133,16 +1131,16 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
         isFirstTemplateLogged =
             settingsStore?.getValue("KEY_LOG_FIRST_TEMPLATES", Boolean::class.java, false) ?: false
         binding.edtNote.setOnTouchListener(NoteTouchListener(this, 1))
-        binding.edtUrlLink.addTextChangedListener(ClearButtonTextWatcher(this, 0))
-        binding.edtPlaceLink.addTextChangedListener(ClearButtonTextWatcher(this, 1))
-        binding.edtTitle.addTextChangedListener(ClearButtonTextWatcher(this, 2))
-        binding.edtDescription.addTextChangedListener(ClearButtonTextWatcher(this, 3))
-        (binding.toolbar.rightAction as TextView).visibility = View.VISIBLE
-        (binding.toolbar.rightAction as TextView).text = getString(2131951718)
+        binding.edtUrlLink.addTextChangedListener(EventFieldWatcher(this, 0))
+        binding.edtPlaceLink.addTextChangedListener(EventFieldWatcher(this, 1))
+        binding.edtTitle.addTextChangedListener(EventFieldWatcher(this, 2))
+        binding.edtDescription.addTextChangedListener(EventFieldWatcher(this, 3))
+        (binding.iclTitle.rightAction as TextView).visibility = View.VISIBLE
+        (binding.iclTitle.rightAction as TextView).text = getString(2131951718)
 
         when (goToScreen) {
             ScreenName.CopyEvent -> {
-                (binding.toolbar.tvTitle as TextView).text = getString(2131951666)
+                (binding.iclTitle.tvTitleCommon as TextView).text = getString(2131951666)
                 // Defaults are set first, then populateFromEvent overwrites them with the copied
                 // event.
                 initDefaultTimes()
@@ -1163,7 +1161,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
 
             ScreenName.AddEvent -> {
                 val ctx = context
-                if (ctx != null && ctx.isTabletDevice()) {
+                if (ctx != null && ctx.isTabletNotFold()) {
                     // On tablets the tooltip appears on the third open of the add screen. Counts
                     // 0, 1 and 2 are stored as 1, 2 and 3, and the tooltip shows when 2 is read.
                     // Once 3 is stored, the count stops changing.
@@ -1173,12 +1171,12 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                     if (count <= 2) {
                         settingsStore?.putValue(count + 1, "KEY_COUNT_THREE_INPUT_EVENT")
                         if (inputEventCount == 2) {
-                            binding.layoutTooltip.visibility = View.VISIBLE
+                            binding.rlTitleRequireDialog.visibility = View.VISIBLE
                         }
                     }
                 }
-                (binding.toolbar.tvTitle as TextView).text = getString(2131951666)
-                binding.itemRepeat.getBinding().tvTitle.text = resources.getString(2131951705)
+                (binding.iclTitle.tvTitleCommon as TextView).text = getString(2131951666)
+                binding.cvRepeat.binding.tvTitle.text = resources.getString(2131951705)
                 initDefaultTimes()
                 loadAlertOptions()
                 if (settingsStore?.getValue("KEY_SCREEN_EVENT_FT", Boolean::class.java, false) != true) {
@@ -1203,24 +1201,24 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                     }
                 }
                 val calendarModel: CalendarModel? =
-                    (activity as? BaseCalendarActivity)?.getCalendarById(objectEvent?.calendarID)
+                    (activity as? BaseCalendarActivity)?.findCalendarById(objectEvent?.calendarID)
                 // Editable unless the calendar is read-only or the event says it can't be edited.
                 // A missing calendar or a null isCanEdit counts as editable.
-                if (calendarModel?.isReadOnly != true && objectEvent?.isCanEdit != false) {
+                if (calendarModel?.isReadOnly != true && objectEvent?.isCanEdit() != false) {
                     val rootView = (activity as? BaseCalendarActivity)
                         ?.findViewById<ViewGroup>(android.R.id.content)
                         ?.rootView
                     if (rootView != null) {
-                        rootView.viewTreeObserver?.addOnGlobalLayoutListener(KeyboardLayoutListener(this, rootView))
+                        rootView.viewTreeObserver?.addOnGlobalLayoutListener(KeyboardVisibilityListener(this, rootView))
                     }
-                    binding.llEventActions.visibility = View.VISIBLE
-                    (binding.toolbar.tvTitle as TextView).text = resources.getString(2131951659)
+                    binding.rltContentDelete.visibility = View.VISIBLE
+                    (binding.iclTitle.tvTitleCommon as TextView).text = resources.getString(2131951659)
                 } else {
                     // Read-only calendars and events only show their details
-                    binding.llEventActions.visibility = View.GONE
+                    binding.rltContentDelete.visibility = View.GONE
                     binding.btnSaveEvent.visibility = View.GONE
-                    (binding.toolbar.rightAction as TextView).visibility = View.GONE
-                    (binding.toolbar.tvTitle as TextView).text = resources.getString(2131951673)
+                    (binding.iclTitle.rightAction as TextView).visibility = View.GONE
+                    (binding.iclTitle.tvTitleCommon as TextView).text = resources.getString(2131951673)
                 }
                 populateFromEvent(objectEvent)
             }
@@ -1231,17 +1229,17 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                     AnalyticsTracker(requireContext()).logEvent(AnalyticsEvent.open_input_template_sc_ft)
                 }
                 settingsStore?.putValue(true, "KEY_SCREEN_TEMPLATES_FT")
-                (binding.toolbar.tvTitle as TextView).text = resources.getString(2131951667)
-                binding.tvDescriptionLabel.visibility = View.VISIBLE
-                binding.llDescription.visibility = View.VISIBLE
-                binding.btnTemplateHistory.visibility = View.INVISIBLE
+                (binding.iclTitle.tvTitleCommon as TextView).text = resources.getString(2131951667)
+                binding.viewTopDescription.visibility = View.VISIBLE
+                binding.rltContentDescription.visibility = View.VISIBLE
+                binding.btnToTemPlateActivity.visibility = View.INVISIBLE
                 binding.tvStartDate.visibility = View.GONE
                 binding.tvEndDate.visibility = View.GONE
                 // Templates default to all-day when the setting is absent, while events default to
                 // timed.
                 val allDayDefault =
                     settingsStore?.getValue("KEY_SETTING_ON_ALL_DAY_EVENT", Boolean::class.java, null) ?: true
-                binding.itemAllDay.getBinding().switchAllDay.isChecked = allDayDefault
+                binding.swipeAllDay.binding.switchButton.isChecked = allDayDefault
                 val hourVisibility = if (allDayDefault) View.GONE else View.VISIBLE
                 binding.tvStartHour.visibility = hourVisibility
                 binding.tvEndHour.visibility = hourVisibility
@@ -1250,10 +1248,10 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
 
             ScreenName.EditTemplates -> {
                 editingTemplate = arguments?.getParcelable<TemplatesEntity>("TEMPLATES_EDIT")
-                (binding.toolbar.tvTitle as TextView).text = editingTemplate?.title
-                binding.tvDescriptionLabel.visibility = View.VISIBLE
-                binding.llDescription.visibility = View.VISIBLE
-                binding.btnTemplateHistory.visibility = View.INVISIBLE
+                (binding.iclTitle.tvTitleCommon as TextView).text = editingTemplate?.title
+                binding.viewTopDescription.visibility = View.VISIBLE
+                binding.rltContentDescription.visibility = View.VISIBLE
+                binding.btnToTemPlateActivity.visibility = View.INVISIBLE
                 binding.tvStartDate.visibility = View.GONE
                 binding.tvEndDate.visibility = View.GONE
                 setTemplateModelToEventUi(editingTemplate, false)
@@ -1265,42 +1263,42 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
         // Captured after the screen-specific setup, as the baseline hasUnsavedChanges compares
         // against.
         initialAllDay = isAllDayChecked()
-        binding.btnSaveEvent.layoutParams.width = context?.calculateViewWidth(false) ?: 0
+        binding.btnSaveEvent.layoutParams.width = context?.let { getPanelWidth(it, false) } ?: 0
         updateAlertVisibility()
         // Set only after setup; onResume and the calendar list screen read it.
         isCreating = goToScreen == ScreenName.AddTemplates || goToScreen == ScreenName.AddEvent
         binding.scrollView.setOnTouchListener(this)
-        binding.layoutTooltip.setOnClickListener(this)
+        binding.rlTitleRequireDialog.setOnClickListener(this)
         binding.tvCopyEvent.setOnClickListener(this)
-        binding.tvDeleteEvent.setOnClickListener(this)
-        (binding.toolbar.btnBack as ImageView).setOnClickListener(this)
+        binding.imbDeleteEvent.setOnClickListener(this)
+        (binding.iclTitle.btnBackCommon as ImageView).setOnClickListener(this)
         binding.edtTitle.setOnKeyListener(this)
         binding.edtUrlLink.setOnKeyListener(this)
         binding.edtPlaceLink.setOnKeyListener(this)
         binding.edtDescription.setOnKeyListener(this)
-        binding.btnSaveEvent.setSingleClickListener(SaveClickAction(this))
-        (binding.toolbar.rightAction as TextView).setSingleClickListener(RightActionClickAction(this))
+        binding.btnSaveEvent.onClick(listenerBlock = ForwardClickListener(this))
+        (binding.iclTitle.rightAction as TextView).onClick(listenerBlock = ForwardClickListenerAlt(this))
         binding.ctlSelectCalendar.setOnClickListener(this)
         // Date rows are debounced for 1000 ms; hour rows use a single-click listener.
-        binding.tvStartDate.setOnClickListener(DebouncedClickListener(1000L, StartDateClickAction(this)))
-        binding.tvStartHour.setSingleClickListener(StartHourClickAction(this))
-        binding.tvEndDate.setOnClickListener(DebouncedClickListener(1000L, EndDateClickAction(this)))
-        binding.tvEndHour.setSingleClickListener(EndHourClickAction(this))
-        binding.btnTemplateHistory.setOnClickListener(this)
-        binding.btnClearTitle.setOnClickListener(this)
-        binding.btnClearPlace.setOnClickListener(this)
-        binding.btnClearUrl.setOnClickListener(this)
-        binding.btnClearDescription.setOnClickListener(this)
-        binding.btnCloseTooltip.setOnClickListener(this)
-        binding.btnOpenMap.setOnClickListener(this)
-        binding.itemAllDay.setSwipeCallBack(AllDayToggleHandler(this))
-        binding.itemAlert.setOnItemClick(OpenAlertPickerAction(this))
-        binding.itemRepeat.setOnItemClick(OpenRepeatDialogAction(this))
-        binding.itemMultipleDays.setOnItemClick(OpenMultipleDayAction(this))
-        binding.edtTitle.onFocusChangeListener = FieldFocusChangeListener(this, 4)
-        binding.edtPlaceLink.onFocusChangeListener = FieldFocusChangeListener(this, 4)
-        binding.edtUrlLink.onFocusChangeListener = FieldFocusChangeListener(this, 4)
-        binding.edtDescription.onFocusChangeListener = FieldFocusChangeListener(this, 4)
+        binding.tvStartDate.setOnClickListener(DebouncedClickListener(1000L, OnClickSetTrueListener(this)))
+        binding.tvStartHour.onClick(listenerBlock = OnClickSetFalseListener(this))
+        binding.tvEndDate.setOnClickListener(DebouncedClickListener(1000L, OnClickSetFlagTrueListener(this)))
+        binding.tvEndHour.onClick(listenerBlock = OnClickSetFlagFalseListener(this))
+        binding.btnToTemPlateActivity.setOnClickListener(this)
+        binding.imbCancel.setOnClickListener(this)
+        binding.imbCancelPlace.setOnClickListener(this)
+        binding.imbCancelUrl.setOnClickListener(this)
+        binding.imbCancelDescription.setOnClickListener(this)
+        binding.imbClose.setOnClickListener(this)
+        binding.imvNextPlace.setOnClickListener(this)
+        binding.swipeAllDay.swipeCallBack = AllDayToggleHandler(this)
+        binding.cvAlert.onItemClick = OpenAlertPickerAction(this)
+        binding.cvRepeat.onItemClick = OpenRepeatDialogAction(this)
+        binding.cvMultipleDay.onItemClick = OpenMultipleDayAction(this)
+        binding.edtTitle.onFocusChangeListener = FocusDispatcher(this, 4)
+        binding.edtPlaceLink.onFocusChangeListener = FocusDispatcher(this, 4)
+        binding.edtUrlLink.onFocusChangeListener = FocusDispatcher(this, 4)
+        binding.edtDescription.onFocusChangeListener = FocusDispatcher(this, 4)
         if (goToScreen != ScreenName.EditTemplates && goToScreen != ScreenName.AddTemplates) {
             // Template history results only apply on event screens.
             setFragmentResultListener("KEY_LISTEN_TEMPLATE_HISTORY_FRAGMENT", TemplatesResultListener(this))
@@ -1323,17 +1321,17 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
     override fun applyTheme() {
         super.applyTheme()
         if (appTheme().isMainColorApplied(requireContext())) {
-            binding.cvTooltip.setCardBackgroundColor(appTheme().mainColors.primary)
-            binding.imgTooltipArrow.setColorFilter(appTheme().mainColors.primary)
+            binding.cvDialogCalendar.setCardBackgroundColor(appTheme().mainColors.primary)
+            binding.imvUp.setColorFilter(appTheme().mainColors.primary)
         }
         activity?.window?.decorView?.setBackgroundColor(appTheme().backgroundColors.screen)
         binding.llMainContainer.setBackgroundColor(appTheme().backgroundColors.screen)
         binding.scrollView.setBackgroundColor(appTheme().backgroundColors.screen)
-        binding.btnSaveEvent.background.setTintColor(appTheme().mainColors.primary)
+        binding.btnSaveEvent.background.setColor(appTheme().mainColors.primary)
         binding.btnSaveEvent.setTextColor(appTheme().mainColors.onPrimary)
-        binding.llEventActions.setBackgroundColor(appTheme().backgroundColors.bottomBar)
+        binding.rltContentDelete.setBackgroundColor(appTheme().backgroundColors.bottomBar)
         binding.tvCopyEvent.setTextColor(appTheme().mainColors.onPrimary)
-        binding.tvDeleteEvent.setTextColor(appTheme().mainColors.onPrimary)
+        binding.imbDeleteEvent.setTextColor(appTheme().mainColors.onPrimary)
         (activity as? BaseCalendarActivity)?.let { applyCursorColor(it, binding.edtTitle) }
         (activity as? BaseCalendarActivity)?.let { applyCursorColor(it, binding.edtDescription) }
         (activity as? BaseCalendarActivity)?.let { applyCursorColor(it, binding.edtNote) }
@@ -1383,7 +1381,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                         appTheme()
                         child.setHintTextColor(ContextCompat.getColor(requireContext(), 2131099843))
                     } else if (child is ImageView || child is ImageButton) {
-                        child.background?.setTintColor(appTheme().backgroundColors.text)
+                        child.background?.setColor(appTheme().backgroundColors.text)
                     } else if (child is CustomItemSelect) {
                         child.applyTheme(appTheme())
                     }
@@ -1397,7 +1395,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                         appTheme()
                         child.setHintTextColor(ContextCompat.getColor(requireContext(), 2131099843))
                     } else if (child is ImageView || child is ImageButton) {
-                        child.background?.setTintColor(appTheme().iconColor(requireContext()))
+                        child.background?.setColor(appTheme().iconColor(requireContext()))
                     }
                 }
             } else if (childAt.tag == "divider") {
@@ -1409,7 +1407,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
     }
 
     override fun onScreenSizeChanged() {
-        binding.btnSaveEvent.layoutParams.width = context?.calculateViewWidth(false) ?: 0
+        binding.btnSaveEvent.layoutParams.width = context?.let { getPanelWidth(it, false) } ?: 0
     }
 
     /**
@@ -1444,7 +1442,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                     settingsStore?.getValue("KEY_SETTING_ON_ALL_DAY_EVENT", Boolean::class.java, null) ?: false
                 alertOptions.forEachIndexed { index, value -> alertOptions[index] = value }
                 val emptyAlerts = ArrayList<Int>()
-                val selectedCalendarId = (activity as? BaseCalendarActivity)?.selectedCalendar?.id
+                val selectedCalendarId = (activity as? BaseCalendarActivity)?.defaultCalendar?.id
                 val entity = buildTemplateEntity(null)
                 // The baseline for a new template is an empty title and description, the
                 // activity's selected calendar, and all-day equal to the global setting (false

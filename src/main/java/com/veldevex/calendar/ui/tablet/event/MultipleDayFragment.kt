@@ -24,13 +24,14 @@ import com.veldevex.calendar.ui.createevent.multiple_day.MonthPagerAdapter
 import com.veldevex.calendar.utils.app.EventLabelStyle
 import com.veldevex.calendar.utils.app.FontPreset
 import com.veldevex.calendar.utils.app.TextSizeOption
-import app.binding.ActivityMultipleDayBinding
-import dates.setToFirstDayOfWeek
+import com.veldevex.calendar.databinding.ActivityMultipleDayBinding
+import app.prefs.PrefsStore
+import calendar.util.CalendarUtils.Companion.moveToStartOfWeek
 import app.calendar.util.CalendarUtils.Companion.calendarFromMillis
-import helpers.clearTimeOfDay
+import app.calendar.util.CalendarUtils.Companion.clearTime
 import app.calendar.util.CalendarUtils.Companion.daysBetween
-import helpers.panelWidth
-import helpers.setSafeOnClickListener
+import app.calendar.util.CalendarUtils.Companion.getPanelWidth
+import com.veldevex.calendar.utils.app.onClick
 import kotlinx.coroutines.flow.MutableSharedFlow
 import app.calendar.model.EventPosition
 import java.text.SimpleDateFormat
@@ -43,7 +44,7 @@ import kotlin.math.roundToInt
  * added days as a fragment result.
  */
 class MultipleDayFragment : BaseCalendarFragment(R.layout.activity_multiple_day) {
-    private val binding: ActivityMultipleDayBinding by viewBinding(MultipleDayBinder.BINDER)
+    private val binding: ActivityMultipleDayBinding by viewBinding(ActivityMultipleDayBinding::bind)
     private var event: EventModel? = null
     private var labelAsTitle: Boolean = false
     private var isBlackTitleEvent: Boolean = false
@@ -78,7 +79,7 @@ class MultipleDayFragment : BaseCalendarFragment(R.layout.activity_multiple_day)
         startDayOfWeek =
             (settingsStore!!.getValue("KEY_SETTING_START_DAY_OF_WEEK", Int::class.java, null) ?: 0) + 1
 
-        isDarkTheme = isJapan(requireContext())
+        isDarkTheme = requireContext().isJapan()
         textSize =
             settingsStore?.getValue("KEY_TEXT_SIZE", Int::class.java, null) ?: TextSizeOption.XSmall.ordinal
         fontStyle = settingsStore?.getValue("KEY_FONT_STYLE", Int::class.java, null) ?: 0
@@ -100,21 +101,23 @@ class MultipleDayFragment : BaseCalendarFragment(R.layout.activity_multiple_day)
             calendar.timeInMillis = startOrigin
 
             val weekCalendar = calendarFromMillis(startOrigin)
-            weekCalendar.clearTimeOfDay()
+            clearTime(weekCalendar)
             // Midnight of the event's start day, the only entry in daysAdded drawn at full color.
             dayStartMillis = weekCalendar.timeInMillis
-            weekCalendar.setToFirstDayOfWeek(startDayOfWeek)
+            moveToStartOfWeek(weekCalendar, startDayOfWeek)
 
             //Generate and add event to map
-            val line = weekCalendar.timeInMillis.daysBetween(startOrigin)
+            val line = daysBetween(weekCalendar.timeInMillis, startOrigin)
             eventItem = EventPosition(
-                id = instanceID,
-                title = name,
-                startPosition = 0,
-                line = line,
-                endPosition = line + 1,
+                instanceId = instanceID,
+                name = name,
+                startColumn = 0,
+                row = line,
+                endColumn = line + 1,
                 color = color,
-                isAllDay = isAllDay,
+                isAllDayEvent = isAllDay,
+                isOverDay = false,
+                startDate = null,
             )
             // The event's own day is grouped with the added days; sorting makes the LinkedHashMap
             // hold weeks in date order.
@@ -125,7 +128,7 @@ class MultipleDayFragment : BaseCalendarFragment(R.layout.activity_multiple_day)
             val mapPositionDaysGroup: LinkedHashMap<Long, ArrayList<Long>> = LinkedHashMap()
             daysAdded.forEach {
                 val firstDayCalendar = calendarFromMillis(it)
-                firstDayCalendar.setToFirstDayOfWeek(startDayOfWeek)
+                moveToStartOfWeek(firstDayCalendar, startDayOfWeek)
                 val firstDateOfWeek = firstDayCalendar.timeInMillis
                 mapPositionDaysGroup.getOrPut(firstDateOfWeek) { arrayListOf() }.add(it)
             }
@@ -135,10 +138,10 @@ class MultipleDayFragment : BaseCalendarFragment(R.layout.activity_multiple_day)
             mapPositionDaysGroup.forEach { (key, valueList) ->
                 val eventRanges = paintEvent[key] ?: ArrayList()
                 valueList.forEach {
-                    val numDate = key.daysBetween(it)
-                    val newEventItem = eventItem?.withColumns(
-                        startPosition = numDate,
-                        endPosition = numDate + 1
+                    val numDate = daysBetween(key, it)
+                    val newEventItem = eventItem?.copy(
+                        startColumn = numDate,
+                        endColumn = numDate + 1
                     )
                     newEventItem?.apply {
                         // Every added day other than the event's own day is faded.
@@ -161,7 +164,7 @@ class MultipleDayFragment : BaseCalendarFragment(R.layout.activity_multiple_day)
         val dayOfWeek = startDayOfWeek
         val days = resources.getStringArray(R.array.days_of_the_week)
 
-        (binding.daysOfWeekPanel.layoutDaysOfWeek as LinearLayout).children
+        (binding.layoutDaysOfWeek.layoutDaysOfWeek as LinearLayout).children
             .filter { it is TextView }
             .forEachIndexed { index, dayView ->
                 var weekday = index + dayOfWeek
@@ -172,7 +175,7 @@ class MultipleDayFragment : BaseCalendarFragment(R.layout.activity_multiple_day)
                 }
                 // Saturday (7) is blue only when isJapan holds; Sunday (1) is always red.
                 val color = if (weekday == 7 && context?.let {
-                        isJapan(it)
+                        it.isJapan()
                     } == true) {
                     ContextCompat.getColor(requireContext(), android.R.color.holo_blue_dark)
                 } else if (weekday == 1) {
@@ -187,20 +190,20 @@ class MultipleDayFragment : BaseCalendarFragment(R.layout.activity_multiple_day)
                 textView.text = days[weekday - 1]
             }
 
-        (binding.daysOfWeekPanel.layoutDaysOfWeek as LinearLayout).children
+        (binding.layoutDaysOfWeek.layoutDaysOfWeek as LinearLayout).children
             .filter { it !is TextView }
             .forEachIndexed { _, dividerView -> dividerView.setBackgroundColor(themeColors.dayOfWeek.divider) }
-        binding.daysOfWeekPanel.labelView.setBackgroundColor(themeColors.dayOfWeek.divider)
-        binding.daysOfWeekPanel.iconView.setBackgroundColor(themeColors.dayOfWeek.divider)
+        binding.layoutDaysOfWeek.topBorder.setBackgroundColor(themeColors.dayOfWeek.divider)
+        binding.layoutDaysOfWeek.bottomBorder.setBackgroundColor(themeColors.dayOfWeek.divider)
 
         val currentLocale: Locale = Locale.getDefault()
 
         // Every page change rewrites this label with the "yyyy/MM" pattern instead.
-        binding.dateLabel.text = SimpleDateFormat(
+        binding.tvTime.text = SimpleDateFormat(
             requireContext().getString(2131952087), currentLocale
         ).format(calendar.time)
 
-        binding.btnComplete.layoutParams.width = requireContext().panelWidth(false)
+        binding.btnComplete.layoutParams.width = getPanelWidth(requireContext(), false)
 
         binding.viewPager.run {
             // The adapter must be set first; without pages, setting currentItem has nothing to
@@ -209,7 +212,7 @@ class MultipleDayFragment : BaseCalendarFragment(R.layout.activity_multiple_day)
             currentItem = position
         }
 
-        binding.ivClose.setSafeOnClickListener {
+        binding.ivClose.onClick {
             findNavController().navigateUp()
         }
 
@@ -221,13 +224,13 @@ class MultipleDayFragment : BaseCalendarFragment(R.layout.activity_multiple_day)
                 // Inverse of the position formula: 290 gives year 2024 and month 2 (March).
                 calendar.set(Calendar.YEAR, getFirstYear + position / 12)
                 calendar.set(Calendar.MONTH, position % 12)
-                binding.dateLabel.text = SimpleDateFormat(
+                binding.tvTime.text = SimpleDateFormat(
                     "yyyy/MM", currentLocale
                 ).format(calendar.time)
             }
         })
 
-        binding.btnComplete.setSafeOnClickListener {
+        binding.btnComplete.onClick {
             // Returns the sorted days, including the event's own day, under the same key they
             // arrived with; closing returns nothing.
             setFragmentResult(
@@ -240,25 +243,25 @@ class MultipleDayFragment : BaseCalendarFragment(R.layout.activity_multiple_day)
 
     override fun applyThemeColors() {
         super.applyThemeColors()
-        binding.rootLayout.setBackgroundColor(themeColors.navigation.surface)
-        binding.contentContainer.setBackgroundColor(themeColors.navigation.divider)
+        binding.root.setBackgroundColor(themeColors.navigation.surface)
+        binding.vBackgroundToolbar.setBackgroundColor(themeColors.navigation.divider)
         binding.ivClose.setColorFilter(themeColors.navigation.text)
-        binding.titleView.setTextColor(themeColors.navigation.text)
-        binding.bottomBar.setBackgroundColor(themeColors.navigation.separator)
+        binding.tvMessage.setTextColor(themeColors.navigation.text)
+        binding.vDivider.setBackgroundColor(themeColors.navigation.separator)
 
-        binding.dateLabel.setTextColor(themeColors.content.text)
+        binding.tvTime.setTextColor(themeColors.content.text)
         binding.btnComplete.backgroundTintList = ColorStateList.valueOf(themeColors.button.background)
         binding.btnComplete.setTextColor(themeColors.button.text)
-        binding.daysOfWeekPanel.apply {
+        binding.layoutDaysOfWeek.apply {
             (layoutDaysOfWeek as LinearLayout).setBackgroundColor(themeColors.dayOfWeek.background)
-            buttonView.setBackgroundColor(themeColors.dayOfWeek.background)
+            ctRootDayOfWeek.setBackgroundColor(themeColors.dayOfWeek.background)
         }
 
     }
 
     override fun onScreenSizeChanged() {
         // Falls back to width 0 when the fragment has no context.
-        binding.btnComplete.layoutParams.width = context?.panelWidth(false) ?: 0
+        binding.btnComplete.layoutParams.width = context?.let { getPanelWidth(it, false) } ?: 0
     }
 
     /**

@@ -10,24 +10,24 @@ class TextColorUpdater(private val fragment: CreateEventFragment, private val ac
         when (action) {
             0 -> {
                 if (fragment.view != null) {
-                    fragment.updateCalendarField(fragment.calendarId)
+                    fragment.selectCalendar(fragment.calendarId)
                 }
             }
 
             1 -> {
                 if (fragment.view != null) {
-                    fragment.binding.eventTitle.setTextColor(fragment.themeColors.palette.hintTextColor)
+                    fragment.binding.edtTitle.setTextColor(fragment.themeColors.palette.hintTextColor)
                 }
             }
 
             2 -> {
                 if (fragment.view != null) {
-                    fragment.binding.eventTitle.setTextColor(fragment.themeColors.palette.textColor)
+                    fragment.binding.edtTitle.setTextColor(fragment.themeColors.palette.textColor)
                 }
             }
 
             else -> {
-                fragment.binding.eventTitle.setTextColor(fragment.themeColors.palette.textColor)
+                fragment.binding.edtTitle.setTextColor(fragment.themeColors.palette.textColor)
             }
         }
     }
