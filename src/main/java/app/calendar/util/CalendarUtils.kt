@@ -41,7 +41,6 @@ import com.google.android.material.datepicker.SingleDateSelector
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.android.material.timepicker.TimeFormat
 import com.veldevex.calendar.R
-import com.veldevex.calendar.adapters.ClickAction
 import com.veldevex.calendar.common.LocaleOption
 import com.veldevex.calendar.common.ScreenSize
 import com.veldevex.calendar.common.getAppLocale
@@ -513,7 +512,7 @@ abstract class CalendarUtils(@JvmField val kind: Int) {
                 .setTimeFormat(if (hasHoursFormat) TimeFormat.CLOCK_24H else TimeFormat.CLOCK_12H)
                 .setInputMode(mTempHour).setHour(hour).setMinute(minute).build()
 
-            val socketContext = ClickAction(8, callback, dialog)
+            val socketContext = View.OnClickListener { callback(dialog.hour, dialog.minute) }
             dialog.addOnPositiveButtonClickListener(socketContext)
             val dismissListener = TimePickerDismissListener(prefsStore, dialog)
             dialog.addOnDismissListener(dismissListener)

@@ -3,13 +3,8 @@ package com.veldevex.calendar.models
 import android.content.Context
 import com.veldevex.calendar.R
 import com.veldevex.calendar.common.parseFirstDigit
-import model.DailyRepeat
-import model.MonthlyRepeat
 import com.veldevex.calendar.data.model.RepeatType
-import app.calendar.model.WeakReferenceList
 import app.calendar.model.WeekDaySelection
-import model.WeeklyRepeat
-import model.YearlyRepeat
 import app.prefs.PrefsStore
 import app.calendar.util.CalendarUtils
 import java.text.DateFormat
@@ -25,17 +20,17 @@ class RepeatEvent {
     private val startBy = "FREQ="
     var type = RepeatType.NONE
     var ends = RepeatEnds()
-    var daily = DailyRepeat().apply { repeat = RepeatRepeat(R.string.repeat_every_day, R.string.repeat_every_x_days) }
-    var weekly = WeeklyRepeat().apply {
+    var daily = RepeatDaily().apply { repeat = RepeatRepeat(R.string.repeat_every_day, R.string.repeat_every_x_days) }
+    var weekly = RepeatWeekly().apply {
         repeat = RepeatRepeat(R.string.repeat_every_week, R.string.repeat_every_x_weeks)
         weekDaySelection = WeekDaySelection()
     }
-    var monthly = MonthlyRepeat().apply {
+    var monthly = RepeatMonthly().apply {
         repeat = RepeatRepeat(R.string.repeat_every_month, R.string.repeat_every_x_months)
-        monthDays = WeakReferenceList(0)
+        byDay = RepeatMonthlyByDay()
         byWeekDay = RepeatMonthlyByWeekDay()
     }
-    var yearly = YearlyRepeat().apply { repeat = RepeatRepeat(R.string.repeat_every_year, R.string.repeat_every_x_years) }
+    var yearly = RepeatYearly().apply { repeat = RepeatRepeat(R.string.repeat_every_year, R.string.repeat_every_x_years) }
 
     /**
      * Ignored while type is NONE, so an INTERVAL item only takes effect if FREQ comes before it in
@@ -69,8 +64,8 @@ class RepeatEvent {
                 interval = weekly.repeat.getIntervalRule()
             }
             RepeatType.MONTHLY -> {
-                if (monthly.monthDays.items.isNotEmpty()) {
-                    byDay = "BYMONTHDAY=${monthly.monthDays.formatList(context, false).replace(" ", "")};"
+                if (monthly.byDay.value.isNotEmpty()) {
+                    byDay = "BYMONTHDAY=${monthly.byDay.getStringValues(context, false).replace(" ", "")};"
                 } else if (monthly.byWeekDay.position != 0){
                     var s = "BYSETPOS=${monthly.byWeekDay.position};"
                     // Position 6 stands for "last", which RRULE writes as -1. parse maps -1 back
@@ -134,13 +129,13 @@ class RepeatEvent {
             }
             RepeatType.MONTHLY -> {
                 var str = monthly.repeat.getIntervalText(monthly.repeat.interval, context)
-                if (monthly.monthDays.items.isNotEmpty()) {
-                    str += " " + monthly.monthDays.formatList(context, true)
+                if (monthly.byDay.value.isNotEmpty()) {
+                    str += " " + monthly.byDay.getStringValues(context, true)
                 } else if (model != null) {
                     if (monthly.byWeekDay.position == 0) {
-                        monthly.monthDays.items =
+                        monthly.byDay.value =
                             arrayListOf(CalendarUtils.calendarFromMillis(model.startOrigin).get(Calendar.DAY_OF_MONTH))
-                        str += " " + monthly.monthDays.formatList(context, true)
+                        str += " " + monthly.byDay.getStringValues(context, true)
                     }
                 }
                 if (monthly.byWeekDay.position != 0) str += " " + monthly.byWeekDay.toDisplayText(context)
@@ -205,7 +200,7 @@ class RepeatEvent {
             } else if (it.startsWith("BYMONTHDAY=")) {
                 // A non-numeric entry throws NumberFormatException out of parse.
                 val listInt = it.substring(11).split(",").map { s -> s.toInt() }
-                monthly.monthDays.items = ArrayList<Int>().apply { addAll(listInt) }
+                monthly.byDay.value = ArrayList<Int>().apply { addAll(listInt) }
             }
 
             // This runs after every item, so the result does not depend on whether BYSETPOS comes
@@ -260,7 +255,7 @@ class RepeatEvent {
             weekly.weekDaySelection.days = arrayListOf(time.get(Calendar.DAY_OF_WEEK) - 1)
         }
         if (type != RepeatType.MONTHLY) {
-            monthly.monthDays.items = arrayListOf(time.get(Calendar.DAY_OF_MONTH))
+            monthly.byDay.value = arrayListOf(time.get(Calendar.DAY_OF_MONTH))
         }
     }
 }

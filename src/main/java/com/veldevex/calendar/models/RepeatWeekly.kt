@@ -1,5 +1,6 @@
 package com.veldevex.calendar.models
 
+import app.calendar.model.WeekDaySelection
 import com.veldevex.calendar.R
 
 class RepeatWeekly {
@@ -8,4 +9,5 @@ class RepeatWeekly {
      */
     var repeat: RepeatRepeat = RepeatRepeat(R.string.CI01RepeatFrequencyEveryWeek, R.string.CI01RepeatFrequencyEveryWeekFormat)
     var weekDay: WeekDay = WeekDay()
+    var weekDaySelection = WeekDaySelection()
 }
