@@ -1,58 +1,23 @@
 package app.calendar
 
-import android.content.Context
-import android.graphics.Bitmap
-import android.net.wifi.WifiManager
 import android.os.Bundle
-import android.text.Spannable
-import android.text.TextUtils
-import app.actions.Action
-import app.bitmaps.BitmapPool
 import app.calendar.model.DayPosition
 import app.calendar.util.parseDateString
-import app.callbacks.Callback
-import app.components.ComponentFactory
-import app.decoding.DecodeCallbacks
-import app.di.ComponentContainer
-import app.filters.Condition
-import app.filters.Matcher
-import app.fonts.FontEntry
-import app.functions.Mapper
-import app.loading.ImageUrl
-import app.loading.Loader
-import app.loading.LoaderFactory
-import app.loading.LoaderRegistry
-import app.logging.Logger
-import app.media.MediaOutput
-import app.media.SeekPoints
-import app.media.TrackSink
-import app.onedt.OneDtResult
-import app.reporting.ErrorReporter
-import app.streams.UrlStreamLoader
-import app.time.clearTimeOfDay
-import com.google.android.gms.ads.rewarded.RewardItem
-import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
+import app.calendar.util.clearTimeOfDay
 import com.veldevex.calendar.common.formatCalendarDate
 import com.veldevex.calendar.common.getMaximumForField
 import com.veldevex.calendar.common.EventKind
 import com.veldevex.calendar.ui.tablet.event.AlertSettingFragment
-import com.veldevex.calendar.ui.tablet.settings.PrivacyPolicyFragment
-import java.io.InputStream
 import java.util.Calendar
 import java.util.TimeZone
-import org.json.JSONObject
 
 @Suppress("LongParameterList")
-class CalendarHelper(@JvmField val type: Int) :
-    MediaOutput, Mapper, Action, ComponentFactory,
-    androidx.datastore.core.b_2, Callback, RewardItem, Matcher, Condition, LoaderFactory,
-    DecodeCallbacks {
+class CalendarHelper(@JvmField val type: Int) {
 
     companion object {
 
         var instance: CalendarHelper? = null
 
-        private const val LOG_TAG = "OneDTParser"
 
         fun newReminderFragment(eventKind: EventKind): AlertSettingFragment {
             val fragment = AlertSettingFragment()
@@ -63,14 +28,6 @@ class CalendarHelper(@JvmField val type: Int) :
 
             return fragment
         }
-        fun newScreenFragment(screenName: String): PrivacyPolicyFragment {
-            val fragment = PrivacyPolicyFragment()
-            val bundle = Bundle()
-            bundle.putString("GO_TO_SCREEN_NAME", screenName)
-            fragment.setArguments(bundle)
-            return fragment
-        }
-
         fun computeWeekPosition(
             date: String,
             startDayOfCalendar: String,
@@ -86,7 +43,7 @@ class CalendarHelper(@JvmField val type: Int) :
             val timeZoneUTC = TimeZone.getTimeZone("UTC")
             if (currentCalendar != null && startDayCalendar != null) {
                 currentCalendar.setTimeZone(timeZoneUTC)
-                clearTimeOfDay(currentCalendar)
+                currentCalendar.clearTimeOfDay()
 
                 if (usePreviousDay && !computeCurrentWeekOnly) {
                     // The drop-off time is read in the default time zone. Only an exact 00:00
@@ -101,7 +58,7 @@ class CalendarHelper(@JvmField val type: Int) :
                 }
 
                 startDayCalendar.setTimeZone(timeZoneUTC)
-                clearTimeOfDay(startDayCalendar)
+                startDayCalendar.clearTimeOfDay()
 
                 val calcuatedTodayPosition: Int
 
@@ -196,106 +153,6 @@ class CalendarHelper(@JvmField val type: Int) :
             return computeWeekPosition(currentDate, startDayOfCalendar, false, false, 0, useIsoWeeks)
         }
 
-        fun parseOneDtId(dataString: String?): OneDtResult {
-            // Null and empty input both yield -1 and an empty id.
-            if (TextUtils.isEmpty(dataString)) {
-                Logger.log("%s : empty one dt", LOG_TAG)
-                return OneDtResult(-1, "")
-            }
-            try {
-                val jsonObject = JSONObject(dataString)
-                val data = jsonObject.optJSONObject("data")
-                // propertyName is matched ignoring case, and refreshTime defaults to -1. Missing
-                // data or a different name returns the default result without a report.
-                if (data != null && "onedtid".equals(data.optString("propertyName", ""), true)) {
-                    val propertyValue = data.optString("propertyValue", "")
-                    val refreshTime: Long = data.optLong("refreshTime", -1L)
-                    return OneDtResult(refreshTime, propertyValue)
-                }
-            } catch (error: Exception) {
-                ErrorReporter.report(com.digitalturbine.ignite.authenticator.events.c_2.ONE_DT_PARSE_ERROR, error)
-                Logger.log("%s : failed parse one dt", LOG_TAG)
-            }
-            return OneDtResult(-1L, "")
-        }
-
-    }
-
-    constructor(context: Context) : this(14) {
-        val wifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-    }
-
-    override fun apply(input: Any?): Any {
-        // The cast fails on a non-null value of another type. The input is otherwise ignored.
-        input as net.time4j.calendar.c_2?
-        return net.time4j.calendar.c_2.o
-    }
-
-    override fun create(container: ComponentContainer): Any {
-        return AnalyticsConnectorRegistrar.`_lambda$getComponents$0`(container)
-    }
-
-    override fun onReady() {
-    }
-
-    override fun run() {
-    }
-
-    override fun openTrack(
-        weeks: Int,
-        rawOffset: Int
-    ): TrackSink {
-        throw UnsupportedOperationException()
-    }
-
-    fun weightOf(entry: Any): Int {
-        return (entry as FontEntry).weight
-    }
-
-    fun isItalic(entry: Any): Boolean {
-        return (entry as FontEntry).italic
-    }
-
-    fun hasSpans(spannable: Spannable): Boolean {
-        return false
-    }
-
-    override fun getAmount(): Int {
-        return 1
-    }
-
-    override fun finishTracks() {
-        throw UnsupportedOperationException()
-    }
-
-    override fun onBitmapDecoded(bitmap: Bitmap?, pool: BitmapPool?) {
-    }
-
-    override fun f(exception: androidx.datastore.core.a_2): Any {
-        throw exception
-    }
-
-    override fun getType(): String {
-        return ""
-    }
-
-    override fun setSeekPoints(listener: SeekPoints) {
-        throw UnsupportedOperationException()
-    }
-
-    override fun build(registry: LoaderRegistry): Loader {
-        return UrlStreamLoader(registry.loaderFor(ImageUrl::class.java, InputStream::class.java))
-    }
-
-    override fun test(item: Any?): Boolean {
-        return true
-    }
-
-    override fun toString(): String {
-        // Type 25 reports "EmptyAction". Other types use the default text.
-        return when (type) {
-            25 -> "EmptyAction"
-            else -> super.toString()
-        }
+        fun normalize(calendar: Calendar) = calendar.clearTimeOfDay()
     }
 }

@@ -46,6 +46,7 @@ import com.veldevex.calendar.common.ScreenSize
 import com.veldevex.calendar.common.getAppLocale
 import com.veldevex.calendar.common.getDateRegion
 import com.veldevex.calendar.common.getTimeSectionOffset
+import com.veldevex.calendar.common.parseDateString
 import com.veldevex.calendar.common.reformatDate
 import com.veldevex.calendar.models.EventModel
 import com.veldevex.calendar.ui.BaseCalendarActivity
@@ -84,6 +85,13 @@ import okhttp3.Response
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import extensions.findSearchBottomSheet
+
+/** Midnight of the same day; the time zone is untouched. */
+fun Calendar.clearTimeOfDay() = CalendarUtils.clearTime(this)
+
+/** "dd MM yyyy" as a Calendar at midnight, or null when the text does not parse. */
+fun parseDateString(date: String): Calendar? =
+    runCatching { Calendar.getInstance().apply { time = date.parseDateString() } }.getOrNull()
 
 /**
  * Subclasses receive errors through onError and events through onEvent. When kind is 17, every
