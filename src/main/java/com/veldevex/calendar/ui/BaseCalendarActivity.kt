@@ -335,7 +335,7 @@ abstract class BaseCalendarActivity : AppCompatActivity(), View.OnClickListener 
         val height = resources.displayMetrics.heightPixels
         val width = resources.displayMetrics.widthPixels
         val config = resources.configuration
-        config.setLocale(getAppLocale(this))
+        config.setLocale(getAppLocale())
         resources.updateConfiguration(config,  resources.displayMetrics)
         if (height != screenHeight || width != screenWidth || orientation != newConfig.orientation) {
             if (orientation != newConfig.orientation) {
@@ -475,7 +475,7 @@ abstract class BaseCalendarActivity : AppCompatActivity(), View.OnClickListener 
     fun checkNotificationPermission(completionAction: BackAction) {
         if (!CalendarUtils.canScheduleExactAlarms(this)) {
             showTwoButtonDialog(
-                this, null, getString(R.string.schedule_alarm_dialog),
+                null, getString(R.string.schedule_alarm_dialog),
                 getString(R.string.allow_alarm_permission),
                 getString(R.string.cancleSpecific),
                 ScheduleExactAlarmAction(this)
