@@ -401,8 +401,8 @@ fun Context.runFirstLaunchSetup() {
         val viewModel = NotificationViewModel(this)
         TemplatesDatabase.getInstance(this).templateItemDao.deleteAll()
         CalendarProvider(this).getEventsInRange()
-        // This reads CalendarProvider.events, so it stays after getEventsInRange().
-        viewModel.scheduleNotifications(this, CalendarProvider.events)
+        // This reads CalendarProvider.cachedEvents, so it stays after getEventsInRange().
+        viewModel.scheduleNotifications(this, CalendarProvider.cachedEvents)
     }
 }
 

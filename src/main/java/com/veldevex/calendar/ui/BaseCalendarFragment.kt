@@ -69,7 +69,7 @@ abstract class BaseCalendarFragment(@LayoutRes layout: Int) : Fragment(layout) {
 
     private var hostPanel: FontSizeModel? = null
     private var hostPane: CalendarProvider? = null
-    private var calendarModels: ArrayList<CalendarModel> = ArrayList()
+    var calendarModels: ArrayList<CalendarModel> = ArrayList()
     var goToScreen: ScreenName? = null
 
     open fun onCalendarsLoaded(mListCalendarModel: ArrayList<CalendarModel>) {

@@ -55,7 +55,7 @@ class CalendarProvider(val context: Context) {
         // The loading and needsReload flags together allow at most one load at a time.
         // queryEventsInRange clears loading when it finishes.
         private var loading = false
-        private var cachedEvents = ArrayList<EventModel>()
+        var cachedEvents = ArrayList<EventModel>()
         private var cachedInstances = ArrayList<CalendarEvent>()
         // This is filled during a load and then copied into cachedEvents. collectInstances clears
         // it at the start of each reload.
@@ -94,7 +94,7 @@ class CalendarProvider(val context: Context) {
             Events.EVENT_TIMEZONE,
         )
         // hasCalendarPermissions needs both the read and the write permission.
-        private val CALENDAR_PERMISSIONS = arrayOf(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
+        val CALENDAR_PERMISSIONS = arrayOf(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
 
         // Reads every visible, undeleted event. It expands recurring ones, removes instances
         // replaced by exception rows, and publishes the result to cachedEvents and

@@ -161,7 +161,7 @@ class MainActivity : BaseCalendarActivity(), BottomNavigationView.OnNavigationIt
         else showPermissionDialog()
 
         isFirstStart = false
-        eventNotificationViewModel.updateNotifications(this, CalendarProvider.CALENDAR_PERMISSIONS_ALL)
+        eventNotificationViewModel.scheduleNotifications(this, CalendarProvider.cachedEvents)
     }
 
     override fun refreshTabState() {

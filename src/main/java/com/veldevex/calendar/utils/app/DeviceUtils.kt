@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.text.TextUtils
 import com.veldevex.calendar.common.LocaleOption
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat
 
 object DeviceUtils {
     fun getDeviceName(): String? {
@@ -48,7 +48,7 @@ object DeviceUtils {
      */
     fun hasPermissions(permissions: Array<String>, context: Context): Boolean {
         for (permission in permissions) {
-            if (PermissionCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false
             }
         }
