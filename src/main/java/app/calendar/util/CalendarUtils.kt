@@ -34,7 +34,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentActivity
 import app.listeners.DebouncedClickListener
 import app.prefs.PrefsStore
-import app.timeline.TimeSection
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.datepicker.SingleDateSelector
@@ -45,10 +44,11 @@ import com.veldevex.calendar.common.LocaleOption
 import com.veldevex.calendar.common.ScreenSize
 import com.veldevex.calendar.common.getAppLocale
 import com.veldevex.calendar.common.getDateRegion
-import com.veldevex.calendar.common.getTimeSectionOffset
+import com.veldevex.calendar.common.getMarginTopHourEmpty
 import com.veldevex.calendar.common.parseDateString
 import com.veldevex.calendar.common.reformatDate
 import com.veldevex.calendar.models.EventModel
+import com.veldevex.calendar.models.TimeLabel
 import com.veldevex.calendar.ui.BaseCalendarActivity
 import com.veldevex.calendar.ui.BaseCalendarFragment
 import com.veldevex.calendar.ui.tablet.SearchBottomSheetFragment
@@ -816,9 +816,9 @@ abstract class CalendarUtils(@JvmField val kind: Int) {
         // example, sections 8, 9 and 10 with itemHeight 100 and hourValue 9.25 give 25 + 100 +
         // topOffset.
         @JvmStatic
-        fun getTimeLinePosition(hourValue: Float, context: Context, listTimeSection: List<TimeSection>, itemHeight: Float, addHalfIndicator: Boolean): Float {
+        fun getTimeLinePosition(hourValue: Float, context: Context, listTimeSection: List<TimeLabel>, itemHeight: Float, addHalfIndicator: Boolean): Float {
             val indicatorSize = context.resources.getDimension(R.dimen.time_line_indicator_size)
-            var topOffset = getTimeSectionOffset(context, listTimeSection)
+            var topOffset = getMarginTopHourEmpty(context, listTimeSection).toFloat()
             if (addHalfIndicator) {
                 topOffset += indicatorSize / 2
             }
@@ -828,12 +828,12 @@ abstract class CalendarUtils(@JvmField val kind: Int) {
             val hour = hourValue.toInt()
             val fraction = hourValue - hour
             // Last section that starts at or before the hour
-            val section = listTimeSection.lastOrNull { hour >= it.hour }
+            val section = listTimeSection.lastOrNull { hour >= it.hour24h }
             val sectionIndex = if (section == null) -1 else listTimeSection.indexOf(section)
             if (sectionIndex == -1) {
                 return -1.0f
             }
-            return if (hour > listTimeSection[sectionIndex].hour) {
+            return if (hour > listTimeSection[sectionIndex].hour24h) {
                 listTimeSection.size * itemHeight + topOffset
             } else {
                 itemHeight * fraction + sectionIndex * itemHeight + topOffset
@@ -841,13 +841,13 @@ abstract class CalendarUtils(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun getTimeSectionPosition(hourValue: Float, context: Context, listTimeSection: List<TimeSection>, itemHeight: Float): Float {
+        fun getTimeSectionPosition(hourValue: Float, context: Context, listTimeSection: List<TimeLabel>, itemHeight: Float): Float {
             // Unlike getTimeLinePosition, the top margin is subtracted, and only an exact section
             // hour matches; any other hour returns -1.
-            val topOffset = getTimeSectionOffset(context, listTimeSection) - context.resources.getDimension(R.dimen.time_section_top_margin)
+            val topOffset = getMarginTopHourEmpty(context, listTimeSection).toFloat() - context.resources.getDimension(R.dimen.time_section_top_margin)
             val hour = hourValue.toInt()
             val fraction = hourValue - hour
-            val sectionIndex = listTimeSection.indexOfFirst { it.hour == hour }
+            val sectionIndex = listTimeSection.indexOfFirst { it.hour24h == hour }
             return if (sectionIndex == -1) -1.0f else fraction * itemHeight + sectionIndex * itemHeight + topOffset
         }
 
