@@ -17,8 +17,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import app.calendar.util.CalendarUtils
-import app.integration.MultiFunction
-import locale.LocaleUtils
 import app.prefs.PrefsStore
 import com.veldevex.calendar.data.database.TemplatesDatabase
 import com.veldevex.calendar.ui.BaseCalendarActivity
@@ -269,7 +267,7 @@ fun resetToReferenceDate(calendar: Calendar) {
 fun getSystemLocale(context: Context): Locale {
     // From API 24 the configuration holds a locale list; older versions expose a single locale.
     return if (Build.VERSION.SDK_INT >= 24)
-        LocaleUtils.getPrimaryLocale(context.resources.configuration.locales)
+        context.resources.configuration.locales[0]
     else context.resources.configuration.locale
 }
 
@@ -280,7 +278,7 @@ fun Context.getAppLocale(): Locale {
     // null.
     val savedLanguageIndex = prefs.getValue("KEY_LANGUAGE_SETTING", Int::class.java, -1) ?: 0
 
-    val savedLocale = MultiFunction.fromCode(savedLanguageIndex)
+    val savedLocale = LocaleOption.fromIndex(savedLanguageIndex)
 
     return Locale(savedLocale.language, savedLocale.country)
 }

@@ -43,7 +43,7 @@ fun findJapanHoliday(
 ): JapanHolidayEntity? {
     // Returns a holiday only when the device languages string is exactly "ja_JP", otherwise null.
     // It returns the first exact date-string match.
-    return holidayList.takeIf { context.deviceLanguages.toString() == "ja_JP" }?.filter { jpHoliday ->
+    return holidayList.takeIf { context.getCurrentLocale().toString() == "ja_JP" }?.filter { jpHoliday ->
         date == jpHoliday.date
     }?.firstOrNull()
 }

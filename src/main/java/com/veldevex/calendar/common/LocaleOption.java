@@ -117,6 +117,11 @@ public enum LocaleOption {
         return US;
     }
 
+    /** The language of the first entry whose country is the given code (see MultiFunction.findByName). */
+    public static String findByName(String pattern) {
+        return MultiFunction.findByName(pattern);
+    }
+
     public final boolean is24Hour() {
         return this.is24h;
     }

@@ -301,3 +301,9 @@ fun getFlagsNotification(): Int {
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     else PendingIntent.FLAG_UPDATE_CURRENT
 }
+
+/** Hour labels (hour24h 0 to 23) that a day can start or end at: "13:00" on the 24-hour clock, "1:00 PM" on the 12-hour one. */
+val ARRAY_TIME_STARTS_LABEL_FORMAT_24H = (0..23).map { TimeLabel("$it:00", it) }
+val ARRAY_TIME_STARTS_LABEL_FORMAT_12H = (0..23).map { TimeLabel("${(it + 11) % 12 + 1}:00 ${if (it < 12) "AM" else "PM"}", it) }
+val ARRAY_TIME_ENDS_LABEL_FORMAT_24H = ARRAY_TIME_STARTS_LABEL_FORMAT_24H
+val ARRAY_TIME_ENDS_LABEL_FORMAT_12H = ARRAY_TIME_STARTS_LABEL_FORMAT_12H
