@@ -111,7 +111,7 @@ fun showOkDialog(ctx: Context, onOk: () -> Unit) {
 fun showRadioChoiceDialog(ctx: Context, onSelected: (Int) -> Unit) {
     val builder = AlertDialog.Builder(ctx, 2132017656)
     val view = View.inflate(ctx, 2131558563, null)
-    val radiogroup = view.findViewById<RadioGroup>(2131362698)
+    val radiogroup = view.findViewById<RadioGroup>(2131362698)!!
     builder.setView(view)
     builder.setPositiveButton(2131951653) { _, _ ->
         onSelected(radiogroup.checkedRadioButtonId)

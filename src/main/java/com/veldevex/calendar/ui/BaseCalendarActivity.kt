@@ -392,6 +392,10 @@ abstract class BaseCalendarActivity : AppCompatActivity(), View.OnClickListener 
         return mThemeColorModel
     }
 
+    /** The same model for the Kotlin callers that read it as a property. */
+    val themeColorModel: ThemeColorModel
+        @JvmName("themeColorModelValue") get() = mThemeColorModel
+
     /**
      * Runs after the subclass onCreate has set its content view, so the header views can be found.
      */

@@ -1072,7 +1072,7 @@ class CalendarProvider(val context: Context) {
 
     fun hasCalendarPermissions() = DeviceUtils.hasPermissions(CALENDAR_PERMISSIONS, context)
 
-    fun getEventsInRange(fromMillis: Long?, toMillis: Long?, combineRepeatedEvents: Boolean): ArrayList<EventModel> {
+    fun getEventsInRange(fromMillis: Long? = null, toMillis: Long? = null, combineRepeatedEvents: Boolean = false): ArrayList<EventModel> {
         if (!hasCalendarPermissions()) return ArrayList()
         val events = ArrayList<EventModel>()
         // combineRepeatedEvents becomes kotlinFunc, so true starts the reload on a new thread.
