@@ -503,3 +503,9 @@ fun Context.getStringTimeOfEvent(event: EventModel): String {
     )
 
 }
+
+/** Lunar month names (index month - 1) and day names for days 2 to 31 (index day - 2), in Chinese numerals. */
+val kanjiMonthArray = listOf("正月", "二月", "三月", "四月", "五月", "六月", "七月", "八月", "九月", "十月", "冬月", "腊月")
+val kanjiDayFrom2to31Array = listOf("二", "三", "四", "五", "六", "七", "八", "九", "十").map { "初$it" } +
+    listOf("一", "二", "三", "四", "五", "六", "七", "八", "九").map { "十$it" } + "二十" +
+    listOf("一", "二", "三", "四", "五", "六", "七", "八", "九").map { "廿$it" } + "三十" + "三十一"

@@ -24,30 +24,30 @@ fun EventModel.convertToEventPosition(
     return if (start.row == end.row) {
         arrayListOf(
             EventPosition(
-                instanceID, name, start.row, start.column, end.column, color, indexOfRow = 0,
-                isAllDay = isAllDay, indexOfCalendar = indexOfCalendar, isOverDay = isOverDay, startDate = startDate
+                instanceID, name, start.row, start.column, end.column, color, rowEventInWeek = 0,
+                isAllDayEvent = isAllDay, orderCalendar = indexOfCalendar, isOverDay = isOverDay(), startDate = startDate
             )
         )
     } else {
         val arrayListPosition = ArrayList<EventPosition>()
         arrayListPosition.add(
             EventPosition(
-                instanceID, name, start.row, start.column, 6, color, indexOfRow = 0,
-                isAllDay = isAllDay, indexOfCalendar = indexOfCalendar, isOverDay = isOverDay, startDate = startDate
+                instanceID, name, start.row, start.column, 6, color, rowEventInWeek = 0,
+                isAllDayEvent = isAllDay, orderCalendar = indexOfCalendar, isOverDay = isOverDay(), startDate = startDate
             )
         )
         for (i in start.row + 1 until end.row) {
             arrayListPosition.add(
                 EventPosition(
-                    instanceID, name, i, 0, 6, color, indexOfRow = 0,
-                    isAllDay = isAllDay, indexOfCalendar = indexOfCalendar, isOverDay = isOverDay, startDate = startDate
+                    instanceID, name, i, 0, 6, color, rowEventInWeek = 0,
+                    isAllDayEvent = isAllDay, orderCalendar = indexOfCalendar, isOverDay = isOverDay(), startDate = startDate
                 )
             )
         }
         arrayListPosition.add(
             EventPosition(
-                instanceID, name, end.row, 0, end.column, color, indexOfRow = 0,
-                isAllDay = isAllDay, indexOfCalendar = indexOfCalendar, isOverDay = isOverDay, startDate = startDate
+                instanceID, name, end.row, 0, end.column, color, rowEventInWeek = 0,
+                isAllDayEvent = isAllDay, orderCalendar = indexOfCalendar, isOverDay = isOverDay(), startDate = startDate
             )
         )
         arrayListPosition
