@@ -2,7 +2,6 @@ package com.veldevex.calendar.common
 
 import android.content.Context
 import android.util.Log
-import app.calendar.model.AdState
 import app.calendar.model.CalendarInfo
 import app.calendar.util.clearTimeOfDay
 import app.calendar.util.daysBetween
@@ -11,6 +10,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.veldevex.calendar.R
 import com.veldevex.calendar.data.model.TimeRepeat
+import com.veldevex.calendar.models.TabItem
 import com.veldevex.calendar.utils.app.ButtonColor
 import com.veldevex.calendar.utils.app.CalendarHomeToolBarColor
 import com.veldevex.calendar.utils.app.CalendarThemeColor
@@ -27,7 +27,7 @@ import h.o_2
 import java.util.Calendar
 
 val defaultViewTypes = listOf(
-    AdState.TODAY, AdState.MONTH, AdState.WEEK, AdState.DAY, AdState.CREATE
+    TabItem.TODAY, TabItem.MONTH, TabItem.WEEK, TabItem.DAY, TabItem.CREATE
 )
 
 /**

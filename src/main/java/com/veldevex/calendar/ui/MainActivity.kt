@@ -82,7 +82,7 @@ import extensions.findSearchBottomSheet
 import extensions.observeState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.NavTab
+import com.veldevex.calendar.models.TabItem as NavTab
 import app.prefs.PrefsStore
 import tab.TabItem
 import app.calendar.util.CalendarUtils
@@ -571,8 +571,8 @@ class MainActivity : BaseCalendarActivity(), BottomNavigationView.OnNavigationIt
                 if (iBindingTitle != null) {
                     itemBar as LinearLayout
                     iconView.binding = PairBinding(iBindingIcon, iBindingTitle)
-                    iBindingTitle.text = iconView.context.getString(item.titleRes)
-                    iBindingIcon.setImageResource(item.iconRes)
+                    iBindingTitle.text = iconView.context.getString(item.title)
+                    iBindingIcon.setImageResource(item.icon)
 
                     // The CREATE tab shows only a 50dp icon, with no title.
                     if (item == NavTab.CREATE) {
@@ -1004,14 +1004,14 @@ class MainActivity : BaseCalendarActivity(), BottomNavigationView.OnNavigationIt
                 val navigationColor = themeColorModel.navigationColor
                 if (isSelected) {
                     val color = navigationColor.selectedColor
-                    val icon = tabModel.selectedIconRes
+                    val icon = tabModel.iconSelected
                     (tabItem.binding.second as TextView).setTextColor(color)
                     val iconView = tabItem.binding.first as ImageView
                     iconView.setImageResource(icon)
                     iconView.setColorFilter(color)
                 } else {
                     val color = navigationColor.normalColor
-                    val icon = tabModel.iconRes
+                    val icon = tabModel.icon
                     (tabItem.binding.second as TextView).setTextColor(color)
                     val iconView = tabItem.binding.first as ImageView
                     iconView.setImageResource(icon)
