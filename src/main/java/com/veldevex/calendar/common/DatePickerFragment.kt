@@ -4,12 +4,12 @@ import android.app.DatePickerDialog
 import android.app.Dialog
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.veldevex.calendar.R
 import com.veldevex.calendar.utils.app.DateUnit
 import com.veldevex.calendar.utils.app.DateUnitPicker
 import com.veldevex.calendar.utils.app.InputLayout
 import com.veldevex.calendar.utils.app.OrdinalPosition
-import dateutil.DateMath
 import java.util.Locale
 
 /**
@@ -32,7 +32,7 @@ class DatePickerFragment : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val builder = O.g_2(
+        val builder = MaterialAlertDialogBuilder(
             requireContext(),
             R.style.ThemeOverlay_Material3_MaterialCalendar_Picker_Dialog_App
         )
@@ -76,16 +76,13 @@ class DatePickerFragment : DialogFragment() {
                 updateDayMaximum(getPickerForUnit(DateUnit.Month)?.value ?: 1)
 
                 // Sets the inflated layout as the dialog's custom view
-                (builder.d as h.d_2).apply {
-                    p = view
-                    o = 0
-                }
-                builder.v(R.string.ok, DialogClickListener(this@DatePickerFragment, 0))
-                builder.u(ButtonClickListener(3))
+                builder.setView(view)
+                builder.setPositiveButton(R.string.ok, DialogClickListener(this@DatePickerFragment, 0))
+                builder.setNegativeButton(R.string.cancel, ButtonClickListener(3))
             }
         }
-        val dialog = builder.f()
-        requireContext().applyThemeColorOnShow(dialog)
+        val dialog = builder.create()
+        applyThemeColorOnShow(requireContext(), dialog)
         return dialog
     }
 
@@ -100,12 +97,12 @@ class DatePickerFragment : DialogFragment() {
 
         // Picks the field order used by the country
         val inputLayout = when (countryValue) {
-            AppCountry.US.code -> InputLayout.US
+            LocaleOption.US.country -> InputLayout.US
             // These countries all use year-month-day order; any code not listed gets
             // day-month-year.
-            AppCountry.JP.code, AppCountry.ZH_CN.code, AppCountry.ZH_TW.code, AppCountry.KO.code,
-            AppCountry.AU.code, AppCountry.IN.code, AppCountry.RU.code, AppCountry.ES_ES.code,
-            AppCountry.FR_FR.code, AppCountry.DE.code -> InputLayout.JCK
+            LocaleOption.JP.country, LocaleOption.ZH_CN.country, LocaleOption.ZH_TW.country, LocaleOption.KO.country,
+            LocaleOption.AU.country, LocaleOption.IN.country, LocaleOption.RU.country, LocaleOption.ES_ES.country,
+            LocaleOption.FR_FR.country, LocaleOption.DE.country -> InputLayout.JCK
             else -> InputLayout.Default
         }
 
@@ -149,7 +146,7 @@ class DatePickerFragment : DialogFragment() {
         val year = getPickerForUnit(DateUnit.Year)?.value ?: 2000
 
         getPickerForUnit(DateUnit.Day)?.let { picker ->
-            picker.maxValue = DateMath.daysInMonth(month, year)
+            picker.maxValue = java.util.GregorianCalendar(year, month - 1, 1).getActualMaximum(java.util.Calendar.DAY_OF_MONTH)
         }
     }
 }
