@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken
 
 class PrefsStore(context: Context) {
     val preferences: SharedPreferences = context.getSharedPreferences("Simple Calendar", Context.MODE_PRIVATE);
-    fun <T> getValue(key: String?, clazz: Class<T>?, default: T?): T? {
+    fun <T> getValue(key: String?, clazz: Class<T>?, default: T? = null): T? {
         // Only the classes below are read, and any other class yields null. Int::class.java is the
         // primitive int class, so a boxed Integer class also yields null.
         val op = when (clazz) {

@@ -25,7 +25,7 @@ class EventSearchViewModel(internal val application: Application):
     init {
         CalendarUtils.applyLanguageSetting(application)
         CalendarProvider.needsReload = true
-        events = repository.getEventsInRangeWithDefaults()
+        events = repository.getEventsInRange()
     }
     /**
      * Read on every call, so a changed sort order applies to the next search.

@@ -27,7 +27,7 @@ class SettingViewModel(
     init {
         CalendarUtils.applyLanguageSetting(application)
     }
-    private val preferences = PrefsStore(application)
+    val preferences = PrefsStore(application)
     /**
      * When true, syncSettings copies and emits even if no pending value differs; syncSettings
      * resets it to false.
@@ -47,13 +47,13 @@ class SettingViewModel(
     fun setTextStyle(offsetSize: Int? = null, fontStyle: Int? = null) {
         // Launched in viewModelScope, so the work is cancelled when the view model is cleared.
         viewModelScope.launch {
-            SetTextSizeAndFontStyle(offsetSize, fontStyle, this@SettingViewModel)
+            setTextSizeAndFontStyle(offsetSize, fontStyle)
         }
     }
 
     // Stored as JSON; the region default is used when nothing was saved yet.
     var weekendList: ArrayList<TimeRepeat> = (
-            if (isJapan(application)) arrayListOf(
+            if (application.isJapan()) arrayListOf(
                 WeekdayRepeat.SATURDAY.toTimeRepeat(application),
                 WeekdayRepeat.SUNDAY.toTimeRepeat(application)
             )
@@ -78,7 +78,7 @@ class SettingViewModel(
      */
     var scheduleInterval: TimeRepeat = RepeatInterval.FIVE_MINUTES.toTimeRepeat(application).let { defaultInterval ->
         PrefsStore.gson.fromJson(
-            preferences.sharedPreferences.getString("KEY_SETTING_SCHEDULE_TIME_INTERVAL", null),
+            preferences.preferences.getString("KEY_SETTING_SCHEDULE_TIME_INTERVAL", null),
             TimeRepeat::class.java
         ) ?: defaultInterval
     }; internal set
@@ -137,7 +137,7 @@ class SettingViewModel(
      * returns null.
      */
     var displayWeekNumber= preferences.
-    getValue("KEY_DISPLAY_WEEK_NUMBER",Boolean::class.java, isWeekNumberDefaultRegion(application))?:false; internal set
+    getValue("KEY_DISPLAY_WEEK_NUMBER",Boolean::class.java, application.isWeekNumberDefaultRegion())?:false; internal set
     val displayWeekNumberFlow = MutableStateFlow(displayWeekNumber)
 
     var formatterHours= preferences.
@@ -159,7 +159,7 @@ class SettingViewModel(
 
     fun search(str: String) {
         viewModelScope.launch {
-            SaveNewPasscode(this@SettingViewModel, str)
+            saveNewPasscode(str)
         }
     }
 
