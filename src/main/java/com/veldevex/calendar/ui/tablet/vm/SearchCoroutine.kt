@@ -25,11 +25,10 @@ internal suspend fun EventSearchViewModel.searchEvents(str: String) {
             // groupBy keeps keys in first-seen order and events in their sorted order, so groups
             // stay sorted.
             val groupedByDates = it.groupBy {
-                event-> reformatDate(
-                    context = application,
-                    dateString = event.startDate,
-                    fromFormat = event.dateFormat,
-                    toFormat = application.getString(R.string.event_date_header_format)
+                event-> event.startDate.reformatDate(
+                    application,
+                    event.dateFormat,
+                    application.getString(R.string.event_date_header_format)
                 )
             }
             // Each date group starts with a copy of its first event acting as the date header.
