@@ -17,8 +17,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import app.calendar.util.CalendarUtils
-import app.integration.MultiFunction
-import locale.LocaleUtils
 import app.prefs.PrefsStore
 import com.veldevex.calendar.data.database.TemplatesDatabase
 import com.veldevex.calendar.ui.BaseCalendarActivity
@@ -113,7 +111,7 @@ fun showOkDialog(ctx: Context, onOk: () -> Unit) {
 fun showRadioChoiceDialog(ctx: Context, onSelected: (Int) -> Unit) {
     val builder = AlertDialog.Builder(ctx, 2132017656)
     val view = View.inflate(ctx, 2131558563, null)
-    val radiogroup = view.findViewById<RadioGroup>(2131362698)
+    val radiogroup = view.findViewById<RadioGroup>(2131362698)!!
     builder.setView(view)
     builder.setPositiveButton(2131951653) { _, _ ->
         onSelected(radiogroup.checkedRadioButtonId)
@@ -269,7 +267,7 @@ fun resetToReferenceDate(calendar: Calendar) {
 fun getSystemLocale(context: Context): Locale {
     // From API 24 the configuration holds a locale list; older versions expose a single locale.
     return if (Build.VERSION.SDK_INT >= 24)
-        LocaleUtils.getPrimaryLocale(context.resources.configuration.locales)
+        context.resources.configuration.locales[0]
     else context.resources.configuration.locale
 }
 
@@ -280,7 +278,7 @@ fun Context.getAppLocale(): Locale {
     // null.
     val savedLanguageIndex = prefs.getValue("KEY_LANGUAGE_SETTING", Int::class.java, -1) ?: 0
 
-    val savedLocale = MultiFunction.fromCode(savedLanguageIndex)
+    val savedLocale = LocaleOption.fromIndex(savedLanguageIndex)
 
     return Locale(savedLocale.language, savedLocale.country)
 }
@@ -401,8 +399,8 @@ fun Context.runFirstLaunchSetup() {
         val viewModel = NotificationViewModel(this)
         TemplatesDatabase.getInstance(this).templateItemDao.deleteAll()
         CalendarProvider(this).getEventsInRange()
-        // This reads CalendarProvider.events, so it stays after getEventsInRange().
-        viewModel.scheduleNotifications(this, CalendarProvider.events)
+        // This reads CalendarProvider.cachedEvents, so it stays after getEventsInRange().
+        viewModel.scheduleNotifications(this, CalendarProvider.cachedEvents)
     }
 }
 
