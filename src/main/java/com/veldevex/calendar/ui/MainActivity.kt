@@ -12,6 +12,7 @@ import android.os.Looper
 import android.os.Parcelable
 import android.util.DisplayMetrics
 import android.view.LayoutInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
@@ -101,8 +102,8 @@ class MainActivity : BaseCalendarActivity(), BottomNavigationView.OnNavigationIt
     private var permissionDialog: AlertDialog? = null
     private var widgetCalendar: Calendar? = null
 
-    private var consentInformation: ConsentInformation? = null
-    private var consentForm: ConsentForm? = null
+    lateinit var consentInformation: ConsentInformation
+    var consentForm: ConsentForm? = null
 
     /**
      * Index 0 holds the month fragment; applySettings relies on that slot.
@@ -333,7 +334,7 @@ class MainActivity : BaseCalendarActivity(), BottomNavigationView.OnNavigationIt
 
         super.onCreate(savedInstanceState)
 
-        lifecycleScope.launch(Dispatchers.IO, block = MainActivityCoroutine(this))
+        lifecycleScope.launch(Dispatchers.IO) { mainActivityCoroutine() }
 
         // Clear existing fragments
         supportFragmentManager.let {
@@ -986,6 +987,36 @@ class MainActivity : BaseCalendarActivity(), BottomNavigationView.OnNavigationIt
                 }
             }
         }
+    }
+
+    // Month 1, Week 2, Day 3 are stored in KEY_CALENDAR_CURRENT_TAB; the month page sits in slot 0,
+    // the week/day page in slot 1, and only the chosen one is shown. Any other item adds an event.
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        val tab = when (item.itemId) {
+            R.id.navCalendar -> ViewMode.Month.value
+            R.id.navWeekday -> ViewMode.Week.value
+            R.id.navDay -> ViewMode.Day.value
+            else -> {
+                CalendarUtils.openScreenOnce(this, Bundle(), ScreenName.AddEvent)
+                return false
+            }
+        }
+        PrefsStore(this).putValue(tab, "KEY_CALENDAR_CURRENT_TAB")
+        val slot = if (tab == ViewMode.Month.value) 0 else 1
+        if (fragments[slot] == null) {
+            fragments[slot] = if (slot == 0) {
+                if (!isVerticalScroll) MonthCalendarFragment() else CalendarFragment()
+            } else {
+                WeekDayCalendarFragment()
+            }
+            supportFragmentManager.beginTransaction().add(R.id.fragment, fragments[slot]!!, "").commitNow()
+        }
+        val transaction = supportFragmentManager.beginTransaction()
+        fragments.forEachIndexed { i, fragment -> fragment?.let { if (i == slot) transaction.show(it) else transaction.hide(it) } }
+        transaction.commitNow()
+        (fragments[1] as? WeekDayCalendarFragment)?.let { it.setViewMode(if (tab == ViewMode.Day.value) 1 else it.daysNumber) }
+        updateTabColors(tab)
+        return true
     }
 
     // Colors the custom tab views; the last tab is always shown as selected
