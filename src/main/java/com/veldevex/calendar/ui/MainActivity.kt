@@ -200,7 +200,7 @@ class MainActivity : BaseCalendarActivity(), BottomNavigationView.OnNavigationIt
         }
 
         // Update bottom navigation
-        binding.bottomNavigation.setBackgroundColor(themeColorModel.navigationColor.backgroundColor)
+        binding.bottomNavigation.setBackgroundColor(themeColorModel.navigationColor.background)
 
         for (listener in themeListeners) {
             listener?.onSelected(themeColorModel)
@@ -1034,14 +1034,14 @@ class MainActivity : BaseCalendarActivity(), BottomNavigationView.OnNavigationIt
                 // Update colors based on selection
                 val navigationColor = themeColorModel.navigationColor
                 if (isSelected) {
-                    val color = navigationColor.selectedColor
+                    val color = navigationColor.itemSelectedColor
                     val icon = tabModel.iconSelected
                     (tabItem.binding.second as TextView).setTextColor(color)
                     val iconView = tabItem.binding.first as ImageView
                     iconView.setImageResource(icon)
                     iconView.setColorFilter(color)
                 } else {
-                    val color = navigationColor.normalColor
+                    val color = navigationColor.itemColor
                     val icon = tabModel.icon
                     (tabItem.binding.second as TextView).setTextColor(color)
                     val iconView = tabItem.binding.first as ImageView
