@@ -481,7 +481,7 @@ class MainActivity : BaseCalendarActivity(), BottomNavigationView.OnNavigationIt
         loadBannerAd()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         // Check if this is a request to jump to a specific date
