@@ -907,7 +907,7 @@ class MainActivity : BaseCalendarActivity(), BottomNavigationView.OnNavigationIt
             )
             builder.setCancelable(false)
             permissionDialog = builder.create()
-            applyMessageTextSize(this, permissionDialog!!)
+            applyMessageTextSize(permissionDialog!!)
         }
 
         // Not shown again while it is already visible, so repeated denials never stack dialogs.
