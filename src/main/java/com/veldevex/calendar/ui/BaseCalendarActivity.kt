@@ -61,12 +61,12 @@ abstract class BaseCalendarActivity : AppCompatActivity(), View.OnClickListener 
         }
     }
 
-    protected var themeColor: Int = 0
+    var themeColor: Int = 0
     /**
      * Set only by applyTheme when a palette is found. Reading it before that throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var mThemeColorModel: ThemeColorModel
+    lateinit var mThemeColorModel: ThemeColorModel
 
     var appTheme: FontSizeModel? = null
     protected var screenWidth = 0
@@ -87,8 +87,8 @@ abstract class BaseCalendarActivity : AppCompatActivity(), View.OnClickListener 
      * Gates the liveData observer so that only its first emission queries and loads calendars.
      * Later emissions are ignored.
      */
-    protected var loaded = true
-    protected var defaultCalendar: CalendarModel? = null
+    var loaded = true
+    var defaultCalendar: CalendarModel? = null
 
     var allCalendars = arrayListOf<CalendarModel>()
 
@@ -144,7 +144,7 @@ abstract class BaseCalendarActivity : AppCompatActivity(), View.OnClickListener 
             // the keys being iterated.
             val map = allItems.groupBy { it.accountName }
             for (key in map.keys) {
-                allItems.add(CalendarModel(null, key, key, false, null, null, null, null, categoryCalendar.value, null, null))
+                allItems.add(CalendarModel(null, key, key, false, null, "", null, null, categoryCalendar.value, null, null))
                 if (!isCheckLocal || key != "LOCAL")
                     continue
                 allItems.add(CalendarModel(null, key, context.getString(R.string.local_acc_name), false, null, key, null, null, newCalendar.value, null, null))
@@ -161,7 +161,7 @@ abstract class BaseCalendarActivity : AppCompatActivity(), View.OnClickListener 
                         "LOCAL",
                         false,
                         null,
-                        null,
+                        "",
                         null,
                         null,
                         categoryCalendar.value,
@@ -195,23 +195,22 @@ abstract class BaseCalendarActivity : AppCompatActivity(), View.OnClickListener 
                 localCategoryCal?.calendarDisplayName = context.getString(R.string.icloud_type)
             }
 
-            // Null display names and classEvent values sort as empty strings, so they come first
-            // within their itemType.
+            // Rows are ordered by itemType, then display name, then account type.
             allItems.sortWith(
                 compareBy(
                     { it.itemType },
                     { it.calendarDisplayName ?: "" },
-                    { it.classEvent ?: "" }))
+                    { it.accountType }))
 
             // Appended after sorting so this empty row always stays at the end of the list.
             allItems.add(
                 CalendarModel(
                     null,
-                    null,
-                    null,
+                    "",
+                    "",
                     false,
                     null,
-                    null,
+                    "",
                     null,
                     null,
                     categoryCalendar.value,
@@ -316,7 +315,10 @@ abstract class BaseCalendarActivity : AppCompatActivity(), View.OnClickListener 
 
     open fun onOrientationChanged() { }
     open fun onLayoutReset() { }
-    open fun onThemeReset() { }
+    open fun onThemeReset() = refreshTabState()
+    /** Runs after any change of size or orientation. */
+    open fun onPauseFragments() { }
+    open fun refreshTabState() { }
 
     fun setActionEnabled(enabled: Boolean) {
         findViewById<TextView>(R.id.action)?.apply {
@@ -347,6 +349,7 @@ abstract class BaseCalendarActivity : AppCompatActivity(), View.OnClickListener 
             screenHeight = height
             screenWidth = width
             applyLocale()
+            onPauseFragments()
         }
     }
 

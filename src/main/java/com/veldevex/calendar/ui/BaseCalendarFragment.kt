@@ -63,12 +63,21 @@ abstract class BaseCalendarFragment(@LayoutRes layout: Int) : Fragment(layout) {
             ?.setBackgroundColor(themeColorModel.commonColor.commonDivideLinesColor)
     }
 
+    @get:JvmName("settingViewModelValue")
     val settingViewModel: SettingViewModel by activityViewModels {
         ViewModelFactory(requireActivity().application, 1)
     }
 
+    fun getSettingViewModel(): SettingViewModel = settingViewModel
+
+    /** The palette and the font model under the names that the screens read them by. */
+    val themeColors: ThemeColorModel
+        @JvmName("themeColorsValue") get() = themeColorModel
+    fun getThemeColors(): ThemeColorModel = themeColorModel
+    val appTheme: FontSizeModel? get() = hostPanel
+
     private var hostPanel: FontSizeModel? = null
-    private var hostPane: CalendarProvider? = null
+    var hostPane: CalendarProvider? = null
     var calendarModels: ArrayList<CalendarModel> = ArrayList()
     var goToScreen: ScreenName? = null
 
@@ -139,7 +148,7 @@ abstract class BaseCalendarFragment(@LayoutRes layout: Int) : Fragment(layout) {
                 hostPanel = calendarActivity.appTheme
                 gridMode = calendarActivity.gridMode
                 listMode = calendarActivity.listMode
-                themeColorModel = calendarActivity.getThemeColorModel()
+                this@BaseCalendarFragment.themeColorModel = calendarActivity.getThemeColorModel()
                 hostPane = calendarActivity.calendarLoader
                 calendarModels = calendarActivity.calendarItems2
                 applyThemeColors()

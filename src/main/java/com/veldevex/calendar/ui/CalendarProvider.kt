@@ -62,14 +62,16 @@ class CalendarProvider(val context: Context) {
         val pendingEvents = ArrayList<EventModel>()
         private val pendingInstances = ArrayList<CalendarEvent>()
         var needsReload = true
-        var isEnabled = true
+        var refreshAllowed = true
+        // One-shot: MainActivity.refreshFragments skips one refresh while it is set.
+        var skipNextRefresh = false
         // This caps how many occurrences expandRecurrence produces per series, but only in its
         // UNTIL or unlimited branch.
         const val MAX_INSTANCES = 700
 
         // findEventById reads columns by position (7, 10 and 11), so reordering or inserting
         // entries here changes what it reads.
-        private val EVENT_PROJECTION = arrayOf(
+        val EVENT_PROJECTION = arrayOf(
             Events.CALENDAR_ID,
             Events.TITLE,
             Events.DESCRIPTION,
@@ -99,7 +101,7 @@ class CalendarProvider(val context: Context) {
         // Reads every visible, undeleted event. It expands recurring ones, removes instances
         // replaced by exception rows, and publishes the result to cachedEvents and
         // cachedInstances.
-        private fun queryEventsInRange(provider: CalendarProvider, exDate: String?, start: Long, end: Long, visToInMs: Long, visFromInMs: Long, calendarOrderMap: HashMap<Long, Int>) {
+        fun queryEventsInRange(provider: CalendarProvider, exDate: String?, start: Long, end: Long, visToInMs: Long, visFromInMs: Long, calendarOrderMap: HashMap<Long, Int>) {
 
             val q1 = "(visible = 1 AND deleted = 0) AND (dtstart > $start OR dtend < $end)"
             // With exDate set, the query selects the single event whose _ID equals it instead of
@@ -242,7 +244,7 @@ class CalendarProvider(val context: Context) {
 
         // CalendarContract only lets sync adapters create or change calendars, and those writes
         // need the account name and type as query parameters.
-        private fun buildAccountUri(base: Uri, calendar: CalendarModel): Uri.Builder {
+        fun buildAccountUri(base: Uri, calendar: CalendarModel): Uri.Builder {
             val builder = base.buildUpon()
                 .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
                 .appendQueryParameter(Calendars.ACCOUNT_NAME, calendar.accountName)
@@ -373,7 +375,7 @@ class CalendarProvider(val context: Context) {
         // Builds an EventModel from the current cursor row and turns the RRULE into repeat fields.
         // When isExecution is false, all-day times are shifted with toDisplayTime.
         @SuppressLint("Range")
-        private fun readEventFromCursor(cursor: Cursor, isExecution: Boolean): EventModel {
+        fun readEventFromCursor(cursor: Cursor, isExecution: Boolean): EventModel {
             var repeatRule = 0
             var repeatInterval = 0
             var repeatLimit = 0L
@@ -702,7 +704,7 @@ class CalendarProvider(val context: Context) {
      }
 
 
-    private var loaderThread: Thread? = null
+    var loaderThread: Thread? = null
     /**
      * Returns the new calendar id, taken from the returned URI's last segment. Returns null
      * without permission or when the insert returns no URI.

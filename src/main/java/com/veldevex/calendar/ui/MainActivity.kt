@@ -76,7 +76,7 @@ import com.veldevex.calendar.utils.app.ThemeColor
 import com.veldevex.calendar.utils.app.ThemeColorModel
 import com.veldevex.calendar.widgets.CalendarViewCustom
 import app.binding.CalendarHeaderBinding
-import app.binding.MainScreenBinding
+import com.veldevex.calendar.databinding.ActivityMainBinding as MainScreenBinding
 import databinding.PairBinding
 import app.calendar.CalendarHelper
 import extensions.findSearchBottomSheet
@@ -88,6 +88,12 @@ import app.prefs.PrefsStore
 import tab.TabItem
 import app.calendar.util.CalendarUtils
 import java.util.Calendar
+
+// The main screen's views under the names that this activity reads them by.
+private val MainScreenBinding.cardView get() = cvDialogCalendarFirst
+private val MainScreenBinding.imageView get() = imvDown
+private val MainScreenBinding.headerView get() = layoutAds
+private val MainScreenBinding.footerView get() = contentTitle
 
 class MainActivity : BaseCalendarActivity(), BottomNavigationView.OnNavigationItemSelectedListener, OnInitializationCompleteListener {
     lateinit var mainViewModel: HolidayViewModel
@@ -147,7 +153,7 @@ class MainActivity : BaseCalendarActivity(), BottomNavigationView.OnNavigationIt
         }
     }
 
-    override fun onStopFragments() {
+    override fun onOrientationChanged() {
         for (fragment in fragments) {
             (fragment as? SettingFragment)?.onUnloadData()
         }
@@ -157,7 +163,7 @@ class MainActivity : BaseCalendarActivity(), BottomNavigationView.OnNavigationIt
      * Only the first call passes true, so only the first refresh jumps to the pending date.
      * Notifications are updated whether or not calendar permission is granted.
      */
-    override fun loadEventNotifications() {
+    override fun onLayoutReset() {
         if (hasPermissions(CalendarProvider.CALENDAR_PERMISSIONS)) refreshFragments(isFirstStart)
         else showPermissionDialog()
 
@@ -166,7 +172,7 @@ class MainActivity : BaseCalendarActivity(), BottomNavigationView.OnNavigationIt
     }
 
     override fun refreshTabState() {
-        CalendarProvider.isRefreshAllowed = true
+        CalendarProvider.refreshAllowed = true
         // The first resume neither refreshes nor shows the denied dialog, because onPostCreate may
         // still be waiting on the system permission request.
         if (!isFirstResume) {
@@ -182,8 +188,8 @@ class MainActivity : BaseCalendarActivity(), BottomNavigationView.OnNavigationIt
         applySettings()
     }
 
-    override fun applyTheme() {
-        super.applyTheme()
+    override fun applyThemeColors() {
+        super.applyThemeColors()
 
         // Any item other than weekday or day maps to month.
         val index = when (binding.bottomNavigation.selectedItemId) {
@@ -315,7 +321,7 @@ class MainActivity : BaseCalendarActivity(), BottomNavigationView.OnNavigationIt
         binding.headerView.addView(adView)
     }
 
-    override fun onClick(view: View) {
+    override fun onClick(view: View?) {
         super.onClick(view)
 
         // Tapping the container, or the footer while it is visible, hides the footer.
@@ -395,7 +401,7 @@ class MainActivity : BaseCalendarActivity(), BottomNavigationView.OnNavigationIt
                     if (eventId == -1L || eventStartTs == -1L || eventEndTs == -1L) return@also
 
                     // Load event data
-                    val provider = calendarProvider ?: return@also
+                    val provider = calendarLoader ?: return@also
                     // The event is searched by id inside its original time range. If it is not
                     // found, nothing opens.
                     val calInfo = provider.getEventsInRange(eventStartTs, eventEndTs)
@@ -472,7 +478,7 @@ class MainActivity : BaseCalendarActivity(), BottomNavigationView.OnNavigationIt
 
     override fun onDestroy() {
         // The calendar load thread is interrupted before the activity is torn down.
-        calendarProvider?.loadThread?.interrupt()
+        calendarLoader?.loaderThread?.interrupt()
 
         super.onDestroy()
     }
@@ -780,8 +786,20 @@ class MainActivity : BaseCalendarActivity(), BottomNavigationView.OnNavigationIt
         refreshTabState()
     }
 
-    override fun onCalendarListChanged(mListCalendarModel: ArrayList<CalendarModel>) {
-        super.onCalendarListChanged(mListCalendarModel)
+    /** Reads the device calendars again and rebuilds the calendar list. */
+    private fun loadCalendarList() {
+        queryCalendars()
+        loadCalendars()
+    }
+
+    /** Marks the cached events stale and refreshes the calendar pages. */
+    private fun reloadEvents() {
+        CalendarProvider.needsReload = true
+        refreshFragments(isFirstStart)
+    }
+
+    override fun updateChildFragments(mListCalendarModel: ArrayList<CalendarModel>) {
+        super.updateChildFragments(mListCalendarModel)
         if (hasPermissions(CalendarProvider.CALENDAR_PERMISSIONS)) {
             // The runnable is posted to the main thread's queue, so it runs there whatever thread
             // called this.
