@@ -100,13 +100,13 @@ class MainActivity : BaseCalendarActivity(), BottomNavigationView.OnNavigationIt
     lateinit var eventNotificationViewModel: NotificationViewModel
 
     private var isBannerReady = false
-    private var isVerticalScroll = false
-    private var reviewDialog: Dialog? = null
+    var isVerticalScroll = false
+    var reviewDialog: Dialog? = null
     private var pendingDate: Calendar? = null
     private var isPendingScroll: Boolean = false
-    private var pendingTab: Int = 0
+    var pendingTab: Int = 0
     private var permissionDialog: AlertDialog? = null
-    private var widgetCalendar: Calendar? = null
+    var widgetCalendar: Calendar? = null
 
     lateinit var consentInformation: ConsentInformation
     var consentForm: ConsentForm? = null
@@ -114,21 +114,21 @@ class MainActivity : BaseCalendarActivity(), BottomNavigationView.OnNavigationIt
     /**
      * Index 0 holds the month fragment; applySettings relies on that slot.
      */
-    private val fragments = arrayOfNulls<Fragment>(2)
+    val fragments = arrayOfNulls<Fragment>(2)
     /**
      * The last purchase state applied to the header, which updateAdVisibility compares against.
      */
-    private var removedAdsState = PurchaseCheckState.NOT_CHECK.value
+    var removedAdsState = PurchaseCheckState.NOT_CHECK.value
 
     private var isFirstResume = true
     private var isFirstLoad = true
-    private var isFirstStart = true
-    private val binding by lazy { MainScreenBinding.inflate(layoutInflater) }
+    var isFirstStart = true
+    val binding by lazy { MainScreenBinding.inflate(layoutInflater) }
     private val settingViewModel by viewModels<SettingViewModel>()
-    private val themeListeners = HashSet<SelectionListener?>()
+    val themeListeners = HashSet<SelectionListener?>()
 
     // Date the calendar pages are moved to when opened from a widget
-    private var selectedCalendar: Calendar? = Calendar.getInstance()
+    var selectedCalendar: Calendar? = Calendar.getInstance()
 
     private var lastSelectedIndex = -1
 
@@ -201,8 +201,8 @@ class MainActivity : BaseCalendarActivity(), BottomNavigationView.OnNavigationIt
         updateTabColors(index)
 
         if (ThemeColorModel.isDarkThemeId(themeColorModel, this)) {
-            binding.cardView.setCardBackgroundColor(themeColorModel.accentColor.color)
-            binding.imageView.setColorFilter(themeColorModel.accentColor.color)
+            binding.cardView.setCardBackgroundColor(themeColorModel.commonColor.buttonAndIconBg)
+            binding.imageView.setColorFilter(themeColorModel.commonColor.buttonAndIconBg)
         }
 
         // Update bottom navigation
@@ -467,8 +467,8 @@ class MainActivity : BaseCalendarActivity(), BottomNavigationView.OnNavigationIt
             ) ?: false
 
         // Setup observers & listeners
-        observeState(this, settingViewModel.eventState, EventClickListener(this))
-        observeState(this, settingViewModel.selectionState, SelectionListenerAdapter(this))
+        observeState(this, settingViewModel.syncRequest, EventClickListener(this))
+        observeState(this, settingViewModel.eventMessages, SelectionListenerAdapter(this))
 
         // Handle intent actions
         handleSendIntent(intent)

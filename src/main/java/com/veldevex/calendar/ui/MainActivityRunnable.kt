@@ -5,7 +5,7 @@ import com.veldevex.calendar.ui.fragments.CalendarFragment
 import com.veldevex.calendar.ui.fragments.MonthCalendarFragment
 
 /**
- * Work depends on mode: 0 flags calendar data for reload and applies pending tab colours, 1
+ * Work depends on mode: 0 flags calendar data for reload and refreshes the pages, 1
  * installs the first fragment, and any other value resets the pending tab.
  */
 class MainActivityRunnable(
@@ -16,10 +16,10 @@ class MainActivityRunnable(
         when (mode) {
             0 -> {
                 CalendarProvider.needsReload = true
-                // The flag is read before it is cleared, so one pending colour update is delivered
-                // once.
-                activity.onTabColorsUpdated(activity.updateTabColors)
-                activity.updateTabColors = false
+                // The flag is read before it is cleared, so only the first refresh jumps to the
+                // pending date.
+                activity.refreshFragments(activity.isFirstStart)
+                activity.isFirstStart = false
             }
             1 -> {
                 val fragment = if (!activity.isVerticalScroll) {

@@ -10,7 +10,8 @@ import com.veldevex.calendar.ui.BaseCalendarFragment
 import com.veldevex.calendar.ui.tablet.BackPressCallback
 import com.veldevex.calendar.ui.tablet.settings.SettingFontFragment
 import com.veldevex.calendar.ui.tablet.vm.SettingViewModel
-import support.FlowUtils
+import app.prefs.PrefsStore
+import extensions.observeState
 
 class TutorialActivity : BaseCalendarActivity() {
 
@@ -48,8 +49,8 @@ class TutorialActivity : BaseCalendarActivity() {
         onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 1))
 
         // Any event reloads theme colors; the event payload itself is ignored.
-        FlowUtils.launchFlowCollector(this, viewModelLazy.value.eventMessages) { _ ->
-            themeColors = getThemeColorModel(this)
+        observeState(this, viewModelLazy.value.eventMessages) { _ ->
+            applyTheme(PrefsStore(this).getValue("KEY_THEME_COLOR", Int::class.java, null) ?: 0)
         }
     }
 }

@@ -1,0 +1,8 @@
+package com.veldevex.calendar.ui
+
+/** Settings were saved in the sheet: the main screen applies them again. */
+class EventClickListener(private val activity: MainActivity) : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+        activity.refreshTabState()
+    }
+}
