@@ -258,10 +258,10 @@ class DispatchRunnable(
                     activity,
                     "",
                     if (msg.isBlank()) "unexpected error" else msg,
-                    UnitCallbackSingleton.INSTANCE,
+                    UnitCallbackSingleton.VARIANT_0,
                 )
                 // The back action runs as soon as the dialog call returns. It does not go through
-                // the dialog callback, which is UnitCallbackSingleton.INSTANCE.
+                // the dialog callback, which is UnitCallbackSingleton.VARIANT_0.
                 subAction.invoke()
             }
             14 -> {

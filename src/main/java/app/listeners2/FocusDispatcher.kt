@@ -1,15 +1,13 @@
 package app.listeners2
 
 import android.view.View
-import android.widget.EditText
 import app.calendar.util.CalendarUtils
 import com.veldevex.calendar.ui.calendar.EditCalendarFragment
 import com.veldevex.calendar.ui.tablet.event.CreateEventFragment
-import keyboard.KeyboardHelper
 
 /**
- * `target` must match the type cast in the chosen branch. Actions above 3 expect a
- * CreateEventFragment.
+ * `target` must match the type cast in the chosen branch: 3 an EditCalendarFragment, any other
+ * action a CreateEventFragment.
  */
 class FocusDispatcher(
     val target: Any,
@@ -18,35 +16,6 @@ class FocusDispatcher(
 
     override fun onFocusChange(view: View, hasFocus: Boolean) {
         when (action) {
-            0    -> { val toolBarColor = (target as ToolBarColor)
-                toolBarColor.updateIconVisibility(toolBarColor.shouldShowIcon()) }
-
-            1    -> with(target as EventClickListener) {
-                editTextHasFocus = hasFocus
-
-                refreshIconState()
-
-                // When focus is lost, the end icon is unchecked and any pending dropdown is
-                // dropped.
-                if (!hasFocus) {
-                    setEndIconChecked(false)
-                    isDropdownPending = false
-                }
-            }
-
-            2    -> {
-                // This is an unchecked cast. The keyboard is hidden only when no field in the
-                // group holds focus.
-                val editTexts = target as Array<EditText>
-
-                // Ẩn bàn phím nếu không có EditText nào có focus
-                val shouldHideKeyboard = editTexts.none { it.hasFocus() }
-
-                if (shouldHideKeyboard) {
-                    KeyboardHelper.hide(view)
-                }
-            }
-
             3    -> with(target as EditCalendarFragment) {
                 // The clear button shows only while the name field is focused and holds non-blank
                 // text.

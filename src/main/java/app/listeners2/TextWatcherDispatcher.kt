@@ -1,14 +1,13 @@
 package app.listeners2
 
 import android.content.Context
-import android.support.v4.media.session.b_2
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.core.view.get
 import app.calendar.util.CalendarUtils
 import app.prefs.PrefsStore
-import com.google.android.material.textfield.TextInputLayout
 import com.veldevex.calendar.ui.calendar.EditCalendarFragment
 import com.veldevex.calendar.ui.tablet.TabletSearchFragment
 import com.veldevex.calendar.ui.tablet.settings.PassCodeFragment
@@ -45,7 +44,7 @@ class TextWatcherDispatcher(
                         // handled here. For example, "1234" fills the dot at index 3 and then acts
                         // on the code.
                         textLength == 4 -> {
-                            PassCodeFragment.setDotFilled(this, b_2.W(binding.llContentPassCode, sequence.length - 1), true)
+                            PassCodeFragment.setDotFilled(this, binding.llContentPassCode[sequence.length - 1], true)
 
                             when (mScreenName) {
                                 ScreenName.CreatePassCode -> {
@@ -97,13 +96,13 @@ class TextWatcherDispatcher(
                         // This fills the dot at length-1 and clears the dot at length. For
                         // example, deleting from 3 digits to 2 fills index 1 and empties index 2.
                         1 <= textLength && textLength <= binding.llContentPassCode.childCount -> {
-                            PassCodeFragment.setDotFilled(this, b_2.W(binding.llContentPassCode, sequence.length - 1), true)
-                            PassCodeFragment.setDotFilled(this, b_2.W(binding.llContentPassCode, sequence.length), false)
+                            PassCodeFragment.setDotFilled(this, binding.llContentPassCode[sequence.length - 1], true)
+                            PassCodeFragment.setDotFilled(this, binding.llContentPassCode[sequence.length], false)
                         }
 
                         else -> {
                             // Empty text clears the dot at index 0.
-                            PassCodeFragment.setDotFilled(this, b_2.W(binding.llContentPassCode, sequence.length), false)
+                            PassCodeFragment.setDotFilled(this, binding.llContentPassCode[sequence.length], false)
                         }
                     }
                 }
@@ -113,13 +112,6 @@ class TextWatcherDispatcher(
 
     override fun afterTextChanged(editable: Editable?) {
         when (action) {
-            0    -> (target as TextInputLayout).run {
-                t(!z0, false)
-
-                if (m) n(editable)
-                if (u) u(editable)
-            }
-
             1 -> Unit
 
             2    -> with(target as TabletSearchFragment) {

@@ -50,11 +50,11 @@ class CallbackRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
     // A missing pass code reads as "", so the switch is checked only when a non-empty code is
     // stored.
     val passCode = PrefsStore(select.context)
-      .getPreference(
+      .getValue(
         "KEY_SETTING_PASS_CODE",
         String::class.java,
         null
-      ) as String?
+      )
       ?: ""
 
     select.setCheckedSwitchButton(passCode.isNotEmpty())
@@ -81,10 +81,10 @@ class CallbackRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
     val activity = f.activity ?: return
 
     showMessageDialog(
-      activity = activity,
-      positiveText = f.getString(R.string.strf_ok),
+      ctx = activity,
+      title = null,
       message = f.getString(R.string.strf_data_backup_successfully),
-      listener = UnitCallbackSingleton.instance
+      onOk = UnitCallbackSingleton.VARIANT_0
     )
   }
 

@@ -29,7 +29,6 @@ import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.TlsVersion
 import okhttp3.internal.immutableListOf
-import util.Logger
 import java.io.IOException
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Proxy
@@ -119,7 +118,7 @@ abstract class CalendarUtils {
         @JvmStatic
         fun logDebug(message: String?) {
             if (Log.isLoggable("FIAM.Headless", Log.DEBUG)) {
-                Log.d("FIAM.Headless", message)
+                Log.d("FIAM.Headless", message.toString())
             }
         }
 

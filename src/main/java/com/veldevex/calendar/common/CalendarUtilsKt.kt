@@ -64,6 +64,10 @@ fun showMessageDialog(ctx: Context, title: String?, message: String?, onOk: () -
     applyMessageTextSize(dialog)
 }
 
+/** The same dialog, called on its context. */
+@JvmName("showMessageDialogOn")
+fun Context.showMessageDialog(title: String?, message: String?, onOk: () -> Unit) = showMessageDialog(this, title, message, onOk)
+
 fun Context.showTwoButtonDialog(
     title: String?,
     message: String?,
@@ -477,7 +481,7 @@ fun applyThemeColorOnShow(context: Context, dialog: AlertDialog?) {
     // already set on the dialog.
     val baseActivity = context as? BaseCalendarActivity ?: return
 
-    val themeTextColor = baseActivity.themeTextColor
+    val themeTextColor = baseActivity.getThemeTextColor()
     val finalColor = when {
         // -1 means no theme color, so black is used. A dark theme overrides both with white.
         themeTextColor == -1 -> Color.BLACK
@@ -508,7 +512,7 @@ fun setTextColors(context: Context, vararg textViews: TextView?) {
     val baseActivity = context as? BaseCalendarActivity ?: return
 
     // Get theme text color or default to BLACK if -1
-    val themeTextColor = baseActivity.themeTextColor
+    val themeTextColor = baseActivity.getThemeTextColor()
     val finalColor = when {
         themeTextColor == -1 -> Color.BLACK
         else -> themeTextColor

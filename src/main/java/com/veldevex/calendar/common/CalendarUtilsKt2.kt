@@ -3,8 +3,8 @@ package com.veldevex.calendar.common
 import android.content.Context
 import android.util.Log
 import app.calendar.model.CalendarInfo
+import app.calendar.util.CalendarUtils
 import app.calendar.util.clearTimeOfDay
-import app.calendar.util.daysBetween
 import app.prefs.PrefsStore
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -13,8 +13,8 @@ import com.veldevex.calendar.data.model.TimeRepeat
 import com.veldevex.calendar.models.TabItem
 import com.veldevex.calendar.utils.app.ButtonColor
 import com.veldevex.calendar.utils.app.CalendarHomeToolBarColor
-import com.veldevex.calendar.utils.app.CalendarThemeColor
-import com.veldevex.calendar.utils.app.ColorScheme
+import com.veldevex.calendar.utils.app.CursorDrawableEnum as CalendarThemeColor
+import com.veldevex.calendar.utils.app.CommonCalendarColor as ColorScheme
 import com.veldevex.calendar.utils.app.CommonColor
 import com.veldevex.calendar.utils.app.CursorColor
 import com.veldevex.calendar.utils.app.ListEventColor
@@ -22,8 +22,7 @@ import com.veldevex.calendar.utils.app.NavigationColor
 import com.veldevex.calendar.utils.app.ThemeColor
 import com.veldevex.calendar.utils.app.ThemeColorModel
 import com.veldevex.calendar.utils.app.WeekdaysBarColor
-import h.A_2
-import h.o_2
+import androidx.appcompat.app.AppCompatDelegate
 import java.util.Calendar
 
 val defaultViewTypes = listOf(
@@ -66,8 +65,8 @@ fun formatDateKey(i: Int, year: String, month: String): String {
  * Slots run from index startAt to the end of the first list, then take the first endAt entries of
  * the end list. subList throws if either setting exceeds its list size.
  */
-fun Context.getHourSlots(): ArrayList<Int> {
-    val myList: ArrayList<Int> = ArrayList()
+fun Context.getHourSlots(): ArrayList<CalendarInfo> {
+    val myList: ArrayList<CalendarInfo> = ArrayList()
     val is24HoursFormat = PrefsStore(this).getValue(
         "KEY_FORMATTER_HOURS", Boolean::class.java, null
     ) ?: false
@@ -111,6 +110,12 @@ fun getTopOffset(c: Context, listTimeSection: List<CalendarInfo>): Int {
         .run { if (this == 0) 0 else c.resources.getDimension(R.dimen.px12).toInt() }
 }
 
+/** Moves the calendar to the fixed day that cycles other than a week are counted from: 1 January 2000, midnight. */
+fun Calendar.resetToReferenceDate() {
+    set(2000, Calendar.JANUARY, 1)
+    clearTimeOfDay()
+}
+
 /**
  * Returns the start-of-day millis of the cycle that contains referenceMillis. A 7-day cycle starts
  * on weekStartDay; other lengths are counted from resetToReferenceDate.
@@ -124,13 +129,13 @@ fun getWeekStartMillis(
     if (cycleDays != 7) {
         val epoch = Calendar.getInstance()
         epoch.resetToReferenceDate()
-        val fromReferenceDiff = epoch.timeInMillis.daysBetween(refDate.timeInMillis) % cycleDays
+        val fromReferenceDiff = CalendarUtils.daysBetween(epoch.timeInMillis, refDate.timeInMillis) % cycleDays
         if (fromReferenceDiff != 0) {
             // fromReferenceDiff - cycleDays is never positive, so the epoch only moves back, by
             // fewer than cycleDays days.
             epoch.add(Calendar.DAY_OF_MONTH, fromReferenceDiff - cycleDays)
         }
-        val dayDiff = epoch.timeInMillis.daysBetween(referenceMillis)
+        val dayDiff = CalendarUtils.daysBetween(epoch.timeInMillis, referenceMillis)
         refDate.timeInMillis = referenceMillis
         // Steps back by the remainder of days since the shifted epoch, landing on a cycle
         // boundary.
@@ -167,7 +172,7 @@ fun getThemeColors(context: Context): ButtonColor {
  */
 fun buildThemePalette(id: Int, context: Context): ThemeColorModel? {
     val colors = context.resources.getIntArray(ThemeColor.values()[id].arrayRes)
-    val cursorDrawable = CalendarThemeColor.values()[id].drawableRes
+    val cursorDrawable = CalendarThemeColor.values()[id].cursorDrawable
 
     if (colors.isNotEmpty())
         return ThemeColorModel(
@@ -206,21 +211,5 @@ fun getThemeAccentColor(context: Context): Int {
 
 fun setNightMode(nightMode: Boolean) {
     // 2 = night mode, 1 = day mode
-    val mode = if (nightMode) 2 else 1
-    // mode here is always 1 or 2, so this branch never logs.
-    if (mode != -1 && mode != 0 && mode != 1 && mode != 2 && mode != 3) {
-        Log.d("AppCompatDelegate", "setDefaultNightMode() called with an unknown mode")
-    } else if (o_2.c != mode) {
-        o_2.c = mode
-        // Make sure we apply the new default night mode
-        synchronized(o_2.j) {
-            for (ref in o_2.i) {
-                // Entries whose get() returns null are skipped.
-                val delegate = ref.get()
-                if (delegate != null) {
-                    (delegate as A_2).k(true, true)
-                }
-            }
-        }
-    }
+    AppCompatDelegate.setDefaultNightMode(if (nightMode) 2 else 1)
 }

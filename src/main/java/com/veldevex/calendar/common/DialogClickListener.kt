@@ -6,7 +6,6 @@ import android.net.Uri
 import android.provider.Settings
 import com.veldevex.calendar.ui.MainActivity
 import com.veldevex.calendar.utils.app.DateUnit
-import com.vungle.ads.internal.presenter.y_2
 
 class DialogClickListener(
     private val target: Any,
@@ -44,7 +43,7 @@ class DialogClickListener(
             }
             else -> {
                 // Every other source value is forwarded unchanged.
-                y_2.a(target as y_2, dialog, which)
+                (target as DialogInterface.OnClickListener).onClick(dialog, which)
             }
         }
     }

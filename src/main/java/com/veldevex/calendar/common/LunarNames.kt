@@ -1,5 +1,7 @@
 package com.veldevex.calendar.common
 
+import app.calendar.model.CalendarInfo
+
 /**
  * Chinese names of the lunar months and days shown in the day cells: the first day of a month
  * shows the month's name, the other days their own name.
@@ -13,4 +15,12 @@ object LunarNames {
         "十一", "十二", "十三", "十四", "十五", "十六", "十七", "十八", "十九", "二十",
         "廿一", "廿二", "廿三", "廿四", "廿五", "廿六", "廿七", "廿八", "廿九", "三十"
     )
+
+    /** The hours of a day, 0 to 23, labelled on the 24-hour clock ("13:00") and on the 12-hour one ("1 PM"). */
+    val formattedHourList = (0..23).map { CalendarInfo("$it:00", it) }
+    val hourList = (0..23).map { CalendarInfo("${(it + 11) % 12 + 1} ${if (it < 12) "AM" else "PM"}", it) }
+
+    /** The hours a day can run on into: the same hours, counted from midnight. */
+    val formattedHourListEnd = formattedHourList
+    val hourListEnd = hourList
 }

@@ -31,7 +31,7 @@ class PurchaseStateCoroutine(
                         fragment.context?.showMessageDialog(
                             fragment.getString(R.string.thank_you),
                             fragment.getString(R.string.purchase_remove_ads_success),
-                            UnitCallbackSingleton
+                            UnitCallbackSingleton.VARIANT_0
                         )
                     }
                 } else {
@@ -43,7 +43,7 @@ class PurchaseStateCoroutine(
                         fragment.context?.showMessageDialog(
                             fragment.getString(R.string.thank_you),
                             fragment.getString(R.string.purchase_remove_ads_fail),
-                            UnitCallbackSingleton
+                            UnitCallbackSingleton.VARIANT_0
                         )
                     }
                 }

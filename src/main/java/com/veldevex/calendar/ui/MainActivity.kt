@@ -107,6 +107,8 @@ class MainActivity : BaseCalendarActivity(), BottomNavigationView.OnNavigationIt
     var pendingTab: Int = 0
     private var permissionDialog: AlertDialog? = null
     var widgetCalendar: Calendar? = null
+    // Set when a tap on the week/day grid picked the all-day row rather than an hour.
+    var isAllDaySelected = false
 
     lateinit var consentInformation: ConsentInformation
     var consentForm: ConsentForm? = null

@@ -1,6 +1,7 @@
 package com.veldevex.calendar.utils.app
 
-import androidx.lifecycle.j
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.veldevex.calendar.ui.BaseCalendarActivity
 import kotlinx.coroutines.flow.Flow
@@ -11,7 +12,7 @@ import kotlinx.coroutines.launch
  */
 fun <T> BaseCalendarActivity.collectFlow(targetFlow: Flow<T>, collectBlock: (T) -> Unit) {
     lifecycleScope.launch {
-        j(this@collectFlow) {
+        repeatOnLifecycle(Lifecycle.State.STARTED) {
             targetFlow.collect { collectBlock(it) }
         }
     }

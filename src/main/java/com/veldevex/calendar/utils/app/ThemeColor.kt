@@ -12,6 +12,7 @@ enum class ThemeColor {
     private val app get() = ThemeColorApp.values()[ordinal]
     val titleRes get() = app.themeName
     val colorArrayRes get() = app.appTheme
+    val arrayRes get() = colorArrayRes
     val value get() = app.resStyle
 
     fun getStyleRes() = value
