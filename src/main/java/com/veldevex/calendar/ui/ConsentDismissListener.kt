@@ -4,6 +4,7 @@ import android.view.View
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.FormError
 import app.calendar.util.CalendarUtils.Companion.isJapanLocale
+import app.calendar.util.CalendarUtils
 import app.prefs.PrefsStore
 
 /**
@@ -17,7 +18,7 @@ class ConsentDismissListener(
         activity.apply {
             val isFirstTimeShowCalendarMonth = PrefsStore(this).getValue("KEY_IS_FIRST_TIME_SHOW_CALENDAR_MONTH", Boolean::class.java, false) as Boolean?
             if (isFirstTimeShowCalendarMonth == true) {
-                binding.guideLayout.visibility = if (this.isJapanLocale()) {
+                binding.guideLayout.visibility = if (CalendarUtils.isJapanLocale(this)) {
                     View.VISIBLE
                 } else {
                     View.GONE

@@ -8,6 +8,6 @@ import app.prefs.PrefsStore
 class GotoReviewDialogAction(private val activity: MainActivity) : () -> Unit {
     override fun invoke() {
         PrefsStore(activity).putValue(true, "KEY_IS_GOTO_ANDROID_REVIEW_DIALOG")
-        activity.showReviewDialog()
+        activity.requestReview()
     }
 }

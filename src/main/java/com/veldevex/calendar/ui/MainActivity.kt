@@ -94,6 +94,8 @@ private val MainScreenBinding.cardView get() = cvDialogCalendarFirst
 private val MainScreenBinding.imageView get() = imvDown
 private val MainScreenBinding.headerView get() = layoutAds
 private val MainScreenBinding.footerView get() = contentTitle
+// The first-launch guide above the tab bar, inside the footer.
+val MainScreenBinding.guideLayout get() = ctTitleRequire
 
 class MainActivity : BaseCalendarActivity(), BottomNavigationView.OnNavigationItemSelectedListener, OnInitializationCompleteListener {
     lateinit var mainViewModel: HolidayViewModel

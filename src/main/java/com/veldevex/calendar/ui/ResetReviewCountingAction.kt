@@ -8,6 +8,6 @@ import app.prefs.PrefsStore
 class ResetReviewCountingAction(private val activity: MainActivity) : () -> Unit {
     override fun invoke() {
         PrefsStore(activity).putValue(true, "KEY_IS_RESET_COUNTING_TO_SHOW_REVIEW")
-        activity.setReviewState(0)
+        activity.saveOpenAppCount(0)
     }
 }

@@ -30,7 +30,7 @@ class SendFeedbackEmailAction(
             type = "message/rfc822"
         }
         // The review state is set before the mail app opens, matching ShowReviewRequestAction.
-        activity.setReviewState(200)
+        activity.saveOpenAppCount(200)
         activity.startActivity(intent)
     }
 }
