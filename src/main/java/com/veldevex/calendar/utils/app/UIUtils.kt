@@ -17,9 +17,9 @@ fun BaseActivity.showDialogConfirmSaveEvent(title: String, posCallback: () -> Un
     val dialog = Dialog(this, R.style.StyleDialog)
     dialog.apply {
         setContentView(R.layout.dialog_confirm_save_event)
-        val tvMessage = findViewById<TextView>(R.id.tvMessage)
-        val btnOk = findViewById<TextView>(R.id.btnOkDialog)
-        val btnCancel = findViewById<TextView>(R.id.btnCancelDialog)
+        val tvMessage = requireViewById<TextView>(R.id.tvMessage)
+        val btnOk = requireViewById<TextView>(R.id.btnOkDialog)
+        val btnCancel = requireViewById<TextView>(R.id.btnCancelDialog)
 
         setColorBtnDialog(this@showDialogConfirmSaveEvent, btnCancel, btnOk)
 
