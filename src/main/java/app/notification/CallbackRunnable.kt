@@ -21,7 +21,7 @@ import com.veldevex.calendar.widgets.CustomViewPager
  * kind selects the action and the type that target is cast to; a mismatched target throws
  * ClassCastException; kinds 20 to 27 are the app's (the library kinds nothing here posts were removed).
  */
-class CallbackRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runnable {
+class CallbackRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnable {
 
   override fun run() {
     when (kind) {

@@ -177,7 +177,7 @@ class CsvFileDialog : DialogFragment(), View.OnClickListener {
                 // throws FileNotFoundException.
                 selectedFile?.let { selectedPath ->
                     callback?.let { host ->
-                        (host as BackupRestoreFragment).restoreBackup(
+                        (host as BackupRestoreFragment).startRestore(
                             null,
                             FileInputStream(File(selectedPath))
                         )

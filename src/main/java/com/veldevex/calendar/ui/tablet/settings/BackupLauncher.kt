@@ -20,7 +20,7 @@ class BackupLauncher(private val fragment: BackupRestoreFragment) : () -> Unit {
         saveIntent.type = "text/csv"
         // This is only the suggested name, which the user can change.
         saveIntent.putExtra(Intent.EXTRA_TITLE, fileNameToSave)
-        val backupLauncher = fragment.backupLauncher
+        val backupLauncher = fragment.saveLauncher
         backupLauncher.launch(saveIntent)
     }
 }

@@ -9,13 +9,13 @@ import android.os.Looper
 import android.os.Parcelable
 import android.provider.CalendarContract.Events
 import android.provider.CalendarContract.Reminders
-import android.support.v4.media.session.b_2
 import android.view.View
 import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.iterator
-import androidx.fragment.app.c0_2
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 import com.google.gson.Gson
 import com.veldevex.calendar.R
 import com.veldevex.calendar.common.showProgressDialog
@@ -27,27 +27,47 @@ import com.veldevex.calendar.ui.CalendarProvider
 import com.veldevex.calendar.ui.setting.CsvFileDialog
 import com.veldevex.calendar.ui.setting.CustomItemSelect
 import com.veldevex.calendar.ui.setting.PassCodeHost
-import com.veldevex.calendar.utils.app.CalendarItemType
-import handlers.HandlerTask
+import app.notification.CallbackRunnable as HandlerTask
+import app.prefs.PrefsStore
+import com.veldevex.calendar.databinding.FragmentBackupRestoreBinding
+import com.veldevex.calendar.databinding.LayoutTitleCommonBinding
+import com.veldevex.calendar.utils.app.CalendarCategoryMode as CalendarItemType
+import com.veldevex.calendar.utils.app.viewBinding
 import threads.ThreadTask
-import utils.NumberUtils
-import viewkit.ViewUtils
+import app.calendar.util.CalendarUtils as ViewUtils
 import java.io.FileInputStream
-import kotlin.collections.m_2
 import kotlin.math.min
+
+// The screen's views under the names this fragment reads them by.
+private val FragmentBackupRestoreBinding.header get() = iclTitleBackUp
+private val LayoutTitleCommonBinding.title get() = tvTitleCommon
+private val FragmentBackupRestoreBinding.itemBackup get() = cvExport
+private val FragmentBackupRestoreBinding.itemRestore get() = cvRestore
+private val FragmentBackupRestoreBinding.rootLayout get() = ctLayoutBackUp
+private val FragmentBackupRestoreBinding.separator1 get() = viewLine1
+private val FragmentBackupRestoreBinding.separator2 get() = viewLine2
+private val FragmentBackupRestoreBinding.separator3 get() = viewLine3
+private val FragmentBackupRestoreBinding.separator4 get() = viewLine4
 
 class BackupRestoreFragment :
     BaseCalendarFragment(R.layout.fragment_backup_restore),
     PassCodeHost {
     companion object
 
-    private val binding by b_2.u0(this, BackupRestoreBinder)
+    private val binding by viewBinding(FragmentBackupRestoreBinding::bind)
 
     var isPending = false
+    /** Set while a restore meets a record it cannot read or insert. */
+    var importFailed = false
+    /** Backed-up calendar and event ids, mapped to the ids they get on restore. */
+    val calendarIdMap = HashMap<Long?, Long>()
+    val eventIdMap = HashMap<Long?, Long>()
+    val isPassCodeRegistered: Boolean
+        get() = !PrefsStore(requireContext()).getValue("KEY_SETTING_PASS_CODE", String::class.java, null).isNullOrEmpty()
     var dialog: Dialog? = null
     var csvFileDialog: CsvFileDialog? = null
 
-    private val lazyProvider = lazy(CalendarProviderFactory(this))
+    private val lazyProvider = lazy(ContextObjectFactory(this))
     fun calendarProvider(): CalendarProvider = lazyProvider.value
 
     val uriCache = HashMap<Int, Uri?>()
@@ -70,7 +90,7 @@ class BackupRestoreFragment :
                 c.itemType == CalendarItemType.NameCalendar.value
         }
         for (calendar in localCalendars) {
-            calData = NumberUtils.concat(calData, Gson().toJson(calendar) + "\n")
+            calData += Gson().toJson(calendar) + "\n"
         }
         // The calendar chunk is always first and is added even when no calendar matched.
         chunks.add(calData)
@@ -113,7 +133,7 @@ class BackupRestoreFragment :
         for (event in events) {
             // Events with a blank name are skipped and do not count toward the 50.
             if (event.name.isBlank()) continue
-            chunkData = NumberUtils.concat(chunkData, Gson().toJson(event) + "\n")
+            chunkData += Gson().toJson(event) + "\n"
             linesDone++
 
             if (linesDone >= lineLimit) {
@@ -166,8 +186,8 @@ class BackupRestoreFragment :
                 remCursor?.close()
             }
 
-            for (r in m_2.a0(reminders)) {
-                chunkData = NumberUtils.concat(chunkData, Gson().toJson(r) + "\n")
+            for (r in reminders) {
+                chunkData += Gson().toJson(r) + "\n"
             }
             // One chunk is added per group of ids, even when that group has no reminders.
             chunks.add(chunkData)
@@ -181,28 +201,30 @@ class BackupRestoreFragment :
      * Launchers are registered in property initialisers, so registration happens while the
      * fragment is being created.
      */
-    val openLauncher = registerForActivityResult(c0_2(1), DocumentResultCallback(this, 0))
+    @Suppress("UNCHECKED_CAST")
+    val openLauncher = registerForActivityResult(ActivityResultContracts.GetContent() as ActivityResultContract<String, Any?>, ResultCallback(this, 0))
 
 
-    fun startRestore(uri: Uri, stream: FileInputStream?) {
+    fun startRestore(uri: Uri?, stream: FileInputStream?) {
         // The caches are cleared first, so entries from an earlier restore are not reused.
         uriCache.clear()
         streamCache.clear()
-        val progressDialog = activity?.showProgressDialog()
+        val progressDialog = activity?.let { showProgressDialog(it) }
         // The restore runs on a new thread. progressDialog is null when the fragment has no
         // activity.
         Thread(ThreadTask(this, uri, stream, progressDialog, 8)).start()
     }
-    val saveLauncher = registerForActivityResult(c0_2(3), DocumentResultCallback(this, 1))
+    @Suppress("UNCHECKED_CAST")
+    val saveLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult() as ActivityResultContract<android.content.Intent, Any?>, ResultCallback(this, 1))
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (binding.header.title as TextView).setText(getString(R.string.backup_restore_path_label))
 
-        binding.itemBackup.setOnItemClick(BackupItemClickListener(this))
+        binding.itemBackup.setOnItemClick(ConfirmDialogAction(this))
 
-        binding.itemRestore.setOnItemClick(RestoreItemClickListener(this))
+        binding.itemRestore.setOnItemClick(AlternateDialogAction(this))
         // An incoming stream URI starts a restore only if its path contains
         // "backup_simplecalendar_". Otherwise a task is posted to the main looper.
         val uri = arguments?.getParcelable<Parcelable>(Intent.EXTRA_STREAM) as? Uri
@@ -219,11 +241,11 @@ class BackupRestoreFragment :
     override fun applyThemeColors() {
         super.applyThemeColors()
         // Root
-        binding.rootLayout.setBackgroundColor(themeColors.commonColor.backgroundColor)
+        binding.rootLayout.setBackgroundColor(themeColors.commonColor.backgroundMain)
 
         // 4 separator views
         setOf<View>(binding.separator1, binding.separator2, binding.separator3, binding.separator4).forEach {
-            it.setBackgroundColor(themeColors.commonColor.separatorColor)
+            it.setBackgroundColor(themeColors.commonColor.commonDivideLinesColor)
         }
 
         // Direct LinearLayout children of the content container
@@ -232,11 +254,11 @@ class BackupRestoreFragment :
         // children, are themed. Deeper views are not reached.
         for (child in llContentMainBackUp) {
             if (child is LinearLayout) {
-                child.setBackgroundColor(themeColors.commonColor.itemBackgroundColor)
+                child.setBackgroundColor(themeColors.commonColor.backgroundTint)
                 for (item in child) {
                     // TextView in the child layout
                     if (item is TextView) {
-                        item.setTextColor(themeColors.commonColor.textColor)
+                        item.setTextColor(themeColors.commonColor.textColorMain)
                         continue
                     }
                     // CustomItemSelect in the child layout

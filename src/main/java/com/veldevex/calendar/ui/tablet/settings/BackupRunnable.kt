@@ -25,13 +25,13 @@ class BackupRunnable(private val fragment: BackupRestoreFragment, private val al
                     fragment.context?.showMessageDialog(
                         title = fragment.getString(2131951795),
                         message = fragment.getString(2131951791),
-                        okListener = { }
+                        onOk = { }
                     )
                 } else {
                     fragment.context?.showMessageDialog(
                         title = fragment.getString(2131951795),
                         message = fragment.getString(2131951792),
-                        okListener = { }
+                        onOk = { }
                     )
                 }
                 // The dialog may be null, in which case nothing is dismissed.
@@ -53,7 +53,7 @@ class BackupRunnable(private val fragment: BackupRestoreFragment, private val al
                     )
                 dbFile.createNewFile()
                 val file = FileOutputStream(dbFile)
-                val data = fragment.getCSVData()
+                val data = fragment.buildBackupChunks()
                 // Entries are written as they are, with no separator added between them.
                 for (d in data)
                     file.run {

@@ -29,7 +29,7 @@ internal class FileBackupTask private constructor(
                 } else null
                 if (outputStream != null)
                 {
-                        val data = owner.createBackupData()
+                        val data = owner.buildBackupChunks()
                         // Entries are written in list order, with a flush after each one.
                         data.forEach {
                             outputStream.write(it.toByteArray())
@@ -46,7 +46,7 @@ internal class FileBackupTask private constructor(
                 owner.getActivity()?.let {
                     showMessageDialog(
                         it, owner.getString(R.string.backup_and_restore),
-                        owner.getString(R.string.file_backup_success) + "\n" + uri.path, UnitCallbackSingleton.EMPTY
+                        owner.getString(R.string.file_backup_success) + "\n" + uri.path, UnitCallbackSingleton.VARIANT_0
                     )
                 }
             }

@@ -15,21 +15,21 @@ class ImportRecordHandler(private val fragment: BackupRestoreFragment) : (String
                 // Old event ids map to new ones only once those events were imported earlier; an
                 // unknown id becomes 0.
                 rem.eventId  = fragment.eventIdMap[rem.eventId] ?: 0L
-                fragment.recordHandler.insertReminder(rem.time,rem.eventId)
+                fragment.calendarProvider().insertReminder(rem.time,rem.eventId)
             } else if (record.contains("\"colorDisplay\":")) {
                 val cal = Gson().fromJson<CalendarModel>(record, (CalendarModel::class.java))
                 val id = cal.id ?: 0L
                 // The id is reset to 0 for insertion, and the old id is kept to map to the new
                 // one.
                 cal.id = 0L
-                val newId = fragment.recordHandler.insertCalendar(cal)
+                val newId = fragment.calendarProvider().insertCalendar(cal)
                 fragment.calendarIdMap[id] = newId?.toLongOrNull() ?: 0L
             } else if (record.contains("\"startOrigin\":")) {
                 val eve = Gson().fromJson<EventModel>(record, (EventModel::class.java))
                 val id = eve.idEvent ?: 0L
                 eve.idEvent = 0L
                 eve.calendarID = fragment.calendarIdMap[eve.calendarID] ?: 0L
-                val newId = fragment.recordHandler.insertEvent(eve)
+                val newId = fragment.calendarProvider().insertEvent(eve)
                 fragment.eventIdMap[id] = newId?.toLongOrNull() ?: 0L
             } else {
                 fragment.importFailed = true

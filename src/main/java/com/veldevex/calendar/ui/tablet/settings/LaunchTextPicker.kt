@@ -2,6 +2,6 @@ package com.veldevex.calendar.ui.tablet.settings
 
 class LaunchTextPicker(private val owner: BackupRestoreFragment) : () -> Unit {
     override fun invoke() {
-        owner.pickerLauncher.launch("text/*")
+        owner.openLauncher.launch("text/*")
     }
 }

@@ -43,7 +43,7 @@ internal class ResultCallback(private val owner: BackupRestoreFragment, private 
                     // Only files whose display name has this prefix are restored. With no attached
                     // activity, no error is shown.
                     if (fileName?.startsWith(prefix) == true) {
-                        owner.restoreBackup(it, null)
+                        owner.startRestore(it, null)
                     } else {
 
                         val ctx = owner.getActivity()
@@ -52,7 +52,7 @@ internal class ResultCallback(private val owner: BackupRestoreFragment, private 
                                 ctx,
                                 owner.getString(R.string.backup_and_restore),
                                 owner.getString(R.string.file_restore_error),
-                                UnitCallbackSingleton.EMPTY
+                                UnitCallbackSingleton.VARIANT_0
                             )
                         }
                     }
