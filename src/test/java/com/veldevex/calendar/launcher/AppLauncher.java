@@ -71,6 +71,8 @@ public class AppLauncher {
         DeviceCalendar.grantPermissions();
         DeviceCalendar.addSampleEvents();
         Context context = RuntimeEnvironment.getApplication();
+        // -Dapp.tutorialDone=true: the tutorial was finished on an earlier start, as its last screen records it.
+        if (Boolean.getBoolean("app.tutorialDone")) new app.prefs.PrefsStore(context).putValue(true, "KEY_TUTORIAL_DONE");
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull("no MAIN/LAUNCHER activity in the manifest", intent);
         File last = new File(System.getProperty("app.screenshot", "target/app-screen.png"));
