@@ -8,7 +8,6 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.calendar.util.CalendarUtils
 import app.prefs.PrefsStore
-import com.google.android.material.textfield.TextInputLayout
 import com.veldevex.calendar.ui.calendar.EditCalendarFragment
 import com.veldevex.calendar.ui.tablet.TabletSearchFragment
 import com.veldevex.calendar.ui.tablet.settings.PassCodeFragment
@@ -113,20 +112,16 @@ class TextWatcherDispatcher(
 
     override fun afterTextChanged(editable: Editable?) {
         when (action) {
-            0    -> (target as TextInputLayout).run {
-                t(!z0, false)
-
-                if (m) n(editable)
-                if (u) u(editable)
-            }
+            // Mode 0 was a text field library's own watcher merged into this class; the app sends none.
+            0    -> Unit
 
             1 -> Unit
 
             2    -> with(target as TabletSearchFragment) {
                 // A null editable is sent as an empty keyword. The clear button hides whenever the
                 // field is empty.
-                viewModel.updateKeyword(editable?.toString() ?: "")
-                binding.btnClear.visibility = if (editable.isNullOrEmpty()) View.GONE else View.VISIBLE
+                viewModel.search(editable?.toString() ?: "")
+                binding.imgClear.visibility = if (editable.isNullOrEmpty()) View.GONE else View.VISIBLE
             }
 
             else -> Unit

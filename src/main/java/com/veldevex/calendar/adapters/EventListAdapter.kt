@@ -15,25 +15,24 @@ import app.binding.CalendarBinding
 import app.binding.CalendarHeaderBinding
 import app.binding.ImageTextBinding
 import app.binding.TextPanelBinding
-import callbacks.AdSource
 import com.veldevex.calendar.R
 import com.veldevex.calendar.common.getTimeFormat
 import com.veldevex.calendar.common.reformatDate
 import com.veldevex.calendar.data.model.TimeRepeat
 import com.veldevex.calendar.models.EventModel
-import com.veldevex.calendar.ui.BaseActivity
+import com.veldevex.calendar.ui.BaseCalendarActivity
 import com.veldevex.calendar.ui.createevent.repeat.adapter.RepeatDayViewHolder
 import com.veldevex.calendar.utils.app.ListItemType
 import com.veldevex.calendar.utils.app.ThemeColorModel
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import app.calendar.model.WeakReferenceList
-import viewutil.ViewFinder
+import app.calendar.util.CalendarUtils
 
 /**
- * viewType decides what the untyped fields hold. For 0, context is the AdSource, dataSource the
+ * viewType decides what the untyped fields hold. For 0, context is the item listener, dataSource the
  * event list, and activity and checkedFlags both the FragmentActivity. For 1, checkedFlags is the
  * TimeRepeat list, context a Context and dataSource a ThemeColorModel. Otherwise checkedFlags
- * holds day booleans, dataSource a WeakReferenceList and context a BaseActivity.
+ * holds day booleans, dataSource a WeakReferenceList and context a BaseCalendarActivity.
  */
 class EventListAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var context: Any? = null
@@ -45,7 +44,7 @@ class EventListAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.Vi
      * checkedFlags stores the activity here, and event binding reads it back as the Activity for
      * theming and time formatting.
      */
-    constructor(iItemOnClick: AdSource, dataSource: ArrayList<*>, activity: FragmentActivity) :
+    constructor(iItemOnClick: Any, dataSource: ArrayList<*>, activity: FragmentActivity) :
             this(0) {
         this.context = iItemOnClick
         this.dataSource = dataSource
@@ -118,11 +117,11 @@ class EventListAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.Vi
                     ListItemType.DateItemType.value -> {
                         val h1 = holder as MonthViewHolder
                         val eventModel = (dataSource as List<EventModel>)[position]
-                        // Theme colours apply only when the activity is a BaseActivity, otherwise
+                        // Theme colours apply only when the activity is a BaseCalendarActivity, otherwise
                         // the layout's own colours remain.
                         val activity = h1.owner.checkedFlags as Activity?
-                        var themeColor: BaseActivity? = null
-                        if (activity is BaseActivity) {
+                        var themeColor: BaseCalendarActivity? = null
+                        if (activity is BaseCalendarActivity) {
                             themeColor = activity
                         }
                         val binding = h1.binding
@@ -138,14 +137,14 @@ class EventListAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.Vi
                         val eventModel = (dataSource as List<EventModel>)[position]
                         val binding = h1.binding
                         val activity = h1.owner.checkedFlags as Activity?
-                        var themeColor: BaseActivity? = null
-                        if (activity is BaseActivity) {
+                        var themeColor: BaseCalendarActivity? = null
+                        if (activity is BaseCalendarActivity) {
                             themeColor = activity
                         }
                         themeColor?.apply {
                             binding.header.setBackgroundColor(themeColorModel.commonColor.backgroundMain)
                             binding.titleText.setTextColor(themeColorModel.commonColor.textColorMain)
-                            binding.todayText.setTextColor(themeColorModel.commonColor.textColorMain)
+                            (binding.todayText as TextView).setTextColor(themeColorModel.commonColor.textColorMain)
                             binding.weekdayText.setTextColor(themeColorModel.commonColor.textColorMain)
                             binding.dateText.setTextColor(themeColorModel.commonColor.textColorMain)
                             binding.noteText.setTextColor(themeColorModel.commonColor.textColorMain)
@@ -163,19 +162,19 @@ class EventListAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.Vi
                             val startDate = eventModel.startDate
                             val dateFormat = eventModel.dateFormat
                             val ownerActivity = h1.owner.checkedFlags as Activity
-                            val timeFormat = ownerActivity.getTimeFormat(false)
-                            val startTime = ownerActivity.reformatDate(
-                                startDate,
+                            val timeFormat = getTimeFormat(ownerActivity, false)
+                            val startTime = startDate.reformatDate(
+                                ownerActivity,
                                 dateFormat,
                                 timeFormat
                             )
-                            binding.todayText.text = startTime
+                            (binding.todayText as TextView).text = startTime
                             binding.todayText.visibility = View.VISIBLE
                             val endDate = eventModel.endDate
                             val endDateFormat = eventModel.dateFormat
-                            val endTimeFormat = ownerActivity.getTimeFormat(false)
-                            val endTime = ownerActivity.reformatDate(
-                                endDate,
+                            val endTimeFormat = getTimeFormat(ownerActivity, false)
+                            val endTime = endDate.reformatDate(
+                                ownerActivity,
                                 endDateFormat,
                                 endTimeFormat
                             )
@@ -183,11 +182,11 @@ class EventListAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.Vi
                             binding.weekdayText.visibility = View.VISIBLE
                         }
                         // The bar colour comes from the calendar matching this event's calendarID.
-                        // It falls back to black when the activity is not a BaseActivity or no
+                        // It falls back to black when the activity is not a BaseCalendarActivity or no
                         // colour is found.
                         val eventTypeColor =
-                            (h1.owner.activity as Activity?).let { it as? BaseActivity }
-                                ?.findCalendarById(eventModel.calendarID)?.displayColor ?: Color.BLACK
+                            (h1.owner.activity as Activity?).let { it as? BaseCalendarActivity }
+                                ?.findCalendarById(eventModel.calendarID)?.colorDisplay ?: Color.BLACK
                         binding.monthView.setBackgroundColor(eventTypeColor)
                         val note = eventModel.note
                         // A null or empty note hides the label, but the text is still assigned
@@ -199,7 +198,7 @@ class EventListAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.Vi
                         }
                         binding.dateText.text = eventModel.name
                         binding.noteText.text = eventModel.note
-                        val listener = EventClickListener(1, h1.owner, eventModel)
+                        val listener = ClickAction(1, h1.owner, eventModel)
                         binding.header.setOnClickListener(listener)
                     }
                 }
@@ -241,19 +240,19 @@ class EventListAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.Vi
                 )
             }
             else -> {
-                // This mode requires context to be a BaseActivity, otherwise the cast throws.
+                // This mode requires context to be a BaseCalendarActivity, otherwise the cast throws.
                 val h1 = holder as RepeatDayViewHolder
-                (h1.owner.context as BaseActivity).themeColorModel.apply {
-                    h1.binding.closeButton.setTextColor(commonColor.textColorMain)
-                    val textView = h1.binding.closeButton
+                (h1.adapter.context as BaseCalendarActivity).themeColorModel.apply {
+                    val textView = h1.binding.closeButton as TextView
+                    textView.setTextColor(commonColor.textColorMain)
                     // A checked day gets the calendar highlight fill. The label is the 1-based day
                     // number, so position 0 shows "1".
-                    if ((h1.owner.checkedFlags as java.util.ArrayList<Boolean>)[position]) {
-                        textView.setBackgroundColor(commonCalendarColor.textColorMain)
+                    if ((h1.adapter.checkedFlags as java.util.ArrayList<Boolean>)[position]) {
+                        textView.setBackgroundColor(commonCalendarColor.currentDayBg)
                     } else {
                         textView.setBackgroundColor(commonColor.backgroundMain)
                     }
-                    h1.binding.closeButton.text = position.plus(1).toString()
+                    textView.text = position.plus(1).toString()
                     h1.itemView.setOnClickListener(
                         ItemClickHandler(
                             this@EventListAdapter,
@@ -279,9 +278,9 @@ class EventListAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.Vi
                             parent,
                             false
                         )
-                    val textView = ViewFinder.findChildViewById(R.id.text_view, view) as TextView?
+                    val textView = CalendarUtils.findViewByIdDeep(R.id.text_view, view) as TextView?
                     if (textView != null) {
-                        val divider = ViewFinder.findChildViewById(R.id.divide_lines, view)
+                        val divider = CalendarUtils.findViewByIdDeep(R.id.divide_lines, view)
                         if (divider != null) {
                             val group = TextPanelBinding(
                                 view as ConstraintLayout,
@@ -306,30 +305,30 @@ class EventListAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.Vi
                         false
                     )
                 val layout = view as ConstraintLayout
-                val titleText = ViewFinder.findChildViewById(R.id.title_text, view) as TextView?
+                val titleText = CalendarUtils.findViewByIdDeep(R.id.title_text, view) as TextView?
                 if (titleText != null) {
                     // text_view must exist in the week layout, even though the binding does not
                     // keep it.
-                    if ((ViewFinder.findChildViewById(R.id.text_view, view) as TextView?) != null) {
-                        val todayText = ViewFinder.findChildViewById(R.id.today_text, view) as TextView?
+                    if ((CalendarUtils.findViewByIdDeep(R.id.text_view, view) as TextView?) != null) {
+                        val todayText = CalendarUtils.findViewByIdDeep(R.id.today_text, view) as TextView?
                         if (todayText != null) {
                             val weekdayText =
-                                ViewFinder.findChildViewById(R.id.weekday_text, view) as TextView?
+                                CalendarUtils.findViewByIdDeep(R.id.weekday_text, view) as TextView?
                             if (weekdayText != null) {
                                 val dateText =
-                                    ViewFinder.findChildViewById(R.id.date_text, view) as TextView?
+                                    CalendarUtils.findViewByIdDeep(R.id.date_text, view) as TextView?
                                 if (dateText != null) {
                                     val noteText =
-                                        ViewFinder.findChildViewById(R.id.note_text, view) as TextView?
+                                        CalendarUtils.findViewByIdDeep(R.id.note_text, view) as TextView?
                                     if (noteText != null) {
                                         val monthView =
-                                            ViewFinder.findChildViewById(R.id.month_view, view)
+                                            CalendarUtils.findViewByIdDeep(R.id.month_view, view)
                                         if (monthView != null) {
                                             val topDivider =
-                                                ViewFinder.findChildViewById(R.id.divide_lines_top, view)
+                                                CalendarUtils.findViewByIdDeep(R.id.divide_lines_top, view)
                                             if (topDivider != null) {
                                                 val divider =
-                                                    ViewFinder.findChildViewById(R.id.divide_lines, view)
+                                                    CalendarUtils.findViewByIdDeep(R.id.divide_lines, view)
                                                 if (divider != null) {
                                                     // The root ConstraintLayout fills both of the first
                                                     // two binding slots.
@@ -393,7 +392,7 @@ class EventListAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.Vi
                     )
                 // Only closeButton is looked up, and if it is missing the exception reports its
                 // resource name.
-                return (ViewFinder.findChildViewById(R.id.closeButton, view) as TextView?)?.let {
+                return (CalendarUtils.findViewByIdDeep(R.id.closeButton, view) as TextView?)?.let {
                     RepeatDayViewHolder(
                         this,
                         CalendarHeaderBinding(view as RelativeLayout, it)

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -46,11 +47,22 @@ public final class ActivitySearchEventBinding implements ViewBinding {
   @NonNull
   public final View viewToolBarDivider;
 
+  /** The order toggle, its greyed cover while there is nothing to sort, and the bottom bar. */
+  @NonNull
+  public final ImageView changeSort;
+
+  @NonNull
+  public final View viewSwapDisable;
+
+  @NonNull
+  public final View viewBottom;
+
   private ActivitySearchEventBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatEditText edtSearch, @NonNull ImageButton imgBack,
       @NonNull ImageButton imgClear, @NonNull LinearLayout llSearchContainer,
       @NonNull TextView nothingFound, @NonNull RecyclerView rclListEvent,
-      @NonNull View viewToolBarDivider) {
+      @NonNull View viewToolBarDivider, @NonNull ImageView changeSort,
+      @NonNull View viewSwapDisable, @NonNull View viewBottom) {
     this.rootView = rootView;
     this.edtSearch = edtSearch;
     this.imgBack = imgBack;
@@ -59,6 +71,9 @@ public final class ActivitySearchEventBinding implements ViewBinding {
     this.nothingFound = nothingFound;
     this.rclListEvent = rclListEvent;
     this.viewToolBarDivider = viewToolBarDivider;
+    this.changeSort = changeSort;
+    this.viewSwapDisable = viewSwapDisable;
+    this.viewBottom = viewBottom;
   }
 
   @Override
@@ -134,10 +149,29 @@ public final class ActivitySearchEventBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.change_sort;
+      ImageView changeSort = ViewBindings.findChildViewById(rootView, id);
+      if (changeSort == null) {
+        break missingId;
+      }
+
+      id = R.id.viewSwapDisable;
+      View viewSwapDisable = ViewBindings.findChildViewById(rootView, id);
+      if (viewSwapDisable == null) {
+        break missingId;
+      }
+
+      id = R.id.viewBottom;
+      View viewBottom = ViewBindings.findChildViewById(rootView, id);
+      if (viewBottom == null) {
+        break missingId;
+      }
+
       // The root cast runs only after every lookup succeeds. A root that is not a ConstraintLayout
       // throws ClassCastException here instead of the missing-view error.
       return new ActivitySearchEventBinding((ConstraintLayout) rootView, edtSearch, imgBack, imgClear,
-          llSearchContainer, nothingFound, rclListEvent, viewToolBarDivider);
+          llSearchContainer, nothingFound, rclListEvent, viewToolBarDivider, changeSort,
+          viewSwapDisable, viewBottom);
     }
     // Turns the numeric id into its resource name so the message identifies the missing view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -2,9 +2,9 @@ package com.veldevex.calendar.ui.tablet
 
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
-import com.veldevex.calendar.ui.tablet.vm.ReloadCoroutine
-import coroutines.AppDispatchers
-import app.dispatch3.CoroutineBuilders
+import com.veldevex.calendar.ui.tablet.vm.reload
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class FragmentResultListener(private val searchFragment: TabletSearchFragment) : (String, Bundle) -> Unit {
     override fun invoke(p1: String, p2: Bundle) {
@@ -16,11 +16,6 @@ class FragmentResultListener(private val searchFragment: TabletSearchFragment) :
         // Runs on the main dispatcher in the view model's scope, so it is cancelled when the view
         // model is cleared; onReloaded reruns the current query and resets the theme on the UI
         // thread.
-        CoroutineBuilders.launch(
-            viewModel.viewModelScope,
-            AppDispatchers.main,
-            ReloadCoroutine(viewModel, onReloaded, null),
-            2
-        )
+        viewModel.viewModelScope.launch(Dispatchers.Main) { viewModel.reload(onReloaded) }
     }
 }

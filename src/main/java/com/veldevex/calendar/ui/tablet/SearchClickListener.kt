@@ -8,7 +8,7 @@ import android.view.View
 class SearchClickListener(private val owner: TabletSearchFragment, private val mode: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (mode) {
-            0 -> owner.closeSearch()
+            0 -> owner.closeScreen()
             else -> owner.binding.edtSearch.setText("")
         }
     }

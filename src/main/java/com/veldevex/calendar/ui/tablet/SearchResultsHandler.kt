@@ -27,27 +27,27 @@ class SearchResultsHandler(private val searchFragment: TabletSearchFragment) : (
         searchFragment.binding.viewSwapDisable.visibility = if (events.isEmpty()) View.VISIBLE else View.GONE
 
         if (events.isEmpty()) {
-            searchFragment.binding.fragmentList.visibility = View.GONE
+            searchFragment.binding.rclListEvent.visibility = View.GONE
             // For an empty query the hint keeps its previous visibility.
             if (query.isNotEmpty()) {
-                searchFragment.binding.tvEventEmptySearchHint.visibility = View.VISIBLE
+                searchFragment.binding.nothingFound.visibility = View.VISIBLE
             }
         } else {
             val adapter = searchFragment.searchAdapter
             // -1 means no row to scroll to.
             var position = -1
             if (adapter != null) {
-                val ascending = searchFragment.viewModel.isAscending
+                val ascending = searchFragment.viewModel.isAscending()
                 // Start of today with the time of day cleared; rows starting from then count as
                 // upcoming.
                 val nowCal = Calendar.getInstance().also { CalendarUtils.clearTime(it) }
                 val startOfDayMillis = nowCal.timeInMillis
                 var index = 0
-                val list = adapter.dataSource
+                val list = adapter.dataSource as List<EventModel>
                 if (ascending) {
                     // first upcoming date row
                     for (i in list) {
-                        if (i.getStartOrigin() >= startOfDayMillis && i.getItemType() == ListItemType.DateItemType.getValue()) {
+                        if (i.startOrigin >= startOfDayMillis && i.itemType == ListItemType.DateItemType.value) {
                             position = index
                             break
                         }
@@ -58,7 +58,7 @@ class SearchResultsHandler(private val searchFragment: TabletSearchFragment) : (
                     val src = list.listIterator(list.size)
                     while (src.hasPrevious()) {
                         val model = src.previous()
-                        if (model.getStartOrigin() >= startOfDayMillis && model.getItemType() == ListItemType.DateItemType.getValue()) {
+                        if (model.startOrigin >= startOfDayMillis && model.itemType == ListItemType.DateItemType.value) {
                             // After previous(), nextIndex() is the index of the row just returned,
                             // e.g. 4 for the fifth row.
                             position = src.nextIndex()
@@ -69,12 +69,12 @@ class SearchResultsHandler(private val searchFragment: TabletSearchFragment) : (
             }
             // Scrolls only when a matching date row was found.
             if (position >= 0) {
-                searchFragment.binding.fragmentList.layoutManager
+                searchFragment.binding.rclListEvent.layoutManager
                     .let { it as? LinearLayoutManager }
-                    ?.d1(position, 0)
+                    ?.scrollToPositionWithOffset(position, 0)
             }
-            searchFragment.binding.fragmentList.visibility = View.VISIBLE
-            searchFragment.binding.tvEventEmptySearchHint.visibility = View.GONE
+            searchFragment.binding.rclListEvent.visibility = View.VISIBLE
+            searchFragment.binding.nothingFound.visibility = View.GONE
         }
     }
 }

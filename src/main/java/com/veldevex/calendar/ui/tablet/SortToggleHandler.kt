@@ -7,7 +7,7 @@ class SortToggleHandler(private val searchFragment: TabletSearchFragment) : (Vie
     override fun invoke(p1: View) {
         // Stores the inverted sort flag, then reruns the current query; null text searches with an
         // empty string.
-        searchFragment.viewModel.preferences.put(!searchFragment.viewModel.isAscending, "KEY_IS_ASCENDING")
+        searchFragment.viewModel.preferences.putValue(!searchFragment.viewModel.isAscending(), "KEY_IS_ASCENDING")
         searchFragment.viewModel.search(searchFragment.binding.edtSearch.text?.toString() ?: "")
     }
 }

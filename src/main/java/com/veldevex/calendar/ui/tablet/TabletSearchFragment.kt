@@ -2,9 +2,9 @@ package com.veldevex.calendar.ui.tablet
 
 import android.graphics.Color
 import android.os.Bundle
-import android.support.v4.media.session.b_2
 import android.view.View
 import androidx.fragment.app.createViewModelLazy
+import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.ViewModelProvider
 import com.veldevex.calendar.ui.tablet.SearchResultsHandler
 import com.veldevex.calendar.R
@@ -13,17 +13,16 @@ import com.veldevex.calendar.databinding.ActivitySearchEventBinding
 import com.veldevex.calendar.ui.BaseCalendarActivity
 import com.veldevex.calendar.ui.BaseCalendarFragment
 import com.veldevex.calendar.ui.tablet.vm.EventSearchViewModel
-import extensions.LifecycleExtensions
-import extensions.ThemeExtensions
-import results.FragmentResults
+import com.veldevex.calendar.utils.app.viewBinding
+import extensions.observeState
+import helpers.applyCursorColor
 import app.calendar.util.CalendarUtils
 import app.listeners2.TextWatcherDispatcher
 import kotlin.math.roundToInt
 
 class TabletSearchFragment : BaseCalendarFragment(R.layout.activity_search_event) {
 
-    private val bindingDelegate = b_2.u0(this, SearchBindingFactory.BINDER)
-    val binding: ActivitySearchEventBinding by bindingDelegate
+    val binding: ActivitySearchEventBinding by viewBinding(ActivitySearchEventBinding::bind)
     /**
      * Created on first access to viewModel, in this fragment's own store with its default factory.
      */
@@ -40,7 +39,7 @@ class TabletSearchFragment : BaseCalendarFragment(R.layout.activity_search_event
         )
     }
     private val eventHandler =
-        SearchResultsHandler(this, 9)
+        SearchResultsHandler(this)
     lateinit var searchAdapter: EventListAdapter
 
     fun hideKeyboard() {
@@ -59,38 +58,37 @@ class TabletSearchFragment : BaseCalendarFragment(R.layout.activity_search_event
         super.onViewCreated(view, savedInstanceState)
 
         // Runs 200 ms after the view is created, posted through the search field.
-        binding.edtSearch.postDelayed(SearchFieldRunnable(this, 0), 200)
+        binding.edtSearch.postDelayed(SearchFocusRunnable(this, 0), 200)
         // The adapter starts with an empty list.
         val repairsList = java.util.ArrayList<Any>()
         searchAdapter = EventListAdapter(eventHandler, repairsList, requireActivity())
-        binding.rvResults.adapter = searchAdapter
-        binding.imgSwap.isEnabled = false
+        binding.rclListEvent.adapter = searchAdapter
+        binding.changeSort.isEnabled = false
 
         binding.edtSearch.addTextChangedListener(TextWatcherDispatcher(this, 2))
-        binding.btnBack.setOnClickListener(SearchClickListener(this, 0))
-        binding.btnClear.setOnClickListener(SearchClickListener(this, 1))
-        CalendarUtils.setOnClickListenerWithDelay(binding.imgSwap, SwapClickAction(this))
+        binding.imgBack.setOnClickListener(SearchClickListener(this, 0))
+        binding.imgClear.setOnClickListener(SearchClickListener(this, 1))
+        CalendarUtils.setOnClickListenerWithDelay(binding.changeSort, SortToggleHandler(this))
         binding.edtSearch.setOnKeyListener(SearchKeyListener(this, 0))
-        LifecycleExtensions.observe(this, viewModel.searchResults, SearchResultsObserver(this))
+        observeState(this, viewModel.searchResults, eventHandler)
         // The sender must use exactly this request key for the reload to reach this fragment.
-        FragmentResults.setFragmentResultListener(
-            this,
+        setFragmentResultListener(
             "KEY_REQUEST_RELOAD_DATA",
-            ReloadDataListener(this)
+            FragmentResultListener(this)
         )
     }
 
     override fun applyThemeColors() {
         super.applyThemeColors()
-        view?.setBackgroundColor(getThemeColors().searchBar.textColor)
-        binding.root.setBackgroundColor(getThemeColors().searchBar.background)
-        binding.header.setBackgroundColor(getThemeColors().searchBar.background)
-        binding.btnBack.setColorFilter(getThemeColors().searchBar.icon)
-        binding.imgSwap.setColorFilter(getThemeColors().searchBar.icon)
-        val divider = binding.divider
+        view?.setBackgroundColor(getThemeColors().commonColor.backgroundTint)
+        binding.root.setBackgroundColor(getThemeColors().commonColor.titleBackground)
+        binding.llSearchContainer.setBackgroundColor(getThemeColors().commonColor.titleBackground)
+        binding.imgBack.setColorFilter(getThemeColors().commonColor.iconTittleColor)
+        binding.changeSort.setColorFilter(getThemeColors().commonColor.iconTittleColor)
+        val divider = binding.viewToolBarDivider
         // Example: an opaque background (alpha 255) gives a divider alpha of 102 (255 × 0.4); red,
         // green and blue are kept.
-        val background = getThemeColors().searchBar.background
+        val background = getThemeColors().commonColor.titleBackground
         // Same color as the background with 40% of its alpha
         divider.setBackgroundColor(
             Color.argb(
@@ -102,13 +100,13 @@ class TabletSearchFragment : BaseCalendarFragment(R.layout.activity_search_event
         )
         (activity as? BaseCalendarActivity)?.let {
             // Skipped when the host activity is not a BaseCalendarActivity.
-            ThemeExtensions.applyTheme(
+            applyCursorColor(
                 it,
                 binding.edtSearch
             )
         }
-        binding.viewBottom.setBackgroundColor(getThemeColors().searchBar.secondaryBackground)
-        binding.rvResults.setBackgroundColor(getThemeColors().searchBar.textColor)
-        binding.title.setTextColor(getThemeColors().searchBar.title)
+        binding.viewBottom.setBackgroundColor(getThemeColors().commonColor.backgroundMain)
+        binding.rclListEvent.setBackgroundColor(getThemeColors().commonColor.backgroundTint)
+        binding.nothingFound.setTextColor(getThemeColors().commonColor.textColorMain)
     }
 }
