@@ -117,8 +117,8 @@ class TextWatcherDispatcher(
             2    -> with(target as TabletSearchFragment) {
                 // A null editable is sent as an empty keyword. The clear button hides whenever the
                 // field is empty.
-                viewModel.updateKeyword(editable?.toString() ?: "")
-                binding.btnClear.visibility = if (editable.isNullOrEmpty()) View.GONE else View.VISIBLE
+                viewModel.search(editable?.toString() ?: "")
+                binding.imgClear.visibility = if (editable.isNullOrEmpty()) View.GONE else View.VISIBLE
             }
 
             else -> Unit
