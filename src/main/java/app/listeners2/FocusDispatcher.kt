@@ -51,11 +51,11 @@ class FocusDispatcher(
                 // The clear button shows only while the name field is focused and holds non-blank
                 // text.
                 if (hasFocus) {
-                    binding.btnClear.visibility =
-                        if (binding.edtName.text.toString().isBlank()) View.GONE
+                    binding.btnClearText.visibility =
+                        if (binding.tvEditNameCalendar.text.toString().isBlank()) View.GONE
                         else View.VISIBLE
                 } else {
-                    binding.btnClear.visibility = View.GONE
+                    binding.btnClearText.visibility = View.GONE
                     CalendarUtils.hideKeyboard(binding.llEditText)
                 }
             }

@@ -31,7 +31,7 @@ class TextWatcherDispatcher(
                     CalendarUtils.asBaseCalendarActivity(activity)?.setActionEnabled(true)
                 }
 
-                binding.btnClear.visibility =
+                binding.btnClearText.visibility =
                     if (sequence.isNullOrBlank()) View.GONE
                     else View.VISIBLE
             }

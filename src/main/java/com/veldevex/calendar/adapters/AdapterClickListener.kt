@@ -86,9 +86,9 @@ class AdapterClickListener private constructor(
                 adapter.notifyItemChanged(adapter.selectedIndex)
                 adapter.selectedIndex = position
                 with(holder.binding) {
-                    (checkImage as ImageView).setBackgroundResource(R.drawable.ic_done_r2)
+                    (imageView as ImageView).setBackgroundResource(R.drawable.ic_done_r2)
                 }
-                (adapter.listener as EditCalendarFragment).closeScreen()
+                (adapter.listener as EditCalendarFragment).onColorChanged()
             }
             else -> {
                 val timeRepeat = owner as TimeRepeat

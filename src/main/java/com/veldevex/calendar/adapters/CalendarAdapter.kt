@@ -21,7 +21,7 @@ import com.veldevex.calendar.common.LocaleOption
 import com.veldevex.calendar.ui.BaseCalendarActivity
 import app.listeners2.ClickDispatcher
 import app.binding.DayGridBinding
-import views.ViewLookup
+import app.calendar.util.CalendarUtils
 
 /**
  * Lists header rows and calendar rows, told apart by itemType. What each calendar row shows and
@@ -57,23 +57,23 @@ class CalendarAdapter(
             // Bind the row layout's child views by id, reporting the first one that is missing
             val view = LayoutInflater.from(context).inflate(2131558529, parent, false)
             var missingId = 2131362100
-            val coverView = ViewLookup.findChildViewById(2131362100, view) as CardView?
+            val coverView = CalendarUtils.findViewByIdDeep(2131362100, view) as CardView?
             if (coverView != null) {
                 missingId = 2131362101
-                val weekView = ViewLookup.findChildViewById(2131362101, view) as CardView?
+                val weekView = CalendarUtils.findViewByIdDeep(2131362101, view) as CardView?
                 if (weekView != null) {
                     missingId = 2131362335
-                    val iconView = ViewLookup.findChildViewById(2131362335, view) as ImageView?
+                    val iconView = CalendarUtils.findViewByIdDeep(2131362335, view) as ImageView?
                     if (iconView != null) {
                         missingId = 2131362452
-                        val dayView = ViewLookup.findChildViewById(2131362452, view) as LinearLayout?
+                        val dayView = CalendarUtils.findViewByIdDeep(2131362452, view) as LinearLayout?
                         if (dayView != null) {
                             val rootLayout = view as LinearLayout
                             missingId = 2131362972
-                            val dateLabel = ViewLookup.findChildViewById(2131362972, view) as TextView?
+                            val dateLabel = CalendarUtils.findViewByIdDeep(2131362972, view) as TextView?
                             if (dateLabel != null) {
                                 missingId = 2131363051
-                                val eventView = ViewLookup.findChildViewById(2131363051, view)
+                                val eventView = CalendarUtils.findViewByIdDeep(2131363051, view)
                                 if (eventView != null) {
                                     val binding = DayGridBinding(
                                         rootLayout,
@@ -147,7 +147,7 @@ class CalendarAdapter(
                 it.itemType == CalendarCategoryMode.CategoryCalendar.value
             }
             val indexOfFirst = owner.items.indexOf(calendarModel)
-            val bannerView = binding.coverView as LinearLayout
+            val bannerView = binding.root as LinearLayout
             // The banner appears at most once, on the first header row. It needs both the
             // default_locale string to equal the JP country code and flagBase to be true.
             if (position == indexOfFirst &&
@@ -160,9 +160,9 @@ class CalendarAdapter(
                 owner.colorScheme?.let { colorScheme ->
                     // Cập nhật màu sắc cho icon và dayView nếu hiển thị
                     val commonColor = colorScheme.commonColor
-                    val iconColor = commonColor.buttonAndIconBgColor
+                    val iconColor = commonColor.buttonAndIconBg
                     (binding.iconView as ImageView).setColorFilter(iconColor)
-                    (binding.dayView as TextView).setTextColor(commonColor.buttonAndIconBgColor)
+                    (binding.dayView as TextView).setTextColor(commonColor.buttonAndIconBg)
                 }
             } else {
                 bannerView.visibility = View.GONE
@@ -174,7 +174,7 @@ class CalendarAdapter(
             // Per-screen icon and click setup. Screens not listed here get only the shared styling
             // further down.
             when (mode) {
-                ScreenName.CalendarSettings -> {
+                ScreenName.DisplayCalendarSettings -> {
                     val imageView = binding.iconView as ImageView
                     // Resource 0 clears the image, so a calendar that is not visible shows no
                     // check mark, even in a recycled row.
@@ -189,8 +189,8 @@ class CalendarAdapter(
                     )
                 }
 
-                ScreenName.ListCalendarForSelectCalendar -> {
-                    val cardView = binding.coverView as CardView
+                ScreenName.AddEditCalendar -> {
+                    val cardView = binding.root as CardView
                     // The cover card is shown only over calendars whose visible flag is false.
                     cardView.visibility =
                         if (calendarModel.visible) View.GONE else View.VISIBLE
@@ -205,12 +205,12 @@ class CalendarAdapter(
                     imageView.setImageResource(R.drawable.baseline_drag_handle_24)
                     // The handle gets a touch listener rather than a click listener, and the
                     // listener receives the holder itself rather than a position.
-                    val listener = FetchTouchListener(this, eventRowViewHolder)
+                    val listener = DragStartTouchListener(this, eventRowViewHolder)
                     imageView.setOnTouchListener(listener)
                 }
 
-                ScreenName.AddEditCalendar, ScreenName.AddEditName -> {
-                    val cardView2 = binding.coverView as CardView
+                ScreenName.SelectDefaultCalendar, ScreenName.ListCalendarForSelectCalendar -> {
+                    val cardView2 = binding.root as CardView
                     cardView2.visibility =
                         if (calendarModel.visible) View.GONE else View.VISIBLE
                     when (selectType) {
@@ -230,7 +230,7 @@ class CalendarAdapter(
                             imageView2.setImageResource(if (selectedPosition == position) R.drawable.baseline_check_24 else 0)
                             val linearLayout2 = binding.dayView as LinearLayout
                             linearLayout2.setOnClickListener(
-                                EventClickAction(
+                                CalendarItemSelectListener(
                                     calendarModel,
                                     this,
                                     position,
@@ -256,7 +256,7 @@ class CalendarAdapter(
             } else {
                 val cardView4 = binding.weekView as CardView
                 cardView4.visibility = View.VISIBLE
-                cardView4.setCardBackgroundColor(day.getColorDisplay2())
+                cardView4.setCardBackgroundColor(day.colorDisplay ?: 0)
             }
             val dateLabel = binding.dateLabel as TextView
             dateLabel.text = day.calendarDisplayName
@@ -278,7 +278,7 @@ class CalendarAdapter(
                 if (mode == ScreenName.OrderCalendar || mode == ScreenName.AddEditCalendar) {
                     imageView3.setColorFilter(colorScheme.getDefaultTextColor(context))
                 } else {
-                    val buttonAndIconBgColor = commonColor.buttonAndIconBgColor
+                    val buttonAndIconBgColor = commonColor.buttonAndIconBg
                     imageView3.setColorFilter(buttonAndIconBgColor)
                 }
                 if (owner.mode == ScreenName.ListCalendarForSelectCalendar &&

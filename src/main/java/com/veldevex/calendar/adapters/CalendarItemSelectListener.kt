@@ -19,7 +19,7 @@ class CalendarItemSelectListener(
             adapter.notifyItemChanged(adapter.selectedPosition)
             adapter.selectedPosition = position
             // The new row's icon is set directly instead of rebinding it.
-            holder.binding.checkIcon.setImageResource(com.veldevex.calendar.R.drawable.ic_select)
+            (holder.binding.iconView as android.widget.ImageView).setImageResource(com.veldevex.calendar.R.drawable.ic_select)
         }
         (adapter.listener as CalendarListFragment).onCalendarAction(itemData, adapter.mode)
     }

@@ -11,7 +11,7 @@ import com.veldevex.calendar.common.getHourSlots
 import com.veldevex.calendar.ui.BaseCalendarActivity
 import com.veldevex.calendar.utils.app.ThemeColorModel
 
-class CalendarListAdapter(private val context : Context) : RecyclerView.Adapter<ConstraintRowViewHolder>(){
+class CalendarListAdapter(val context : Context) : RecyclerView.Adapter<ConstraintRowViewHolder>(){
     var isExpanded = false
     /**
      * getDimension returns pixels as a float, and toInt truncates it, so 48.6px becomes 48.
@@ -21,7 +21,7 @@ class CalendarListAdapter(private val context : Context) : RecyclerView.Adapter<
      * The row count is fixed when the adapter is built; later changes to the hour slots aren't
      * reflected.
      */
-    private val totalCount  = getHourSlots(context).size
+    private val totalCount  = context.getHourSlots().size
 
     override fun getItemCount(): Int {
         return totalCount

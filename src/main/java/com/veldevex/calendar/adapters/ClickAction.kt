@@ -138,10 +138,10 @@ class ClickAction(
                     // the other way round.
                     if ((target as TextView).text == (data as CalendarListFragment).getString(R.string.text_complete)) {
                         target.text = data.getString(R.string.text_edit)
-                        data.listCalendarAdapter.mode = SelectEditMode.TypeSelect
+                        data.listCalendarAdapter.selectType = SelectEditMode.TypeSelect
                     } else {
                         target.text = data.getString(R.string.text_complete)
-                        data.listCalendarAdapter.mode = SelectEditMode.TypeEdit
+                        data.listCalendarAdapter.selectType = SelectEditMode.TypeEdit
                     }
                     // Every row changes mode, so the whole list is redrawn.
                     data.listCalendarAdapter.notifyDataSetChanged()

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardItemBinding
 import com.veldevex.calendar.R
 import com.veldevex.calendar.utils.app.TextColorBackground
-import views.ViewLookup
+import app.calendar.util.CalendarUtils
 
 /**
  * A list of colour swatches. mode decides whether each colour paints the text or the card, and
@@ -22,7 +22,7 @@ import views.ViewLookup
 class ColorAdapter() :
     RecyclerView.Adapter<DayViewHolder>() {
 
-    var listener: CalendarColorListener? = null
+    var listener: EventTagMarker? = null
     var selectedIndex = 0
     var mode: Int = 0
     var textStyle: Int = 0
@@ -43,13 +43,13 @@ class ColorAdapter() :
         // Bind the color item's child views by id, reporting the first one that is missing
         val view = LayoutInflater.from(parent.context).inflate(2131558546, parent, false)
         var missingId = 2131362104
-        val cardView = ViewLookup.findChildViewById(2131362104, view) as CardView?
+        val cardView = CalendarUtils.findViewByIdDeep(2131362104, view) as CardView?
         if (cardView != null) {
             missingId = 2131362329
-            val imageView = ViewLookup.findChildViewById(2131362329, view) as ImageView?
+            val imageView = CalendarUtils.findViewByIdDeep(2131362329, view) as ImageView?
             if (imageView != null) {
                 missingId = 2131362951
-                val textView = ViewLookup.findChildViewById(2131362951, view) as TextView?
+                val textView = CalendarUtils.findViewByIdDeep(2131362951, view) as TextView?
                 if (textView != null) {
                     val binding = CardItemBinding(view as ConstraintLayout, cardView, imageView, textView)
                     return DayViewHolder(this, binding)
@@ -72,10 +72,10 @@ class ColorAdapter() :
         val binding = viewHolder.binding
         // textStyle is passed as a Typeface style. A null typeface keeps the default family in
         // that style.
-        binding.textView.setTypeface(null, owner.textStyle)
-        val textView: TextView = binding.textView
-        val iconView = binding.iconView as ImageView
-        val weekView = binding.weekView as CardView
+        binding.titleText.setTypeface(null, owner.textStyle)
+        val textView: TextView = binding.titleText
+        val iconView = binding.imageView as ImageView
+        val weekView = binding.cardView as CardView
         // In this mode the colour goes to the text over a transparent card. In the other modes the
         // card takes the colour and the text is white or black.
         if (owner.mode == TextColorBackground.ColorTextWhiteBackGround.value) {

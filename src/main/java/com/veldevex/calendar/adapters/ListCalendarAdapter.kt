@@ -193,7 +193,7 @@ class ListCalendarAdapter(
                 binding.imgNav.setImageResource(R.drawable.ic_nav_right)
             } else {
                 binding.cvColorDot.visibility = View.VISIBLE
-                binding.cvColorDot.setCardBackgroundColor(model.colorDisplay)
+                binding.cvColorDot.setCardBackgroundColor(model.colorDisplay ?: 0)
             }
             binding.tvNameCalendar.text = model.calendarDisplayName
             // Without a theme the colour falls back to 0, which is fully transparent.
@@ -206,13 +206,13 @@ class ListCalendarAdapter(
                 // Later setColorFilter calls replace earlier ones, so the checks below take
                 // priority in order, with NewCalendar last.
                 if (mScreeName == ScreenName.OrderCalendar || mScreeName == ScreenName.AddEditCalendar) {
-                    binding.imgNav.setColorFilter(themeColorModel.getSupportLightDarkIconColor(mContext))
+                    binding.imgNav.setColorFilter(themeColorModel.getDefaultTextColor(mContext))
                 } else {
                     binding.imgNav.setColorFilter(themeColorModel.commonColor.buttonAndIconBg)
                 }
                 if (mScreeName == ScreenName.ListCalendarForSelectCalendar
                     && mDisplayType == DisplayTypeInScreen.TypeSelect){
-                    binding.imgNav.setColorFilter(themeColorModel.getSupportLightDarkIconColor(mContext))
+                    binding.imgNav.setColorFilter(themeColorModel.getDefaultTextColor(mContext))
                 }
 
                 if (mListCalendar[position].itemType == ItemType.NewCalendar.value) {

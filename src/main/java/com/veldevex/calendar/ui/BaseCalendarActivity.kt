@@ -127,11 +127,11 @@ abstract class BaseCalendarActivity : AppCompatActivity(), View.OnClickListener 
             @Suppress("UNCHECKED_CAST")
             var allItems = allCalendars.clone() as ArrayList<CalendarModel> // clone
             var isCheckLocal = true
-            // A null screen maps to -1, so nothing is filtered. Ordinals 1 and 2 suppress the
-            // LOCAL rows. Ordinals 3 to 7 keep only calendars that accept events, and
-            // ListCalendarForSelectCalendar also requires them to be visible.
+            // A null screen maps to -1, so nothing is filtered. The display and order screens
+            // (ordinals 0 and 2) get no "new calendar" row. Ordinals 3 to 7 keep only calendars
+            // that accept events, and ListCalendarForSelectCalendar also requires them to be visible.
             when (screen?.ordinal ?: -1) {
-                1, 2 -> isCheckLocal = false
+                0, 2 -> isCheckLocal = false
                 3, 4, 5, 6, 7 -> allItems = ArrayList(allItems.filter {
                     if (screen == ScreenName.ListCalendarForSelectCalendar) it.visible && it.isCanAddEventToCalendar else it.isCanAddEventToCalendar
                 })
@@ -185,8 +185,7 @@ abstract class BaseCalendarActivity : AppCompatActivity(), View.OnClickListener 
                 )
             }
 
-            // Renaming happens before the sort, so the LOCAL header is ordered by its localized
-            // name. Only the first matching row is renamed.
+            // Only the first matching row is renamed; the sort below keys on the account name.
             if (CalendarUtils.isJapanLocale(context)) {
                 val localCategoryCal = allItems.firstOrNull {
                     it.itemType == categoryCalendar.value && it.calendarDisplayName == "LOCAL"
@@ -195,12 +194,11 @@ abstract class BaseCalendarActivity : AppCompatActivity(), View.OnClickListener 
                 localCategoryCal?.calendarDisplayName = context.getString(R.string.icloud_type)
             }
 
-            // Rows are ordered by itemType, then display name, then account type.
+            // Rows are grouped by account: its header first, then its calendars in the saved
+            // order (indexOder, from the order screen), then by display name; "new calendar" last.
             allItems.sortWith(
-                compareBy(
-                    { it.itemType },
-                    { it.calendarDisplayName ?: "" },
-                    { it.accountType }))
+                IndexOderThenByComparator(compareBy({ it.accountName }, { it.itemType }))
+                    .thenBy { it.calendarDisplayName })
 
             // Appended after sorting so this empty row always stays at the end of the list.
             allItems.add(

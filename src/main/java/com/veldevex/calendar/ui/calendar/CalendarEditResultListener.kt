@@ -6,6 +6,7 @@ import com.veldevex.calendar.models.CalendarModel
 import com.veldevex.calendar.ui.BaseCalendarActivity
 import com.veldevex.calendar.ui.CalendarProvider
 import com.veldevex.calendar.data.database.EventColorEntity
+import com.veldevex.calendar.ui.viewmodel.RemoveCalendarCoroutine
 import kotlinx.coroutines.launch
 
 class CalendarEditResultListener(private val fragment: CalendarListFragment) {
@@ -33,7 +34,7 @@ class CalendarEditResultListener(private val fragment: CalendarListFragment) {
                     val calendarId = calendarModel?.id
                     val activity = fragment.activity as? BaseCalendarActivity
                     viewModel.viewModelScope.launch {
-                        viewModel.removeCalendar(calendarId, activity)
+                        RemoveCalendarCoroutine(viewModel, calendarId, activity)
                     }
                 }
                 return
@@ -53,6 +54,7 @@ class CalendarEditResultListener(private val fragment: CalendarListFragment) {
         }
         (fragment.activity as? BaseCalendarActivity)?.let { baseCalendarActivity ->
             CalendarProvider.refreshAllowed = true
+            baseCalendarActivity.queryCalendars()
             baseCalendarActivity.loadCalendars()
         }
     }

@@ -3,12 +3,12 @@ package com.veldevex.calendar.ui.calendar
 class ColorIndexSelectedAction(private val fragment: EditCalendarFragment) : (Int) -> Unit {
     override fun invoke(colorIndex: Int) {
         fragment.colorAdapter?.apply {
-            colorMode = colorIndex
-            (listener as EditCalendarFragment).closeScreen()
+            mode = colorIndex
+            (listener as EditCalendarFragment).onColorChanged()
             notifyDataSetChanged()
         }
         // colorIndex must be a valid index into listColorWheelPicker. The text updates even when
         // colorAdapter is null.
-        fragment.binding3.colorWheelText.text = fragment.listColorWheelPicker[colorIndex]
+        fragment.binding.tvTextColorResult.text = fragment.listColorWheelPicker[colorIndex]
     }
 }

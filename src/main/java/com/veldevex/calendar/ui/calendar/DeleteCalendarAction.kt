@@ -4,11 +4,12 @@ import android.os.Bundle
 import android.provider.CalendarContract
 import androidx.fragment.app.setFragmentResult
 import com.veldevex.calendar.ui.CalendarProvider
+import navigation.navigateBack
 
 class DeleteCalendarAction(private val fragment: EditCalendarFragment) : () -> Unit {
     override fun invoke() {
         fragment.calendarModel?.let { calendarModel ->
-            fragment.calendarProvider?.takeIf { it.hasCalendarPermissions() }?.apply {
+            fragment.hostPane?.takeIf { it.hasCalendarPermissions() }?.apply {
                 val uri = CalendarContract.Calendars.CONTENT_URI
                 // The calendar id is appended as the last path segment of the URI built by
                 // buildAccountUri.

@@ -43,7 +43,7 @@ class DialogTutorialCalendar() : DialogFragment() {
         binding.tvTextOk.setOnClickListener {
             dismiss()
         }
-        requireContext().setColorBtnDialog(binding.tvTextOk)
+        setColorBtnDialog(requireContext(), binding.tvTextOk)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

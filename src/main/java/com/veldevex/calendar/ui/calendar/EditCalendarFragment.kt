@@ -16,7 +16,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsTracker
-import helpers.Logger
+import helpers.applyCursorColor
 import app.listeners2.FocusDispatcher
 import app.listeners2.TextWatcherDispatcher
 import app.prefs.PrefsStore
@@ -25,7 +25,7 @@ import com.veldevex.calendar.R
 import com.veldevex.calendar.adapters.ColorAdapter
 import com.veldevex.calendar.adapters.EventTagMarker
 import com.veldevex.calendar.common.showTwoButtonDialog
-import app.binding.ActivityEditCalendarBinding
+import com.veldevex.calendar.databinding.ActivityEditCalendarBinding
 import com.veldevex.calendar.models.CalendarModel
 import com.veldevex.calendar.ui.BaseCalendarActivity
 import com.veldevex.calendar.ui.BaseCalendarFragment
@@ -36,11 +36,13 @@ import com.veldevex.calendar.utils.app.EventLabelStyle
 import com.veldevex.calendar.utils.app.FontPreset
 import com.veldevex.calendar.utils.app.ScreenName
 import com.veldevex.calendar.utils.app.TextColorBackground
+import com.veldevex.calendar.utils.app.viewBinding
+import navigation.navigateBack
 
 class EditCalendarFragment : BaseCalendarFragment(R.layout.activity_edit_calendar), EventTagMarker, View.OnTouchListener,
     View.OnClickListener {
 
-    private val binding by android.support.v4.media.session.b_2.u0(this, ActivityEditCalendarBinding::bind)
+    val binding by viewBinding(ActivityEditCalendarBinding::bind)
 
     companion object {
         const val KEY_EXTRA_ACTION_ADD_EDIT = "KEY_EXTRA_ACTION_ADD_EDIT"
@@ -53,7 +55,7 @@ class EditCalendarFragment : BaseCalendarFragment(R.layout.activity_edit_calenda
 
     var settings: PrefsStore? = null
     var colorList: List<Int> = ArrayList()
-    private lateinit var listColorWheelPicker: Array<String>
+    lateinit var listColorWheelPicker: Array<String>
 
 
     /**
@@ -63,7 +65,8 @@ class EditCalendarFragment : BaseCalendarFragment(R.layout.activity_edit_calenda
     private val isNewCalendar: Boolean
         get() = calendarModel?.itemType == CalendarCategoryMode.NewCalendar.value
 
-    fun closeScreen() {
+    /** After a colour or label style is picked: enables saving and redraws the preview. */
+    fun onColorChanged() {
         val activity = activity
         if (activity is BaseCalendarActivity) activity.setActionEnabled(true)
         if (binding.tvEditNameCalendar.isFocused) binding.tvEditNameCalendar.clearFocus()
@@ -78,22 +81,22 @@ class EditCalendarFragment : BaseCalendarFragment(R.layout.activity_edit_calenda
         val colorDisplay = colorList[colorAdapter?.selectedIndex ?: 0]
         val textColor = if (isBlackTitleEvent) Color.BLACK else Color.WHITE
 
-        binding.layoutPreview.tvEventTitle.setBackgroundColor(colorDisplay)
-        binding.layoutPreview.tvEventTitle.setTextColor(textColor)
+        binding.icMonth.tvRegular12.setBackgroundColor(colorDisplay)
+        binding.icMonth.tvRegular12.setTextColor(textColor)
         val eventLabelStyle = settings?.getValue("KEY_LABEL_FORMAT_SETTING", Int::class.java, EventLabelStyle.Default.value)
         // In label-only style the label gets a filled background like the title. Any other style,
         // or a missing preference, colours only the label text over a transparent background.
         if (eventLabelStyle != null && eventLabelStyle == EventLabelStyle.LabelOnly.value) {
-            binding.layoutPreview.tvEventLabel.setBackgroundColor(colorDisplay)
-            binding.layoutPreview.tvEventLabel.setTextColor(textColor)
+            binding.icMonth.tvRegular16.setBackgroundColor(colorDisplay)
+            binding.icMonth.tvRegular16.setTextColor(textColor)
         } else {
-            binding.layoutPreview.tvEventLabel.setTextColor(colorDisplay)
-            binding.layoutPreview.tvEventLabel.setBackgroundColor(Color.TRANSPARENT)
+            binding.icMonth.tvRegular16.setTextColor(colorDisplay)
+            binding.icMonth.tvRegular16.setBackgroundColor(Color.TRANSPARENT)
         }
     }
 
     override fun onClick(view: View?) {
-        if (view == binding.layoutToolbar.tvRightAction) {
+        if (view == binding.toolBarEditCalendar.rightAction) {
             val isNewCalendar: Boolean = isNewCalendar
             // A blank or whitespace-only name is saved as the default calendar name.
             val name: String = binding.tvEditNameCalendar.text.toString().ifBlank { getString(R.string.default_calendar_name) }
@@ -102,7 +105,7 @@ class EditCalendarFragment : BaseCalendarFragment(R.layout.activity_edit_calenda
                 calendarModel.calendarDisplayName = name
                 val indexSelect = colorAdapter?.selectedIndex ?: 0
                 val colorSelect = colorList[indexSelect]
-                val colorMode = colorAdapter?.colorMode
+                val colorMode = colorAdapter?.mode
                 // Only these three modes write colours. If the adapter is null (colorMode null) or
                 // the mode is unknown, the model keeps its previous colours.
                 if (colorMode == TextColorBackground.ColorTextWhiteBackGround.value) {
@@ -155,29 +158,18 @@ class EditCalendarFragment : BaseCalendarFragment(R.layout.activity_edit_calenda
         } else if (view == binding.btnDeleteCalendar) {
             context?.let { ctx ->
                 ctx.showTwoButtonDialog("", getString(R.string.delete_calendar_confirm_title), getString(R.string.submit), getString(R.string.cancel),
-                    onPositiveButtonClicked = {
-                        val keyResult = arguments?.getString(KEY_EXTRA_LISTEN_LIST_CALENDAR)
-                        if (keyResult != null) {
-                            val result = Bundle()
-                            result.putInt(KEY_EXTRA_ACTION_ADD_EDIT, 3)
-                            // calendarModel may be null here, and a null parcelable is put into
-                            // the result as is.
-                            result.putParcelable("CALENDAR_MODEL_INTENT", calendarModel)
-                            CalendarUtils.setFragmentResult(this, keyResult, result)
-                        }
-                        navigateBack()
-                    })
+                    onPositive = DeleteCalendarAction(this))
             }
 
-        } else if (view == binding.btnClearName) {
+        } else if (view == binding.btnClearText) {
             binding.tvEditNameCalendar.setText("")
-        } else if (view == binding.llTextColorPicker) {
+        } else if (view == binding.llTextColor) {
             val wheelPickerDialog = WheelPickerDialog(
                 listColorWheelPicker,
-                colorAdapter?.colorMode ?: 0, getThemeColors()) { index: Int ->
-                colorAdapter?.setColorMode(index)
+                colorAdapter?.mode ?: 0, getThemeColors()) { index: Int ->
+                colorAdapter?.mode = index
                 colorAdapter?.notifyDataSetChanged()
-                binding.tvTextColorValue.text = listColorWheelPicker[index]
+                binding.tvTextColorResult.text = listColorWheelPicker[index]
                 updateTitleColors()
             }
             wheelPickerDialog.show(childFragmentManager, wheelPickerDialog.tag)
@@ -210,10 +202,10 @@ class EditCalendarFragment : BaseCalendarFragment(R.layout.activity_edit_calenda
         settings!!.putValue(true, KEY_SCREEN_EDIT_CALENDAR_FT)
         calendarModel = arguments?.getParcelable("EDIT_CALENDAR_INTENT")
         colorAdapter = ColorAdapter()
-        colorAdapter?.setOnTagListener(this)
-        colorAdapter?.setList(ArrayList())
-        colorAdapter?.setColorMode(TextColorBackground.WhiteTextColorBackground.value)
-        colorAdapter?.setTextSyle(FontPreset.LighterDefault.getFontStyleValue())
+        colorAdapter?.listener = this
+        colorAdapter?.colors = ArrayList()
+        colorAdapter?.mode = (TextColorBackground.WhiteTextColorBackground.value)
+        colorAdapter?.textStyle = (FontPreset.LighterDefault.getFontStyleValue())
         colorList = resources.getIntArray(R.array.ux_calendar_color_set).toList()
         listColorWheelPicker = resources.getStringArray(R.array.wheel_picker_names)
         // The top margin equals the system-bar top inset plus the 5dp unit, for example 72 + 15 =
@@ -225,29 +217,29 @@ class EditCalendarFragment : BaseCalendarFragment(R.layout.activity_edit_calenda
             }
             insets
         }
-        binding.layoutToolbar.tvTitle.text = getString(R.string.title_screen_edit_calendar)
+        binding.toolBarEditCalendar.tvTitleCommon.text = getString(R.string.title_screen_edit_calendar)
         val activity = activity
-        // Actions stay disabled while this screen is open; closeScreen re-enables them.
+        // Actions stay disabled while this screen is open; onColorChanged re-enables them.
         if (activity is BaseCalendarActivity) activity.setActionEnabled(false)
-        binding.layoutToolbar.tvRightAction.setVisibility(View.VISIBLE)
-        binding.layoutToolbar.tvRightAction.setText(getString(R.string.save))
-        binding.layoutToolbar.tvRightAction.setOnClickListener(this)
+        binding.toolBarEditCalendar.rightAction.setVisibility(View.VISIBLE)
+        binding.toolBarEditCalendar.rightAction.setText(getString(R.string.save))
+        binding.toolBarEditCalendar.rightAction.setOnClickListener(this)
         val colorAdapterSelectedIndex = if (calendarModel != null) colorList.indexOf(calendarModel?.colorDisplay) else 0
-        val recyclerView: RecyclerView = binding.rvColors
+        val recyclerView: RecyclerView = binding.rvListColor
         val layoutManager = GridLayoutManager(requireContext(), 5)
         recyclerView.setLayoutManager(layoutManager)
         recyclerView.setItemAnimator(null)
         recyclerView.setAdapter(colorAdapter)
 
         val isBlackTitleEvent = settings?.getValue("KEY_IS_BLACK_TITLE_EVENT", Boolean::class.java, false) ?: false
-        colorAdapter?.setColorMode(if (isBlackTitleEvent) TextColorBackground.BlackTextColorBackground.value else TextColorBackground.WhiteTextColorBackground.value)
-        colorAdapter?.setSelectedIndex(if (colorAdapterSelectedIndex < 0) 0 else colorAdapterSelectedIndex)
+        colorAdapter?.mode = (if (isBlackTitleEvent) TextColorBackground.BlackTextColorBackground.value else TextColorBackground.WhiteTextColorBackground.value)
+        colorAdapter?.selectedIndex = (if (colorAdapterSelectedIndex < 0) 0 else colorAdapterSelectedIndex)
         // New calendars start blank so the hint shows; saving blank then uses the default name.
         binding.tvEditNameCalendar.setText(if (this.isNewCalendar) "" else calendarModel?.calendarDisplayName)
         // This indexes the picker names by colour mode, relying on the same ordering as the picker
         // callback.
-        binding.tvTextColorValue.text = listColorWheelPicker[colorAdapter?.colorMode ?: 0]
-        binding.llTextColorPicker.setOnClickListener(this)
+        binding.tvTextColorResult.text = listColorWheelPicker[colorAdapter?.mode ?: 0]
+        binding.llTextColor.setOnClickListener(this)
 
         // && binds tighter than ||, so a new calendar is always editable. An existing one is
         // editable only when isCanEditCalendar is true.
@@ -256,38 +248,38 @@ class EditCalendarFragment : BaseCalendarFragment(R.layout.activity_edit_calenda
             // shift between new and existing calendars.
             val btnDeleteVisible = if (isNewCalendar) View.INVISIBLE else View.VISIBLE
             binding.btnDeleteCalendar.setVisibility(btnDeleteVisible)
-            binding.viewDeleteDivider.visibility = btnDeleteVisible
+            binding.viewLineTopDelete.visibility = btnDeleteVisible
             binding.tvEditNameCalendar.setEnabled(true)
             binding.tvEditNameCalendar.addTextChangedListener(TextWatcherDispatcher(this, 1))
             binding.tvEditNameCalendar.setOnFocusChangeListener(FocusDispatcher(this, 3))
-            binding.btnClearName.setOnClickListener(this)
+            binding.btnClearText.setOnClickListener(this)
             binding.btnDeleteCalendar.setOnClickListener(this)
         } else {
             // Read-only calendars get no click or text listeners here, so clear and delete do
             // nothing even if shown.
             binding.btnDeleteCalendar.setVisibility(View.INVISIBLE)
             binding.tvEditNameCalendar.setEnabled(false)
-            binding.btnClearName.setVisibility(View.GONE)
+            binding.btnClearText.setVisibility(View.GONE)
         }
         binding.llEditCalendarScreen.setOnTouchListener(this)
 
         val isDisplayLabelTimeStart = settings?.getValue("KEY_SETTING_DISPLAY_LABEL_START_TIME", Boolean::class.java, null)
         // The label text is replaced only when the preference is explicitly true; a missing value
         // keeps the layout's text.
-        if (isDisplayLabelTimeStart != null && isDisplayLabelTimeStart) binding.layoutPreview.tvEventLabel.text = "${"09:00"} ${getString(R.string.event)}"
+        if (isDisplayLabelTimeStart != null && isDisplayLabelTimeStart) binding.icMonth.tvRegular16.text = "${"09:00"} ${getString(R.string.event)}"
         // Must run after the colour mode and selected index are set, since it reads both.
         updateTitleColors()
         val activityTemp = activity
         if (activityTemp is BaseCalendarActivity) {
-            val appTheme = activityTemp.getAppTheme()
+            val appTheme = activityTemp.appTheme
             if (appTheme != null) {
                 // A theme without a font style falls back to LighterDefault.
                 val themeFontStyle = appTheme.fontStyleValue ?: FontPreset.LighterDefault.getFontStyleValue()
-                binding.layoutPreview.tvEventTitle.setTypeface(null, themeFontStyle)
-                binding.layoutPreview.tvEventLabel.setTypeface(null, themeFontStyle)
+                binding.icMonth.tvRegular12.setTypeface(null, themeFontStyle)
+                binding.icMonth.tvRegular16.setTypeface(null, themeFontStyle)
                 colorAdapter?.let { adapter ->
-                    adapter.setList(colorList)
-                    adapter.setTextSyle(themeFontStyle)
+                    adapter.colors = colorList
+                    adapter.textStyle = themeFontStyle
                     adapter.notifyDataSetChanged()
                 }
             }
@@ -296,43 +288,43 @@ class EditCalendarFragment : BaseCalendarFragment(R.layout.activity_edit_calenda
 
     override fun applyThemeColors() {
         super.applyThemeColors()
-        binding.llNameContainer.setBackgroundColor(getThemeColors().commonColor.itemBackgroundColor)
-        binding.tvEditNameCalendar.setTextColor(getThemeColors().commonColor.textColor)
+        binding.llEditText.setBackgroundColor(getThemeColors().commonColor.backgroundMain)
+        binding.tvEditNameCalendar.setTextColor(getThemeColors().commonColor.textColorMain)
         binding.tvEditNameCalendar.setHintTextColor(ContextCompat.getColor(requireContext(), R.color.disable_black_light_theme))
-        binding.tvTextColorTitle.setTextColor(getThemeColors().commonColor.textColor)
-        binding.tvTextColorValue.setTextColor(getThemeColors().commonColor.textColor)
-        binding.tvNameHeader.setTextColor(getThemeColors().commonColor.subTextColor)
-        binding.tvColorHeader.setTextColor(getThemeColors().commonColor.subTextColor)
-        binding.tvTextColorHeader.setTextColor(getThemeColors().commonColor.subTextColor)
-        binding.ivTextColorArrow.setColorFilter(getThemeColors().commonColor.iconColor)
-        binding.llTextColorPicker.setBackgroundColor(getThemeColors().commonColor.itemBackgroundColor)
-        binding.llColorList.setBackgroundColor(getThemeColors().commonColor.itemBackgroundColor)
-        binding.btnDeleteCalendar.setBackgroundColor(getThemeColors().commonColor.itemBackgroundColor)
-        binding.llEditCalendarScreen.setBackgroundColor(getThemeColors().commonColor.screenBackgroundColor)
+        binding.tvTextColor.setTextColor(getThemeColors().commonColor.textColorMain)
+        binding.tvTextColorResult.setTextColor(getThemeColors().commonColor.textColorMain)
+        binding.tvCalendarName.setTextColor(getThemeColors().commonColor.textColorTint)
+        binding.tvColor.setTextColor(getThemeColors().commonColor.textColorTint)
+        binding.title1.setTextColor(getThemeColors().commonColor.textColorTint)
+        binding.imgCrossRight.setColorFilter(getThemeColors().commonColor.buttonAndIconBg)
+        binding.llTextColor.setBackgroundColor(getThemeColors().commonColor.backgroundMain)
+        binding.llColorPicker.setBackgroundColor(getThemeColors().commonColor.backgroundMain)
+        binding.btnDeleteCalendar.setBackgroundColor(getThemeColors().commonColor.backgroundMain)
+        binding.llEditCalendarScreen.setBackgroundColor(getThemeColors().commonColor.backgroundTint)
         val activity = activity
         if (activity is BaseCalendarActivity) activity.setActionEnabled(false)
         // plain child views of the screen are the divider lines
         binding.llEditCalendarScreen.children.filter { it !is ViewGroup }.forEachIndexed { _, child ->
-            child.setBackgroundColor(getThemeColors().commonColor.dividerColor)
+            child.setBackgroundColor(getThemeColors().commonColor.commonDivideLinesColor)
         }
 
-        for (element in binding.layoutPreview.llContentCalendarFirst) {
+        for (element in binding.icMonth.llContentCalendarFirst) {
             // Layout containers in the preview row are day cells; any other child is painted as a
             // divider line.
             if (element is ConstraintLayout || element is LinearLayout) {
-                element.setBackgroundColor(getThemeColors().commonCalendarColor.cellBackgroundColor)
-            } else element.setBackgroundColor(getThemeColors().commonColor.dividerColor)
+                element.setBackgroundColor(getThemeColors().commonCalendarColor.daysInMonthBg)
+            } else element.setBackgroundColor(getThemeColors().commonColor.commonDivideLinesColor)
         }
-        binding.layoutPreview.llPreviewHeader.setBackgroundColor(getThemeColors().commonCalendarColor.headerBackgroundColor)
-        binding.layoutPreview.tvDayFirst.setTextColor(getThemeColors().commonCalendarColor.textColor)
-        binding.layoutPreview.tvDaySecond.setTextColor(getThemeColors().commonCalendarColor.textColor)
-        binding.layoutPreview.tvDayThird.setTextColor(getThemeColors().commonCalendarColor.textColor)
-        binding.layoutPreview.tvDayFourth.setTextColor(getThemeColors().commonCalendarColor.textColor)
-        binding.layoutPreview.tvDayFifth.setTextColor(getThemeColors().commonCalendarColor.textColor)
-        binding.layoutPreview.viewPreviewDivider.setBackgroundColor(getThemeColors().commonColor.dividerColor)
+        binding.icMonth.llToday.setBackgroundColor(getThemeColors().commonCalendarColor.currentDayBg)
+        binding.icMonth.tvNumber12.setTextColor(getThemeColors().commonCalendarColor.textDaysInMonthColor)
+        binding.icMonth.tvNumber13.setTextColor(getThemeColors().commonCalendarColor.textDaysInMonthColor)
+        binding.icMonth.tvNumber14.setTextColor(getThemeColors().commonCalendarColor.textDaysInMonthColor)
+        binding.icMonth.tvNumber15.setTextColor(getThemeColors().commonCalendarColor.textDaysInMonthColor)
+        binding.icMonth.tvNumber16.setTextColor(getThemeColors().commonCalendarColor.textDaysInMonthColor)
+        binding.icMonth.line1516.setBackgroundColor(getThemeColors().commonColor.commonDivideLinesColor)
         val currentActivity = this.activity
         if (currentActivity is BaseCalendarActivity) {
-            Logger.applyEditTextStyle(currentActivity, binding.tvEditNameCalendar)
+            applyCursorColor(currentActivity, binding.tvEditNameCalendar)
         }
     }
 }

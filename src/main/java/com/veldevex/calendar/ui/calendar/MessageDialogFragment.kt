@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment
 import com.veldevex.calendar.R
 import com.veldevex.calendar.common.setTextColors
 import app.binding.TextPanelBinding
-import util.ViewUtils
+import app.calendar.util.CalendarUtils
 
 class MessageDialogFragment : DialogFragment() {
     lateinit var binding: TextPanelBinding
@@ -39,7 +39,7 @@ class MessageDialogFragment : DialogFragment() {
         val view = inflater.inflate(R.layout.text_panel, container, false)
 
         // Finds a view the layout must contain; reports the missing id otherwise
-        fun required(id: Int): View = ViewUtils.findChildViewById(id, view)
+        fun required(id: Int): View = CalendarUtils.findViewByIdDeep(id, view)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         // These lookups are unused. They only check that each view exists and has this type,
@@ -53,7 +53,7 @@ class MessageDialogFragment : DialogFragment() {
         binding = TextPanelBinding(view as ConstraintLayout, okboton, divider)
         okboton.setOnClickListener { dismiss() }
         val context = requireContext()
-        setTextColors(context, binding.okboton)
+        setTextColors(context, binding.textView)
         return binding.root
     }
 
@@ -65,7 +65,7 @@ class MessageDialogFragment : DialogFragment() {
             // Height is 80% of the screen height, e.g. 2000 px gives 1600 px. Without a context
             // the default size stays.
             dialog?.window?.setLayout(
-                ViewUtils.getDialogWidth(context),
+                CalendarUtils.getDialogWidth(context),
                 (context.resources.displayMetrics.heightPixels * 0.8).toInt()
             )
         }

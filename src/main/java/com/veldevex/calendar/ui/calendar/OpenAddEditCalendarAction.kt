@@ -13,6 +13,6 @@ class OpenAddEditCalendarAction(private val fragment: CalendarListFragment) {
 
         val addCalendarEvent = CalendarListFragment()
         addCalendarEvent.arguments = bundle
-        FragmentNavigator.navigate(fragment, addCalendarEvent)
+        FragmentNavigator.navigateTo(fragment, addCalendarEvent)
     }
 }

@@ -12,6 +12,6 @@ class OpenOrderCalendarAction(private val fragment: CalendarListFragment) {
         bundle.putString("GO_TO_SCREEN_NAME", "OrderCalendar")
         val orderCalendarFragment = CalendarListFragment()
         orderCalendarFragment.arguments = bundle
-        FragmentNavigator.navigate(fragment, orderCalendarFragment)
+        FragmentNavigator.navigateTo(fragment, orderCalendarFragment)
     }
 }

@@ -14,6 +14,6 @@ class OpenSelectDefaultCalendarAction(private val fragment: CalendarListFragment
 
         val eventCalendarFragment = CalendarListFragment()
         eventCalendarFragment.arguments = bundle
-        FragmentNavigator.navigate(fragment, eventCalendarFragment)
+        FragmentNavigator.navigateTo(fragment, eventCalendarFragment)
     }
 }

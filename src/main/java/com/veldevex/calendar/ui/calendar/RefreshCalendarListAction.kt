@@ -22,7 +22,7 @@ class RefreshCalendarListAction(
         (fragment.activity as? BaseCalendarActivity)?.setActionEnabled(fragment.calendarModels.size > 1)
 
         when (fragment.goToScreen){
-            ScreenName.SELECT_DEFAULT_CALENDAR ->  {
+            ScreenName.SelectDefaultCalendar ->  {
                 // Matches by equality on the model; gives -1 when the default calendar is absent
                 // or the activity is not a BaseCalendarActivity.
                 fragment.listCalendarAdapter.selectedPosition =
@@ -31,7 +31,7 @@ class RefreshCalendarListAction(
                     )
             }
 
-            ScreenName.ORDER_CALENDAR ->{
+            ScreenName.ListCalendarForSelectCalendar ->{
                 // Matches by id rather than by object, so a reloaded model with the same id is
                 // still selected; -1 if none matches.
                 fragment.listCalendarAdapter.selectedPosition =
@@ -45,8 +45,8 @@ class RefreshCalendarListAction(
         if (screen != null){
             val adapter = fragment.listCalendarAdapter
             adapter.items = fragment.calendarModels
-            adapter.goToScreen = screen
-            adapter.themeColors = fragment.themeColors
+            adapter.mode = screen
+            adapter.colorScheme = fragment.themeColors
             adapter.notifyDataSetChanged()
         }
     }

@@ -12,6 +12,7 @@ class ReloadCalendarListAction(private val fragment: CalendarListFragment) {
         fragment.activity?.let { activity ->
             val eventFragmentProvider = CalendarUtils.asBaseCalendarActivity(activity)
             if (eventFragmentProvider != null) {
+                eventFragmentProvider.queryCalendars()
                 eventFragmentProvider.loadCalendars()
             }
         }

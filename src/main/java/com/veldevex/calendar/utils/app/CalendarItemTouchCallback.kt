@@ -1,6 +1,8 @@
 package com.veldevex.calendar.utils.app
 
+import android.graphics.Color
 import androidx.recyclerview.widget.ItemTouchHelper
+import app.prefs.PrefsStore
 import androidx.recyclerview.widget.RecyclerView
 import com.veldevex.calendar.adapters.CalendarAdapter
 import com.veldevex.calendar.ui.BaseCalendarActivity
@@ -45,13 +47,15 @@ class CalendarItemTouchCallback(val adapter: CalendarAdapter) : ItemTouchHelper.
 
 		 (adapter.listener as CalendarListFragment).apply {
 			activity.let {
-				(activity as? BaseCalendarActivity)?.isLoaded = false
+				(activity as? BaseCalendarActivity)?.loaded = false
 			}
-			// The list index becomes the saved order, and only name-calendar rows are persisted.
+			// The list index becomes the saved order, and only name-calendar rows are persisted. A
+			// calendar never edited here gets the label text colour the editor starts with.
+			val defaultTextColor = if (PrefsStore(recyclerView.context).getValue("KEY_IS_BLACK_TITLE_EVENT", Boolean::class.java, false) == true) Color.BLACK else Color.WHITE
 			calendarModels.forEachIndexed { index, calendarModel ->
 
 				if (calendarModel.itemType == CalendarCategoryMode.NameCalendar.getValue()) {
-					val collectEventColor = EventColorEntity(calendarModel.id, calendarModel.colorEventText, index)
+					val collectEventColor = EventColorEntity(calendarModel.id, calendarModel.colorEventText ?: defaultTextColor, index)
 					(activity as? BaseCalendarActivity)?.viewModel?.updateEventColor(collectEventColor)
 				}
 			}
