@@ -108,6 +108,7 @@ open class CalendarListFragment : BaseCalendarFragment(R.layout.activity_add_and
             (list.parent as? ViewGroup)?.removeView(list)
             binding.clListCalendar.addView(list)
             (list.layoutParams as? ConstraintLayout.LayoutParams)?.let {
+                it.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                 it.topMargin = resources.getDimension(R.dimen.dp48).toInt()
                 list.layoutParams = it
             }
