@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.veldevex.calendar.R
 import com.veldevex.calendar.data.model.TimeRepeat
 import com.veldevex.calendar.models.CalendarModel
-import com.veldevex.calendar.ui.BaseActivity
+import com.veldevex.calendar.ui.BaseCalendarActivity
 import com.veldevex.calendar.ui.calendar.CalendarListFragment
 import com.veldevex.calendar.ui.calendar.EditCalendarFragment
 import com.veldevex.calendar.ui.tablet.settings.SettingFontFragment
-import com.veldevex.calendar.utils.app.FontSettingType
+import com.veldevex.calendar.utils.app.FontTarget
 import app.calendar.model.FontSizeModel
 
 /**
@@ -31,35 +31,35 @@ class AdapterClickListener private constructor(
                 val adapter = target as FontListAdapter
                 // The check icon shows on the tapped row at once; the old row is redrawn through
                 // notifyItemChanged.
-                with(holder.binding) { selectedIcon.visibility = View.VISIBLE }
+                with(holder.binding) { imageView.visibility = View.VISIBLE }
                 val fragment = adapter.listener as SettingFontFragment
                 val item = fragment.items[position] as FontSizeModel
 
                 when (item.typeItem) {
-                    FontSettingType.FONT_SIZE -> {
-                        with(fragment.fontListAdapter) {
+                    FontTarget.TypeNameTextSize -> {
+                        with(fragment.adapter) {
                             // The old selection is redrawn before the index moves so that it loses
                             // its mark.
                             notifyItemChanged(selectedPosition)
                             selectedPosition = position
                         }
-                        fragment.settingViewModel.saveFontSetting(sizeIndex = item.index)
-                        (fragment.activity as? BaseActivity)?.apply {
+                        fragment.settingViewModel.setTextStyle(offsetSize = item.index)
+                        (fragment.activity as? BaseCalendarActivity)?.apply {
                             applyTextStyle()
                             appTheme?.let { fragment.applyTextSizes(it) }
                         }
                         fragment.updateLunarNumbers()
 
                     }
-                    FontSettingType.FONT_STYLE -> {
-                        with(fragment.fontListAdapter) {
+                    FontTarget.TypeNameFontStyle -> {
+                        with(fragment.adapter) {
                             // Same order as for size: redraw the old default row, then move the
                             // index.
                             notifyItemChanged(defaultPosition)
                             defaultPosition = position
                         }
-                        fragment.settingViewModel.saveFontSetting(fontTypeIdx = item.index)
-                        (fragment.activity as? BaseActivity)?.apply {
+                        fragment.settingViewModel.setTextStyle(fontStyle = item.index)
+                        (fragment.activity as? BaseCalendarActivity)?.apply {
                             applyTextStyle()
                             appTheme?.let { fragment.applyTypeface(it) }
                         }
@@ -98,10 +98,10 @@ class AdapterClickListener private constructor(
                     // whose index in checkedFlags is used as its adapter position. Tapping the
                     // selected item just keeps it selected.
                     if (!isSelect) {
-                        for (state in adapter.checkedFlags) {
+                        for (state in adapter.checkedFlags as ArrayList<TimeRepeat>) {
                             if (state.isSelect) {
                                 state.isSelect = false
-                                adapter.notifyItemChanged(adapter.checkedFlags.indexOf(state))
+                                adapter.notifyItemChanged((adapter.checkedFlags as ArrayList<TimeRepeat>).indexOf(state))
                                 break
                             }
                         }

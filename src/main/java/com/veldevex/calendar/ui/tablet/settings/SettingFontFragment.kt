@@ -50,9 +50,9 @@ class SettingFontFragment : BaseCalendarFragment(R.layout.activity_setting_font)
     private var japanRokuyoEnabled = false
     private var settingDialog: AlertDialog? = null
 
-    private val items: ArrayList<FontSizeModel> = arrayListOf()
+    val items: ArrayList<FontSizeModel> = arrayListOf()
 
-    private val adapter: FontListAdapter = FontListAdapter().apply {
+    val adapter: FontListAdapter = FontListAdapter().apply {
         this.listener = this@SettingFontFragment
         this.items = ArrayList()
     }
