@@ -146,12 +146,16 @@ class CalendarHelper(@JvmField val type: Int) {
 
         fun computeWeekPositionShort(
             currentDate: String,
-            startDayOfCalendar: String,
+            startDayOfCalendar: String?,
             useIsoWeeks: Boolean
         ): DayPosition? {
-            // The drop-off rollback never applies here.
-            return computeWeekPosition(currentDate, startDayOfCalendar, false, false, 0, useIsoWeeks)
+            // The drop-off rollback never applies here; without a start day there is no position.
+            return computeWeekPosition(currentDate, startDayOfCalendar ?: return null, false, false, 0, useIsoWeeks)
         }
+
+        /** The week row (index) that holds date, counted from the calendar's first day, with its position. */
+        fun computeWeekPosition(date: String, startDayOfCalendar: String?, useIsoWeeks: Boolean): IndexedValue<DayPosition>? =
+            computeWeekPositionShort(date, startDayOfCalendar, useIsoWeeks)?.let { IndexedValue(it.row, it) }
 
         fun normalize(calendar: Calendar) = calendar.clearTimeOfDay()
     }

@@ -39,10 +39,10 @@ class CallbackRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
   private fun refreshCalendarPages(fragment: CalendarFragment) {
     // A null adapter or fragment list skips the adapter reset, but refreshPages still runs.
     val monthFragment = fragment.pagerAdapter?.fragments?.get(
-      (fragment.binding.closeButton as CustomViewPager).currentItem
+      fragment.viewPager.currentItem
     )
-    monthFragment?.run { (binding.eventView as RecyclerView).adapter = mListEventAdapter }
-    CalendarFragment.refreshPages(fragment, false, 7)
+    monthFragment?.run { binding.rvListEventDetail.adapter = listEventAdapter }
+    CalendarFragment.refreshPages(fragment, false)
   }
 
   private fun refreshSwitchState(select: CustomItemSelect) {

@@ -1,6 +1,5 @@
 package app.pager
 
-import K.a_2
 import android.content.Context
 import android.graphics.Typeface
 import android.util.TypedValue
@@ -9,6 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.graphics.drawable.DrawableCompat
 import app.binding.DayCellBinding
 import app.calendar.util.CalendarUtils
 import app.prefs.PrefsStore
@@ -82,9 +82,7 @@ class DayCellView(ctx: Context?) : LinearLayout(ctx, null) {
             )
             binding.tvTime.setTypeface(null, activity.appTheme?.fontStyleValue ?: Typeface.NORMAL)
 
-            a_2.g(
-                binding.tvTotalEvent.background, activity.themeColorModel.buttonColor.baseColor
-            )
+            binding.tvTotalEvent.background?.let { DrawableCompat.setTint(it, activity.themeColorModel.buttonColor.background) }
         }
     }
 
@@ -106,7 +104,7 @@ class DayCellView(ctx: Context?) : LinearLayout(ctx, null) {
                 PrefsStore(context).getValue("KEY_FORMATTER_HOURS", Boolean::class.java, null)
             val fm = if (hourFormat == true) "HH:mm" else "h:mm a"
             // startDate must match MM/dd/yyyy HH:mm.
-            val startTime = context.reformatDate(startDate, "MM/dd/yyyy HH:mm", fm)
+            val startTime = startDate.reformatDate(context, "MM/dd/yyyy HH:mm", fm)
 
             binding.tvTime.text = startTime
         }

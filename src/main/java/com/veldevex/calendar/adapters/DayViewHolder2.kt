@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.DayGridBinding
+import com.veldevex.calendar.databinding.ItemRowCalendarBinding
 import com.veldevex.calendar.R
 import com.veldevex.calendar.common.DAYS_BEFORE_MONTH
 import com.veldevex.calendar.common.LocaleOption
@@ -27,9 +27,9 @@ import app.prefs.PrefsStore
  * 日セル用の View Holder
  */
 class DayViewHolder2(
-    private val calendarAdapter: MonthCalendarAdapter,
-    private val binding: DayGridBinding,
-    private val context: Activity,
+    val calendarAdapter: MonthCalendarAdapter,
+    val binding: ItemRowCalendarBinding,
+    val context: Activity,
     val iDayItemOnClick: SelectionListener
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -38,13 +38,13 @@ class DayViewHolder2(
      * ラベルの左右の制約（startToStart / endToEnd）に使う。
      */
     private val textViewIds: ArrayList<Int> = arrayListOf(
-        R.id.textViewya0,
-        R.id.textViewya1,
-        R.id.textViewya2,
-        R.id.textViewya3,
-        R.id.textViewya4,
-        R.id.textViewya5,
-        R.id.textViewya6
+        R.id.item1,
+        R.id.item2,
+        R.id.item3,
+        R.id.item4,
+        R.id.item5,
+        R.id.item6,
+        R.id.item7
     )
 
     /**
@@ -85,7 +85,7 @@ class DayViewHolder2(
 
         // 文字色と背景色の決定ロジック
         val isEnableBlackTitle =calendarAdapter.isBlackTitleEvent
-        if (isSunday || labelOnly || itemView.isLoaded==true) {
+        if (isSunday || labelOnly || itemView.labelOnly) {
             // 背景にラベル色を使い、文字色は設定に応じて黒か白にする
             itemView.setTextColor(if (isEnableBlackTitle) Color.BLACK else Color.WHITE)
             itemView.setColorBackground(color) // TextView の背景（ラベル背景）をラベル色に
@@ -110,7 +110,7 @@ class DayViewHolder2(
         }
 
         // 縦位置は天井(top)に対して行数分だけオフセット（レイヤ的に積み上げ）
-        viewLayoutParams.topToTop = R.id.dayCellTop
+        viewLayoutParams.topToTop = R.id.item1
         viewLayoutParams.topMargin = (row + 1) * (calendarAdapter.textSize + calendarAdapter.textSpacing).toInt()
 
         // 左右マージン
@@ -120,21 +120,21 @@ class DayViewHolder2(
         itemView.layoutParams = viewLayoutParams
 
         //パネルに追加
-        binding.rightPanel.addView(itemView)
+        binding.layoutDayOfWeek.addView(itemView)
     }
 
     /**
      * 日セルのサブテキスト（六曜・旧暦）と祝日表示を設定し、祝日情報を返す
      */
     fun bindDay(row: Int, column: Int, year: Int, month: Int, dayOfMonth: Int, view: View): CalendarDateInfo {
-        val subTextView = view.findViewById<TextViewColor>(2131362958)
-        val dayNumberView = view.findViewById<TextViewColor>(2131362939)
+        val subTextView = view.findViewById<TextViewColor>(2131362958)!!
+        val dayNumberView = view.findViewById<TextViewColor>(2131362939)!!
         subTextView.visibility = View.GONE
         subTextView.setTextColor(Color.GRAY)
-        val country = getAppLocale(context).country
+        val country = context.getAppLocale().country
 
-        if (country == LocaleOption.JP.countryCode) {
-            if (!calendarAdapter.isHideRokuyo) {
+        if (country == LocaleOption.JP.country) {
+            if (!calendarAdapter.showRokuyoDay) {
                 // 旧暦の月・日を算出（対象範囲外の年は null）
                 val lunarMonth: Int?
                 val lunarDay: Int?
@@ -189,7 +189,7 @@ class DayViewHolder2(
                     lunarMonth = null
                     lunarDay = null
                 }
-                calendarAdapter.applyDayTextStyle(subTextView, column, false, false)
+                calendarAdapter.setDayTextColor(subTextView, column, false, false)
 
                 // 旧暦の月・日から六曜を決める
                 val monthOffset = ((lunarMonth ?: 1) - 1) % 6
@@ -211,10 +211,10 @@ class DayViewHolder2(
             val date = year.toString().padStart(4, '0') + "-" +
                 month.toString().padStart(2, '0') + "-" +
                 dayOfMonth.toString().padStart(2, '0')
-            val holiday = calendarAdapter.japanHolidays.firstOrNull { date == it.date }
+            val holiday = calendarAdapter.eventList.firstOrNull { date == it.date }
             if (holiday != null) {
-                val position = if (!calendarAdapter.isHideHoliday) {
-                    EventPosition(null, holiday.name, row, column, column, Color.RED, true, 0, false, null)
+                val position = if (!calendarAdapter.showHolidays) {
+                    EventPosition(null, holiday.name, row, column, column, Color.RED, isAllDayEvent = true, isOverDay = false, startDate = null)
                 } else {
                     null
                 }
@@ -224,20 +224,20 @@ class DayViewHolder2(
                 subTextView.setTextColor(Color.RED)
                 return CalendarDateInfo(position, true)
             }
-        } else if (country == LocaleOption.VI.countryCode) {
-            if (!calendarAdapter.isHideLunar) {
+        } else if (country == LocaleOption.VI.country) {
+            if (!calendarAdapter.showLunarDay) {
                 val lunarDate = PlainDate.of(year, month, dayOfMonth).transform(VietnameseCalendar::class.java)
                 subTextView.visibility = View.VISIBLE
                 subTextView.text = MonthCalendarAdapter.formatMonthDay(calendarAdapter, lunarDate.dayOfMonth, lunarDate.month.number)
             }
-        } else if (country == LocaleOption.KO.countryCode) {
-            if (!calendarAdapter.isHideLunar) {
+        } else if (country == LocaleOption.KO.country) {
+            if (!calendarAdapter.showLunarDay) {
                 val lunarDate = PlainDate.of(year, month, dayOfMonth).transform(KoreanCalendar::class.java)
                 subTextView.visibility = View.VISIBLE
                 subTextView.text = MonthCalendarAdapter.formatMonthDay(calendarAdapter, lunarDate.month.number, lunarDate.dayOfMonth)
             }
-        } else if ((country == LocaleOption.ZH_TW.countryCode || country == LocaleOption.ZH_CN.countryCode) &&
-            !calendarAdapter.isHideLunar
+        } else if ((country == LocaleOption.ZH_TW.country || country == LocaleOption.ZH_CN.country) &&
+            !calendarAdapter.showLunarDay
         ) {
             val lunarDate = PlainDate.of(year, month, dayOfMonth).transform(ChineseCalendar::class.java)
             subTextView.visibility = View.VISIBLE

@@ -22,11 +22,12 @@ import com.google.gson.reflect.TypeToken
 import com.veldevex.calendar.common.isJapan
 import com.veldevex.calendar.common.isWeekNumberShown
 import com.veldevex.calendar.common.parseDateString
-import com.veldevex.calendar.common.toDateString
+import com.veldevex.calendar.common.formatCalendarDate
+import com.veldevex.calendar.data.database.JapanHolidayEntity
+import com.veldevex.calendar.databinding.ItemRowCalendarBinding
 import com.veldevex.calendar.data.model.TimeRepeat
 import com.veldevex.calendar.ui.BaseCalendarActivity
 import com.veldevex.calendar.utils.app.ThemeColorModel
-import app.binding.DayGridBinding
 import extensions.applyBadge
 import extensions.roundFloatChecked
 import app.calendar.CalendarHelper
@@ -40,38 +41,38 @@ import java.util.Date
 import java.util.HashMap
 
 class MonthCalendarAdapter(
-    val activity: FragmentActivity, private val iDayItemOnClick: DayItemClickListener,
+    val activity: FragmentActivity, val iDayItemOnClick: SelectionListener,
     var mListStartDay: ArrayList<String>,
     var mListEndDay: ArrayList<String>,
     var dayEvents: HashMap<Int, java.util.ArrayList<EventPosition>>,
     var currentDate: String,
     var firstDayOfWeek: Int,
-    private var cellHeight: Int,
+    var cellHeight: Int,
     var colorSettings: ThemeColorModel,
     val isWeekView: Boolean,
-    var listWeekNumber: ArrayList<String>
+    var listWeekNumber: ArrayList<Int>
 
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var highlightColor: Int
-    private var todayInfo: DayPosition? = null
-    private var selectedDay: DayPosition? = null
+    var todayInfo: DayPosition? = null
+    var selectedDay: DayPosition? = null
     private lateinit var holidayWeekdays: ArrayList<Int>
 
-    private var selectedView: View? = null
-    private var todayView: View? = null
-    private val textSpacing: Float
-    private val smallSpacing: Float
-    private var textSize: Float
-    private var visibleRowCount = 4
+    var selectedView: View? = null
+    var todayView: View? = null
+    val textSpacing: Float
+    val smallSpacing: Float
+    var textSize: Float
+    var visibleRowCount = 4
 
-    private var isBlackTitleEvent: Boolean = false
-    private var calendarStyle: FontSizeModel? = null
-    private var isLargeText: Boolean = false
+    var isBlackTitleEvent: Boolean = false
+    var calendarStyle: FontSizeModel? = null
+    var isLargeText: Boolean = false
 
-    private var showHolidays: Boolean = false
-    private var showRokuyoDay: Boolean
-    private var showLunarDay: Boolean
+    var showHolidays: Boolean = false
+    var showRokuyoDay: Boolean
+    var showLunarDay: Boolean
 
 
     init {
@@ -79,7 +80,7 @@ class MonthCalendarAdapter(
         smallSpacing = activity.resources.getDimension(2131165420)
         textSize = activity.resources.getDimension(2131165390)
 
-        highlightColor = colorSettings.commonCalendarColor.selectedBorderColor
+        highlightColor = colorSettings.commonCalendarColor.daySelectedBorderColor
 
         val metrics = DisplayMetrics()
 
@@ -156,7 +157,7 @@ class MonthCalendarAdapter(
         listEndDay: ArrayList<String>,
         dayEvents: HashMap<Int, ArrayList<EventPosition>>,
         cellHeight: Int,
-        listWeekNumber: ArrayList<String>
+        listWeekNumber: ArrayList<Int>
     ) {
         this.listWeekNumber = listWeekNumber
         this.cellHeight = cellHeight
@@ -200,7 +201,7 @@ class MonthCalendarAdapter(
 
     fun setColorSettings(colorSettings: ThemeColorModel) {
         this.colorSettings = colorSettings
-        highlightColor = colorSettings.commonCalendarColor.selectedBorderColor
+        highlightColor = colorSettings.commonCalendarColor.daySelectedBorderColor
 
         isBlackTitleEvent = PrefsStore(activity).getValue(
             "KEY_IS_BLACK_TITLE_EVENT",
@@ -219,7 +220,7 @@ class MonthCalendarAdapter(
         val listSettingDay: ArrayList<Int> =
             arrayListOf()
         for (map in setDays) {
-            listSettingDay.add(map.dayOfWeek)
+            listSettingDay.add(map.ordinalEnum)
         }
 
         holidayWeekdays = arrayListOf()
@@ -275,7 +276,7 @@ class MonthCalendarAdapter(
 
             val showNumber = holder.calendarAdapter.isLargeText
 
-            week.apply {
+            tvNumberWeek.apply {
                 if (showNumber) {
                     setTextSize(
                         TypedValue.COMPLEX_UNIT_PX,
@@ -284,15 +285,15 @@ class MonthCalendarAdapter(
 
                     val theme = (context as? BaseCalendarActivity)?.themeColorModel?.weekdaysBarColor
                     theme?.borderColor?.let { color ->
-                        vDashRight.setBackgroundColor(color)
-                        vDashLeft.setBackgroundColor(color)
+                        vLineNumberWeekBottom.setBackgroundColor(color)
+                        vLineNumberWeekTop.setBackgroundColor(color)
                     }
 
                     layoutParams.width =
                         context.resources.getDimension(2131165440).toInt()
 
-                    vDashRight.layoutParams.height = roundFloatChecked(context.resources.getDimension(2131165389))
-                    vDashLeft.layoutParams.height = roundFloatChecked(context.resources.getDimension(2131165389))
+                    vLineNumberWeekBottom.layoutParams.height = roundFloatChecked(context.resources.getDimension(2131165389))
+                    vLineNumberWeekTop.layoutParams.height = roundFloatChecked(context.resources.getDimension(2131165389))
 
                     setTypeface(null, Typeface.NORMAL)
                     setTextColor(Color.parseColor("#8d8d8d"))
@@ -317,29 +318,29 @@ class MonthCalendarAdapter(
                     findViewById<TextView>(2131362939)?.apply {
                         setTextSize(
                             TypedValue.COMPLEX_UNIT_PX,
-                            holder.activity.resources.getDimension(holder.calendarAdapter.calendarStyle?.dayTitleSize ?: 2131165400)
+                            holder.context.resources.getDimension(holder.calendarAdapter.calendarStyle?.dayTitleSize ?: 2131165400)
                         )
                     }
-                    findViewById<TextView>(2131362970).apply {
+                    findViewById<TextView>(2131362970)!!.apply {
                         setTextSize(
                             TypedValue.COMPLEX_UNIT_PX,
-                            holder.activity.resources.getDimension(holder.calendarAdapter.calendarStyle?.eventTitleSize ?: 2131165400)
+                            holder.context.resources.getDimension(holder.calendarAdapter.calendarStyle?.eventTitleSize ?: 2131165400)
                         )
                     }
-                    findViewById<TextView>(2131362958).apply {
+                    findViewById<TextView>(2131362958)!!.apply {
                         setTextSize(
                             TypedValue.COMPLEX_UNIT_PX,
-                            holder.activity.resources.getDimension(holder.calendarAdapter.calendarStyle?.eventTitleSize ?: 2131165400)
+                            holder.context.resources.getDimension(holder.calendarAdapter.calendarStyle?.eventTitleSize ?: 2131165400)
                         )
                     }
 
-                    val theme = (holder.activity as? BaseCalendarActivity)?.themeColorModel
+                    val theme = (holder.context as? BaseCalendarActivity)?.themeColorModel
                     theme?.let {
                         it.weekdaysBarColor!!.borderColor.let { color ->
-                            findViewById<View>(2131363060).setBackgroundColor(color)
-                            findViewById<View>(2131363057).setBackgroundColor(color)
-                            findViewById<View>(2131363059).setBackgroundColor(color)
-                            findViewById<View>(2131363058).setBackgroundColor(color)
+                            findViewById<View>(2131363060)!!.setBackgroundColor(color)
+                            findViewById<View>(2131363057)!!.setBackgroundColor(color)
+                            findViewById<View>(2131363059)!!.setBackgroundColor(color)
+                            findViewById<View>(2131363058)!!.setBackgroundColor(color)
                         }
                     }
                 }
@@ -347,7 +348,7 @@ class MonthCalendarAdapter(
 
             // The holder is reused, so the badge is hidden first and shown again only on the row
             // that qualifies.
-            dayNumberNew.visibility = View.GONE
+            imgMonthNumber.visibility = View.GONE
             val date = startSplitted[1].toInt()
             val curDate = holder.calendarAdapter.todayInfo?.month ?: 0
             // Months an odd distance from today's month get the toolbar tint, so neighbouring
@@ -364,15 +365,15 @@ class MonthCalendarAdapter(
 
             if (shouldDayRowsBeChanged) {
                 val tempColor = if (shouldColorBackground && !isWeekView) {
-                    holder.calendarAdapter.colorSettings.getToolBarColor(holder.activity)
+                    holder.calendarAdapter.colorSettings.getToolBarColor(holder.context)
                 } else {
-                    holder.calendarAdapter.colorSettings.commonCalendarColor.backgroundColor
+                    holder.calendarAdapter.colorSettings.commonCalendarColor.background
                 }
 
                 var index = 0
                 for (child in layoutBackground) {
                     if (holder.calendarAdapter.todayInfo?.row == position && holder.calendarAdapter.todayInfo?.column == index) {
-                        child.setBackgroundColor(holder.calendarAdapter.colorSettings.commonCalendarColor.todayBackgroundColor)
+                        child.setBackgroundColor(holder.calendarAdapter.colorSettings.commonCalendarColor.currentDayBg)
                         // Uses the same index into layoutDayOfWeek, which assumes its first
                         // children line up with layoutBackground's.
                         holder.calendarAdapter.todayView = layoutDayOfWeek.getChildAt(index)
@@ -382,20 +383,20 @@ class MonthCalendarAdapter(
                     index++
                 }
 
-                week.setBackgroundColor(tempColor)
+                tvNumberWeek.setBackgroundColor(tempColor)
 
                 var dayIndex = 0
                 for (column in layoutDayOfWeek.children.filter { it.id != View.NO_ID }) {
                     column.apply {
-                        val dayLabel = findViewById<TextView>(2131362939)
+                        val dayLabel = findViewById<TextView>(2131362939)!!
                         dayLabel?.apply {
                             val isToday = holder.calendarAdapter.todayInfo?.row == position && holder.calendarAdapter.todayInfo?.column == dayIndex
                             val dayNumber = (startDate + dayIndex).toString()
                             val dayColor = if (isToday) "#575757" else null
 
                             if (dayColor != null) {
-                                week.setTextColor(Color.parseColor(dayColor))
-                                week.setTypeface(null, Typeface.BOLD)
+                                tvNumberWeek.setTextColor(Color.parseColor(dayColor))
+                                tvNumberWeek.setTypeface(null, Typeface.BOLD)
                                 setTypeface(null, Typeface.BOLD)
                             } else {
                                 setTypeface(null, Typeface.NORMAL)
@@ -406,13 +407,13 @@ class MonthCalendarAdapter(
                             text = dayNumber
                         }
 
-                        val reminders = findViewById<TextView>(2131362970)
-                        reminders.setTextColor(ContextCompat.getColor(holder.activity, android.R.color.holo_blue_dark))
+                        val reminders = findViewById<TextView>(2131362970)!!
+                        reminders.setTextColor(ContextCompat.getColor(holder.context, android.R.color.holo_blue_dark))
 
                         val year: Int = startSplitted[2].toInt()
                         val month: Int = startSplitted[1].toInt()
 
-                        val event = holder.addDayLabel(position, dayIndex, year, month, startDate + dayIndex, column)
+                        val event = holder.bindDay(position, dayIndex, year, month, startDate + dayIndex, column)
                         event.first?.let {
                             // Prepended, so on sort ties the day-label event precedes the day's
                             // other events.
@@ -426,10 +427,10 @@ class MonthCalendarAdapter(
                             holder.calendarAdapter.selectedView = column
                             setCellBackgrounds(
                                 cellView = column,
-                                updatedTodayOrBottomColor = holder.calendarAdapter.colorSettings.commonCalendarColor.selectedBorderColor,
-                                updatedLeftColor = holder.calendarAdapter.colorSettings.commonCalendarColor.selectedBorderColor,
-                                updatedTopColor = holder.calendarAdapter.colorSettings.commonCalendarColor.selectedBorderColor,
-                                updatedRightColor = holder.calendarAdapter.colorSettings.commonCalendarColor.selectedBorderColor,
+                                updatedTodayOrBottomColor = holder.calendarAdapter.colorSettings.commonCalendarColor.daySelectedBorderColor,
+                                updatedLeftColor = holder.calendarAdapter.colorSettings.commonCalendarColor.daySelectedBorderColor,
+                                updatedTopColor = holder.calendarAdapter.colorSettings.commonCalendarColor.daySelectedBorderColor,
+                                updatedRightColor = holder.calendarAdapter.colorSettings.commonCalendarColor.daySelectedBorderColor,
                             )
                         } else {
                             setCellBackgrounds(
@@ -448,24 +449,24 @@ class MonthCalendarAdapter(
                 // at most, so it is always a single-month row that does not start on day 1, and
                 // exactly one such row exists per month.
                 if (startDate <= 15 && endDate >= 15 && !isWeekView) {
-                    val weekdaysTextSize = holder.activity.resources.getDimension(2131165391).toInt()
-                    val lowBadge = holder.activity.resources.getDimension(2131165472).toInt()
-                    val placeInnerTexts = holder.activity.resources.getDimension(2131165390).toInt()
+                    val weekdaysTextSize = holder.context.resources.getDimension(2131165391).toInt()
+                    val lowBadge = holder.context.resources.getDimension(2131165472).toInt()
+                    val placeInnerTexts = holder.context.resources.getDimension(2131165390).toInt()
 
                     applyBadge(
-                        dayNumberNew,
+                        imgMonthNumber,
                         weekdaysTextSize,
                         lowBadge,
                         placeInnerTexts
                     )
-                    dayNumberNew.text = startSplitted[1].toInt().toString()
-                    dayNumberNew.visibility = View.VISIBLE
+                    imgMonthNumber.text = startSplitted[1].toInt().toString()
+                    imgMonthNumber.visibility = View.VISIBLE
 
-                    (holder.activity as? BaseCalendarActivity)?.let { calendarActivity ->
-                        dayNumberNew.setTextColor(
+                    (holder.context as? BaseCalendarActivity)?.let { calendarActivity ->
+                        imgMonthNumber.setTextColor(
                             ContextCompat.getColor(
                                 calendarActivity,
-                                if (calendarActivity.themeColorModel.isDarkThemeId(calendarActivity)) {
+                                if (ThemeColorModel.isDarkThemeId(calendarActivity.themeColorModel, calendarActivity)) {
                                     2131099828
                                 } else 2131099752
                             )
@@ -487,7 +488,7 @@ class MonthCalendarAdapter(
 
                 for (child in layoutBackground) {
                     if (holder.calendarAdapter.todayInfo?.row == position && holder.calendarAdapter.todayInfo?.column == index) {
-                        child.setBackgroundColor(holder.calendarAdapter.colorSettings.commonCalendarColor.todayBackgroundColor)
+                        child.setBackgroundColor(holder.calendarAdapter.colorSettings.commonCalendarColor.currentDayBg)
                         holder.calendarAdapter.todayView = layoutDayOfWeek.getChildAt(index)
                     } else if (isWeekView) {
                         // In week view, only cells before the boundary in row 0, or from the
@@ -498,39 +499,39 @@ class MonthCalendarAdapter(
                             // The week-number column takes the colour of the first non-today cell.
                             // If every cell were today's, it would keep its previous background.
                             if (customColor == null) {
-                                customColor = holder.calendarAdapter.colorSettings.commonCalendarColor.currentWeekBackgroundColor
+                                customColor = holder.calendarAdapter.colorSettings.commonCalendarColor.daysInMonthBg
                             }
-                            child.setBackgroundColor(holder.calendarAdapter.colorSettings.commonCalendarColor.currentWeekBackgroundColor)
+                            child.setBackgroundColor(holder.calendarAdapter.colorSettings.commonCalendarColor.daysInMonthBg)
                         } else {
                             if (customColor == null) {
-                                customColor = holder.calendarAdapter.colorSettings.commonCalendarColor.backgroundColor
+                                customColor = holder.calendarAdapter.colorSettings.commonCalendarColor.background
                             }
-                            child.setBackgroundColor(holder.calendarAdapter.colorSettings.commonCalendarColor.backgroundColor)
+                            child.setBackgroundColor(holder.calendarAdapter.colorSettings.commonCalendarColor.background)
                         }
                     } else if (passedOdd && index < passedDaysOfMonth || !passedOdd && index >= passedDaysOfMonth) {
                         if (customColor == null) {
-                            customColor = holder.calendarAdapter.colorSettings.getToolBarColor(holder.activity)
+                            customColor = holder.calendarAdapter.colorSettings.getToolBarColor(holder.context)
                         }
-                        child.setBackgroundColor(holder.calendarAdapter.colorSettings.getToolBarColor(holder.activity))
+                        child.setBackgroundColor(holder.calendarAdapter.colorSettings.getToolBarColor(holder.context))
                     } else {
                         if (customColor == null) {
-                            customColor = holder.calendarAdapter.colorSettings.commonCalendarColor.backgroundColor
+                            customColor = holder.calendarAdapter.colorSettings.commonCalendarColor.background
                         }
-                        child.setBackgroundColor(holder.calendarAdapter.colorSettings.commonCalendarColor.backgroundColor)
+                        child.setBackgroundColor(holder.calendarAdapter.colorSettings.commonCalendarColor.background)
                     }
 
                     index++
                 }
 
-                customColor?.let { week.setBackgroundColor(it) }
+                customColor?.let { tvNumberWeek.setBackgroundColor(it) }
 
                 var dayIndex = 0
                 for (column in layoutDayOfWeek.children.filter { it.id != View.NO_ID }) {
                     column.findViewById<TextView>(2131362939)?.apply {
                         holder.calendarAdapter.setDayTextColor(view = this, dayCount = dayIndex, color = false, isHoliday = false)
                         if (holder.calendarAdapter.todayInfo?.row == position && holder.calendarAdapter.todayInfo?.column == dayIndex) {
-                            week.setTextColor(Color.parseColor("#575757"))
-                            week.setTypeface(null, Typeface.BOLD)
+                            tvNumberWeek.setTextColor(Color.parseColor("#575757"))
+                            tvNumberWeek.setTypeface(null, Typeface.BOLD)
                             setTypeface(null, Typeface.BOLD)
                         } else {
                             setTypeface(null, Typeface.NORMAL)
@@ -557,19 +558,19 @@ class MonthCalendarAdapter(
                                 val topColor = if (dayIndex == 6 - endDate) {
                                     android.R.color.transparent
                                 } else {
-                                    holder.calendarAdapter.colorSettings.commonCalendarColor.selectedBorderColor
+                                    holder.calendarAdapter.colorSettings.commonCalendarColor.daySelectedBorderColor
                                 }
                                 setCellBackgrounds(
                                     cellView = column,
-                                    updatedTodayOrBottomColor = holder.calendarAdapter.colorSettings.commonCalendarColor.selectedBorderColor,
-                                    updatedLeftColor = holder.calendarAdapter.colorSettings.commonCalendarColor.selectedBorderColor,
+                                    updatedTodayOrBottomColor = holder.calendarAdapter.colorSettings.commonCalendarColor.daySelectedBorderColor,
+                                    updatedLeftColor = holder.calendarAdapter.colorSettings.commonCalendarColor.daySelectedBorderColor,
                                     updatedTopColor = topColor,
-                                    updatedRightColor = holder.calendarAdapter.colorSettings.commonCalendarColor.monthBorderColor,
+                                    updatedRightColor = holder.calendarAdapter.colorSettings.commonCalendarColor.dividerMonthColor,
                                 )
                             } else {
                                 if (!isWeekView) {
-                                    vDashLeft.layoutParams.height = roundFloatChecked(holder.activity.resources.getDimension(2131165420))
-                                    vDashLeft.setBackgroundColor(holder.calendarAdapter.colorSettings.commonCalendarColor.monthBorderColor)
+                                    vLineNumberWeekTop.layoutParams.height = roundFloatChecked(holder.context.resources.getDimension(2131165420))
+                                    vLineNumberWeekTop.setBackgroundColor(holder.calendarAdapter.colorSettings.commonCalendarColor.dividerMonthColor)
                                 }
 
                                 val topColor = if (dayIndex == 6 - endDate) {
@@ -582,7 +583,7 @@ class MonthCalendarAdapter(
                                     updatedTodayOrBottomColor = null,
                                     updatedLeftColor = null,
                                     updatedTopColor = topColor,
-                                    updatedRightColor = holder.calendarAdapter.colorSettings.commonCalendarColor.monthBorderColor,
+                                    updatedRightColor = holder.calendarAdapter.colorSettings.commonCalendarColor.dividerMonthColor,
                                 )
                             }
                         }
@@ -600,38 +601,38 @@ class MonthCalendarAdapter(
                                 if (passedDaysOfMonth == 0) {
                                     setCellBackgrounds(
                                         cellView = column,
-                                        updatedTodayOrBottomColor = holder.calendarAdapter.colorSettings.commonCalendarColor.selectedBorderColor,
-                                        updatedLeftColor = holder.calendarAdapter.colorSettings.commonCalendarColor.monthBorderColor,
-                                        updatedTopColor = holder.calendarAdapter.colorSettings.commonCalendarColor.selectedBorderColor,
-                                        updatedRightColor = holder.calendarAdapter.colorSettings.commonCalendarColor.selectedBorderColor,
+                                        updatedTodayOrBottomColor = holder.calendarAdapter.colorSettings.commonCalendarColor.daySelectedBorderColor,
+                                        updatedLeftColor = holder.calendarAdapter.colorSettings.commonCalendarColor.dividerMonthColor,
+                                        updatedTopColor = holder.calendarAdapter.colorSettings.commonCalendarColor.daySelectedBorderColor,
+                                        updatedRightColor = holder.calendarAdapter.colorSettings.commonCalendarColor.daySelectedBorderColor,
                                     )
                                 } else {
                                     setCellBackgrounds(
                                         cellView = column,
-                                        updatedTodayOrBottomColor = holder.calendarAdapter.colorSettings.commonCalendarColor.monthBorderColor,
-                                        updatedLeftColor = holder.calendarAdapter.colorSettings.commonCalendarColor.monthBorderColor,
-                                        updatedTopColor = holder.calendarAdapter.colorSettings.commonCalendarColor.selectedBorderColor,
-                                        updatedRightColor = holder.calendarAdapter.colorSettings.commonCalendarColor.selectedBorderColor,
+                                        updatedTodayOrBottomColor = holder.calendarAdapter.colorSettings.commonCalendarColor.dividerMonthColor,
+                                        updatedLeftColor = holder.calendarAdapter.colorSettings.commonCalendarColor.dividerMonthColor,
+                                        updatedTopColor = holder.calendarAdapter.colorSettings.commonCalendarColor.daySelectedBorderColor,
+                                        updatedRightColor = holder.calendarAdapter.colorSettings.commonCalendarColor.daySelectedBorderColor,
                                     )
                                 }
                             } else {
                                 if (passedDaysOfMonth == 0) {
                                     if (!isWeekView) {
-                                        vDashRight.setBackgroundColor(holder.calendarAdapter.colorSettings.commonCalendarColor.monthBorderColor)
-                                        vDashRight.layoutParams.height = roundFloatChecked(holder.activity.resources.getDimension(2131165420))
+                                        vLineNumberWeekBottom.setBackgroundColor(holder.calendarAdapter.colorSettings.commonCalendarColor.dividerMonthColor)
+                                        vLineNumberWeekBottom.layoutParams.height = roundFloatChecked(holder.context.resources.getDimension(2131165420))
                                     }
                                     setCellBackgrounds(
                                         cellView = column,
                                         updatedTodayOrBottomColor = null,
-                                        updatedLeftColor = holder.calendarAdapter.colorSettings.commonCalendarColor.monthBorderColor,
+                                        updatedLeftColor = holder.calendarAdapter.colorSettings.commonCalendarColor.dividerMonthColor,
                                         updatedTopColor = null,
                                         updatedRightColor = null,
                                     )
                                 } else {
                                     setCellBackgrounds(
                                         cellView = column,
-                                        updatedTodayOrBottomColor = holder.calendarAdapter.colorSettings.commonCalendarColor.monthBorderColor,
-                                        updatedLeftColor = holder.calendarAdapter.colorSettings.commonCalendarColor.monthBorderColor,
+                                        updatedTodayOrBottomColor = holder.calendarAdapter.colorSettings.commonCalendarColor.dividerMonthColor,
+                                        updatedLeftColor = holder.calendarAdapter.colorSettings.commonCalendarColor.dividerMonthColor,
                                         updatedTopColor = null,
                                         updatedRightColor = null,
                                     )
@@ -649,16 +650,16 @@ class MonthCalendarAdapter(
                                 holder.calendarAdapter.selectedView = column
                                 setCellBackgrounds(
                                     cellView = column,
-                                    updatedTodayOrBottomColor = holder.calendarAdapter.colorSettings.commonCalendarColor.selectedBorderColor,
-                                    updatedLeftColor = holder.calendarAdapter.colorSettings.commonCalendarColor.monthBorderColor,
-                                    updatedTopColor = holder.calendarAdapter.colorSettings.commonCalendarColor.selectedBorderColor,
-                                    updatedRightColor = holder.calendarAdapter.colorSettings.commonCalendarColor.selectedBorderColor,
+                                    updatedTodayOrBottomColor = holder.calendarAdapter.colorSettings.commonCalendarColor.daySelectedBorderColor,
+                                    updatedLeftColor = holder.calendarAdapter.colorSettings.commonCalendarColor.dividerMonthColor,
+                                    updatedTopColor = holder.calendarAdapter.colorSettings.commonCalendarColor.daySelectedBorderColor,
+                                    updatedRightColor = holder.calendarAdapter.colorSettings.commonCalendarColor.daySelectedBorderColor,
                                 )
                             } else {
                                 setCellBackgrounds(
                                     cellView = column,
                                     updatedTodayOrBottomColor = null,
-                                    updatedLeftColor = holder.calendarAdapter.colorSettings.commonCalendarColor.monthBorderColor,
+                                    updatedLeftColor = holder.calendarAdapter.colorSettings.commonCalendarColor.dividerMonthColor,
                                     updatedTopColor = null,
                                     updatedRightColor = null,
                                 )
@@ -679,11 +680,11 @@ class MonthCalendarAdapter(
                     }
 
 
-                    column.findViewById<TextView>(2131362939).apply {
+                    column.findViewById<TextView>(2131362939)!!.apply {
                         text = dayNumber.toString()
                     }
 
-                    val day = holder.addDayLabel(position, dayIndex, year, month, dayNumber, column)
+                    val day = holder.bindDay(position, dayIndex, year, month, dayNumber, column)
                     val event = day.first
                     val isHoliday = day.second
 
@@ -696,9 +697,9 @@ class MonthCalendarAdapter(
                                 dayIndex >= passedDaysOfMonth && position > 0)) {
                         // Holiday colours apply only in week view, and only to the cells
                         // highlighted as the current week.
-                        holder.calendarAdapter.setDayTextColor(view = column.findViewById(2131362939), dayCount = dayIndex, color = true, isHoliday = isHoliday)
-                        holder.calendarAdapter.setDayTextColor(view = column.findViewById(2131362958), dayCount = dayIndex, color = true, isHoliday = isHoliday)
-                        column.findViewById<TextView>(2131362970).setTextColor(holder.calendarAdapter.colorSettings.commonCalendarColor.currentTextColor)
+                        holder.calendarAdapter.setDayTextColor(view = column.findViewById<TextView>(2131362939)!!, dayCount = dayIndex, color = true, isHoliday = isHoliday)
+                        holder.calendarAdapter.setDayTextColor(view = column.findViewById<TextView>(2131362958)!!, dayCount = dayIndex, color = true, isHoliday = isHoliday)
+                        column.findViewById<TextView>(2131362970)!!.setTextColor(holder.calendarAdapter.colorSettings.commonCalendarColor.textDaysInMonthColor)
                     }
 
                     dayIndex++
@@ -718,15 +719,15 @@ class MonthCalendarAdapter(
 
             // Earlier start first, longer events first on the same day
             val eventsToStack = curDayEvents.sortedWith(Comparator { first, second ->
-                if (first.column != second.column) {
-                    first.column - second.column
+                if (first.startColumn != second.startColumn) {
+                    first.startColumn - second.startColumn
                 } else {
-                    (second.endColumn - second.column) - (first.endColumn - first.column)
+                    (second.endColumn - second.startColumn) - (first.endColumn - first.startColumn)
                 }
             })
 
             for (event in ArrayList(eventsToStack)) {
-                val usedSlots = usedEventSlots[event.column]
+                val usedSlots = usedEventSlots[event.startColumn]
                 var firstAvailableEventSlot = -1
 
                 for (i in usedSlots.indices) {
@@ -739,12 +740,12 @@ class MonthCalendarAdapter(
                 // An event that finds no free slot is counted only in its start column's "+N", not
                 // across its span.
                 if (firstAvailableEventSlot == -1) {
-                    eventsPerDay[event.column]++
+                    eventsPerDay[event.startColumn]++
                 } else {
-                    holder.addEvent(event.isAllDayEvent, event.startColumn, firstAvailableEventSlot, event.column, event.endColumn, event.isOverDay, event.name, event.startDate)
+                    holder.addDayLabel(event.isAllDayEvent, event.color, firstAvailableEventSlot, event.startColumn, event.endColumn, event.isOverDay, event.name, event.startDate ?: "")
                     // Marks the slot in every column the event covers. endColumn must not exceed
                     // 6, or this indexes past the seven columns.
-                    for (i in event.column..event.endColumn) {
+                    for (i in event.startColumn..event.endColumn) {
                         usedEventSlots[i][firstAvailableEventSlot] = true
                     }
                 }
@@ -754,7 +755,7 @@ class MonthCalendarAdapter(
             for (cell in layoutDayOfWeek.children.filter { it.id != View.NO_ID }) {
                 val eventCount = eventsPerDay[column]
                 cell.apply {
-                    val textView = findViewById<TextView>(2131362970)
+                    val textView = findViewById<TextView>(2131362970)!!
                     if (eventCount != 0) {
                         // The number of events starting in this column that found no free slot.
                         textView.text = "+$eventCount"
@@ -772,17 +773,10 @@ class MonthCalendarAdapter(
                     // get the cell offset through position and columnInner.
                     val reqDayString = startDateTime
 
-                    setOnClickListener {
-                        listener.selectDay(view, position, columnInner)
-                        listener.iDayItemOnClick.onSingleDayClick(position, columnInner, view, holder, reqDayString)
-                    }
+                    setOnClickListener(MonthCalendarDoubleClickListener(holder, listener, view, position, columnInner, reqDayString))
 
-                    setOnLongClickListener {
-                        listener.iDayItemOnClick.onLongDayClick(position, columnInner, view, holder, reqDayString)
-                        // Returning true consumes the long press, so the single-click handler does
-                        // not also fire.
-                        true
-                    }
+                    // The long press is consumed, so the single-click handler does not also fire.
+                    setOnLongClickListener(MonthCalendarLongClickListener(listener, view, position, columnInner, holder, reqDayString))
 
                 }
                 column++
@@ -791,7 +785,7 @@ class MonthCalendarAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = DayGridBinding.inflate(LayoutInflater.from(activity), parent, false)
+        val binding = ItemRowCalendarBinding.inflate(LayoutInflater.from(activity), parent, false)
         return DayViewHolder2(
             this,
             binding,
@@ -807,7 +801,7 @@ class MonthCalendarAdapter(
         view.setTextColor(
 
             if (isHoliday && color) {
-                if (colorSettings.isDarkThemeSelected(view.context)) {
+                if (ThemeColorModel.isDarkThemeSelected(view.context)) {
                     ContextCompat.getColor(view.context, 2131099844)
                 } else {
                     Color.RED
@@ -815,25 +809,25 @@ class MonthCalendarAdapter(
             } else
                 when {
                     dayOfWeekNew == 6 && view.context.isJapan() -> {
-                        if (color && colorSettings.isDarkThemeSelected(view.context)) {
+                        if (color && ThemeColorModel.isDarkThemeSelected(view.context)) {
                             ContextCompat.getColor(view.context, 2131099845)
                         } else {
                             ContextCompat.getColor(view.context, android.R.color.holo_blue_dark)
                         }
                     }
                     holidayWeekdays.contains(dayOfWeekNew) -> {
-                        if (color && colorSettings.isDarkThemeSelected(view.context)) {
+                        if (color && ThemeColorModel.isDarkThemeSelected(view.context)) {
                             ContextCompat.getColor(view.context, 2131099844)
                         } else {
                             Color.RED
                         }
                     }
-                    else -> if (color) colorSettings.commonCalendarColor.currentTextColor else colorSettings.commonCalendarColor.textColor
+                    else -> if (color) colorSettings.commonCalendarColor.textDaysInMonthColor else colorSettings.commonCalendarColor.textDaysInMonthColor
                 }
         )
     }
 
-    fun setEventList(value: List<*>?): Unit {
+    fun setEventList(value: List<JapanHolidayEntity>?): Unit {
         // A null or empty list is ignored and the previous list stays.
         if (!value.isNullOrEmpty()) {
             eventList = value
@@ -910,7 +904,7 @@ class MonthCalendarAdapter(
         // later, and Calendar.add rolls across month and year ends.
         calendar.add(Calendar.DAY_OF_MONTH, row * 7 + column)
         selectedDay = DayPosition(
-            calendar.toDateString(),
+            formatCalendarDate(calendar),
             calendar.get(Calendar.DAY_OF_MONTH),
             calendar.get(Calendar.MONTH) + 1,
             calendar.get(Calendar.YEAR),
@@ -919,7 +913,7 @@ class MonthCalendarAdapter(
         )
     }
 
-    var eventList: List<*> = mutableListOf<Any>()
+    var eventList: List<JapanHolidayEntity> = mutableListOf()
 
     companion object {
         fun formatMonthDay(adapter: MonthCalendarAdapter, month: Int, day: Int): String {
@@ -939,10 +933,10 @@ class MonthCalendarAdapter(
         // when non-null, so a hidden edge keeps its old colour underneath.
         private fun setCellBackgrounds(cellView: View, updatedTodayOrBottomColor: Int?, updatedLeftColor: Int?, updatedTopColor: Int?, updatedRightColor: Int?) {
 
-            val backgroundTop = cellView.findViewById<View>(2131363068)
-            val backgroundRight = cellView.findViewById<View>(2131363067)
-            val backgroundLeft = cellView.findViewById<View>(2131363063)
-            val backgroundBottom = cellView.findViewById<View>(2131363064)
+            val backgroundTop = cellView.findViewById<View>(2131363068)!!
+            val backgroundRight = cellView.findViewById<View>(2131363067)!!
+            val backgroundLeft = cellView.findViewById<View>(2131363063)!!
+            val backgroundBottom = cellView.findViewById<View>(2131363064)!!
 
             updatedLeftColor?.let {
                 backgroundTop.setBackgroundColor(updatedLeftColor)

@@ -4,7 +4,7 @@ import android.view.View
 
 import com.veldevex.calendar.R
 
-class MonthCalendarDayTagFilter4(private val holder: MonthCalendarAdapter.MonthCalendarViewHolder) : Function1<View, Boolean> {
+class MonthCalendarDayTagFilter4(private val holder: DayViewHolder2) : Function1<View, Boolean> {
     /**
      * Matches views whose tag equals the day_item string resource.
      */

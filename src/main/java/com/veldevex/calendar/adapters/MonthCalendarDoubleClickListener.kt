@@ -5,7 +5,7 @@ import android.view.View
 import com.veldevex.calendar.listener.DoubleClickListener
 
 class MonthCalendarDoubleClickListener(
-    private val holder: MonthCalendarAdapter.MonthCalendarViewHolder,
+    private val holder: DayViewHolder2,
     private val adapter: MonthCalendarAdapter,
     private val view: View,
     private val position: Int,
@@ -19,16 +19,16 @@ class MonthCalendarDoubleClickListener(
      */
     override fun onSingleClick(v: View) {
         holder.context.runOnUiThread {
-            adapter.updateViewSelectedDay(view, position, index)
+            adapter.selectDay(view, position, index)
 
-            holder.iDayItemOnClick.onSingleClickItem(startDate, position, index)
+            holder.iDayItemOnClick.onSelectionEnd(position, index, startDate)
         }
     }
 
     override fun onDoubleClick(v: View) {
         holder.context.runOnUiThread {
-            adapter.updateViewSelectedDay(view, position, index)
-            holder.iDayItemOnClick.onDoubleClickItem(startDate, position, index)
+            adapter.selectDay(view, position, index)
+            holder.iDayItemOnClick.onSelectionStart(index, startDate)
         }
     }
 }

@@ -10,15 +10,14 @@ class MonthCalendarLongClickListener(
     private val view: View,
     private val position: Int,
     private val index: Int,
-    private val holder: MonthCalendarAdapter.MonthCalendarViewHolder,
+    private val holder: DayViewHolder2,
     private val startDate: String
 ) : View.OnLongClickListener {
     /**
      * The handler's result decides whether the long click is consumed.
      */
     override fun onLongClick(view: View): Boolean {
-        return MonthCalendarAdapter.MonthCalendarViewHolder.handleLongClick(
-            adapter, this.view, position, index, holder, startDate, view
-        )
+        holder.iDayItemOnClick.onSelectionCancel(index, startDate)
+        return true
     }
 }

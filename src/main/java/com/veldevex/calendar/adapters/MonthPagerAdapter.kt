@@ -5,10 +5,10 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.p0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
+import com.veldevex.calendar.data.database.JapanHolidayEntity
 import com.veldevex.calendar.R
 import com.veldevex.calendar.ui.fragments.MonthFragment
-import app.calendar.model.CalendarDayInfo
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -20,15 +20,15 @@ import java.util.Locale
 class MonthPagerAdapter(
     fm: FragmentManager,
     activity: FragmentActivity,
-    private val japanHolidays: ArrayList<CalendarDayInfo>
-) : p0_2(fm, 1) {
+    private val japanHolidays: ArrayList<JapanHolidayEntity>
+) : FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
     private val activity: Activity = activity
     var monthOffset = 0
     /**
      * Fragment cache indexed by page position; a null slot is built again the next time that
      * position is requested.
      */
-    private var fragments = arrayOfNulls<MonthFragment>(3)
+    var fragments = arrayOfNulls<MonthFragment>(3)
 
     /**
      * Moves cached fragments one slot and empties the slot at the far end, so only that page is
@@ -46,7 +46,7 @@ class MonthPagerAdapter(
         }
         notifyDataSetChanged()
     }
-    override fun d(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         if (fragments[position] == null) {
             // Position 1 maps to monthOffset itself, e.g. offset 2 at position 0 gives month 1.
             val monthForView = 0 + monthOffset + (position - 1)

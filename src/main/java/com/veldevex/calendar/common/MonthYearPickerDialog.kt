@@ -126,7 +126,7 @@ class MonthYearPickerDialog : DialogFragment() {
                     val month = pickerForUnit(DateUnit.Month)?.value ?: 1
                     if (month == 2) {
                         pickerForUnit(DateUnit.Day)?.maxValue =
-                            DateUnitPicker.daysOfMonth(month, newVal)
+                            daysOfMonth(month, newVal)
                     }
                 }
                 DateUnit.Month -> {
@@ -140,11 +140,15 @@ class MonthYearPickerDialog : DialogFragment() {
 
     private fun updateMaxValueDayPicker(month: Int) {
         val year = pickerForUnit(DateUnit.Year)?.value ?: 2000
-        pickerForUnit(DateUnit.Day)?.maxValue = DateUnitPicker.daysOfMonth(month, year)
+        pickerForUnit(DateUnit.Day)?.maxValue = daysOfMonth(month, year)
     }
 
     companion object {
         const val TAG = "MonthYearPickerDialog"
+
+        /** Days in the 1-based month of the year, e.g. 29 for February 2024. */
+        fun daysOfMonth(month: Int, year: Int): Int =
+            java.util.GregorianCalendar(year, month - 1, 1).getActualMaximum(java.util.Calendar.DAY_OF_MONTH)
         const val DAY_KEY = "dayValue"
         const val MONTH_KEY = "monthValue"
         const val YEAR_KEY = "yearValue"

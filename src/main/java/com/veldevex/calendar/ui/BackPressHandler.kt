@@ -14,7 +14,7 @@ class BackPressHandler(private val activity: MainActivity) : () -> Unit {
     override fun invoke() {
         when (val fragment = activity.fragments[0]) {
             is CalendarFragment -> {
-                val currentFragment: Fragment? = fragment.pagerAdapter?.getItem((fragment.binding.viewPager as CustomViewPager).currentItem)
+                val currentFragment: Fragment? = fragment.pagerAdapter?.getItem(fragment.viewPager.currentItem)
                 val monthFragment = currentFragment as? MonthFragment
 
                 // A MonthFragment with needsRefresh set hides its detail panel instead of exiting.
@@ -28,7 +28,7 @@ class BackPressHandler(private val activity: MainActivity) : () -> Unit {
                 val monthBinding = fragment.binding
                 // A non-zero translationY counts as the panel being open. A null binding finishes
                 // the activity.
-                if (monthBinding != null && (monthBinding.eventPanel as LinearLayout).translationY != 0f) {
+                if (monthBinding != null && monthBinding.vDetailEvent.translationY != 0f) {
                     fragment.hideEventPanel()
                 } else {
                     activity.finish()

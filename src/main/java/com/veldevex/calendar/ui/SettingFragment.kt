@@ -18,7 +18,7 @@ open class SettingFragment : Fragment() {
 
     }
 
-    private val viewModelLazy by activityViewModels<SettingViewModel> {
+    val viewModelLazy by activityViewModels<SettingViewModel> {
         ViewModelFactory(requireActivity().application, 1)
     }
 }

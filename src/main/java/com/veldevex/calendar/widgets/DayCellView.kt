@@ -32,18 +32,18 @@ class DayCellView(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
         // The layout is attached to this view, so every id looked up below must exist in
         // view_day_cell.
         LayoutInflater.from(context).inflate(R.layout.view_day_cell, this, true)
-        tvDay = findViewById(R.id.tvDay)
-        tvMoreEvent = findViewById(R.id.tvMoreEvent)
-        tvLunarDay = findViewById(R.id.tvLunarDay)
-        vDividerTop = findViewById(R.id.vDividerTopCell)
-        vDividerBottom = findViewById(R.id.vDividerBottomCell)
-        vDividerStart = findViewById(R.id.vDividerStartCell)
-        vDividerEnd = findViewById(R.id.vDividerEndCell)
+        tvDay = findViewById<TextViewColor>(R.id.tvDay)!!
+        tvMoreEvent = findViewById<TextView>(R.id.tvMoreEvent)!!
+        tvLunarDay = findViewById<TextViewColor>(R.id.tvLunarDay)!!
+        vDividerTop = findViewById<View>(R.id.vDividerTopCell)!!
+        vDividerBottom = findViewById<View>(R.id.vDividerBottomCell)!!
+        vDividerStart = findViewById<View>(R.id.vDividerStartCell)!!
+        vDividerEnd = findViewById<View>(R.id.vDividerEndCell)!!
 
-        vLineStart = findViewById(R.id.vLineStart)
-        vLineEnd = findViewById(R.id.vLineEnd)
-        vLineTop = findViewById(R.id.vLineTop)
-        vLineBottom = findViewById(R.id.vLineBottom)
+        vLineStart = findViewById<View>(R.id.vLineStart)!!
+        vLineEnd = findViewById<View>(R.id.vLineEnd)!!
+        vLineTop = findViewById<View>(R.id.vLineTop)!!
+        vLineBottom = findViewById<View>(R.id.vLineBottom)!!
     }
 
     /**

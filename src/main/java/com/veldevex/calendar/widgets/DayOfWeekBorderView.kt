@@ -7,11 +7,11 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 
-import base.ThemeProvider
+import com.veldevex.calendar.ui.BaseCalendarActivity as ThemeProvider
 
 import com.veldevex.calendar.R
 
-import theme.ThemeData
+import com.veldevex.calendar.utils.app.ThemeColorModel as ThemeData
 
 class DayOfWeekBorderView(context: Context, attrs: AttributeSet?) : View(context, attrs, 0) {
 
@@ -22,7 +22,7 @@ class DayOfWeekBorderView(context: Context, attrs: AttributeSet?) : View(context
         // The stroke is centred on each x, so the edge lines at 0 and the full width are half
         // clipped.
         strokeWidth = resources.getDimensionPixelSize(R.dimen.border_width_width).toFloat()
-        color = theme?.colors?.borderColor ?: Color.GRAY
+        color = theme?.weekdaysBarColor?.borderColor ?: Color.GRAY
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -30,7 +30,7 @@ class DayOfWeekBorderView(context: Context, attrs: AttributeSet?) : View(context
 
         val ac = context
         if (ac is ThemeProvider) {
-            theme = ac.currentTheme()
+            theme = ac.getThemeColorModel()
         }
 
         // For example, a width of 700 gives dayWidth 100, with lines at 0, 100, up to 700.

@@ -10,6 +10,6 @@ class AddEventsAction(
      * Uses the list captured at construction, not the fragment's current data.
      */
     override fun invoke() {
-        fragment.listEventAdapter.updateEvents(listEvent)
+        fragment.mListEventAdapter.updateEvents(listEvent)
     }
 }

@@ -2,12 +2,10 @@ package com.veldevex.calendar.ui.fragments
 
 import android.animation.Animator
 import android.os.Handler
-import progress.ProgressRingState
-import progress.ProgressRingView
 
 /**
- * The constructor fixes the role: mode 0 runs an action when an animation ends, mode 1 drives a
- * progress ring on each repeat.
+ * Runs an action when the event panel's animation ends (mode 0; the merged progress-ring mode that
+ * nothing constructs is left out).
  */
 class AnimationListener : Animator.AnimatorListener {
     private val mode: Int
@@ -18,12 +16,6 @@ class AnimationListener : Animator.AnimatorListener {
         mode = 0
         extra = action
         host = fragment
-    }
-
-    constructor(ring: ProgressRingView, state: ProgressRingState) {
-        mode = 1
-        host = ring
-        extra = state
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -43,40 +35,9 @@ class AnimationListener : Animator.AnimatorListener {
     }
 
     override fun onAnimationStart(animation: Animator) {
-        when (mode) {
-            0 -> {}
-            else -> (host as ProgressRingView).rotationCount = 0f
-        }
     }
 
     override fun onAnimationRepeat(animation: Animator) {
-        when (mode) {
-            0 -> {}
-            else -> {
-                val ring = host as ProgressRingView
-                val state = extra as ProgressRingState
-                ring.updateRing(1f, state, true)
-                // This cycle's end values become the next cycle's starting values.
-                state.startingStartTrim = state.startTrim
-                state.startingEndTrim = state.endTrim
-                state.startingRotation = state.rotation
-                // E.g. with 3 colors, index 2 wraps to 0.
-                state.selectColor((state.colorIndex + 1) % state.colors.size) // cycle to next color
-                // When finishing, the animation restarts with a 1332 ms duration instead of
-                // counting another rotation.
-                if (ring.finishing) {
-                    ring.finishing = false
-                    animation.cancel()
-                    animation.duration = 1332L
-                    animation.start()
-                    if (state.showArrow) {
-                        state.showArrow = false
-                    }
-                } else {
-                    ring.rotationCount += 1f
-                }
-            }
-        }
     }
 
     private fun dispatchBegin(animation: Animator?) {

@@ -1,7 +1,7 @@
 package com.veldevex.calendar.ui.fragments
 
 import android.animation.Animator
-import layoutparams.DayLabelLayoutParams
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as DayLabelLayoutParams
 import app.listeners.DeferredAction
 
 class BottomMarginAnimatorListener(
@@ -17,12 +17,12 @@ class BottomMarginAnimatorListener(
      */
     override fun onAnimationEnd(animator: Animator) {
         val params =
-            fragment.binding.dayView.layoutParams as? DayLabelLayoutParams
+            fragment.binding.monthRecyclerView.layoutParams as? DayLabelLayoutParams
         if (params != null) {
             params.bottomMargin = fragment.panelHeight
-            fragment.binding.dayView.layoutParams = params
+            fragment.binding.monthRecyclerView.layoutParams = params
         }
-        fragment.binding.dayView.post(DeferredAction(fragment,offset, 9))
+        fragment.binding.monthRecyclerView.post(DeferredAction(fragment,offset, 9))
     }
 
     override fun onAnimationCancel(animator: Animator) {

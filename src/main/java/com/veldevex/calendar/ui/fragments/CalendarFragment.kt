@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.lifecycle.Observer
 import calendar.util.CalendarUtils.Companion.emptyBundle
@@ -39,6 +40,9 @@ class CalendarFragment : SettingFragment(), View.OnClickListener, SelectionListe
     var monthPickerDialog: DatePickerFragment? = null
     var pagerAdapter: MonthPagerAdapter? = null
     var selectedPosition = -1
+    /** The header and the pager, as the binding holds them (typed Object/View there). */
+    val contentBinding get() = binding.contentBinding as CalendarBinding
+    val viewPager get() = binding.closeButton as CustomViewPager
 
     companion object {
         // Updates the month title, then re-themes or reloads every page.
@@ -47,8 +51,8 @@ class CalendarFragment : SettingFragment(), View.OnClickListener, SelectionListe
             // always follows the pager's current item.
             val pager = calendarFragment.pagerAdapter?.fragments
             if (!pager.isNullOrEmpty() && calendarFragment.context != null) {
-                calendarFragment.binding.contentBinding.noteText.text =
-                    calendarFragment.pagerAdapter?.getMonthTitle(calendarFragment.binding.closeButton.currentItem)
+                calendarFragment.contentBinding.noteText.text =
+                    calendarFragment.pagerAdapter?.getMonthTitle(calendarFragment.viewPager.currentItem)
                 pager.forEach {
                     // A theme change pushes the host's colors to every page, and any other call
                     // reloads each page's settings. Null page slots are skipped, and the cast
@@ -62,10 +66,10 @@ class CalendarFragment : SettingFragment(), View.OnClickListener, SelectionListe
     }
 
     override fun onSelected(themeColors: ThemeColorModel) {
-        binding.contentBinding.apply {
+        contentBinding.apply {
             noteText.setTextColor(themeColors.calendarHomeToolBarColor.textAndIconColor)
-            todayText.setColorFilter(themeColors.commonColor.textTittleColor)
-            header.setColorFilter(themeColors.commonColor.textTittleColor)
+            (todayText as ImageView).setColorFilter(themeColors.commonColor.textTittleColor)
+            (header as ImageView).setColorFilter(themeColors.commonColor.textTittleColor)
             container.setBackgroundColor(themeColors.calendarHomeToolBarColor.background)
         }
         // The header is colored first, then the pages get the same colors.
@@ -92,7 +96,7 @@ class CalendarFragment : SettingFragment(), View.OnClickListener, SelectionListe
                 }
                 val month = calendar.get(Calendar.MONTH) + 1
                 val year = calendar.get(Calendar.YEAR)
-                val countryCode = getAppLocale(requireActivity()).country
+                val countryCode = requireActivity().getAppLocale().country
                 monthPickerDialog = DatePickerFragment().apply {
                     arguments = Bundle().apply {
                         putInt("monthValue", month)
@@ -120,7 +124,7 @@ class CalendarFragment : SettingFragment(), View.OnClickListener, SelectionListe
     ): View {
         val fragmentView = inflater.inflate(R.layout.calendar_container_fragment, container, false)
 
-        val calendarContainer = findViewByIdDeep<View>(R.id.calendarContainer, fragmentView)
+        val calendarContainer = findViewByIdDeep(R.id.calendarContainer, fragmentView)
         // A missing view fails at once with its resource name instead of later as a null.
         val calendarBinding = CalendarBinding.bind(
             calendarContainer ?: throw NullPointerException(
@@ -130,7 +134,7 @@ class CalendarFragment : SettingFragment(), View.OnClickListener, SelectionListe
             )
         )
         val monthCalendarPager =
-            findViewByIdDeep<CustomViewPager>(R.id.monthCalendarPager, fragmentView)
+            findViewByIdDeep(R.id.monthCalendarPager, fragmentView) as CustomViewPager?
         // The cast requires the layout's root to be a LinearLayout.
         binding = CalendarHeaderBinding(
             fragmentView as LinearLayout,
@@ -142,7 +146,7 @@ class CalendarFragment : SettingFragment(), View.OnClickListener, SelectionListe
                     )}"
                 )
         )
-        return binding.root
+        return fragmentView
     }
 
     override fun onDestroy() {
@@ -155,30 +159,20 @@ class CalendarFragment : SettingFragment(), View.OnClickListener, SelectionListe
         (activity as MainActivity).themeListeners.add(this)
         mJapanHolidayViewModel = HolidayViewModel(requireContext())
         activity?.let {
-            binding.contentBinding.apply {
+            contentBinding.apply {
                 header.setOnClickListener(this@CalendarFragment)
                 todayText.setOnClickListener(this@CalendarFragment)
             }
             activity?.let {
                 // Each holiday update builds a new adapter and jumps to page 1, the middle of the
                 // three pages, then titles that page.
-                mJapanHolidayViewModel.holidayLiveData.observe(viewLifecycleOwner, Observer { _ ->
-                    pagerAdapter =
-                        MonthPagerAdapter(
-                            parentFragmentManager,
-                            it as BaseCalendarActivity
-                        )
-                    binding.closeButton.adapter = pagerAdapter
-                    pagerAdapter?.let { pager ->
-                        binding.closeButton.currentItem = 1
-                        binding.contentBinding.noteText.text =
-                            pager.getMonthTitle(binding.closeButton.currentItem)
-                    }
+                mJapanHolidayViewModel.getHolidayLiveData().observe(viewLifecycleOwner, Observer { holidays ->
+                    ViewPagerSetupLambda(this@CalendarFragment, it)(holidays)
                 }
                 )
             }
-            binding.closeButton.addOnPageChangeListener(MonthPageChangeListener(this@CalendarFragment))
-            binding.contentBinding.apply {
+            viewPager.addOnPageChangeListener(MonthPageChangeListener(this@CalendarFragment))
+            contentBinding.apply {
                 noteText.setOnClickListener(this@CalendarFragment)
                 header.setOnClickListener(this@CalendarFragment)
                 todayText.setOnClickListener(this@CalendarFragment)
@@ -189,6 +183,9 @@ class CalendarFragment : SettingFragment(), View.OnClickListener, SelectionListe
         onSelected((activity as MainActivity).getThemeColorModel())
     }
 
+    /** Re-reads every page's settings (MainActivity's refresh). */
+    fun refreshPages() = refreshPages(this)
+
     override fun onLoadData() {
         // A month picker that is still showing is widened again whenever data loads.
         monthPickerDialog?.dialog?.let {
@@ -198,10 +195,10 @@ class CalendarFragment : SettingFragment(), View.OnClickListener, SelectionListe
         }
         // Only the page currently shown loads data.
         val fragmentAt =
-            pagerAdapter?.fragments?.get(binding.closeButton.currentItem)
+            pagerAdapter?.fragments?.get(viewPager.currentItem)
         fragmentAt?.onLoadData()
         // This fragment's CallbackRunnable runs about 100 ms later on the main thread.
-        Handler(Looper.getMainLooper()).postDelayed(CallbackRunnable(this@CalendarFragment), 100L)
+        Handler(Looper.getMainLooper()).postDelayed(CallbackRunnable(this@CalendarFragment, 22), 100L)
         return
     }
 
@@ -216,8 +213,8 @@ class CalendarFragment : SettingFragment(), View.OnClickListener, SelectionListe
                 fragments = arrayOfNulls(3)
                 notifyDataSetChanged()
             }
-            binding.closeButton.setCurrentItem(1, false)
-            binding.contentBinding.noteText.text =
+            viewPager.setCurrentItem(1, false)
+            contentBinding.noteText.text =
                 pagerAdapter?.getMonthTitle(1)
         }
     }

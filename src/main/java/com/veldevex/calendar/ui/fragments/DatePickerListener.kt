@@ -25,7 +25,7 @@ class DatePickerListener(private val owner: SettingFragment, private val mode: I
                     it.fragments = arrayOfNulls(3)
                     it.notifyDataSetChanged()
                 }
-                f.binding.contentBinding.noteText.text = f.pagerAdapter?.getMonthTitle(1)
+                f.contentBinding.noteText.text = f.pagerAdapter?.getMonthTitle(1)
             }
 
             else -> {
@@ -42,7 +42,7 @@ class DatePickerListener(private val owner: SettingFragment, private val mode: I
                 // A null result leaves the scroll position unchanged.
                 pair?.let {
                     val recyclerView = f.binding.rvMonthCalendar
-                    MonthCalendarFragment.smoothScrollToRow(recyclerView, pair.row)
+                    MonthCalendarFragment.scrollToSelectedDate(recyclerView, pair.row)
                 }
             }
         }

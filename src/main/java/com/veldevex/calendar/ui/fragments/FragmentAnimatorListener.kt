@@ -1,7 +1,7 @@
 package com.veldevex.calendar.ui.fragments
 
 import android.animation.Animator
-import layoutparams.DayLabelLayoutParams
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as DayLabelLayoutParams
 import com.veldevex.calendar.ui.SettingFragment
 
 /**
@@ -18,7 +18,7 @@ class FragmentAnimatorListener(
             }
 
             else -> {
-                (owner as MonthCalendarFragment).eventPanelShown = false
+                (owner as MonthCalendarFragment).isEventPanelShown = false
             }
         }
     }
@@ -29,13 +29,13 @@ class FragmentAnimatorListener(
                 // Removes the day view's bottom margin, but only if it has DayLabelLayoutParams.
                 // It then clears needsRefresh and sets openPosition to -1.
                 val owner = (owner as MonthFragment)
-                val params = owner.binding.dayView.layoutParams as? DayLabelLayoutParams
+                val params = owner.binding.monthRecyclerView.layoutParams as? DayLabelLayoutParams
                 if (params != null) {
                     params.bottomMargin = 0
-                    owner.binding.dayView.layoutParams = params
+                    owner.binding.monthRecyclerView.layoutParams = params
                 }
                 owner.needsRefresh = false
-                owner.mListEventAdapter.openPosition = -1
+                owner.listEventAdapter.openPosition = -1
             }
 
             else -> {

@@ -18,10 +18,10 @@ class FragmentClickListener (private val fragment: MonthCalendarFragment,private
     override fun onClick(v: View?) {
         when (mode) {
             0 -> {
-                (fragment.activity as? BaseCalendarActivity)?.openScreenOnce(emptyBundle(), ScreenName.Setting)
+                (fragment.activity as? BaseCalendarActivity)?.let { openScreenOnce(it, emptyBundle(), ScreenName.Setting) }
             }
             1 -> {
-                (fragment.activity as? BaseCalendarActivity)?.openScreenOnce(emptyBundle(), ScreenName.SearchEvent)
+                (fragment.activity as? BaseCalendarActivity)?.let { openScreenOnce(it, emptyBundle(), ScreenName.SearchEvent) }
             }
             2 -> {
                 fragment.hideEventPanel()
@@ -30,7 +30,7 @@ class FragmentClickListener (private val fragment: MonthCalendarFragment,private
                 val date = fragment.selectedDay
                 // Nothing happens when no day is selected.
                 if (date != null) {
-                    val country = getAppLocale(fragment.requireActivity()).country
+                    val country = fragment.requireActivity().getAppLocale().country
                     DatePickerFragment().apply {
                         arguments = Bundle().apply {
                             putInt("monthValue", date.month)
@@ -47,7 +47,7 @@ class FragmentClickListener (private val fragment: MonthCalendarFragment,private
                     }
                     // showNow runs the transaction immediately, so the dialog already exists and
                     // can be widened here.
-                    fragment.dialogFragment?.dialog?.setDialogWidthWide()
+                    fragment.dialogFragment?.dialog?.let { setDialogWidthWide(it) }
                 }
             }
         }

@@ -13,13 +13,13 @@ class LayoutHeightUpdater(private val fragment: MonthCalendarFragment, private v
         when (mode) {
             0 -> {
                 val b = fragment.binding
-                val h1 = b.gridView.height
-                val h2 = (b.headerBinding as ConstraintPanelBinding).root.height
+                val h1 = b.rvMonthCalendar.height
+                val h2 = b.llIncludeDayOfWeek.root.height
                 // Panel height is grid plus header, capped at topInset; e.g. 600 + 80 with
                 // topInset 640 gives 640.
                 fragment.panelHeight = min(h1 + h2, fragment.topInset)
-                (b.container as LinearLayout).layoutParams.height = fragment.panelHeight
-                b.listView.adapter = fragment.listEventAdapter
+                b.vDetailEvent.layoutParams.height = fragment.panelHeight
+                b.rvListEvent.adapter = fragment.mListEventAdapter
                 if (fragment.isEventPanelShown) {
                     fragment.showEventPanel(NoOpAction.NO_OP)
                 }
@@ -30,10 +30,10 @@ class LayoutHeightUpdater(private val fragment: MonthCalendarFragment, private v
             2 -> {
                 val b = fragment.binding
                 // Measured sizes exist after the measure pass, before layout assigns height.
-                val h1 = b.gridView.measuredHeight
-                val h2 = (b.headerBinding as ConstraintPanelBinding).root.measuredHeight
+                val h1 = b.rvMonthCalendar.measuredHeight
+                val h2 = b.llIncludeDayOfWeek.root.measuredHeight
                 fragment.panelHeight = min(h1 + h2, fragment.topInset)
-                (b.container as LinearLayout).layoutParams.height = fragment.panelHeight
+                b.vDetailEvent.layoutParams.height = fragment.panelHeight
             }
             else -> fragment.isEventPanelShown = true
         }

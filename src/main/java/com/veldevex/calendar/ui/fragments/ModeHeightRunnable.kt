@@ -20,7 +20,7 @@ class ModeHeightRunnable(
                 // The height is capped at open_event, so a 900 px root with a 600 px dimen gives
                 // 600. Without a context the cap is 0.
                 owner.panelHeight = h.coerceAtMost(f)
-                (owner.binding.leftPanel as LinearLayout).layoutParams.height = owner.panelHeight
+                owner.binding.detailEvent.layoutParams.height = owner.panelHeight
                 // Only mode 0 reopens the detail panel for selectedRow when needsRefresh is set.
                 if (owner.needsRefresh) {
                     (owner as MonthFragment).showDetailPanel(owner.selectedRow)
@@ -32,7 +32,7 @@ class ModeHeightRunnable(
                 val h = (owner.binding.root as ConstraintLayout).height
                 val f = owner.context?.resources?.getDimension(R.dimen.open_event)?.toInt() ?: 0
                 owner.panelHeight = h.coerceAtMost(f)
-                (owner.binding.leftPanel as LinearLayout).layoutParams.height = owner.panelHeight
+                owner.binding.detailEvent.layoutParams.height = owner.panelHeight
             }
         }
     }

@@ -15,11 +15,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
-import androidx.media3.exoplayer.W_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.k_2
-import com.google.android.material.datepicker.A_2
 import com.veldevex.calendar.R
 import com.veldevex.calendar.adapters.EventActionListener
 import com.veldevex.calendar.adapters.EventAdapter
@@ -39,26 +36,23 @@ import com.veldevex.calendar.common.setDialogWidthWide
 import com.veldevex.calendar.common.showOkDialog
 import com.veldevex.calendar.common.showRadioChoiceDialog
 import com.veldevex.calendar.models.EventModel
-import com.veldevex.calendar.ui.BaseActivity
+import com.veldevex.calendar.ui.BaseCalendarActivity
 import com.veldevex.calendar.ui.CalendarProvider
 import com.veldevex.calendar.ui.MainActivity
 import com.veldevex.calendar.ui.SettingFragment
-import com.veldevex.calendar.ui.ThemeChangeListener
+import com.veldevex.calendar.ui.SelectionListener as ThemeChangeListener
 import com.veldevex.calendar.ui.tablet.vm.SettingViewModel
 import com.veldevex.calendar.ui.viewmodel.HolidayViewModel
 import com.veldevex.calendar.utils.app.RegionFormat
 import com.veldevex.calendar.utils.app.ScreenName
 import com.veldevex.calendar.utils.app.ThemeColorModel
-import compat.ColorCompat
-import app.binding.CalendarBinding
-import app.binding.ConstraintPanelBinding
-import app.binding.MainScreenBinding
+import androidx.core.content.ContextCompat as ColorCompat
+import com.veldevex.calendar.databinding.FragmentMonthCalendarBinding
 import app.calendar.CalendarHelper
-import app.calendar.util.CalendarUtils.Companion.findViewByIdDeep
 import app.calendar.util.CalendarUtils.Companion.getHeaderHeight
 import app.calendar.util.CalendarUtils.Companion.getWeekOfYear
 import app.calendar.util.CalendarUtils.Companion.openScreenOnce
-import observing.observeInLifecycle
+import com.veldevex.calendar.utils.app.collectFlow
 import app.calendar.model.DayPosition
 import app.calendar.model.EventPosition
 import app.prefs.PrefsStore
@@ -81,7 +75,7 @@ class MonthCalendarFragment : SettingFragment(), SelectionListener, EventActionL
     lateinit var mEventHashMap: HashMap<Int, ArrayList<EventPosition>>
     var eventDataSource: CalendarProvider? = null
     var dialogFragment: DatePickerFragment? = null
-    lateinit var binding: MainScreenBinding
+    lateinit var binding: FragmentMonthCalendarBinding
     var panelHeight: Int = 0
     var topInset: Int = 0
     var autoScroll = true
@@ -92,6 +86,8 @@ class MonthCalendarFragment : SettingFragment(), SelectionListener, EventActionL
     var weekEndDates = ArrayList<String>()
     var weekNumbers = ArrayList<Int>()
     val dayEvents: ArrayList<EventModel> = arrayListOf()
+    /** The week rows' first days ("dd MM yyyy"), read by MainActivity to place a widget date. */
+    val dateFormats get() = weekStartDates
 
     lateinit var mJapanHolidayViewModel: HolidayViewModel
 
@@ -101,66 +97,8 @@ class MonthCalendarFragment : SettingFragment(), SelectionListener, EventActionL
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(2131558509, container, false)
-        // Binds the inflated layout; the id of the first missing view is reported
-        var missingId = 2131361995
-        val iconView = findViewByIdDeep(2131361995, view) as ImageView?
-        if (iconView != null) {
-            // The root view must be a ConstraintLayout, or this cast throws.
-            val rootLayout = view as ConstraintLayout
-            val firstLayout = findViewByIdDeep(2131362483, view) as LinearLayout?
-            if (firstLayout != null) {
-                val headerView = findViewByIdDeep(2131362514, view)
-                if (headerView != null) {
-                    val headerBinding = ConstraintPanelBinding.bind(headerView)
-                    val firstList = findViewByIdDeep(2131362748, view) as RecyclerView?
-                    if (firstList != null) {
-                        val secondList = findViewByIdDeep(2131362754, view) as RecyclerView?
-                        if (secondList != null) {
-                            val toolbarView = findViewByIdDeep(2131362903, view)
-                            if (toolbarView != null) {
-                                val calendarBinding = CalendarBinding.bind(toolbarView)
-                                val footerText = findViewByIdDeep(2131362941, view) as TextView?
-                                if (footerText != null) {
-                                    val lastLayout = findViewByIdDeep(2131363056, view) as LinearLayout?
-                                    if (lastLayout != null) {
-                                        binding = MainScreenBinding(
-                                            rootLayout,
-                                            iconView,
-                                            firstLayout,
-                                            headerBinding,
-                                            firstList,
-                                            secondList,
-                                            calendarBinding,
-                                            footerText,
-                                            lastLayout
-                                        )
-                                        return rootLayout
-                                    }
-                                    missingId = 2131363056
-                                } else {
-                                    missingId = 2131362941
-                                }
-                            } else {
-                                missingId = 2131362903
-                            }
-                        } else {
-                            missingId = 2131362754
-                        }
-                    } else {
-                        missingId = 2131362748
-                    }
-                } else {
-                    missingId = 2131362514
-                }
-            } else {
-                missingId = 2131362483
-            }
-        }
-        // missingId starts at the icon's id, so a missing icon is reported without any later
-        // assignment.
-        val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: $resourceName")
+        binding = FragmentMonthCalendarBinding.inflate(inflater, container, false)
+        return binding.root
     }
 
     /**
@@ -178,7 +116,7 @@ class MonthCalendarFragment : SettingFragment(), SelectionListener, EventActionL
 
         activity?.let {
             (it as MainActivity).themeListeners.add(this)
-            calendarLayoutManager = LinearLayoutManager(1)
+            calendarLayoutManager = LinearLayoutManager(it)
             eventDataSource = CalendarProvider(it)
             rowHeight = computeRowHeight()
 
@@ -205,30 +143,29 @@ class MonthCalendarFragment : SettingFragment(), SelectionListener, EventActionL
                 mToday,
                 firstDayOfWeek,
                 rowHeight,
-                (activity as BaseActivity).themeColorModel,
+                (activity as BaseCalendarActivity).themeColorModel,
                 false,
                 weekNumbers
             )
 
-            mJapanHolidayViewModel.holidayLiveData.observe(viewLifecycleOwner, EventsObserver(this))
+            mJapanHolidayViewModel.getHolidayLiveData().observe(viewLifecycleOwner, EventsObserver(this))
 
             binding.rvMonthCalendar.apply {
                 adapter = mMonthCalendarAdapter
                 layoutManager = calendarLayoutManager
-                h(k_2(this@MonthCalendarFragment, 1))
             }
             mListEventAdapter = EventAdapter(this, dayEvents, requireActivity())
-            binding.listView.apply {
+            binding.rvListEvent.apply {
                 requireActivity()
-                layoutManager = LinearLayoutManager(1)
+                layoutManager = LinearLayoutManager(requireActivity())
                 adapter = mListEventAdapter
             }
             scrollToSelectedDate(false)
 
-            binding.calendarBinding.todayText.setOnClickListener(MonthClickListener(this, 0))
-            binding.calendarBinding.header.setOnClickListener(MonthClickListener(this, 1))
-            binding.iconView.setOnClickListener(MonthClickListener(this, 2))
-            binding.calendarBinding.noteText.setOnClickListener(MonthClickListener(this, 3))
+            binding.topLayout.btnSetting.setOnClickListener(FragmentClickListener(this, 0))
+            binding.topLayout.btnSearch.setOnClickListener(FragmentClickListener(this, 1))
+            binding.btnClose.setOnClickListener(FragmentClickListener(this, 2))
+            binding.topLayout.tvCurrentMonth.setOnClickListener(FragmentClickListener(this, 3))
 
             // Jump to the month requested from outside, e.g. by the widget
             (activity as? MainActivity)?.let { mainActivity ->
@@ -239,7 +176,7 @@ class MonthCalendarFragment : SettingFragment(), SelectionListener, EventActionL
                     // year Y gives "01 3 Y". If no row is found, row 0 is used.
                     val info = CalendarHelper.computeWeekPositionShort(startDate, weekStartDates.first(), false)
                     val row = info?.row ?: 0
-                    calendarLayoutManager?.q0(row)
+                    calendarLayoutManager?.scrollToPositionWithOffset(row, 0)
                     // The value is cleared so the requested month is applied only once.
                     mainActivity.widgetCalendar = null
                 }
@@ -251,17 +188,17 @@ class MonthCalendarFragment : SettingFragment(), SelectionListener, EventActionL
 
         topInset = context?.resources?.getDimension(R.dimen._15sdp)?.toInt() ?: 0
         binding.root.post(LayoutHeightUpdater(this, 2))
-        val value: SettingViewModel = settingViewModelLazy.value
-        observeInLifecycle(value.eventMessages, NotifyAdapterAction(this))
+        val value: SettingViewModel = viewModelLazy
+        collectFlow(value.eventMessages, NotifyAdapterAction(this))
     }
 
     override fun onSelectionEnd(week: Int, day: Int, date: String) {
         // The body runs when the panel is closed (translationY 0) or another cell is chosen;
         // tapping the same cell while the panel is open closes it instead.
-        if (binding.container.translationY == 0f || selectedDayIndex != day || selectedWeek != week) {
+        if (binding.vDetailEvent.translationY == 0f || selectedDayIndex != day || selectedWeek != week) {
             selectedDayIndex = day
             selectedWeek = week
-            val parsedDate = parseDateString(date)
+            val parsedDate = date.parseDateString()
             // This is the shared calendar that setSharedCalendar also changes and that
             // refreshSettings and the add and template screens read.
             val selectedCalendar = calendar.apply {
@@ -272,9 +209,9 @@ class MonthCalendarFragment : SettingFragment(), SelectionListener, EventActionL
             }
 
             val formattedDate = formatToday(requireContext())
-            binding.footerView.text = formattedDate
+            binding.tvDetailTime.text = formattedDate
 
-            (context as? MainActivity)?.updateSelectedDate(selectedCalendar.timeInMillis)
+            (context as? MainActivity)?.setSelectedDate(selectedCalendar.timeInMillis)
 
             val eventsForDay = eventDataSource?.getEventsForDay(selectedCalendar.timeInMillis)
             if (!eventsForDay.isNullOrEmpty()) {
@@ -291,7 +228,7 @@ class MonthCalendarFragment : SettingFragment(), SelectionListener, EventActionL
                     autoScroll = false
                     // This is skipped when the visible part above the panel is less than one row
                     // high.
-                    if (panelTop >= rowHeight) binding.rvMonthCalendar.d0(0, scrollDistance, false)
+                    if (panelTop >= rowHeight) binding.rvMonthCalendar.smoothScrollBy(0, scrollDistance)
                 }
 
                 mListEventAdapter.openPosition = -1
@@ -303,27 +240,27 @@ class MonthCalendarFragment : SettingFragment(), SelectionListener, EventActionL
     override fun onSelected(theme: ThemeColorModel) {
         val calendar = theme.calendarHomeToolBarColor
         val textColor = calendar.textAndIconColor
-        binding.calendarBinding.noteText.setTextColor(textColor)
-        (binding.calendarBinding.todayText as ImageView).setColorFilter(theme.commonColor.textTittleColor)
-        (binding.calendarBinding.header as ImageView).setColorFilter(theme.commonColor.textTittleColor)
-        binding.calendarBinding.container.setBackgroundColor(calendar.background)
+        binding.topLayout.tvCurrentMonth.setTextColor(textColor)
+        (binding.topLayout.btnSetting as ImageView).setColorFilter(theme.commonColor.textTittleColor)
+        (binding.topLayout.btnSearch as ImageView).setColorFilter(theme.commonColor.textTittleColor)
+        binding.topLayout.root.setBackgroundColor(calendar.background)
 
-        binding.headerBinding.apply {
-            buttonView.setBackgroundColor(theme.weekdaysBarColor.background)
+        binding.llIncludeDayOfWeek.apply {
+            vSpace.setBackgroundColor(theme.weekdaysBarColor.background)
             layoutDaysOfWeek.setBackgroundColor(theme.weekdaysBarColor.background)
             layoutDaysOfWeek.children.filterNot { it is TextView }.forEachIndexed { _, child ->
                 child.setBackgroundColor(theme.weekdaysBarColor.borderColor)
             }
-            labelView.setBackgroundColor(theme.weekdaysBarColor.borderColor)
-            iconView.setBackgroundColor(theme.weekdaysBarColor.borderColor)
+            topBorder.setBackgroundColor(theme.weekdaysBarColor.borderColor)
+            bottomBorder.setBackgroundColor(theme.weekdaysBarColor.borderColor)
         }
-        binding.container.setBackgroundColor(theme.commonColor.backgroundTint)
+        binding.vDetailEvent.setBackgroundColor(theme.commonColor.backgroundTint)
         val eventColor = theme.listEventColor
-        binding.toolbar.setBackgroundColor(
+        binding.listEvenBar.setBackgroundColor(
             eventColor.barColor
         )
-        binding.footerView.setTextColor(eventColor.textAndIconColor)
-        binding.iconView.setColorFilter(eventColor.textAndIconColor)
+        binding.tvDetailTime.setTextColor(eventColor.textAndIconColor)
+        binding.btnClose.setColorFilter(eventColor.textAndIconColor)
 
         if (this::mMonthCalendarAdapter.isInitialized) {
             mMonthCalendarAdapter.setColorSettings(theme)
@@ -337,7 +274,7 @@ class MonthCalendarFragment : SettingFragment(), SelectionListener, EventActionL
         // The date picker dialog is widened only while it is showing.
         if (dialogFragment?.dialog?.isShowing == true) {
             dialogFragment?.dialog?.let {
-                it.setDialogWidthWide()
+                setDialogWidthWide(it)
             }
         }
         // Two delayed layout updates follow, with arguments 0 and 1, after 200 ms and 100 ms.
@@ -348,9 +285,9 @@ class MonthCalendarFragment : SettingFragment(), SelectionListener, EventActionL
 
     fun buildCalendar() {
         context?.let { context ->
-            binding.headerBinding.buttonView.apply {
+            binding.llIncludeDayOfWeek.vSpace.apply {
                 visibility = if (context.isWeekNumberShown()) {
-                    binding.headerBinding.buttonView.layoutParams.width =
+                    binding.llIncludeDayOfWeek.vSpace.layoutParams.width =
                         context.resources.getDimension(R.dimen._30sdp).toInt()
                     View.VISIBLE
                 } else View.GONE
@@ -363,7 +300,7 @@ class MonthCalendarFragment : SettingFragment(), SelectionListener, EventActionL
                 "KEY_SETTING_START_DAY_OF_WEEK", Int::class.java, null
             ) ?: 0) + 1
             val daysOfWeek = resources.getStringArray(R.array.days_of_week)
-            binding.headerBinding.layoutDaysOfWeek.children.filterNot { it !is TextView }
+            binding.llIncludeDayOfWeek.layoutDaysOfWeek.children.filterNot { it !is TextView }
                 .forEachIndexed { index, view ->
                     val dayIndex = (index + firstDayOfWeek).let { if (it > 7) it - 7 else it }
                     (view as TextView).apply {
@@ -383,8 +320,8 @@ class MonthCalendarFragment : SettingFragment(), SelectionListener, EventActionL
                     }
                 }
 
-            val startDate = parseDateString("01 01 2000")
-            val endDate = parseDateString("31 12 2079")
+            val startDate = "01 01 2000".parseDateString()
+            val endDate = "31 12 2079".parseDateString()
             val startCalendar = Calendar.getInstance()
             startCalendar.time = startDate
             val endCalendar = Calendar.getInstance()
@@ -410,7 +347,7 @@ class MonthCalendarFragment : SettingFragment(), SelectionListener, EventActionL
                     // derived from the week before, so the numbers stay right only while weeks are
                     // built in order.
                     if (temp == -1) {
-                        temp = requireContext().getWeekOfYear(cloneCal, firstDayOfWeek)
+                        temp = getWeekOfYear(requireContext(), cloneCal, firstDayOfWeek)
                     } else {
                         temp =
                             when (this@MonthCalendarFragment.context?.let { getDateRegion(it) }) {
@@ -489,25 +426,25 @@ class MonthCalendarFragment : SettingFragment(), SelectionListener, EventActionL
     override fun onEventClick(model: EventModel) {
         // Events without a recurrence rule get an OK dialog, and recurring ones get a radio choice
         // dialog.
-        if (model.rRules.isNullOrEmpty()) requireContext().showOkDialog(DeleteEventAction(this,
+        if (model.rRules.isNullOrEmpty()) showOkDialog(requireContext(), DeleteEventAction(this,
             model))
-        else requireContext().showRadioChoiceDialog(EventToggleAction(this, model))
+        else showRadioChoiceDialog(requireContext()) { EventToggleAction(this, model)(it == R.id.rdDeleteAllEvent) }
     }
 
     override fun onEventDelete(model: EventModel) {
-        (activity as? BaseActivity)?.openScreenOnce(
+        (activity as? BaseCalendarActivity)?.let { openScreenOnce(it,
             Bundle().apply {
                 putParcelable("OBJECT_EVENT", model)
             }, ScreenName.EditEvent
-        )
+        ) }
     }
 
     override fun onSelectionStart(week: Int, day: String) {
         hideEventPanel()
-        (activity as? BaseActivity)?.openScreenOnce(Bundle().apply {
+        (activity as? BaseCalendarActivity)?.let { openScreenOnce(it, Bundle().apply {
             setSharedCalendar(week, day)
             putSerializable("CURRENT_SELECTED_CALENDAR_EXTRAS", calendar)
-        }, ScreenName.AddEvent)
+        }, ScreenName.AddEvent) }
     }
 
     override fun onSelectionChange(week: Int, day: Int, startDate: String) {
@@ -516,10 +453,10 @@ class MonthCalendarFragment : SettingFragment(), SelectionListener, EventActionL
     }
 
     override fun onSelectionCancel(week: Int, day: String) {
-        (activity as? BaseActivity)?.openScreenOnce(Bundle().apply {
+        (activity as? BaseCalendarActivity)?.let { openScreenOnce(it, Bundle().apply {
             setSharedCalendar(week, day)
             putSerializable("CURRENT_SELECTED_CALENDAR_EXTRAS", calendar)
-        }, ScreenName.CreateEventFromTemplate)
+        }, ScreenName.CreateEventFromTemplate) }
     }
 
     fun scrollToSelectedDate(animated: Boolean) {
@@ -532,19 +469,19 @@ class MonthCalendarFragment : SettingFragment(), SelectionListener, EventActionL
                 hideEventPanel()
             }
             if (animated) binding.rvMonthCalendar.smoothScrollToRow(row)
-            else calendarLayoutManager?.q0(row)
+            else calendarLayoutManager?.scrollToPositionWithOffset(row, 0)
             isScrolled = true
         }
     }
 
     fun hideEventPanel() {
         // A translationY of 0 is what onSelectionEnd reads as the panel being closed.
-        binding.container.apply {
+        binding.vDetailEvent.apply {
             animate()
                 .translationY(0f)
                 .alpha(0.5f)
                 .setDuration(100L)
-                .setListener(AnimatorListener(this@MonthCalendarFragment, 1))
+                .setListener(FragmentAnimatorListener(this@MonthCalendarFragment, 1))
         }
     }
 
@@ -554,8 +491,8 @@ class MonthCalendarFragment : SettingFragment(), SelectionListener, EventActionL
         if (!this::mMonthCalendarAdapter.isInitialized || context == null) return
         selectedDay?.let {
             val title = requireActivity().getString(R.string.date_title)
-            binding.calendarBinding.noteText.text = reformatDate(
-                requireActivity(), it.dateTime, "dd MM yyyy", title
+            binding.topLayout.tvCurrentMonth.text = it.dateTime.reformatDate(
+                requireActivity(), "dd MM yyyy", title
             )
         }
         buildCalendar()
@@ -577,7 +514,7 @@ class MonthCalendarFragment : SettingFragment(), SelectionListener, EventActionL
             val eventsForDay = eventDataSource?.getEventsForDay(calendar.timeInMillis)
             if (!eventsForDay.isNullOrEmpty()) {
                 val date = formatToday(requireContext())
-                binding.footerView.text = date
+                binding.tvDetailTime.text = date
 
                 mListEventAdapter.updateEvents(eventsForDay)
             } else hideEventPanel()
@@ -615,15 +552,15 @@ class MonthCalendarFragment : SettingFragment(), SelectionListener, EventActionL
             // The ad header height is subtracted only when the purchase state is not
             // CHECKED_PURCHASED and ads can be shown.
             if (it.removedAdsState != PurchaseCheckState.CHECKED_PURCHASED.value && it.canShowAds()) {
-                mMinus -= it.getHeaderHeight()
+                mMinus -= getHeaderHeight(it)
             }
-            mMinus -= it.binding.bottomBar.layoutParams.height
+            mMinus -= it.binding.bottomNavigation.layoutParams.height
 
             calHeight = mMinus
         }
 
-        calHeight -= binding.calendarBinding.container.layoutParams.height
-        calHeight -= binding.headerBinding.layoutDaysOfWeek.layoutParams.height
+        calHeight -= binding.topLayout.root.layoutParams.height
+        calHeight -= binding.llIncludeDayOfWeek.layoutDaysOfWeek.layoutParams.height
 
         // Dividing by five rows and adding 1 makes five rows cover at least the available height;
         // for example, 1203 px gives 241 per row, 1205 in total.
@@ -631,7 +568,7 @@ class MonthCalendarFragment : SettingFragment(), SelectionListener, EventActionL
     }
 
     fun showEventPanel(action: BackAction) {
-        binding.container.apply {
+        binding.vDetailEvent.apply {
             // While panelHeight is still 0, the container does not move.
             animate()
                 .translationY(-panelHeight.toFloat())
@@ -642,9 +579,12 @@ class MonthCalendarFragment : SettingFragment(), SelectionListener, EventActionL
     }
 
     companion object {
+        /** Scrolls the month list smoothly to a week row (a widget date opened the app). */
+        fun scrollToSelectedDate(recyclerView: RecyclerView, row: Int) = recyclerView.smoothScrollToRow(row)
+
         // Moves the shared calendar to the given date plus [day] days, keeping the current time of day
         fun setSharedCalendar(day: Int, date: String) {
-            val parsedDate = parseDateString(date)
+            val parsedDate = date.parseDateString()
             val instance = Calendar.getInstance()
 
             calendar.apply {
@@ -659,26 +599,26 @@ class MonthCalendarFragment : SettingFragment(), SelectionListener, EventActionL
         }
 
         fun RecyclerView.smoothScrollToRow(row: Int) {
-            val handler = A_2(this.context, 1)
+            val handler = VerticalSmoothScroller(this.context)
 
             var additionalDelay = 0L
 
             // Jump close to the target first so the smooth scroll stays short
             val lManager = this.layoutManager as LinearLayoutManager
             // row - 7 and row + 10 bound how far from the target the jump lands.
-            if (lManager.N0() < row - 7) {
-                lManager.q0(row - 7)
+            if (lManager.findFirstVisibleItemPosition() < row - 7) {
+                lManager.scrollToPosition(row - 7)
                 additionalDelay = 100
             }
 
-            if (lManager.O0() > row + 10) {
-                lManager.q0(row + 10)
+            if (lManager.findLastVisibleItemPosition() > row + 10) {
+                lManager.scrollToPosition(row + 10)
                 additionalDelay = 100
             }
 
             // This waits 100 ms only when one of the jumps above was made; otherwise it is posted
             // with no delay.
-            this.postDelayed(W_2(handler, row, this, 2), additionalDelay)
+            this.postDelayed({ handler.targetPosition = row; lManager.startSmoothScroll(handler) }, additionalDelay)
         }
 
     }

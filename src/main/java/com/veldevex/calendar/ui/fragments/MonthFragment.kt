@@ -14,29 +14,31 @@ import com.veldevex.calendar.adapters.EventActionListener
 import com.veldevex.calendar.adapters.EventAdapter
 import com.veldevex.calendar.adapters.MonthCalendarAdapter
 import com.veldevex.calendar.adapters.SelectionListener
-import com.veldevex.calendar.common.PurchaseState
+import com.veldevex.calendar.common.PurchaseCheckState as PurchaseState
+import com.veldevex.calendar.common.setDialogWidthWide
 import com.veldevex.calendar.common.formatCalendarDate
 import com.veldevex.calendar.common.formatTimestamp
 import com.veldevex.calendar.common.formatToday
 import com.veldevex.calendar.common.isJapan
 import com.veldevex.calendar.common.isWeekNumberShown
 import com.veldevex.calendar.common.parseDateString
-import com.veldevex.calendar.common.sharedCalendar
+import com.veldevex.calendar.common.calendar as sharedCalendar
 import com.veldevex.calendar.common.showOkDialog
 import com.veldevex.calendar.common.showRadioChoiceDialog
 import com.veldevex.calendar.models.EventModel
-import com.veldevex.calendar.ui.BaseActivity
+import com.veldevex.calendar.ui.BaseCalendarActivity as BaseActivity
+import com.veldevex.calendar.data.database.JapanHolidayEntity
 import com.veldevex.calendar.ui.CalendarProvider
 import com.veldevex.calendar.ui.MainActivity
 import com.veldevex.calendar.ui.SettingFragment
 import com.veldevex.calendar.utils.app.ScreenName
 import com.veldevex.calendar.utils.app.ThemeColorModel
-import app.binding.DayGridBinding
+import com.veldevex.calendar.databinding.FragmentMonthHorizontalPagerBinding
 import calendar.util.CalendarUtils.Companion.splitEventByDay
 import app.calendar.util.CalendarUtils.Companion.getHeaderHeight
 import app.calendar.util.CalendarUtils.Companion.getWeekOfYear
 import app.calendar.util.CalendarUtils.Companion.openScreenOnce
-import observers.observeChanges
+import com.veldevex.calendar.utils.app.collectFlow
 import app.calendar.model.EventPosition
 import app.prefs.PrefsStore
 import sorting.EventComparator
@@ -50,19 +52,19 @@ class MonthFragment : SettingFragment(), SelectionListener, EventActionListener,
     private var currentMonthOffset = 0
     private lateinit var today: String
     private var eventHashMap = HashMap<Int, ArrayList<EventPosition>>()
-    private var rowHeight = 0
+    var rowHeight = 0
     private lateinit var monthCalendarAdapter: MonthCalendarAdapter
     private var monthEvents: ArrayList<EventModel>? = null
-    private lateinit var listEventAdapter: EventAdapter
-    private var needsRefresh = false
+    lateinit var listEventAdapter: EventAdapter
+    var needsRefresh = false
     private lateinit var calendarContentResolver: CalendarProvider
 
-    private var panelHeight = 0
-    private lateinit var binding: DayGridBinding
+    var panelHeight = 0
+    lateinit var binding: FragmentMonthHorizontalPagerBinding
 
     private lateinit var layoutManager: LinearLayoutManager
 
-    private var japanHolidays = ArrayList<EventModel>()
+    private var japanHolidays = ArrayList<JapanHolidayEntity>()
 
     private var startDayOfWeek = 5
     private var monthStartDates = ArrayList<String>()
@@ -71,7 +73,7 @@ class MonthFragment : SettingFragment(), SelectionListener, EventActionListener,
     private var selectedPosition = -1
     private var selectedDayOffset = -1
     private var selectedDate = ""
-    private var selectedRow = -1
+    var selectedRow = -1
     // default week markers
     private var weekMarkers = ArrayList<Int>()
 
@@ -80,42 +82,42 @@ class MonthFragment : SettingFragment(), SelectionListener, EventActionListener,
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // A missing argument falls back to the current month (offset 0) and no holidays.
         currentMonthOffset = arguments?.getInt("ARGUMENTS_CURRENT_MONTH") ?: 0
-        japanHolidays = arguments?.getParcelableArrayList<EventModel>("ARGUMENTS_JAPAN_HOLIDAY") ?: ArrayList()
-        binding = DayGridBinding.inflate(inflater, container, false)
+        japanHolidays = arguments?.getParcelableArrayList<JapanHolidayEntity>("ARGUMENTS_JAPAN_HOLIDAY") ?: ArrayList()
+        binding = FragmentMonthHorizontalPagerBinding.inflate(inflater, container, false)
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.iconView.setOnClickListener(this)
+        binding.closeBtn.setOnClickListener(this)
         activity?.also { mActivity ->
             layoutManager = LinearLayoutManager(mActivity)
             calendarContentResolver = CalendarProvider(mActivity)
-            today = Calendar.getInstance().formatCalendarDate()
+            today = formatCalendarDate(Calendar.getInstance())
             eventHashMap = HashMap()
 
             refreshWeekHeader()
             rowHeight = computeRowHeight(monthStartDates.size)
             monthCalendarAdapter = MonthCalendarAdapter(requireActivity(), this, monthStartDates, weekEndDates, eventHashMap,
-                today, startDayOfWeek, rowHeight, (activity as BaseActivity).getThemeSetting(), true, weekMarkers)
+                today, startDayOfWeek, rowHeight, (activity as BaseActivity).getThemeColorModel(), true, weekMarkers)
             monthCalendarAdapter.setEventList(japanHolidays)
-            binding.dayView.layoutManager = layoutManager
-            binding.dayView.adapter = monthCalendarAdapter
+            binding.monthRecyclerView.layoutManager = layoutManager
+            binding.monthRecyclerView.adapter = monthCalendarAdapter
 
             listEventAdapter = EventAdapter(this, listEvents, requireActivity())
-            binding.eventView.layoutManager = LinearLayoutManager(requireContext())
-            binding.eventView.adapter = listEventAdapter
+            binding.rvListEventDetail.layoutManager = LinearLayoutManager(requireContext())
+            binding.rvListEventDetail.adapter = listEventAdapter
 
             // Posted so it runs after onViewCreated returns, on the main thread.
             binding.root.post(ModeHeightRunnable(this, 1))
         }
 
 
-        observeChanges(this, viewModel.eventMessages, EventMessagesObserver(this))
+        collectFlow(viewModelLazy.eventMessages) { listEventAdapter.notifyDataSetChanged() }
 
         // applyTheme touches monthCalendarAdapter, so it must run after the adapter is created
         // above.
-        applyTheme((activity as MainActivity).getThemeSetting())
+        applyTheme((activity as MainActivity).getThemeColorModel())
     }
 
     override fun onEventClick(event: EventModel) {
@@ -123,7 +125,7 @@ class MonthFragment : SettingFragment(), SelectionListener, EventActionListener,
         // confirmation.
         if (!event.rRules.isNullOrEmpty()) {
             // event repeat
-            showRadioChoiceDialog(requireContext(), SelectEventCallback(this, event))
+            showRadioChoiceDialog(requireContext()) { SelectEventCallback(this, event)(it == R.id.rdDeleteAllEvent) }
         } else {
             // event single
             showOkDialog(requireContext(), OpenEventCallback(this, event))
@@ -134,7 +136,7 @@ class MonthFragment : SettingFragment(), SelectionListener, EventActionListener,
         hideDetailPanel()
         (activity as? BaseActivity)?.also { baseActivity ->
             val bundle = Bundle()
-            val selectedDate = parseDateString(yPos)
+            val selectedDate = yPos.parseDateString()
             val currentTime = Calendar.getInstance()
             // sharedCalendar is reused across calls, so its time zone and time are reset every
             // time before use.
@@ -163,14 +165,14 @@ class MonthFragment : SettingFragment(), SelectionListener, EventActionListener,
     override fun onSelectionChange(xPos: Int, yPos: Int, startDate: String) {
         selectedDayOffset = yPos
         selectedPosition = xPos
-        val selectedDate = parseDateString(startDate)
+        val selectedDate = startDate.parseDateString()
         this.selectedDate = startDate
         val calendar = sharedCalendar.apply {
             timeZone = Calendar.getInstance().timeZone
             time = selectedDate
         }
         calendar.add(Calendar.DAY_OF_MONTH, yPos)
-        ((context as? MainActivity))?.refreshSelectTimeFromChild(calendar.timeInMillis)
+        ((context as? MainActivity))?.setSelectedDate(calendar.timeInMillis)
     }
 
     override fun onSelectionEnd(xPos: Int, yPos: Int, firstViewDate: String) {
@@ -184,7 +186,7 @@ class MonthFragment : SettingFragment(), SelectionListener, EventActionListener,
 
         selectedDayOffset = yPos
         selectedPosition = xPos
-        val selectedDate = parseDateString(firstViewDate)
+        val selectedDate = firstViewDate.parseDateString()
         this.selectedDate = firstViewDate
         val calendar = sharedCalendar.apply {
             timeZone = Calendar.getInstance().timeZone
@@ -192,7 +194,7 @@ class MonthFragment : SettingFragment(), SelectionListener, EventActionListener,
         }
         calendar.add(Calendar.DAY_OF_YEAR, yPos)
 
-        (context as? MainActivity)?.refreshSelectTimeFromChild(calendar.timeInMillis)
+        (context as? MainActivity)?.setSelectedDate(calendar.timeInMillis)
 
         val listEvent = calendarContentResolver.getEventsForDay(calendar.timeInMillis)
         if (listEvent.isEmpty()) {
@@ -201,7 +203,7 @@ class MonthFragment : SettingFragment(), SelectionListener, EventActionListener,
             // Remembers the row whose cell opened the panel.
             selectedRow = xPos
             showDetailPanel(xPos)
-            binding.dateLabel.text = context?.let {
+            binding.detailTimeTV.text = context?.let {
                 formatToday(it)
             } ?: ""
             listEventAdapter.apply {
@@ -215,7 +217,7 @@ class MonthFragment : SettingFragment(), SelectionListener, EventActionListener,
     override fun onSelectionCancel(xPos: Int, yPos: String) {
         (activity as? BaseActivity)?.also { baseActivity ->
             val bundle = Bundle()
-            val selectedDate = parseDateString(yPos)
+            val selectedDate = yPos.parseDateString()
             val currentTime = Calendar.getInstance()
             val calendar = sharedCalendar.apply {
                 timeZone = Calendar.getInstance().timeZone
@@ -231,7 +233,7 @@ class MonthFragment : SettingFragment(), SelectionListener, EventActionListener,
 
     override fun onClick(v: View?) {
         when(v?.id) {
-            R.id.iconView -> hideDetailPanel()
+            R.id.closeBtn -> hideDetailPanel()
         }
     }
 
@@ -244,18 +246,18 @@ class MonthFragment : SettingFragment(), SelectionListener, EventActionListener,
         super.onResume()
         (parentFragment as? CalendarFragment)?.let {
             // Hands the detail panel to the parent's close button again on every resume.
-            it.binding.closeButton.setViewDetailEvent(binding.detailEvent)
+            it.viewPager.setViewDetailEvent(binding.detailEvent)
         }
     }
 
     private fun refreshWeekHeader() {
         context?.also { context ->
-            binding.weekView.buttonView.visibility = if (isWeekNumberShown(context)) View.VISIBLE else View.GONE
+            binding.layoutDaysOfWeek.vSpace.visibility = if (context.isWeekNumberShown()) View.VISIBLE else View.GONE
             // The setting is stored 0-based. Adding 1 matches Calendar.DAY_OF_WEEK, and a missing
             // value falls back to Sunday.
             startDayOfWeek = (PrefsStore(context).getValue("KEY_SETTING_START_DAY_OF_WEEK", Int::class.java, null) ?: 0) + 1
             val weekdays = resources.getStringArray(R.array.weekdays)
-            binding.weekView.layoutDaysOfWeek.children.filter(ViewFilterFunction.TEXT_VIEW_FILTER).forEachIndexed { index, child ->
+            binding.layoutDaysOfWeek.layoutDaysOfWeek.children.filter(ViewFilterFunction.TEXT_VIEW_FILTER).forEachIndexed { index, child ->
                 val weekNameId = (index + startDayOfWeek).let { if (it > 7) it - 7 else it }
                 // Sunday is always red. Saturday is blue only in Japan. Every other day uses the
                 // theme color.
@@ -267,7 +269,7 @@ class MonthFragment : SettingFragment(), SelectionListener, EventActionListener,
                         Color.RED
                     }
                     else -> {
-                        (activity as MainActivity).getThemeSetting().weekdaysBarColor.textColor
+                        (activity as MainActivity).getThemeColorModel().weekdaysBarColor.textColor
                     }
                 }
                 (child as TextView).apply {
@@ -278,11 +280,11 @@ class MonthFragment : SettingFragment(), SelectionListener, EventActionListener,
 
             // change bg color bar
             (activity as? BaseActivity)?.also { mActivity ->
-                binding.weekView.layoutDaysOfWeek.children.filter(ViewFilterFunction.BORDER_TAG_FILTER).forEach {
-                    (it as View).setBackgroundColor(mActivity.getThemeSetting().weekdaysBarColor.borderColor)
+                binding.layoutDaysOfWeek.layoutDaysOfWeek.children.filter(ViewFilterFunction.BORDER_TAG_FILTER).forEach {
+                    it.setBackgroundColor(mActivity.getThemeColorModel().weekdaysBarColor.borderColor)
                 }
-                binding.weekView.labelView.setBackgroundColor(mActivity.getThemeSetting().weekdaysBarColor.borderColor)
-                binding.weekView.iconView.setBackgroundColor(mActivity.getThemeSetting().weekdaysBarColor.borderColor)
+                binding.layoutDaysOfWeek.topBorder.setBackgroundColor(mActivity.getThemeColorModel().weekdaysBarColor.borderColor)
+                binding.layoutDaysOfWeek.bottomBorder.setBackgroundColor(mActivity.getThemeColorModel().weekdaysBarColor.borderColor)
             }
 
             loadMonthRange(currentMonthOffset)
@@ -292,7 +294,7 @@ class MonthFragment : SettingFragment(), SelectionListener, EventActionListener,
             if (!this::monthCalendarAdapter.isInitialized)
                 return
 
-            today = Calendar.getInstance().formatCalendarDate()
+            today = formatCalendarDate(Calendar.getInstance())
 
             monthCalendarAdapter.apply {
                 updateData(today, startDayOfWeek, monthStartDates, weekEndDates, eventHashMap, rowHeight, weekMarkers)
@@ -332,9 +334,9 @@ class MonthFragment : SettingFragment(), SelectionListener, EventActionListener,
 
         //check first day year and last day year
         val calendar = Calendar.getInstance()
-        calendar.time = startDay ?: parseDateString("01 01 2000")
+        calendar.time = startDay ?: "01 01 2000".parseDateString()
         val maxCalendar = Calendar.getInstance()
-        maxCalendar.time = endDay ?: parseDateString("31 12 2079")
+        maxCalendar.time = endDay ?: "31 12 2079".parseDateString()
 
         // Get the day of the week of the start day (1 is Sunday, 2 is Monday, etc.)
         val dayOfWeek = calendar[Calendar.DAY_OF_WEEK]
@@ -345,19 +347,19 @@ class MonthFragment : SettingFragment(), SelectionListener, EventActionListener,
         // Move back to the first day of the week
         calendar.add(Calendar.DAY_OF_MONTH, -dayOfWeek + startDayOfWeek)
         weekMarkers = arrayListOf()
-        monthStartDates.add(calendar.formatCalendarDate())
+        monthStartDates.add(formatCalendarDate(calendar))
         // Both bounds share the same time of day and sit a whole number of weeks apart, so the
         // loop runs once per row and stops exactly at endDay. Each pass records the row's week
         // number (only when week numbers are shown), its end date (+6 days) and the next row's
         // start (+7 days).
         while (calendar.before(maxCalendar)) {
             context?.let { mContext ->
-                if (isWeekNumberShown(mContext)) weekMarkers.add(getWeekOfYear(requireContext(), calendar, startDayOfWeek))
+                if (mContext.isWeekNumberShown()) weekMarkers.add(getWeekOfYear(requireContext(), calendar, startDayOfWeek))
             }
             calendar.add(Calendar.DAY_OF_MONTH, 6)
-            weekEndDates.add(calendar.formatCalendarDate())
+            weekEndDates.add(formatCalendarDate(calendar))
             calendar.add(Calendar.DAY_OF_MONTH, 1)
-            monthStartDates.add(calendar.formatCalendarDate())
+            monthStartDates.add(formatCalendarDate(calendar))
 
         }
         // The loop always adds one start past the last row. Dropping it keeps monthStartDates,
@@ -367,7 +369,7 @@ class MonthFragment : SettingFragment(), SelectionListener, EventActionListener,
 
         val startTimestamp = startDay.time
         val endTimestamp = endDay.time
-        monthEvents = calendarContentResolver.getEventsInRangeWithDefaults(startTimestamp, endTimestamp)
+        monthEvents = calendarContentResolver.getEventsInRange(startTimestamp, endTimestamp)
         val eventClones = ArrayList<EventModel>()
         monthEvents?.forEach {
             val eventClone = it.copy()
@@ -375,7 +377,7 @@ class MonthFragment : SettingFragment(), SelectionListener, EventActionListener,
             // first segment lands in row 0.
             if (eventClone.startOrigin < startDay.time) {
                 eventClone.startOrigin = startDay.time
-                eventClone.startDate = formatTimestamp(startDay.time, eventClone.isAllDay, 0, eventClone.isOverDay.not())
+                eventClone.startDate = formatTimestamp(startDay.time, eventClone.isAllDay, 0, eventClone.isOverDay().not())
             }
             eventClones.add(eventClone)
         }
@@ -384,7 +386,7 @@ class MonthFragment : SettingFragment(), SelectionListener, EventActionListener,
         monthEvents = ArrayList(eventClones.sortedWith(EventComparator(14)))
         eventHashMap = HashMap()
         monthEvents?.forEach { event ->
-            event.splitEventByDay(monthStartDates.first(), true)?.forEach {
+            splitEventByDay(event, monthStartDates.first(), true)?.forEach {
                 // Segments with a negative start column are dropped. The rest are grouped by row,
                 // and a row's list is created by its first segment.
                 if (it.startColumn >= 0) eventHashMap[it.row] = eventHashMap[it.row]?.also { it2 -> it2.add(it) } ?: arrayListOf(it)
@@ -392,7 +394,7 @@ class MonthFragment : SettingFragment(), SelectionListener, EventActionListener,
         }
     }
 
-    private fun hideDetailPanel() {
+    fun hideDetailPanel() {
         binding.detailEvent.animate()?.translationY(0f)
             ?.alpha(0.2f)
             ?.setDuration(100L)?.setListener(FragmentAnimatorListener(this, 0))
@@ -410,7 +412,7 @@ class MonthFragment : SettingFragment(), SelectionListener, EventActionListener,
         // Reloads the open panel's list for the stored date plus day offset, and closes the panel
         // if that day now has no events.
         if (needsRefresh) {
-            val selectedDate = parseDateString(this.selectedDate)
+            val selectedDate = this.selectedDate.parseDateString()
             val calendar = Calendar.getInstance().apply {
                 time = selectedDate
             }
@@ -418,7 +420,7 @@ class MonthFragment : SettingFragment(), SelectionListener, EventActionListener,
             val listEvent = calendarContentResolver.getEventsForDay(calendar.timeInMillis)
             if (listEvent.isEmpty()) hideDetailPanel()
             else {
-                binding.dateLabel.text = formatToday(requireContext())
+                binding.detailTimeTV.text = formatToday(requireContext())
                 listEventAdapter.updateEvents(listEvent)
             }
         }
@@ -428,45 +430,45 @@ class MonthFragment : SettingFragment(), SelectionListener, EventActionListener,
         var contentHeightTop = 0
         (activity as? MainActivity)?.also {
             val location = IntArray(2)
-            it.getBinding().bottomView.getLocationInWindow(location)
+            it.binding.bottomNavigation.getLocationInWindow(location)
             // The ad header is taken off the available height only when the app is not purchased
             // and ads can show.
-            val ads = if (it.purchaseState != PurchaseState.CHECKED_PURCHASED.value && it.canShowAds()) getHeaderHeight(
+            val ads = if (it.removedAdsState != PurchaseState.CHECKED_PURCHASED.value && it.canShowAds()) getHeaderHeight(
                 it
             ) else 0
             contentHeightTop = location[1] - ads
         }
 
         val location = IntArray(2)
-        binding.weekView.layoutDaysOfWeek.getLocationInWindow(location)
+        binding.layoutDaysOfWeek.layoutDaysOfWeek.getLocationInWindow(location)
 
         // Window positions are only meaningful once the views have been laid out.
         val calendarHeight =
-            Math.abs(contentHeightTop - location[1] - (binding.weekView.layoutDaysOfWeek.layoutParams?.height ?: 0))
+            Math.abs(contentHeightTop - location[1] - (binding.layoutDaysOfWeek.layoutDaysOfWeek.layoutParams?.height ?: 0))
         // Integer division over the rows, minus an 8dp margin per row. For example, 1200 px over 5
         // rows gives 240 before the margin. rows must be non-zero.
         val result = calendarHeight.div(rows)
         return result - resources.getDimension(R.dimen.engine_common_padding_8dp).toInt()
     }
 
-    private fun applyTheme(themeModel: ThemeColorModel) {
+    fun applyTheme(themeModel: ThemeColorModel) {
         view?.setBackgroundColor(themeModel.commonColor.backgroundTint)
-        binding.weekView.layoutDaysOfWeek.setBackgroundColor(themeModel.weekdaysBarColor.background)
-        binding.weekView.buttonView.setBackgroundColor(themeModel.weekdaysBarColor.background)
+        binding.layoutDaysOfWeek.layoutDaysOfWeek.setBackgroundColor(themeModel.weekdaysBarColor.background)
+        binding.layoutDaysOfWeek.vSpace.setBackgroundColor(themeModel.weekdaysBarColor.background)
 
         binding.detailEvent.setBackgroundColor(themeModel.commonColor.backgroundTint)
-        binding.rightPanel.setBackgroundColor(themeModel.listEventColor.barColor)
-        binding.dateLabel.setTextColor(themeModel.listEventColor.textAndIconColor)
-        binding.iconView.setColorFilter(themeModel.listEventColor.textAndIconColor)
+        binding.listEventBar.setBackgroundColor(themeModel.listEventColor.barColor)
+        binding.detailTimeTV.setTextColor(themeModel.listEventColor.textAndIconColor)
+        binding.closeBtn.setColorFilter(themeModel.listEventColor.textAndIconColor)
         monthCalendarAdapter.setColorSettings(themeModel)
 
         refreshWeekHeader()
     }
 
-    private fun showDetailPanel(xPos: Int) {
+    fun showDetailPanel(xPos: Int) {
         binding.detailEvent.animate()?.translationY(-panelHeight.toFloat())
             ?.alpha(1f)
-            ?.setDuration(100L)?.setListener(DetailPanelAnimatorListener(this, xPos))
+            ?.setDuration(100L)?.setListener(BottomMarginAnimatorListener(this, xPos))
             ?.start()
     }
 }

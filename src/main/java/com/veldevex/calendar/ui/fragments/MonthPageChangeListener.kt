@@ -17,17 +17,17 @@ class MonthPageChangeListener(
     override fun onPageScrollStateChanged(state: Int) {
         if (state == ViewPager.SCROLL_STATE_SETTLING) {
             // The title is updated while settling, before the scroll finishes.
-            if (fragment.selectedPosition != fragment.binding.closeButton.currentItem || scrolled) {
+            if (fragment.selectedPosition != fragment.viewPager.currentItem || scrolled) {
                 scrolled = true
-                fragment.binding.contentBinding.noteText.text =
-                    fragment.pagerAdapter?.getMonthTitle(fragment.binding.closeButton.currentItem)
+                fragment.contentBinding.noteText.text =
+                    fragment.pagerAdapter?.getMonthTitle(fragment.viewPager.currentItem)
             }
         }
         if (state == ViewPager.SCROLL_STATE_IDLE) {
             // Returning to the same page at idle does nothing.
-            if (fragment.selectedPosition != fragment.binding.closeButton.currentItem) {
+            if (fragment.selectedPosition != fragment.viewPager.currentItem) {
                 scrolled = false
-                fragment.selectedPosition = fragment.binding.closeButton.currentItem
+                fragment.selectedPosition = fragment.viewPager.currentItem
                 when (fragment.selectedPosition) {
                     0 -> {
                         fragment.pagerAdapter?.let {
@@ -36,7 +36,7 @@ class MonthPageChangeListener(
                         }
                         // The jump is not animated, and selectedPosition is reset to 1 so the next
                         // idle on page 1 is not seen as a page change.
-                        fragment.binding.closeButton.setCurrentItem(1, false)
+                        fragment.viewPager.setCurrentItem(1, false)
                         fragment.selectedPosition = 1
                     }
 
@@ -45,7 +45,7 @@ class MonthPageChangeListener(
                             it.monthOffset = it.monthOffset + 1
                             it.shiftFragments(true)
                         }
-                        fragment.binding.closeButton.setCurrentItem(1, false)
+                        fragment.viewPager.setCurrentItem(1, false)
                         fragment.selectedPosition = 1
                     }
                 }

@@ -25,7 +25,7 @@ class PickDateAction(
             // converts back.
             val month = calendar[Calendar.MONTH] + 1
             val year = calendar[Calendar.YEAR]
-            val country = getAppLocale(fragment.requireActivity()).country
+            val country = fragment.requireActivity().getAppLocale().country
             DatePickerFragment().apply {
                 arguments = Bundle().apply {
                     putInt("monthValue", month)
@@ -35,7 +35,7 @@ class PickDateAction(
                 }
                 dateSetListener = DatePickedListener(calendar, fragment)
                 showNow(fragment.requireActivity().supportFragmentManager, "MonthYearPickerDialog")
-            }.dialog?.setDialogWidthWide()
+            }.dialog?.let { setDialogWidthWide(it) }
         }
     }
 }

@@ -2,6 +2,7 @@ package com.veldevex.calendar.ui.fragments
 
 import androidx.fragment.app.FragmentActivity
 import com.veldevex.calendar.adapters.MonthPagerAdapter
+import com.veldevex.calendar.data.database.JapanHolidayEntity
 import com.veldevex.calendar.ui.MainActivity
 import java.util.Calendar
 
@@ -11,14 +12,14 @@ class ViewPagerSetupLambda(
 ) : (Any) -> Unit {
     override fun invoke(value: Any) {
         // An unchecked cast: a non-List value throws ClassCastException. The list is then copied.
-        val args = value as List<Any>
+        val args = value as List<JapanHolidayEntity>
         val fragmentManager = owner.childFragmentManager
         owner.pagerAdapter = MonthPagerAdapter(fragmentManager, host, ArrayList(args))
         // A limit of 3 keeps all three pages alive.
-        owner.binding.closeButton.offscreenPageLimit = 3
-        owner.binding.closeButton.adapter = owner.pagerAdapter
+        owner.viewPager.offscreenPageLimit = 3
+        owner.viewPager.adapter = owner.pagerAdapter
         // The pager starts on the middle page so there is one page to swipe to on each side.
-        owner.binding.closeButton.currentItem = 1
+        owner.viewPager.currentItem = 1
 
         // The host must be a MainActivity.
         val activity = host as MainActivity
@@ -36,6 +37,6 @@ class ViewPagerSetupLambda(
             // Cleared so the widget date is applied only once.
             activity.widgetCalendar = null
         }
-        owner.binding.contentBinding.noteText.text = owner.pagerAdapter?.getMonthTitle(1)
+        owner.contentBinding.noteText.text = owner.pagerAdapter?.getMonthTitle(1)
     }
 }
