@@ -75,7 +75,6 @@ import com.veldevex.calendar.utils.app.ScreenName
 import com.veldevex.calendar.utils.app.ThemeColor
 import com.veldevex.calendar.utils.app.ThemeColorModel
 import com.veldevex.calendar.widgets.CalendarViewCustom
-import app.binding.CalendarHeaderBinding
 import com.veldevex.calendar.databinding.ActivityMainBinding as MainScreenBinding
 import databinding.PairBinding
 import app.calendar.CalendarHelper
@@ -552,7 +551,7 @@ class MainActivity : BaseCalendarActivity(), BottomNavigationView.OnNavigationIt
                         }
 
                         // Update title
-                        (fragment.binding.first as CalendarHeaderBinding).tvTitle.text =
+                        fragment.contentBinding.noteText.text =
                             fragment.pagerAdapter?.getMonthTitle(1)
                     }
                 }
