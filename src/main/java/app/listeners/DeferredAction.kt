@@ -164,9 +164,9 @@ class DeferredAction(val target: Any, val value: Int,
 
             8 -> {
                 val monthPageFragment = target as MonthPageFragment
-                monthPageFragment.isReady = true
+                monthPageFragment.canClick = true
                 val adapter = monthPageFragment.recyclerView?.adapter
-                (adapter as? MonthRowAdapter)?.selectedTime = 0L
+                (adapter as? MonthRowAdapter)?.selectedEventId = 0L
                 monthPageFragment.recyclerView?.adapter?.
                     notifyItemChanged(value)
             }

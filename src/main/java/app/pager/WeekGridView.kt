@@ -1,6 +1,6 @@
 package app.pager
 
-import G.i
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -42,7 +42,7 @@ class WeekGridView(ctx: Context) : View(ctx, null) {
     var listener: MonthPageFragment? = null
     private var colors: ThemeColorModel? = null
     private var todayMillis: Long = 0L
-    private var selectedMillis: Long = 0L
+    var selectedMillis: Long = 0L
     private var cellHeight: Float = 0f
     private var gridTop: Float = 0f
     private var settings: FontSizeModel? = null
@@ -73,7 +73,7 @@ class WeekGridView(ctx: Context) : View(ctx, null) {
             colors = themeColorModel
             settings = appTheme
 
-            borderPaint.color = themeColorModel.weekdaysBarColor.lineColor
+            borderPaint.color = themeColorModel.weekdaysBarColor.borderColor
             borderPaint.style = Paint.Style.STROKE
             borderPaint.strokeWidth = resources.getDimension(R.dimen.padding_small)
             // DST_OVER paints beneath existing pixels. Borders and day fills drawn after the event
@@ -164,11 +164,11 @@ class WeekGridView(ctx: Context) : View(ctx, null) {
             // Priority order: today or the selected day, then days in this month, then other
             // months.
             val color: Int? = if (cal.timeInMillis == todayMillis || cal.timeInMillis == selectedMillis) {
-                colors?.commonCalendarColor?.selectedBackground
+                colors?.commonCalendarColor?.currentDayBg
             } else if (cal.get(Calendar.MONTH) == monthModel.ownMonth) {
-                colors?.commonCalendarColor?.monthBackground
+                colors?.commonCalendarColor?.daysInMonthBg
             } else {
-                colors?.commonCalendarColor?.otherMonthBackground
+                colors?.commonCalendarColor?.daysOutMonthBg
             }
 
             // Without theme colours, fillPaint keeps the colour it had before.
@@ -188,16 +188,16 @@ class WeekGridView(ctx: Context) : View(ctx, null) {
             // Priority order: other-month text, then highlighted Saturday, then weekdays listed in
             // events (DAY_OF_WEEK - 1, so 0 is Sunday), then plain day text.
             val textColor: Int? = if (cal.get(Calendar.MONTH) != monthModel.ownMonth) {
-                colors?.commonCalendarColor?.otherMonthText
+                colors?.commonCalendarColor?.textDaysOutMonthColor
             } else if (dayOfWeek == Calendar.SATURDAY && highlightSaturday) {
-                i.getColor(
+                ContextCompat.getColor(
                     context,
                     android.R.color.holo_blue_dark
                 )
             } else if (events.contains(dayOfWeek - 1)) {
                 Color.RED
             } else {
-                colors?.commonCalendarColor?.dayText
+                colors?.commonCalendarColor?.textDaysInMonthColor
             }
             textColor?.let {
                 textPaint.color = it

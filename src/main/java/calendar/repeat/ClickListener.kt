@@ -25,16 +25,16 @@ class ClickListener(
                 val adapter1 = this.adapter as TimeRepeatAdapter
                 val item = item as TimeRepeat
                 val binding = viewHolder as ImageTextBinding
-                val selectedCount = adapter1.repeats.count { it.isSelect() }
+                val selectedCount = adapter1.repeats.count { it.isSelect }
 
                 // At most four repeats can be selected: a fifth is refused, while deselecting a
                 // selected item always goes through.
-                if (selectedCount >= 4 && !item.isSelect()) {
+                if (selectedCount >= 4 && !item.isSelect) {
                     adapter1.onLimitReached?.invoke()
                 } else {
-                    item.setSelect(!item.isSelect())
+                    item.isSelect = !item.isSelect
                     // Only this row's check mark is updated; the adapter is not notified.
-                    binding.imageView.visibility = if (item.isSelect()) View.VISIBLE else View.GONE
+                    binding.imageView.visibility = if (item.isSelect) View.VISIBLE else View.GONE
                     adapter1.onChanged?.invoke()
 
                 }
@@ -46,8 +46,8 @@ class ClickListener(
                 val holder1 = viewHolder as ConstraintViewHolder
                 val item1 = item as String
                 adapter1.selectedPosition = holder1.adapterPosition
-                (holder1.binding.radioButton as RadioButton).isChecked = true
-                adapter1.onItemSelected?.invoke(item1)
+                (holder1.binding.headerView as RadioButton).isChecked = true
+                (adapter1.onItemSelected as? (String) -> Unit)?.invoke(item1)
                 // Rebinds every row so each can redraw against the new selectedPosition.
                 adapter1.notifyDataSetChanged()
             }

@@ -25,7 +25,7 @@ class TimeRepeatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * which items the list holds.
      */
     fun getSelectedRepeats(): ArrayList<TimeRepeat> =
-        repeats.filter { it.isSelect() }.toCollection(arrayListOf())
+        repeats.filter { it.isSelect }.toCollection(arrayListOf())
 
     override fun getItemCount(): Int = repeats.size
 
@@ -37,8 +37,8 @@ class TimeRepeatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             // Visibility is set in both states because recycled holders keep the previous row's
             // value.
-            B.imageView.visibility = if (repeat.isSelect()) View.VISIBLE else View.GONE
-            val label = repeat.getTimeString()
+            B.imageView.visibility = if (repeat.isSelect) View.VISIBLE else View.GONE
+            val label = repeat.timeString
             B.labelText.text = label
 
             // Type 0 makes ClickListener cast owner to TimeRepeatAdapter and the binding to

@@ -8,10 +8,8 @@ import android.os.Bundle
 import android.util.Patterns
 import android.view.View
 import android.widget.TextView
-import callback.SearchEventCallback
-import com.google.android.material.timepicker.j_2
-import com.inmobi.media.c8_2
-import com.inmobi.media.o8_2
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.timepicker.MaterialTimePicker
 import com.veldevex.calendar.R
 import com.veldevex.calendar.common.showMessageDialog
 import com.veldevex.calendar.common.showTwoButtonDialog
@@ -34,7 +32,7 @@ import com.veldevex.calendar.utils.app.ScreenName
 import com.veldevex.calendar.utils.app.SelectEditMode
 import com.veldevex.calendar.utils.app.TextSizeOption
 import app.calendar.model.CalendarEvent
-import ext.FragmentExtensions
+import extensions.findSearchBottomSheet
 import navigation.FragmentNavigator
 import app.calendar.util.CalendarUtils
 
@@ -56,7 +54,7 @@ class ClickAction(
                 val ctx = holder.adapter.context
                 val provider = CalendarProvider(ctx)
 
-                val uid = event.uid
+                val uid = event.rrules
                 val targetId = event.id
 
                 // A non-blank uid resolves through the instances inside the event's own start and
@@ -64,16 +62,17 @@ class ClickAction(
                 val editPayload: EventModel? = if (!uid.isNullOrBlank()) {
                     // Resolve the exact instance by id and start time, else fall back to the first collected one
                     val temp = ArrayList<EventModel>()
-                    provider.collectInstances(
-                        windowStart = event.startTime,
-                        windowEnd = event.endTime,
-                        calendarEvents = temp,
-                        idEventClicked = targetId.toString()
+                    CalendarProvider.collectInstances(
+                        provider,
+                        event.startOrigin,
+                        event.endOrigin,
+                        mutableEvents = temp,
+                        exDate = targetId.toString()
                     )
                     // Matches the clicked id together with either its start time (null counted as
                     // 0) or its original start time. If none match, the first collected instance
                     // is used, and an empty window gives null.
-                    temp.firstOrNull { it.idEvent == targetId && (it.startOrigin == (event.startTime ?: 0L) || it.startOrigin == event.originalStartTime) }
+                    temp.firstOrNull { it.idEvent == targetId && (it.startOrigin == (event.startOrigin ?: 0L) || it.startOrigin == event.originalStartOrigin) }
                         ?: temp.firstOrNull()
                 } else {
                     // Otherwise resolve a single event by id
@@ -97,13 +96,13 @@ class ClickAction(
             1 -> {
                 val adapter = target as EventListAdapter
                 val model = data as EventModel
-                val searchFragment = (adapter.listener as SearchEventCallback).fragment as TabletSearchFragment
                 // If no host fragment is found, fragments is null and the click does nothing.
-                val hostFragment = FragmentExtensions.findHostFragment(searchFragment.activity as? BaseCalendarActivity)
+                val hostFragment = findSearchBottomSheet(adapter.activity as? FragmentActivity)
                 val fragments = hostFragment?.childFragmentManager?.fragments
+                val searchFragment = fragments?.lastOrNull() as? TabletSearchFragment
                 // Only open the editor when the host shows a single child fragment
-                if (fragments != null && fragments.size == 1) {
-                    searchFragment.closeSearch()
+                if (searchFragment != null && fragments.size == 1) {
+                    searchFragment.hideKeyboard()
                     val bundle = Bundle().apply {
                         putParcelable("OBJECT_EVENT", model)
                         putString("GO_TO_SCREEN_NAME", "EditEvent")
@@ -111,7 +110,7 @@ class ClickAction(
                     }
                     val fragment = CreateEventFragment()
                     fragment.arguments = bundle
-                    FragmentNavigator.pushFragment(searchFragment, fragment)
+                    FragmentNavigator.navigateTo(searchFragment, fragment)
                 }
             }
 
@@ -127,12 +126,12 @@ class ClickAction(
                     notifyItemChanged(selectedPosition, false)
                     // The callback receives the new position only after both rows have been
                     // notified.
-                    onItemSelected?.invoke(selectedPosition)
+                    (onItemSelected as? (Int) -> Unit)?.invoke(selectedPosition)
                 }
             }
 
             3 -> {
-                CalendarListFragment.apply {
+                run {
                     // The button label doubles as the mode state. Showing text_complete means edit
                     // mode is on, so a click returns to select mode and relabels to text_edit, and
                     // the other way round.
@@ -154,20 +153,21 @@ class ClickAction(
                 val clicked = data as CalendarEvent
                 val ctx = df.requireContext()
                 val provider = CalendarProvider(ctx)
-                val uid = clicked.uid
+                val uid = clicked.rrules
                 val targetId = clicked.id
 
                 val baseModel: EventModel? = if (!uid.isNullOrBlank()) {
                     val temp = ArrayList<EventModel>()
-                    provider.collectInstances(
-                        windowStart = clicked.startTime,
-                        windowEnd = clicked.endTime,
-                        calendarEvents = temp,
-                        idEventClicked = targetId.toString()
+                    CalendarProvider.collectInstances(
+                        provider,
+                        clicked.startOrigin,
+                        clicked.endOrigin,
+                        mutableEvents = temp,
+                        exDate = targetId.toString()
                     )
-                    // Unlike action 0, only the start time is compared here, and originalStartTime
+                    // Unlike action 0, only the start time is compared here, and originalStartOrigin
                     // is not used.
-                    temp.firstOrNull { it.idEvent == targetId && (it.startOrigin == (clicked.startTime ?: 0L)) }
+                    temp.firstOrNull { it.idEvent == targetId && (it.startOrigin == (clicked.startOrigin ?: 0L)) }
                         ?: temp.firstOrNull()
                 } else {
                     provider.findEventById(targetId.toString())
@@ -205,7 +205,8 @@ class ClickAction(
                             fragment.startActivity(intent)
                         } catch (ignore: Exception) {
                             fragment.context?.let { it1 ->
-                                it1.showMessageDialog(
+                                showMessageDialog(
+                                    it1,
                                     "",
                                     fragment.getString(R.string.text_url_validate),
                                     UnitAction.SECOND
@@ -214,7 +215,8 @@ class ClickAction(
                         }
                     } else {
                         fragment.context?.let { it1 ->
-                            it1.showMessageDialog(
+                            showMessageDialog(
+                                it1,
                                 "",
                                 fragment.getString(R.string.text_url_validate),
                                 UnitAction.THIRD
@@ -225,7 +227,7 @@ class ClickAction(
             }
 
             6 -> {
-                PrivacyPolicyFragment.defaultFactory.apply {
+                run {
                     val fragment = target as PrivacyPolicyFragment
                     val myVersion = data as String
                     // The dialog appears only while the fragment has an activity. Data carries the
@@ -350,10 +352,11 @@ class ClickAction(
             8 -> {
                 // Pass the picker's selected values to the callback
                 (target as (Int, Int) -> Unit).invoke(
-                    (data as j_2).q(), (data as j_2).r()
+                    (data as MaterialTimePicker).hour, data.minute
                 )
             }
-            else -> { o8_2.a(target as o8_2, data as c8_2, view) }
+            // Other codes were an ad SDK's click handler merged into this class; the app sends none.
+            else -> {}
         }
 
     }

@@ -40,6 +40,8 @@ class EventListAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.Vi
     var dataSource: Any? = null
     var activity: Any? = null
     var checkedFlags: Any? = null
+    /** Day grid: told how many days are checked after each tap. */
+    var onSelectionChanged: ((Int) -> Unit)? = null
 
     /**
      * checkedFlags stores the activity here, and event binding reads it back as the Activity for

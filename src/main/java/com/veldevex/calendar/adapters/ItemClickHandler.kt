@@ -39,15 +39,16 @@ class ItemClickHandler(
                 val adapter = target as EventListAdapter
                 // Toggles this row. onSelectionChanged then receives the number of selected items
                 // after the toggle.
-                adapter.selectedStates[position] = !adapter.selectedStates[position]
+                val flags = adapter.checkedFlags as ArrayList<Boolean>
+                flags[position] = !flags[position]
                 adapter.notifyItemChanged(position)
-                adapter.onSelectionChanged?.invoke(adapter.getSelectedItems().size)
+                adapter.onSelectionChanged?.invoke(adapter.getCheckedPositions().size)
             }
             2 -> {
                 val adapter = target as TimeSelectorAdapter
                 // When the adapter isn't selectable, the click is ignored and nothing is redrawn.
-                if (adapter.isSelectable) {
-                    adapter.selectedPosition = position
+                if (adapter.fillParent) {
+                    adapter.fixedHeight = position
                     adapter.notifyDataSetChanged()
                 }
             }
@@ -57,16 +58,16 @@ class ItemClickHandler(
                 adapter.notifyDataSetChanged()
                 // The callback runs after the redraw is requested and gets the newly selected
                 // position.
-                adapter.onItemSelected?.invoke(position)
+                (adapter.onItemSelected as? (Int) -> Unit)?.invoke(position)
             }
             4 -> {
                 val adapter = target as RepeatOptionAdapter
-                adapter.repeatState.selectedIndex = position
+                adapter.repeat.interval = position
                 adapter.notifyDataSetChanged()
             }
             5 -> {
                 val adapter = target as RepeatDayAdapter
-                val days = adapter.selectedDays
+                val days = adapter.checked
                 // The last selected day cannot be deselected
                 if (days.count { it } == 1 && days[position]) return
                 days[position] = !days[position]

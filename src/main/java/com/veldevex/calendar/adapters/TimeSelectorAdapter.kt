@@ -93,16 +93,16 @@ class TimeSelectorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             else -> {
                 val viewHolder = holder as RepeatWeekViewHolder
-                val adapter = viewHolder.owner
+                val adapter = viewHolder.adapter
 
                 val activity = adapter.context as? BaseCalendarActivity
                 val binding = viewHolder.binding
                 if (activity != null) {
-                    binding.contentLayout.setBackgroundColor(activity.themeColorModel.baseColors.backgroundColor)
-                    binding.dividerView.setBackgroundColor(activity.themeColorModel.baseColors.dividerColor)
-                    binding.labelText.setTextColor(activity.themeColorModel.baseColors.accentColor)
+                    binding.contentLayout.setBackgroundColor(activity.themeColorModel.commonColor.backgroundMain)
+                    binding.dividerView.setBackgroundColor(activity.themeColorModel.commonColor.commonDivideLinesColor)
+                    binding.labelText.setTextColor(activity.themeColorModel.commonColor.textColorMain)
 
-                    binding.imageView.setColorFilter(activity.themeColorModel.baseColors.iconColor)
+                    binding.imageView.setColorFilter(activity.themeColorModel.commonColor.buttonAndIconBg)
                 }
                 binding.imageView.visibility =
                     if (adapter.fixedHeight == position && adapter.fillParent) View.VISIBLE else View.GONE
@@ -113,7 +113,7 @@ class TimeSelectorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // With fillParent set, the context must be a BaseCalendarActivity, or this cast
                 // throws ClassCastException.
                 binding.labelText.setTextColor(
-                    if (adapter.fillParent) (adapter.context as BaseCalendarActivity).themeColorModel.baseColors.accentColor
+                    if (adapter.fillParent) (adapter.context as BaseCalendarActivity).themeColorModel.commonColor.textColorMain
                     else ContextCompat.getColor(adapter.context, R.color.colorNonActive)
                 )
 

@@ -59,7 +59,7 @@ class DialogShowListener(
                     it.layoutParams = lp
 
                     // A fresh drag flag is made on each show and shared with the sheet callback.
-                    val isDragging = Ref.BooleanRef()
+                    val isDragging = Ref.FloatRef()
                     behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
                     behavior.addBottomSheetCallback(TabletSheetCallback(isDragging, fragment, behavior, 0))
                 }

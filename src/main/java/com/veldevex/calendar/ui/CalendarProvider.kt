@@ -278,7 +278,7 @@ class CalendarProvider(val context: Context) {
         // Starts a reload when one is due, then copies cached events and instances that overlap
         // the range into the given lists. A reload started on a thread is not seen by this same
         // call.
-        private fun collectInstances(provider: CalendarProvider,
+        fun collectInstances(provider: CalendarProvider,
             fromMillis: Long?, toMillis: Long?,
             mutableCalendar: ArrayList<CalendarEvent>? = null, mutableEvents: ArrayList<EventModel>? = null,
             exDate: String? = null, kotlinFunc: Boolean = true

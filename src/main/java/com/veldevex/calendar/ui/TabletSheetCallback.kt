@@ -39,13 +39,13 @@ class TabletSheetCallback(
                 // canClose is true only when the open editor reports unsaved changes. Other
                 // screens count as unchanged, and the sheet is dismissed.
                 canClose =
-                    when (currentFragmentCreateEvent.eventFlowScreen) {
-                        ScreenName.UpdateEventReminderFragment -> currentFragmentCreateEvent.isEventModified(
+                    when (currentFragmentCreateEvent.goToScreen) {
+                        ScreenName.EditEvent -> currentFragmentCreateEvent.isEventModified(
                             currentFragmentCreateEvent.objectEvent
                         )
-                        ScreenName.AddEventReminderFragment -> currentFragmentCreateEvent.hasUnsavedChanges()
-                        ScreenName.UpdateRecurEventReminderFragment -> currentFragmentCreateEvent.isEventModified(
-                            currentFragmentCreateEvent.recurObjectEvent
+                        ScreenName.AddEvent -> currentFragmentCreateEvent.hasUnsavedChanges()
+                        ScreenName.CopyEvent -> currentFragmentCreateEvent.isEventModified(
+                            currentFragmentCreateEvent.eventExtra
                         )
                         else -> null
                     } == true

@@ -18,6 +18,7 @@ import com.veldevex.calendar.common.DialogShowListener
 import app.binding.RoundedFrameBinding
 import com.veldevex.calendar.ui.BaseCalendarFragment
 import com.veldevex.calendar.ui.TabletSheetCallback
+import com.veldevex.calendar.ui.tablet.event.CreateEventFragment
 import com.veldevex.calendar.utils.app.ThemeColorModel
 import com.veldevex.calendar.widgets.RoundedCornerFrameLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -40,6 +41,7 @@ class SearchBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     var cancelable = true
+    var canShowWarning = true
     lateinit var themeColorModel: ThemeColorModel
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -115,6 +117,11 @@ class SearchBottomSheetFragment : BottomSheetDialogFragment() {
                 CalendarUtils.applyStatusBarStyle(win, themeColorModel)
             }
         }
+    }
+
+    /** The open editor asks before its unsaved changes are dropped. */
+    fun showDiscardChangesWarning() {
+        (childFragmentManager.fragments.lastOrNull() as? CreateEventFragment)?.finishScreen()
     }
 
     fun updateSkipCollapsed() {

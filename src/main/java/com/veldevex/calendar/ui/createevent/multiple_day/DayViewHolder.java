@@ -1,19 +1,19 @@
 package com.veldevex.calendar.ui.createevent.multiple_day;
 
-import androidx.recyclerview.widget.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import calendarview.WeekRowView;
+import app.pager.WeekGridView;
 
 /**
- * Row holder whose row view is the WeekRowView itself, which is also kept as the binding.
+ * Row holder whose row view is the WeekGridView itself, which is also kept as the binding.
  */
-public final class DayViewHolder extends l0_2 {
+public final class DayViewHolder extends RecyclerView.ViewHolder {
     public final MonthRowAdapter adapter;
-    public final WeekRowView binding;
+    public final WeekGridView binding;
 
-    public DayViewHolder(MonthRowAdapter monthRowAdapter, WeekRowView weekRowView) {
-        this.adapter = monthRowAdapter;
+    public DayViewHolder(MonthRowAdapter monthRowAdapter, WeekGridView weekRowView) {
         super(weekRowView);
+        this.adapter = monthRowAdapter;
         this.binding = weekRowView;
     }
 }

@@ -13,21 +13,19 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar.model.EventPosition
-import app.calendar.time.TimeUtils
 import app.calendar.util.CalendarUtils
+import calendar.util.CalendarUtils.Companion.moveToStartOfWeek
 import app.listeners.DeferredAction
-import app.sort.SortKeyComparator
-import com.google.firebase.sessions.x_2
 import com.veldevex.calendar.ui.SettingFragment
-import com.veldevex.calendar.ui.tablet.event.MultipleDayEventFragment
+import com.veldevex.calendar.ui.tablet.event.MultipleDayFragment
 import java.util.Calendar
 import kotlinx.coroutines.launch
 
 class MonthPageFragment : SettingFragment() {
 	private var monthIndex: Int? = null
-	private var recyclerView: RecyclerView? = null
+	var recyclerView: RecyclerView? = null
 	private val handler = Handler(Looper.getMainLooper())
-	private var canClick = true
+	var canClick = true
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 		monthIndex = arguments?.getInt("KEY_EXTRA_INDEX_MONTH")
@@ -42,13 +40,13 @@ class MonthPageFragment : SettingFragment() {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		val createFragment = parentFragment as? MultipleDayEventFragment
+		val createFragment = parentFragment as? MultipleDayFragment
 		val startDay = createFragment?.startDayOfWeek ?: Calendar.SUNDAY
 		val weekRowsByPosition = HashMap<Int, WeekRowModel>()
 		// Jan 1, 2000 plus monthIndex months picks the page's month; index 13 gives February 2001.
 		// A missing index leaves January 2000.
 		val calendar = Calendar.getInstance().apply {
-			TimeUtils.clearTimeOfDay(this)
+			CalendarUtils.clearTime(this)
 			set(Calendar.YEAR, 2000)
 			set(Calendar.MONTH, 0)
 			set(Calendar.DAY_OF_MONTH, 1)
@@ -58,7 +56,7 @@ class MonthPageFragment : SettingFragment() {
 		val monthIndex = calendar.get(Calendar.MONTH)
 		// Step back to the start of the week holding the 1st, so the first row may begin in the
 		// previous month.
-		CalendarUtils.setToFirstDayOfWeek(calendar, startDay)
+		moveToStartOfWeek(calendar, startDay)
 		var week = 0
 		// One row per week, until a week runs into the next month
 		do {
@@ -69,7 +67,7 @@ class MonthPageFragment : SettingFragment() {
 				weekCalendar.add(Calendar.DATE, 1)
 			}
 			// Events are keyed by the millis of the week's first day.
-			val listEvent = createFragment?.eventsByDay?.get(calendar.timeInMillis).orEmpty()
+			val listEvent = createFragment?.paintEvent?.get(calendar.timeInMillis).orEmpty()
 			weekRowsByPosition[week] = WeekRowModel(monthIndex, listDayInWeek, listEvent)
 			// weekCalendar now sits on the day after the row's seventh day. A month ending on a
 			// row's last day therefore stops here, with no empty trailing row.
@@ -80,56 +78,56 @@ class MonthPageFragment : SettingFragment() {
 		recyclerView?.layoutManager = GridLayoutManager(requireContext(), weekRowsByPosition.size)
 		val adapter = MonthRowAdapter().apply {
 			this.weekRowsByPosition = weekRowsByPosition
-			this.listWeekend = createFragment?.weekendDays ?: emptyList()
+			this.listWeekend = createFragment?.weekEnds ?: emptyList()
 			this.isHighlightWeekend = createFragment?.isDarkTheme == true
-			this.isHighlightToday = createFragment?.labelOnly == true
-			this.isHighlightHoliday = createFragment?.blackTitleEvent == true
+			this.isHighlightToday = createFragment?.labelAsTitle == true
+			this.isHighlightHoliday = createFragment?.isBlackTitleEvent == true
 			this.owner = this@MonthPageFragment
 			// Reads parentFragment on every call, so rows rebound later see the current map, not
 			// the one present at setup.
-			eventLookup = { millis -> (parentFragment as? MultipleDayEventFragment)?.eventsByDay?.get(millis).orEmpty() }
+			eventLookup = { millis -> (parentFragment as? MultipleDayFragment)?.paintEvent?.get(millis).orEmpty() }
 		}
 		recyclerView?.adapter = adapter
 		// Collects only while the view is STARTED and stops when it is stopped.
 		viewLifecycleOwner.lifecycleScope.launch {
 			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-				(parentFragment as? MultipleDayEventFragment)?.updateFlow?.collect(x_2(adapter, 1))
+				(parentFragment as? MultipleDayFragment)?.updateFlow?.collect { adapter.notifyDataSetChanged() }
 			}
 		}
 	}
 
 	// Adds the edited event on the tapped day, or removes it when it is already there
 	fun toggleDaySelection(selectedRow: Int, millis: Long?, day: Int, selectedEventId: Long?) {
-		val createFragment = parentFragment as? MultipleDayEventFragment
+		val createFragment = parentFragment as? MultipleDayFragment
 		// Taps are ignored until canClick is true again. A selectedEventId equal to dayStartMillis
 		// is never toggled.
 		if (!canClick || selectedEventId == createFragment?.dayStartMillis) return
 		recyclerView?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
 		canClick = false
-		val listEvent = createFragment?.eventsByDay?.get(millis)
+		val listEvent = createFragment?.paintEvent?.get(millis)
 		// An event already in this column means the tap removes it.
 		val deletedEvent = listEvent?.find { it.startColumn == day }
 		createFragment?.eventItem?.let { baseEvent ->
-			val event = EventPosition.withColumns(baseEvent, day, day + 1)
-			event.color = MultipleDayEventFragment.withAlpha(createFragment, event.color)
-			val listMillisAdd = createFragment.addedDates
+			val event = baseEvent.copy(startColumn = day, endColumn = day + 1)
+			event.color = createFragment.withAlpha(event.color)
+			val listMillisAdd = createFragment.daysAdded
 			if (listEvent == null) {
 				// This week has no list yet, so start one.
-				createFragment.eventsByDay?.put(millis, arrayListOf(event))
+				millis?.let { createFragment.paintEvent[it] = arrayListOf(event) }
 				selectedEventId?.let(listMillisAdd::add)
 			} else if (deletedEvent != null) {
 				listMillisAdd.remove(selectedEventId)
 				listEvent.remove(deletedEvent)
 			} else {
 				listEvent.add(event)
-				if (listEvent.size > 1) listEvent.sortWith(SortKeyComparator(7))
+				if (listEvent.size > 1) listEvent.sortBy { it.startColumn }
 				selectedEventId?.let(listMillisAdd::add)
 			}
 		}
 		selectedEventId?.let { (recyclerView?.adapter as? MonthRowAdapter)?.selectedEventId = it }
 		viewLifecycleOwner.lifecycleScope.launch {
 			// Emitting makes the collector started in onViewCreated redraw this page.
-			createFragment?.updateFlow?.emit("")
+			createFragment?.updateFlow?.emit(Unit)
 		}
 		handler.postDelayed(DeferredAction(this, selectedRow, 8), 150L)
 	}

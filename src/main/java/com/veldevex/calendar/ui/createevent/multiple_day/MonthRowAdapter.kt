@@ -11,7 +11,7 @@ class MonthRowAdapter : RecyclerView.Adapter<DayViewHolder>() {
 	 * contiguous.
 	 */
 	var weekRowsByPosition: HashMap<Int, WeekRowModel> = HashMap()
-	var listWeekend: List<Long> = emptyList()
+	var listWeekend: List<Int> = emptyList()
 	var isHighlightWeekend = false
 	var isHighlightToday = false
 	var isHighlightHoliday = false
@@ -30,7 +30,7 @@ class MonthRowAdapter : RecyclerView.Adapter<DayViewHolder>() {
 	}
 
 	override fun onBindViewHolder(holder: DayViewHolder, position: Int) {
-		val pageFragment = holder.pageOwner
+		val pageFragment = holder.adapter
 		val weekRow = pageFragment.weekRowsByPosition[position]
 		// listEvent is refreshed on every bind, so edits made after setup show up.
 		weekRow?.listDayInWeek?.firstOrNull()?.let { firstDayMillis ->
@@ -40,7 +40,7 @@ class MonthRowAdapter : RecyclerView.Adapter<DayViewHolder>() {
 		weekRow?.let {
 			holder.binding.apply {
 				monthModel = it
-				listWeekend = pageFragment.listWeekend
+				events = pageFragment.listWeekend
 				highlightSaturday = pageFragment.isHighlightWeekend
 				selectable = pageFragment.isHighlightToday
 				darkText = pageFragment.isHighlightHoliday

@@ -40,7 +40,7 @@ class ByWeekDayFragment : BaseCalendarFragment(R.layout.activity_by_week_day) {
 
     val binding: ActivityByWeekDayBinding by viewBinding(ActivityByWeekDayBinding::bind)
 
-    companion object
+    companion object {}
 
     /**
      * Reads all three lateinit fields, so this throws if the fragment is destroyed before
@@ -94,14 +94,14 @@ class ByWeekDayFragment : BaseCalendarFragment(R.layout.activity_by_week_day) {
      */
     override fun applyThemeColors() {
         super.applyThemeColors()
-        binding.llContainer.setBackgroundColor(themeColors.background.eventTitleBar)
-        binding.netScrollView.setBackgroundColor(themeColors.background.eventTitleBar)
-        binding.llContainer.setBackgroundColor(themeColors.background.eventTitleBar)
-        binding.divider1.setBackgroundColor(themeColors.background.searchHeader)
-        binding.divider3.setBackgroundColor(themeColors.background.searchHeader)
-        binding.divider4.setBackgroundColor(themeColors.background.searchHeader)
-        binding.divider2.setBackgroundColor(themeColors.background.searchHeader)
-        binding.rvByWeekdayTop.setBackgroundColor(themeColors.background.eventTitleBar)
-        binding.rvByWeekdayBottom.setBackgroundColor(themeColors.background.eventTitleBar)
+        binding.llContainer.setBackgroundColor(themeColors.commonColor.backgroundTint)
+        binding.netScrollView.setBackgroundColor(themeColors.commonColor.backgroundTint)
+        binding.llContainer.setBackgroundColor(themeColors.commonColor.backgroundTint)
+        binding.divider1.setBackgroundColor(themeColors.commonColor.commonDivideLinesColor)
+        binding.divider3.setBackgroundColor(themeColors.commonColor.commonDivideLinesColor)
+        binding.divider4.setBackgroundColor(themeColors.commonColor.commonDivideLinesColor)
+        binding.divider2.setBackgroundColor(themeColors.commonColor.commonDivideLinesColor)
+        binding.rvByWeekdayTop.setBackgroundColor(themeColors.commonColor.backgroundTint)
+        binding.rvByWeekdayBottom.setBackgroundColor(themeColors.commonColor.backgroundTint)
     }
 }

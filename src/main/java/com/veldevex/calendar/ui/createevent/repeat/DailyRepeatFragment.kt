@@ -29,7 +29,7 @@ class DailyRepeatFragment : BaseCalendarFragment(R.layout.activity_daily_repeat)
 
     val binding: ActivityDailyRepeatBinding by viewBinding(ActivityDailyRepeatBinding::bind)
 
-    companion object
+    companion object {}
 
     override fun onDestroy() {
         val bundle = Bundle()
@@ -54,9 +54,9 @@ class DailyRepeatFragment : BaseCalendarFragment(R.layout.activity_daily_repeat)
 
     override fun applyThemeColors() {
         super.applyThemeColors()
-        binding.llContainer.setBackgroundColor(themeColors.background.eventTitleBar)
-        binding.llContainer.setBackgroundColor(themeColors.background.eventTitleBar)
-        binding.topDivider.setBackgroundColor(themeColors.background.searchHeader)
-        binding.rvTimeRepeat.setBackgroundColor(themeColors.background.eventTitleBar)
+        binding.llContainer.setBackgroundColor(themeColors.commonColor.backgroundTint)
+        binding.llContainer.setBackgroundColor(themeColors.commonColor.backgroundTint)
+        binding.topDivider.setBackgroundColor(themeColors.commonColor.commonDivideLinesColor)
+        binding.rvTimeRepeat.setBackgroundColor(themeColors.commonColor.backgroundTint)
     }
 }

@@ -37,7 +37,7 @@ class MonthlyByDayFragment : BaseCalendarFragment(2131558445) {
         val selectedDaysFromBundle = arguments?.getIntegerArrayList("REPEAT_MONTHLY_BY_DAY_EXTRAS")
         // A missing argument list means no day is selected, which also makes the default row show
         // its check.
-        selectedDays.items = selectedDaysFromBundle ?: arrayListOf()
+        selectedDays.items = ArrayList<Any>(selectedDaysFromBundle ?: arrayListOf())
 
         // Seven columns lay the 31 days out as four full rows of 7 (28 days) plus 3 cells in a
         // fifth row.
@@ -46,14 +46,15 @@ class MonthlyByDayFragment : BaseCalendarFragment(2131558445) {
         mByDayAdapter = EventListAdapter(2).apply {
             this.context = context
             dataSource = selectedDays
-            onDayClick = OnDayClickListener(this@MonthlyByDayFragment)
-            checkedFlags = ArrayList()
+            onSelectionChanged = VisibilityToggleListener(this@MonthlyByDayFragment)
+            val flags = ArrayList<Boolean>()
+            checkedFlags = flags
             // One checked flag per day of the month (1..31)
             var day = 1
             while (true) {
                 // Flags are indexed from day 1, so day 15 sits at index 14 and is checked only if
                 // 15 is in the incoming list.
-                checkedFlags.add(day in dataSource.items)
+                flags.add(day in selectedDays.items)
                 if (day == 31) {
                     break
                 }
@@ -82,10 +83,10 @@ class MonthlyByDayFragment : BaseCalendarFragment(2131558445) {
     override fun applyThemeColors() {
         super.applyThemeColors()
 
-        binding.llContent.setBackgroundColor(themeColors.palette.backgroundColor)
-        binding.viewLine1.setBackgroundColor(themeColors.palette.lineColor)
+        binding.llContent.setBackgroundColor(themeColors.commonColor.backgroundTint)
+        binding.viewLine1.setBackgroundColor(themeColors.commonColor.commonDivideLinesColor)
         binding.cvNone.applyTheme(themeColors)
 
-        binding.rvListDay.setBackgroundColor(themeColors.palette.backgroundColor)
+        binding.rvListDay.setBackgroundColor(themeColors.commonColor.backgroundTint)
     }
 }

@@ -10,7 +10,7 @@ import navigation.FragmentNavigator
 class OpenMonthlyByDayAction(private val repeatFragment: RepeatFragment) : () -> Unit {
     override fun invoke() {
         val bundle = Bundle()
-        bundle.putIntegerArrayList("REPEAT_MONTHLY_BY_DAY_EXTRAS", ArrayList(repeatFragment.repeatEvent.monthly.monthDays.items.filterIsInstance<Int>()))
+        bundle.putIntegerArrayList("REPEAT_MONTHLY_BY_DAY_EXTRAS", ArrayList(repeatFragment.repeatEvent.monthly.byDay.value))
         val fragment = MonthlyByDayFragment().apply {
             arguments = bundle
         }

@@ -161,16 +161,16 @@ class RepeatEndsFragment : BaseCalendarFragment(2131558436) {
     override fun applyThemeColors() {
         super.applyThemeColors()
 
-        binding.llBackground.setBackgroundColor(themeColors.palette.backgroundColor)
-        binding.viewLine0.setBackgroundColor(themeColors.palette.lineColor)
+        binding.llBackground.setBackgroundColor(themeColors.commonColor.backgroundTint)
+        binding.viewLine0.setBackgroundColor(themeColors.commonColor.commonDivideLinesColor)
         binding.tvNone.applyTheme(themeColors)
-        binding.tvNone.binding.iconView.setColorFilter(themeColors.palette.iconColor)
+        binding.tvNone.binding.iconView.setColorFilter(themeColors.commonColor.buttonAndIconBg)
 
         binding.ctSelectCalendar.applyTheme(themeColors)
-        binding.ctSelectCalendar.binding.iconView.setColorFilter(themeColors.palette.iconColor)
+        binding.ctSelectCalendar.binding.iconView.setColorFilter(themeColors.commonColor.buttonAndIconBg)
 
         binding.ctRepeatTimes.applyTheme(themeColors)
-        binding.ctRepeatTimes.binding.iconView.setColorFilter(themeColors.palette.iconColor)
+        binding.ctRepeatTimes.binding.iconView.setColorFilter(themeColors.commonColor.buttonAndIconBg)
     }
 
     override fun onScreenSizeChanged() {

@@ -45,13 +45,13 @@ class RepeatFragment : BaseCalendarFragment(R.layout.activity_repeat), View.OnCl
         binding.cvEnds.updateState(isToggle, isToggle)
         binding.ctRepeat.updateState(isToggle, isToggle)
         if (isToggle) {
-            binding.cvEnds.binding.tvTitle.setTextColor(themeColors.palette.textColor)
+            binding.cvEnds.binding.tvTitle.setTextColor(themeColors.commonColor.textColorMain)
             // The ends text is built from the ends object and its own endType.
             val repeatEnds = repeatEvent.ends
             binding.cvEnds.setValue(
                 repeatEnds.formatEndsText(requireContext(), repeatEnds.endType)
             )
-            binding.ctRepeat.binding.tvTitle.setTextColor(themeColors.palette.textColor)
+            binding.ctRepeat.binding.tvTitle.setTextColor(themeColors.commonColor.textColorMain)
             binding.ctRepeat.setValue(takeValue)
         }
     }
@@ -128,7 +128,7 @@ class RepeatFragment : BaseCalendarFragment(R.layout.activity_repeat), View.OnCl
                 binding.ctByWeekDay.visibility = View.VISIBLE
                 binding.tvWeeklyRepeat.text = getString(2131951687)
                 binding.cvByDay.setValue(
-                    repeatEvent.monthly.monthDays.formatList(requireContext(), true)
+                    repeatEvent.monthly.byDay.getStringValues(requireContext(), true)
                 )
                 binding.ctByWeekDay.setValue(
                     repeatEvent.monthly.byWeekDay.toDisplayText(requireContext())
@@ -221,7 +221,7 @@ class RepeatFragment : BaseCalendarFragment(R.layout.activity_repeat), View.OnCl
             // Choosing a week-day position other than 0 clears the by-day list, so only one
             // monthly mode is set at a time. The by-day listener below does the reverse.
             if (repeatEvent.monthly.byWeekDay.position != 0) {
-                repeatEvent.monthly.monthDays.items.clear()
+                repeatEvent.monthly.byDay.value.clear()
             }
             updateLayoutForType()
         }
@@ -270,10 +270,10 @@ class RepeatFragment : BaseCalendarFragment(R.layout.activity_repeat), View.OnCl
         }
         setFragmentResultListener("KEY_LISTEN_REPEAT_BY_DAY_FRAGMENT") { _, bunlde ->
             val position = bunlde.getIntegerArrayList("REPEAT_MONTHLY_BY_DAY_EXTRAS") ?: arrayListOf()
-            repeatEvent.monthly.monthDays.items = ArrayList<Any>(position)
+            repeatEvent.monthly.byDay.value = position
             // A non-empty by-day list resets byWeekDay to its default. An empty list leaves
             // byWeekDay as it was.
-            if (repeatEvent.monthly.monthDays.items.isNotEmpty()) {
+            if (repeatEvent.monthly.byDay.value.isNotEmpty()) {
                 repeatEvent.monthly.byWeekDay = RepeatMonthlyByWeekDay()
             }
             updateLayoutForType()
@@ -287,23 +287,23 @@ class RepeatFragment : BaseCalendarFragment(R.layout.activity_repeat), View.OnCl
     override fun applyThemeColors() {
         super.applyThemeColors()
         activity?.apply {
-            window?.decorView?.setBackgroundColor(themeColors.palette.backgroundColor)
+            window?.decorView?.setBackgroundColor(themeColors.commonColor.backgroundTint)
         }
-        binding.root.setBackgroundColor(themeColors.palette.backgroundColor)
-        binding.llContainer.setBackgroundColor(themeColors.palette.backgroundColor)
-        binding.svContainer.setBackgroundColor(themeColors.palette.backgroundColor)
+        binding.root.setBackgroundColor(themeColors.commonColor.backgroundTint)
+        binding.llContainer.setBackgroundColor(themeColors.commonColor.backgroundTint)
+        binding.svContainer.setBackgroundColor(themeColors.commonColor.backgroundTint)
         for (view in binding.llContainer) {
             // This background is the default. RelativeLayout rows and the final branch overwrite
             // it with their own color.
-            view.setBackgroundColor(themeColors.palette.backgroundColor)
+            view.setBackgroundColor(themeColors.commonColor.backgroundTint)
             when (view) {
                 is RelativeLayout -> {
-                    view.setBackgroundColor(themeColors.palette.itemBackgroundColor)
+                    view.setBackgroundColor(themeColors.commonColor.backgroundMain)
                     tintLayoutIcon(view)
                     for (child in view) {
                         when (child) {
                             is TextView -> {
-                                child.setTextColor(themeColors.palette.textColor)
+                                child.setTextColor(themeColors.commonColor.textColorMain)
                             }
 
                             else -> {}
@@ -316,16 +316,16 @@ class RepeatFragment : BaseCalendarFragment(R.layout.activity_repeat), View.OnCl
                 }
 
                 is TextView -> {
-                    view.setTextColor(themeColors.palette.subTextColor)
+                    view.setTextColor(themeColors.commonColor.textColorTint)
                 }
 
                 else -> {
                     // Only views tagged "divider" get the divider color. Any other plain view is
                     // painted like an item.
                     if (view.tag == "divider") {
-                        view.setBackgroundColor(themeColors.palette.dividerColor)
+                        view.setBackgroundColor(themeColors.commonColor.commonDivideLinesColor)
                     } else {
-                        view.setBackgroundColor(themeColors.palette.itemBackgroundColor)
+                        view.setBackgroundColor(themeColors.commonColor.backgroundMain)
                     }
 
                 }
@@ -341,7 +341,7 @@ class RepeatFragment : BaseCalendarFragment(R.layout.activity_repeat), View.OnCl
      */
     fun tintLayoutIcon(layout: RelativeLayout) {
         (layout.children.firstOrNull() as? RelativeLayout)?.children?.firstOrNull()
-            ?.let { it as? ImageButton }?.setColorFilter(themeColors.palette.iconColor)
+            ?.let { it as? ImageButton }?.setColorFilter(themeColors.commonColor.buttonAndIconBg)
     }
 
     companion object

@@ -21,7 +21,7 @@ class ResetByDayAction(private val fragment: MonthlyByDayFragment) : () -> Unit 
             adapter.checkedFlags = ArrayList(Collections.nCopies(31, false))
             adapter.notifyDataSetChanged()
             // Cleared together with the flags so the data and the list agree.
-            fragment.byDayData.selectedDays.clear()
+            fragment.selectedDays.items.clear()
             // Show block
             fragment.binding.cvNone.binding.iconView.visibility = View.VISIBLE
         }

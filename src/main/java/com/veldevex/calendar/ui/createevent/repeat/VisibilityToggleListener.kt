@@ -12,7 +12,7 @@ class VisibilityToggleListener(private val fragment: MonthlyByDayFragment) : (In
      * trigger.
      */
     override fun invoke(position: Int) {
-        fragment.binding.byDayView.binding.btnSpinner.visibility =
+        fragment.binding.cvNone.binding.iconView.visibility =
             if (position == 0) View.VISIBLE else View.GONE
     }
 }

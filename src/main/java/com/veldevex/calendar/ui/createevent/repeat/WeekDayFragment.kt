@@ -32,7 +32,7 @@ class WeekDayFragment : BaseCalendarFragment(R.layout.activity_week_day) {
 
     val binding: ActivityWeekDayBinding by viewBinding(ActivityWeekDayBinding::bind)
 
-    companion object
+    companion object {}
 
     override fun onDestroy() {
         // Pass selected weekdays back to parent fragment
@@ -84,8 +84,8 @@ class WeekDayFragment : BaseCalendarFragment(R.layout.activity_week_day) {
      */
     override fun applyThemeColors() {
         super.applyThemeColors()
-        binding.llContent.setBackgroundColor(themeColors.background.eventTitleBar)
-        binding.topDivider.setBackgroundColor(themeColors.background.searchHeader)
-        binding.rvListWeekday.setBackgroundColor(themeColors.background.eventTitleBar)
+        binding.llContent.setBackgroundColor(themeColors.commonColor.backgroundTint)
+        binding.topDivider.setBackgroundColor(themeColors.commonColor.commonDivideLinesColor)
+        binding.rvListWeekday.setBackgroundColor(themeColors.commonColor.backgroundTint)
     }
 }

@@ -13,7 +13,7 @@ import com.veldevex.calendar.common.EventKind
 import com.veldevex.calendar.data.model.TimeRepeat
 import com.veldevex.calendar.databinding.ActivityAlertBinding
 import com.veldevex.calendar.ui.BaseCalendarFragment
-import extensions.castToEventFragment
+import com.veldevex.calendar.ui.BaseCalendarActivity
 import app.calendar.util.CalendarUtils.Companion.setOnClickListenerWithDelay
 import app.prefs.PrefsStore
 import calendar.util.CalendarUtils.Companion.setFragmentResult
@@ -47,19 +47,19 @@ class AlertSettingFragment : BaseCalendarFragment(R.layout.activity_alert) {
         fun refreshSelection(fragment: AlertSettingFragment, eventKind: EventKind) {
             val newSelectedIds: ArrayList<Int>? = when {
                 eventKind == EventKind.NormalEvent && eventKind.value == fragment.reminderType -> {
-                    val currentSelectedIds = fragment.mItemAlertAdapter.selectedRepeats.map { it.ordinalEnum }.toString()
+                    val currentSelectedIds = fragment.mItemAlertAdapter.getSelectedRepeats().map { it.ordinalEnum }.toString()
                     if (currentSelectedIds != fragment.normalSelectedIds.map { it.toInt() }.toString()) {
                         null // Skip if selection doesn't match
                     } else {
-                        PrefsStore(fragment.requireContext()).getList("KEY_SETTING_REMINDER_NORMAL")
+                        PrefsStore(fragment.requireContext()).getList("KEY_SETTING_REMINDER_NORMAL")?.mapTo(arrayListOf()) { (it as Number).toInt() }
                     }
                 }
                 eventKind == EventKind.AllDayEvent && eventKind.value == fragment.reminderType -> {
-                    val currentSelectedIds = fragment.mItemAlertAdapter.selectedRepeats.map { it.ordinalEnum }.toString()
+                    val currentSelectedIds = fragment.mItemAlertAdapter.getSelectedRepeats().map { it.ordinalEnum }.toString()
                     if (currentSelectedIds != fragment.allDaySelectedIds.map { it.toInt() }.toString()) {
                         null // Skip if selection doesn't match
                     } else {
-                        PrefsStore(fragment.requireContext()).getList("KEY_SETTING_REMINDER_ALL_DAY")
+                        PrefsStore(fragment.requireContext()).getList("KEY_SETTING_REMINDER_ALL_DAY")?.mapTo(arrayListOf()) { (it as Number).toInt() }
                     }
                 }
                 else -> null
@@ -80,7 +80,7 @@ class AlertSettingFragment : BaseCalendarFragment(R.layout.activity_alert) {
     fun updateSummaries(eventKind: EventKind) {
         if (eventKind == EventKind.NormalEvent) {
             normalSelectedIds.clear()
-            normalSelectedIds.addAll(PrefsStore(requireContext()).getList("KEY_SETTING_REMINDER_NORMAL") ?: arrayListOf())
+            normalSelectedIds.addAll(PrefsStore(requireContext()).getList("KEY_SETTING_REMINDER_NORMAL")?.mapTo(arrayListOf()) { (it as Number).toInt() } ?: arrayListOf())
             val data = AlarmOffset.getDefaultAlerts(requireContext())
             // The stored values are used as indexes into values(), so an index out of range
             // throws. A printed list of 4 characters or fewer, including an empty "[]", shows the
@@ -92,7 +92,7 @@ class AlertSettingFragment : BaseCalendarFragment(R.layout.activity_alert) {
             binding.ciNormalEventReminder.setValue(currentValue)
         } else {
             allDaySelectedIds.clear()
-            allDaySelectedIds.addAll(PrefsStore(requireContext()).getList("KEY_SETTING_REMINDER_ALL_DAY") ?: arrayListOf())
+            allDaySelectedIds.addAll(PrefsStore(requireContext()).getList("KEY_SETTING_REMINDER_ALL_DAY")?.mapTo(arrayListOf()) { (it as Number).toInt() } ?: arrayListOf())
             val data1 = ReminderOffset.getDefaultAlerts(requireContext())
             val currentAllDayValue = if (data1.map { ReminderOffset.values()[it].getLabel(requireContext()) }.toString().length > 4) data1.map {
                 ReminderOffset.values()[it].getLabel(requireContext())
@@ -104,7 +104,7 @@ class AlertSettingFragment : BaseCalendarFragment(R.layout.activity_alert) {
 
     override fun onResume() {
         super.onResume()
-        binding.tvNotificationSetting.text = if ((activity?.castToEventFragment())?.hasPermissions(
+        binding.tvNotificationSetting.text = if ((activity as? BaseCalendarActivity)?.hasPermissions(
                 arrayOf(Manifest.permission.POST_NOTIFICATIONS)
             ) == true) {
             binding.tvOpenSetting.visibility = View.GONE
@@ -136,7 +136,7 @@ class AlertSettingFragment : BaseCalendarFragment(R.layout.activity_alert) {
                                 // The adapter is created in onViewCreated. If no view was ever
                                 // made, the bundle stays empty.
                                 if (::mItemAlertAdapter.isInitialized) putParcelableArrayList(
-                                    "LIST_TIME_ALERT_EXTRA", mItemAlertAdapter.selectedRepeats
+                                    "LIST_TIME_ALERT_EXTRA", mItemAlertAdapter.getSelectedRepeats()
                                 )
                             }
                         )
@@ -206,7 +206,12 @@ class AlertSettingFragment : BaseCalendarFragment(R.layout.activity_alert) {
         }
 
         // This must run after alertRepeats is filled, because the rows are assigned right after.
-        mItemAlertAdapter = TimeRepeatAdapter(requireContext(), themeColors, SaveAlertsAction(this), ShowInfoDialogAction(this))
+        mItemAlertAdapter = TimeRepeatAdapter().apply {
+            context = requireContext()
+            appTheme = themeColors
+            onChanged = SaveAlertsAction(this@AlertSettingFragment)
+            onLimitReached = ShowInfoDialogAction(this@AlertSettingFragment)
+        }
         binding.rvItemAlert.adapter = mItemAlertAdapter
 
         mItemAlertAdapter.repeats = alertRepeats
@@ -240,14 +245,14 @@ class AlertSettingFragment : BaseCalendarFragment(R.layout.activity_alert) {
     override fun applyThemeColors() {
         super.applyThemeColors()
         with(binding) {
-            llContainer.setBackgroundColor(themeColors.palette.headerBackground)
-            tvNotificationSetting.setTextColor(themeColors.palette.subTextColor)
-            viewLine2.setBackgroundColor(themeColors.palette.lineColor)
-            viewLine3.setBackgroundColor(themeColors.palette.lineColor)
-            tvOptionSelect.setTextColor(themeColors.palette.subTextColor)
+            llContainer.setBackgroundColor(themeColors.commonColor.backgroundTint)
+            tvNotificationSetting.setTextColor(themeColors.commonColor.textColorTint)
+            viewLine2.setBackgroundColor(themeColors.commonColor.commonDivideLinesColor)
+            viewLine3.setBackgroundColor(themeColors.commonColor.commonDivideLinesColor)
+            tvOptionSelect.setTextColor(themeColors.commonColor.textColorTint)
             ciNormalEventReminder.applyTheme(themeColors)
             ciAllDayEventReminder.applyTheme(themeColors)
-            tvOpenSetting.setTextColor(themeColors.accentColors.primary)
+            tvOpenSetting.setTextColor(themeColors.buttonColor.background)
         }
     }
 }

@@ -57,6 +57,7 @@ import com.veldevex.calendar.ui.setting.CustomItemSelect
 import com.veldevex.calendar.ui.viewmodel.TemplatesViewModel
 import com.veldevex.calendar.utils.app.AnalyticsEvent
 import com.veldevex.calendar.utils.app.ScreenName
+import com.veldevex.calendar.utils.app.ThemeColorModel
 import com.veldevex.calendar.utils.app.viewBinding
 import app.calendar.util.CalendarUtils.Companion.asBaseCalendarActivity
 import app.calendar.util.CalendarUtils.Companion.getPanelWidth
@@ -87,7 +88,7 @@ import java.util.Locale
 
 /**
  * One screen for adding, editing and copying events and for adding and editing templates.
- * goToScreen picks the mode in onViewCreated, the pickers and handleBackPressed.
+ * goToScreen picks the mode in onViewCreated, the pickers and finishScreen.
  */
 class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event),
     View.OnClickListener, View.OnTouchListener, View.OnKeyListener {
@@ -515,7 +516,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
             }
 
             ScreenName.AddTemplates, ScreenName.EditTemplates -> {
-                // Templates always open at 09:00 to 10:00 on the current date; handleBackPressed
+                // Templates always open at 09:00 to 10:00 on the current date; finishScreen
                 // treats exactly these times as unchanged.
                 startCalendar?.set(Calendar.HOUR_OF_DAY, 9)
                 startCalendar?.set(Calendar.MINUTE, 0)
@@ -1050,7 +1051,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
             openChildScreen(TemplatesHistoryFragment2())
         } else if (view == binding.iclTitle.btnBackCommon as ImageView) {
             hideKeyboard()
-            handleBackPressed()
+            finishScreen()
         } else if (view == binding.imbCancel) {
             binding.edtTitle.setText(null)
         } else if (view == binding.imbCancelPlace) {
@@ -1088,9 +1089,10 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
         super.onResume()
         if (isCreating) {
             val act = activity as? BaseCalendarActivity
-            if (act != null && calendarList.size <= 1) {
-                act.refreshCalendarList()
-                act.refreshEventList()
+            if (act != null && calendarModels.size <= 1) {
+                act.queryCalendars()
+                act.loadCalendars()
+                CalendarProvider.needsReload = true
             }
             val defaultCalendarId = settingsStore?.getValue("KEY_DEFAULT_CALENDAR", Long::class.java, null)
             if (defaultCalendarId != calendarId) {
@@ -1318,20 +1320,20 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
         activity?.runOnUiThread(TextColorUpdater(this, 0))
     }
 
-    override fun applyTheme() {
-        super.applyTheme()
-        if (appTheme().isMainColorApplied(requireContext())) {
-            binding.cvDialogCalendar.setCardBackgroundColor(appTheme().mainColors.primary)
-            binding.imvUp.setColorFilter(appTheme().mainColors.primary)
+    override fun applyThemeColors() {
+        super.applyThemeColors()
+        if (!ThemeColorModel.isDarkThemeSelected(requireContext())) {
+            binding.cvDialogCalendar.setCardBackgroundColor(themeColors.buttonColor.background)
+            binding.imvUp.setColorFilter(themeColors.buttonColor.background)
         }
-        activity?.window?.decorView?.setBackgroundColor(appTheme().backgroundColors.screen)
-        binding.llMainContainer.setBackgroundColor(appTheme().backgroundColors.screen)
-        binding.scrollView.setBackgroundColor(appTheme().backgroundColors.screen)
-        binding.btnSaveEvent.background.setColor(appTheme().mainColors.primary)
-        binding.btnSaveEvent.setTextColor(appTheme().mainColors.onPrimary)
-        binding.rltContentDelete.setBackgroundColor(appTheme().backgroundColors.bottomBar)
-        binding.tvCopyEvent.setTextColor(appTheme().mainColors.onPrimary)
-        binding.imbDeleteEvent.setTextColor(appTheme().mainColors.onPrimary)
+        activity?.window?.decorView?.setBackgroundColor(themeColors.commonColor.backgroundTint)
+        binding.llMainContainer.setBackgroundColor(themeColors.commonColor.backgroundTint)
+        binding.scrollView.setBackgroundColor(themeColors.commonColor.backgroundTint)
+        binding.btnSaveEvent.background.setColor(themeColors.buttonColor.background)
+        binding.btnSaveEvent.setTextColor(themeColors.buttonColor.text)
+        binding.rltContentDelete.setBackgroundColor(themeColors.navigationColor.background)
+        binding.tvCopyEvent.setTextColor(themeColors.buttonColor.text)
+        binding.imbDeleteEvent.setTextColor(themeColors.buttonColor.text)
         (activity as? BaseCalendarActivity)?.let { applyCursorColor(it, binding.edtTitle) }
         (activity as? BaseCalendarActivity)?.let { applyCursorColor(it, binding.edtDescription) }
         (activity as? BaseCalendarActivity)?.let { applyCursorColor(it, binding.edtNote) }
@@ -1344,64 +1346,64 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
         // themed.
         for (childAt in group.children) {
             if (childAt is EditText) {
-                childAt.setBackgroundColor(appTheme().backgroundColors.item)
-                childAt.setTextColor(appTheme().backgroundColors.text)
-                appTheme()
+                childAt.setBackgroundColor(themeColors.commonColor.backgroundMain)
+                childAt.setTextColor(themeColors.commonColor.textColorMain)
+                themeColors
                 childAt.setHintTextColor(ContextCompat.getColor(requireContext(), 2131099843))
             } else if (childAt is CustomItemSelect) {
-                childAt.applyTheme(appTheme())
+                childAt.applyTheme(themeColors)
             } else if (childAt is TextView) {
                 if (childAt.id == binding.btnSaveEvent.id) {
                     return
                 }
-                childAt.setTextColor(appTheme().backgroundColors.text)
+                childAt.setTextColor(themeColors.commonColor.textColorMain)
             } else if (childAt is ConstraintLayout) {
-                binding.ctlSelectCalendar.setBackgroundColor(appTheme().backgroundColors.item)
+                binding.ctlSelectCalendar.setBackgroundColor(themeColors.commonColor.backgroundMain)
                 val calendarGroup: ViewGroup = binding.ctlSelectCalendar
                 for (child in calendarGroup.children) {
-                    (child as? TextView)?.setTextColor(appTheme().backgroundColors.text)
+                    (child as? TextView)?.setTextColor(themeColors.commonColor.textColorMain)
                     if (child is LinearLayout) {
                         val mailGroup: ViewGroup = binding.llMailCalendar
                         for (item in mailGroup.children) {
-                            (item as? TextView)?.setTextColor(appTheme().backgroundColors.text)
+                            (item as? TextView)?.setTextColor(themeColors.commonColor.textColorMain)
                         }
                     }
                 }
             } else if (childAt is LinearLayout) {
-                childAt.setBackgroundColor(appTheme().backgroundColors.item)
+                childAt.setBackgroundColor(themeColors.commonColor.backgroundMain)
                 for (child in childAt.children) {
                     if (child is TextView) {
                         if (childAt.id == binding.btnSaveEvent.id) {
                             return
                         }
-                        child.setTextColor(appTheme().backgroundColors.text)
+                        child.setTextColor(themeColors.commonColor.textColorMain)
                     } else if (child is EditText) {
-                        child.setBackgroundColor(appTheme().backgroundColors.item)
-                        child.setTextColor(appTheme().backgroundColors.text)
-                        appTheme()
+                        child.setBackgroundColor(themeColors.commonColor.backgroundMain)
+                        child.setTextColor(themeColors.commonColor.textColorMain)
+                        themeColors
                         child.setHintTextColor(ContextCompat.getColor(requireContext(), 2131099843))
                     } else if (child is ImageView || child is ImageButton) {
-                        child.background?.setColor(appTheme().backgroundColors.text)
+                        child.background?.setColor(themeColors.commonColor.textColorMain)
                     } else if (child is CustomItemSelect) {
-                        child.applyTheme(appTheme())
+                        child.applyTheme(themeColors)
                     }
                 }
             } else if (childAt is RelativeLayout) {
-                childAt.setBackgroundColor(appTheme().backgroundColors.item)
+                childAt.setBackgroundColor(themeColors.commonColor.backgroundMain)
                 for (child in childAt.children) {
                     if (child is EditText) {
-                        child.setBackgroundColor(appTheme().backgroundColors.item)
-                        child.setTextColor(appTheme().backgroundColors.text)
-                        appTheme()
+                        child.setBackgroundColor(themeColors.commonColor.backgroundMain)
+                        child.setTextColor(themeColors.commonColor.textColorMain)
+                        themeColors
                         child.setHintTextColor(ContextCompat.getColor(requireContext(), 2131099843))
                     } else if (child is ImageView || child is ImageButton) {
-                        child.background?.setColor(appTheme().iconColor(requireContext()))
+                        child.background?.setColor(themeColors.commonColor.buttonAndIconBg)
                     }
                 }
             } else if (childAt.tag == "divider") {
-                childAt.setBackgroundColor(appTheme().backgroundColors.divider)
+                childAt.setBackgroundColor(themeColors.commonColor.commonDivideLinesColor)
             } else {
-                childAt.setBackgroundColor(appTheme().backgroundColors.item)
+                childAt.setBackgroundColor(themeColors.commonColor.backgroundMain)
             }
         }
     }
@@ -1413,7 +1415,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
     /**
      * Re-attaches any date or time picker still registered under its tag.
      */
-    override fun refreshPickerDialogs() {
+    override fun onOrientationChanged() {
         val fragmentManager = (activity as? BaseCalendarActivity)?.supportFragmentManager
         val datePicker =
             fragmentManager?.findFragmentByTag("TAG_MATERIAL_DATE_PICKER") as? MaterialDatePicker<*>
@@ -1431,7 +1433,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
      * Decides whether leaving needs a discard prompt. The add and copy screens compare with
      * defaults or the source event; the edit screens compare with the stored event or template.
      */
-    override fun handleBackPressed() {
+    override fun finishScreen() {
         if (goToScreen == ScreenName.AddEvent && hasUnsavedChanges()) {
             confirmDiscardEvent()
         } else if (goToScreen == ScreenName.EditEvent && isEventModified(objectEvent)) {

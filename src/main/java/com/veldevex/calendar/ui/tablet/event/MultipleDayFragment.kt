@@ -8,10 +8,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.core.os.bundleOf
 import androidx.core.view.children
-import androidx.fragment.app.setFragmentResult
-import androidx.navigation.fragment.findNavController
+import navigation.navigateBack
 import androidx.viewpager.widget.ViewPager
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -34,6 +32,7 @@ import app.calendar.util.CalendarUtils.Companion.getPanelWidth
 import com.veldevex.calendar.utils.app.onClick
 import kotlinx.coroutines.flow.MutableSharedFlow
 import app.calendar.model.EventPosition
+import app.calendar.model.FontSizeModel
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -46,19 +45,22 @@ import kotlin.math.roundToInt
 class MultipleDayFragment : BaseCalendarFragment(R.layout.activity_multiple_day) {
     private val binding: ActivityMultipleDayBinding by viewBinding(ActivityMultipleDayBinding::bind)
     private var event: EventModel? = null
-    private var labelAsTitle: Boolean = false
-    private var isBlackTitleEvent: Boolean = false
-    private var isDarkTheme: Boolean = false
-    private var eventItem: EventPosition? = null
-    private var dayStartMillis: Long = 0
+    var labelAsTitle: Boolean = false
+    var isBlackTitleEvent: Boolean = false
+    var isDarkTheme: Boolean = false
+    var eventItem: EventPosition? = null
+    var dayStartMillis: Long = 0
     private val calendar: Calendar = Calendar.getInstance()
     private var position = -1
-    private var weekEnds: List<Int> = emptyList()
-    private var startDayOfWeek: Int = 1
-    private val paintEvent: HashMap<Long, ArrayList<EventPosition>> = HashMap()
-    private val daysAdded: ArrayList<Long> = ArrayList()
+    var weekEnds: List<Int> = emptyList()
+    var startDayOfWeek: Int = 1
+    val paintEvent: HashMap<Long, ArrayList<EventPosition>> = HashMap()
+    val daysAdded: ArrayList<Long> = ArrayList()
     private var settingsStore: PrefsStore? = null
-    private val updateFlow: MutableSharedFlow<Unit?> = MutableSharedFlow()
+    private var textSize = 0
+    private var fontStyle = 0
+    private var textStyle: FontSizeModel? = null
+    val updateFlow: MutableSharedFlow<Unit?> = MutableSharedFlow()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -85,9 +87,9 @@ class MultipleDayFragment : BaseCalendarFragment(R.layout.activity_multiple_day)
         fontStyle = settingsStore?.getValue("KEY_FONT_STYLE", Int::class.java, null) ?: 0
         // Both stored values index enum values() directly, so a value outside either range throws
         // here.
-        textStyle = TextSizeOption.values()[textSize].textStyle
-        textStyle?.style = FontPreset.values()[fontStyle].styleValue
-        textStyle?.styleName = FontPreset.values()[fontStyle].styleName
+        textStyle = TextSizeOption.values()[textSize].value
+        textStyle?.fontStyleValue = FontPreset.values()[fontStyle].fontStyleValue
+        textStyle?.fontStyleName = FontPreset.values()[fontStyle].nameFont
 
         val tempListString =
             settingsStore?.getValue("KEY_LIST_TIME_WEEKEND", String::class.java, null)
@@ -181,7 +183,7 @@ class MultipleDayFragment : BaseCalendarFragment(R.layout.activity_multiple_day)
                 } else if (weekday == 1) {
                     Color.RED
                 } else {
-                    themeColors.dayOfWeek.text
+                    themeColors.weekdaysBarColor.textColor
                 }
                 val textView = dayView as TextView
                 textView.setTextColor(color)
@@ -192,9 +194,9 @@ class MultipleDayFragment : BaseCalendarFragment(R.layout.activity_multiple_day)
 
         (binding.layoutDaysOfWeek.layoutDaysOfWeek as LinearLayout).children
             .filter { it !is TextView }
-            .forEachIndexed { _, dividerView -> dividerView.setBackgroundColor(themeColors.dayOfWeek.divider) }
-        binding.layoutDaysOfWeek.topBorder.setBackgroundColor(themeColors.dayOfWeek.divider)
-        binding.layoutDaysOfWeek.bottomBorder.setBackgroundColor(themeColors.dayOfWeek.divider)
+            .forEachIndexed { _, dividerView -> dividerView.setBackgroundColor(themeColors.weekdaysBarColor.borderColor) }
+        binding.layoutDaysOfWeek.topBorder.setBackgroundColor(themeColors.weekdaysBarColor.borderColor)
+        binding.layoutDaysOfWeek.bottomBorder.setBackgroundColor(themeColors.weekdaysBarColor.borderColor)
 
         val currentLocale: Locale = Locale.getDefault()
 
@@ -213,7 +215,7 @@ class MultipleDayFragment : BaseCalendarFragment(R.layout.activity_multiple_day)
         }
 
         binding.ivClose.onClick {
-            findNavController().navigateUp()
+            navigateBack()
         }
 
         // Registered after the initial currentItem is set, so that first jump does not run this
@@ -230,31 +232,25 @@ class MultipleDayFragment : BaseCalendarFragment(R.layout.activity_multiple_day)
             }
         })
 
-        binding.btnComplete.onClick {
-            // Returns the sorted days, including the event's own day, under the same key they
-            // arrived with; closing returns nothing.
-            setFragmentResult(
-                "KEY_EXTRA_LIST_DATE_ADDED",
-                bundleOf("KEY_EXTRA_LIST_DATE_ADDED" to daysAdded.toLongArray())
-            )
-            findNavController().navigateUp()
-        }
+        // Returns the picked days without the event's own day under the key the editor listens on;
+        // closing returns nothing.
+        binding.btnComplete.onClick(listenerBlock = ConfirmSelectionClickHandler(this))
     }
 
     override fun applyThemeColors() {
         super.applyThemeColors()
-        binding.root.setBackgroundColor(themeColors.navigation.surface)
-        binding.vBackgroundToolbar.setBackgroundColor(themeColors.navigation.divider)
-        binding.ivClose.setColorFilter(themeColors.navigation.text)
-        binding.tvMessage.setTextColor(themeColors.navigation.text)
-        binding.vDivider.setBackgroundColor(themeColors.navigation.separator)
+        binding.root.setBackgroundColor(themeColors.commonColor.backgroundMain)
+        binding.vBackgroundToolbar.setBackgroundColor(themeColors.commonColor.titleBackground)
+        binding.ivClose.setColorFilter(themeColors.commonColor.textTittleColor)
+        binding.tvMessage.setTextColor(themeColors.commonColor.textTittleColor)
+        binding.vDivider.setBackgroundColor(themeColors.commonColor.commonDivideLinesColor)
 
-        binding.tvTime.setTextColor(themeColors.content.text)
-        binding.btnComplete.backgroundTintList = ColorStateList.valueOf(themeColors.button.background)
-        binding.btnComplete.setTextColor(themeColors.button.text)
+        binding.tvTime.setTextColor(themeColors.commonColor.textColorMain)
+        binding.btnComplete.backgroundTintList = ColorStateList.valueOf(themeColors.buttonColor.background)
+        binding.btnComplete.setTextColor(themeColors.buttonColor.text)
         binding.layoutDaysOfWeek.apply {
-            (layoutDaysOfWeek as LinearLayout).setBackgroundColor(themeColors.dayOfWeek.background)
-            ctRootDayOfWeek.setBackgroundColor(themeColors.dayOfWeek.background)
+            (layoutDaysOfWeek as LinearLayout).setBackgroundColor(themeColors.weekdaysBarColor.background)
+            ctRootDayOfWeek.setBackgroundColor(themeColors.weekdaysBarColor.background)
         }
 
     }
@@ -270,7 +266,7 @@ class MultipleDayFragment : BaseCalendarFragment(R.layout.activity_multiple_day)
      * @param color Color of the event item.
      * @return The same color with its alpha reduced to 60 percent.
      */
-    private fun withAlpha(color: Int): Int {
+    fun withAlpha(color: Int): Int {
         // Only alpha is scaled, e.g. 255 becomes 153; the color channels are unchanged.
         return Color.argb(
             (Color.alpha(color) * 0.6f).roundToInt(),

@@ -12,7 +12,7 @@ class SaveAlertsAction(private val owner: AlertSettingFragment) : () -> Unit {
         // Any other reminder type saves nothing.
         if (owner.reminderType == EventKind.NormalSetting.value || owner.reminderType == EventKind.AllDaySetting.value) {
             // Stores each selected repeat's ordinalEnum, copied into a new ArrayList.
-            val reminders = owner.mItemAlertAdapter.selectedRepeats.map { derived -> derived.ordinalEnum }
+            val reminders = owner.mItemAlertAdapter.getSelectedRepeats().map { derived -> derived.ordinalEnum }
             val vm = owner.settingViewModel
             vm.viewModelScope.launch {
                 if (owner.reminderType == EventKind.NormalSetting.value) {

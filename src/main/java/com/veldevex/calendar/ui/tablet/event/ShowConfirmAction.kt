@@ -16,10 +16,7 @@ internal class ShowConfirmAction(
     override fun invoke() {
         // The calendar is made visible and saved before, and regardless of, the title check.
         calendarModel.visible = true
-        fragment.calContentResolver?.updateCalendar(
-            null,
-            calendarModel,
-        )
+        fragment.reminderRepository?.updateCalendar(calendarModel, null)
         Handler(Looper.getMainLooper()).apply {
             // The title check and callbacks run one second later on the main thread.
             postDelayed({
@@ -31,7 +28,7 @@ internal class ShowConfirmAction(
                     fragment.context?.showAlert(
                         title = "",
                         message = fragment.getString(R.string.CI01NoTitleErrorMessage),
-                        onOkClicked = { /* ignore */ },
+                        callback = { /* ignore */ },
                     )
                     LogEventHelper(fragment.requireContext()).logEventFireBase(EventTitle.show_enter_a_title_dialog)
                     return@postDelayed

@@ -16,18 +16,18 @@ class TextColorUpdater(private val fragment: CreateEventFragment, private val ac
 
             1 -> {
                 if (fragment.view != null) {
-                    fragment.binding.edtTitle.setTextColor(fragment.themeColors.palette.hintTextColor)
+                    fragment.binding.edtTitle.setTextColor(fragment.themeColors.commonColor.textColorTint)
                 }
             }
 
             2 -> {
                 if (fragment.view != null) {
-                    fragment.binding.edtTitle.setTextColor(fragment.themeColors.palette.textColor)
+                    fragment.binding.edtTitle.setTextColor(fragment.themeColors.commonColor.textColorMain)
                 }
             }
 
             else -> {
-                fragment.binding.edtTitle.setTextColor(fragment.themeColors.palette.textColor)
+                fragment.binding.edtTitle.setTextColor(fragment.themeColors.commonColor.textColorMain)
             }
         }
     }

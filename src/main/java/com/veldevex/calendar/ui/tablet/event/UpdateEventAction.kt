@@ -1,28 +1,29 @@
 package com.veldevex.calendar.ui.tablet.event
 
 import com.veldevex.calendar.models.EventModel
+import navigation.navigateBack
 
 internal class UpdateEventAction(
     private val model: EventModel,
     private val fragment: CreateEventFragment,
-) : (isDeleteAll: Boolean) -> Unit {
+) : (Boolean) -> Unit {
     override fun invoke(isDeleteAll: Boolean) {
         // Delete-all drops every instance and the recurrence rule, so the re-added event doesn't
         // repeat; otherwise only future instances go and the rule stays.
         if (isDeleteAll) {
-            fragment.calContentResolver?.deleteInstanceEventRepeat(fragment.originEventModel)
+            fragment.reminderRepository?.excludeInstance(fragment.objectEvent)
             model.rRules = null
             model.idEvent = null
         } else {
-            fragment.calContentResolver?.deleteFutureInstantRepeat(fragment.originEventModel)
+            fragment.reminderRepository?.truncateRecurrence(fragment.objectEvent)
             model.idEvent = null
         }
 
-        // A null resolver or result passes null to saveAlertTimeToEvent.
-        fragment.calContentResolver?.addNewEvent(model)?.toLong()
-            .let(fragment::saveAlertTimeToEvent)
+        // A null resolver or result passes null to replaceReminders.
+        fragment.reminderRepository?.insertEvent(model)?.toLong()
+            .let(fragment::replaceReminders)
 
-        fragment.refreshData()
-        fragment.onBackPressed()
+        fragment.onCloseRequested()
+        fragment.navigateBack()
     }
 }

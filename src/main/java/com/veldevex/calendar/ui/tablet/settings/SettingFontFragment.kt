@@ -46,7 +46,7 @@ class SettingFontFragment : BaseCalendarFragment(R.layout.activity_setting_font)
     ViewTagMarker {
     private val binding: ActivitySettingFontBinding by b_2.u0(this, ActivitySettingFontBinding::bind)
 
-    private var tutorialDone = false
+    var tutorialDone = false
     private var japanRokuyoEnabled = false
     private var settingDialog: AlertDialog? = null
 

@@ -42,15 +42,15 @@ class RepeatDayAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // The holder was created with this adapter, so owner is this instance.
+        // The holder was created with this adapter, so adapter is this instance.
         val viewHolder = holder as RepeatEndViewHolder
-        val owner = viewHolder.owner
+        val owner = viewHolder.adapter
         val activity = owner.context as? BaseCalendarActivity
         val binding = viewHolder.binding
 
         // Apply the app's current theme colors.
         if (activity != null) {
-            binding.itemContainer.setBackgroundColor(activity.getThemeColorModel().commonColor.backgroundMain)
+            binding.contentLayout.setBackgroundColor(activity.getThemeColorModel().commonColor.backgroundMain)
             binding.dividerView.setBackgroundColor(activity.getThemeColorModel().commonColor.commonDivideLinesColor)
             binding.labelText.setTextColor(activity.getThemeColorModel().commonColor.textColorMain)
             binding.imageView.setColorFilter(activity.getThemeColorModel().commonColor.buttonAndIconBg)

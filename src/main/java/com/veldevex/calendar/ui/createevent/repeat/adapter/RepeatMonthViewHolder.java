@@ -1,6 +1,6 @@
 package com.veldevex.calendar.ui.createevent.repeat.adapter;
 
-import androidx.recyclerview.widget.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldevex.calendar.adapters.ChoiceListAdapter;
 
@@ -9,13 +9,13 @@ import app.binding.ImageTextBinding;
 /**
  * Holder that pairs a ChoiceListAdapter with an image-and-text row binding.
  */
-public final class RepeatMonthViewHolder extends l0_2 {
+public final class RepeatMonthViewHolder extends RecyclerView.ViewHolder {
     public final ChoiceListAdapter adapter;
     public final ImageTextBinding binding;
 
     public RepeatMonthViewHolder(ChoiceListAdapter choiceListAdapter, ImageTextBinding imageTextBinding) {
-        this.adapter = choiceListAdapter;
         super(imageTextBinding.root);
+        this.adapter = choiceListAdapter;
         this.binding = imageTextBinding;
     }
 }

@@ -40,7 +40,7 @@ class RepeatOptionAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as RepeatYearViewHolder
         val binding = viewHolder.binding
-        val owner = viewHolder.owner
+        val owner = viewHolder.adapter
 
         // Show a checkmark icon only for the currently selected interval.
         binding.imageView.visibility = if (owner.repeat.interval == position) View.VISIBLE else View.GONE
@@ -54,7 +54,7 @@ class RepeatOptionAdapter(
         // Colors are applied only when the context is a BaseCalendarActivity; any other context
         // keeps the layout's default colors.
         if (activity != null) {
-            binding.itemContainer.setBackgroundColor(activity.getThemeColorModel().commonColor.backgroundMain)
+            binding.contentLayout.setBackgroundColor(activity.getThemeColorModel().commonColor.backgroundMain)
             binding.dividerView.setBackgroundColor(activity.getThemeColorModel().commonColor.commonDivideLinesColor)
             binding.labelText.setTextColor(activity.getThemeColorModel().commonColor.textColorMain)
             binding.imageView.setColorFilter(activity.getThemeColorModel().commonColor.buttonAndIconBg)

@@ -1,19 +1,19 @@
 package com.veldevex.calendar.ui.createevent.repeat.adapter;
 
-import androidx.recyclerview.widget.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ImageTextBinding;
 
 /**
  * Holder that pairs a TimeRepeatAdapter with an image-and-text row.
  */
-public final class RepeatOptionViewHolder extends l0_2 {
+public final class RepeatOptionViewHolder extends RecyclerView.ViewHolder {
     public final TimeRepeatAdapter adapter;
     public final ImageTextBinding binding;
 
     public RepeatOptionViewHolder(TimeRepeatAdapter timeRepeatAdapter, ImageTextBinding imageTextBinding) {
-        this.adapter = timeRepeatAdapter;
         super(imageTextBinding.root);
+        this.adapter = timeRepeatAdapter;
         this.binding = imageTextBinding;
     }
 }

@@ -10,7 +10,7 @@ import com.veldevex.calendar.models.RepeatRepeat
 import com.veldevex.calendar.ui.BaseActivity
 
 /**
- * Single-choice list: the chosen row index is written straight into repeat.value, so the caller
+ * Single-choice list: the chosen row index is written straight into repeat.interval, so the caller
  * reads the result from the same RepeatRepeat it passed in.
  */
 class RepeatRepeatAdapter(private val mContext: Context, val repeat: RepeatRepeat) :
@@ -19,8 +19,8 @@ class RepeatRepeatAdapter(private val mContext: Context, val repeat: RepeatRepea
     inner class MyViewHolder(val binding: ItemAlertBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(pos: Int) {
-            binding.imvTick.visibility = if (repeat.value == pos) View.VISIBLE else View.GONE
-            binding.tvTitleMinus.text = repeat.getStringValue(mContext, pos)
+            binding.imvTick.visibility = if (repeat.interval == pos) View.VISIBLE else View.GONE
+            binding.tvTitleMinus.text = repeat.getIntervalText(pos, mContext)
 
             (mContext as? BaseActivity)?.apply {
                 binding.itemContainer.setBackgroundColor(mThemeColorModel.commonColor.backgroundMain)
@@ -43,14 +43,14 @@ class RepeatRepeatAdapter(private val mContext: Context, val repeat: RepeatRepea
     }
 
     override fun getItemCount(): Int {
-        // Rows run 0 until MAX_VALUE, and each row's position is the value it stands for.
-        return repeat.MAX_VALUE
+        // Rows run 0 until 30 (as in RepeatOptionAdapter), and each row's position is the value it stands for.
+        return 30
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         holder.bind(position)
         holder.itemView.setOnClickListener {
-            repeat.value = position
+            repeat.interval = position
             // Rebinds every row so the previously ticked row hides its tick.
             notifyDataSetChanged()
         }

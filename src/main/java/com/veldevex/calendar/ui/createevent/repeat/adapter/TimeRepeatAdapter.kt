@@ -31,12 +31,12 @@ class TimeRepeatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             ImageTextBinding.inflate(LayoutInflater.from(parent.context), parent)
         val holder = RepeatOptionViewHolder(this, binding)
         // Set up a click listener to toggle the selection state of the repeat option.
-        binding.itemContainer.setOnClickListenerWithDelay {
+        binding.contentLayout.setOnClickListenerWithDelay {
             repeats.getOrNull(holder.bindingAdapterPosition)?.let {
                 // The flag is toggled on the model and the icon is updated in place, so no notify
                 // call is needed. A later bind reads the same flag.
-                it.setSelect(!it.isSelect())
-                binding.imageView.visibility = if (it.isSelect()) View.VISIBLE else View.GONE
+                it.isSelect = !it.isSelect
+                binding.imageView.visibility = if (it.isSelect) View.VISIBLE else View.GONE
             }
         }
         return holder
@@ -48,15 +48,15 @@ class TimeRepeatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val binding = viewHolder.binding
 
         // Show a checkmark if this option is currently selected.
-        binding.imageView.visibility = if (repeat.isSelect()) View.VISIBLE else View.GONE
+        binding.imageView.visibility = if (repeat.isSelect) View.VISIBLE else View.GONE
         // Set the text label for the repeat option.
-        binding.labelText.text = repeat.getTimeString()
+        binding.labelText.text = repeat.timeString
 
-        val owner = viewHolder.owner
+        val owner = viewHolder.adapter
         // The colors come from the lateinit theme, so it must be set before the first bind.
         val theme = owner.theme
         // Apply the app's current theme colors to the view.
-        binding.itemContainer.setBackgroundColor(theme.commonColor.backgroundMain)
+        binding.contentLayout.setBackgroundColor(theme.commonColor.backgroundMain)
         binding.dividerView.setBackgroundColor(theme.commonColor.commonDivideLinesColor)
         binding.labelText.setTextColor(theme.commonColor.textColorMain)
         binding.imageView.setColorFilter(theme.commonColor.buttonAndIconBg)
