@@ -71,7 +71,7 @@ class RepeatByDayActivity : BaseActivity() {
         val returnIntent = Intent()
         // The result is read from the adapter's itemDaySelected, not from mMonthlyByDay.value,
         // under the same key the input arrived with.
-        returnIntent.putIntegerArrayListExtra("REPEAT_MONTHLY_BY_DAY_EXTRAS", mByDayAdapter.itemDaySelected)
+        returnIntent.putIntegerArrayListExtra("REPEAT_MONTHLY_BY_DAY_EXTRAS", mByDayAdapter.getItemDaySelected())
         setResult(RESULT_OK, returnIntent)
         super.onBackPressed()
     }

@@ -64,11 +64,11 @@ class RepeatByDayFragment : BaseFragmentLayoutRes(R.layout.activity_repeat_by_da
         binding.apply {
             cvNone.setOnItemClick {
                 // Acts only when "None" is not already shown as checked.
-                if (cvNone.binding.ivNav.visibility == View.GONE) {
+                if (cvNone.binding.iconView.visibility == View.GONE) {
                     mByDayAdapter.clearSelectedDays()
                     // Clears both the adapter and the model, so neither keeps the old days.
                     mMonthlyByDay.value.clear()
-                    cvNone.binding.ivNav.visibility = View.VISIBLE
+                    cvNone.binding.iconView.visibility = View.VISIBLE
                 }
             }
         }
@@ -81,16 +81,16 @@ class RepeatByDayFragment : BaseFragmentLayoutRes(R.layout.activity_repeat_by_da
             ByDayAdapter(requireContext(), mMonthlyByDay) { pos ->
                 binding.apply {
                     // "None" is checked only while the callback reports 0.
-                    cvNone.binding.ivNav.visibility =
+                    cvNone.binding.iconView.visibility =
                         if (pos == 0) View.VISIBLE else View.GONE
                 }
             }
         binding.rvListDay.adapter = mByDayAdapter
         // The initial "None" state follows whether any days came in.
         if (mMonthlyByDay.value.isEmpty()) {
-            binding.cvNone.binding.ivNav.visibility = View.VISIBLE
+            binding.cvNone.binding.iconView.visibility = View.VISIBLE
         } else {
-            binding.cvNone.binding.ivNav.visibility = View.GONE
+            binding.cvNone.binding.iconView.visibility = View.GONE
         }
     }
 

@@ -192,7 +192,7 @@ class RepeatEndsActivity : BaseActivity() {
             setNegativeButton(R.string.cancel) { _, _ -> }
         }
         alertDialog.create().apply {
-            this@RepeatEndsActivity.setColorBtnDialog(this)
+            setColorBtnDialog(this@RepeatEndsActivity, this)
             show()
         }
     }

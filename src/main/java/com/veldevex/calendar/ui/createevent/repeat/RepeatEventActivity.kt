@@ -14,6 +14,7 @@ import androidx.core.widget.NestedScrollView
 import com.google.gson.Gson
 import com.veldevex.calendar.R
 import com.veldevex.calendar.models.RepeatEnds
+import com.veldevex.calendar.data.model.RepeatType
 import com.veldevex.calendar.models.RepeatEvent
 import com.veldevex.calendar.models.RepeatMonthlyByWeekDay
 import com.veldevex.calendar.models.RepeatRepeat
@@ -69,7 +70,7 @@ class RepeatEventActivity : BaseActivity() {
         tvTitleCommon.text = getString(R.string.CI01RepeatTitle)
         // This is the default when no extra is passed; a model parsed from the extra replaces the
         // whole object, including its type.
-        mRepeatModel.type = RepeatEvent.RepeatType.NONE
+        mRepeatModel.type = RepeatType.NONE
         val extras = intent.getStringExtra("REPEAT_EVENT_EXTRAS")
         if (extras != null) {
             // The same key and JSON form are written back in onBackPressed, so the caller receives
@@ -148,7 +149,7 @@ class RepeatEventActivity : BaseActivity() {
         ctWeekday.setOnItemClick {
             val intent = Intent(this, WeekDayActivity::class.java)
             // The same key must be read back in onActivityResult for the chosen weekdays to apply.
-            intent.putIntegerArrayListExtra("REPEAT_WEEKLY_WEEKEND_EXTRAS", mRepeatModel.weekly.weekDay.value)
+            intent.putIntegerArrayListExtra("REPEAT_WEEKLY_WEEKEND_EXTRAS", mRepeatModel.weekly.weekDaySelection.days)
             startActivityForResult(intent, REQUEST_WEEKLY_WEEKDAY)
         }
 
@@ -167,16 +168,16 @@ class RepeatEventActivity : BaseActivity() {
 
     private fun currentRepeat(): RepeatRepeat? {
         return when (mRepeatModel.type) {
-            RepeatEvent.RepeatType.DAILY -> {
+            RepeatType.DAILY -> {
                 mRepeatModel.daily.repeat
             }
-            RepeatEvent.RepeatType.WEEKLY -> {
+            RepeatType.WEEKLY -> {
                 mRepeatModel.weekly.repeat
             }
-            RepeatEvent.RepeatType.MONTHLY -> {
+            RepeatType.MONTHLY -> {
                 mRepeatModel.monthly.repeat
             }
-            RepeatEvent.RepeatType.YEARLY -> {
+            RepeatType.YEARLY -> {
                 mRepeatModel.yearly.repeat
             }
             else -> {
@@ -189,16 +190,16 @@ class RepeatEventActivity : BaseActivity() {
     // onActivityResult, so such a result changes nothing.
     private fun currentRepeatRequest(): Int {
         return when (mRepeatModel.type) {
-            RepeatEvent.RepeatType.DAILY -> {
+            RepeatType.DAILY -> {
                 REQUEST_REPEAT_DAILY
             }
-            RepeatEvent.RepeatType.WEEKLY -> {
+            RepeatType.WEEKLY -> {
                 REQUEST_REPEAT_WEEKLY
             }
-            RepeatEvent.RepeatType.MONTHLY -> {
+            RepeatType.MONTHLY -> {
                 REQUEST_REPEAT_MONTHLY
             }
-            RepeatEvent.RepeatType.YEARLY -> {
+            RepeatType.YEARLY -> {
                 REQUEST_REPEAT_YEARLY
             }
             else -> {
@@ -221,25 +222,25 @@ class RepeatEventActivity : BaseActivity() {
         // Every type starts from this hidden state, so each branch only has to show its own views.
         hideAll()
         when (mRepeatModel.type) {
-            RepeatEvent.RepeatType.DAILY -> {
+            RepeatType.DAILY -> {
                 iclDaily.visibility = View.VISIBLE
                 applyTheme(llDaily)
-                enableEndsRepeat(true, mRepeatModel.daily.repeat.getStringValue(this))
+                enableEndsRepeat(true, mRepeatModel.daily.repeat.getIntervalText(mRepeatModel.daily.repeat.interval, this))
             }
-            RepeatEvent.RepeatType.WEEKLY -> {
+            RepeatType.WEEKLY -> {
                 iclWeekly.visibility = View.VISIBLE
                 applyTheme(llWeekly)
-                enableEndsRepeat(true, mRepeatModel.weekly.repeat.getStringValue(this))
+                enableEndsRepeat(true, mRepeatModel.weekly.repeat.getIntervalText(mRepeatModel.weekly.repeat.interval, this))
                 tvWeeklyRepeat.visibility = View.VISIBLE
                 viewLineWeek.visibility = View.VISIBLE
                 ctWeekday.visibility = View.VISIBLE
                 tvWeeklyRepeat.text = getString(R.string.CI01RepeatFrequencyWeeklyRepeatRuleHeaderTitle)
-                ctWeekday.setValue(mRepeatModel.weekly.weekDay.getAllValues(this))
+                ctWeekday.setValue(mRepeatModel.weekly.weekDaySelection.getDayNamesText(this))
             }
-            RepeatEvent.RepeatType.MONTHLY -> {
+            RepeatType.MONTHLY -> {
                 iclMonthLy.visibility = View.VISIBLE
                 applyTheme(llMonthly)
-                enableEndsRepeat(true, mRepeatModel.monthly.repeat.getStringValue(this))
+                enableEndsRepeat(true, mRepeatModel.monthly.repeat.getIntervalText(mRepeatModel.monthly.repeat.interval, this))
                 ctWeekday.visibility = View.GONE
                 tvWeeklyRepeat.visibility = View.VISIBLE
                 viewLineWeek.visibility = View.VISIBLE
@@ -247,14 +248,14 @@ class RepeatEventActivity : BaseActivity() {
                 ctByWeekDay.visibility = View.VISIBLE
                 tvWeeklyRepeat.text = getString(R.string.CI01RepeatFrequencyMonthlyRepeatRuleHeaderTitle)
                 cvByDay.setValue(mRepeatModel.monthly.byDay.getStringValues(this))
-                ctByWeekDay.setValue(mRepeatModel.monthly.byWeekDay.getStringValues(this))
+                ctByWeekDay.setValue(mRepeatModel.monthly.byWeekDay.toDisplayText(this))
             }
-            RepeatEvent.RepeatType.YEARLY -> {
+            RepeatType.YEARLY -> {
                 iclYearly.visibility = View.VISIBLE
                 applyTheme(llYearly)
-                enableEndsRepeat(true, mRepeatModel.yearly.repeat.getStringValue(this))
+                enableEndsRepeat(true, mRepeatModel.yearly.repeat.getIntervalText(mRepeatModel.yearly.repeat.interval, this))
             }
-            RepeatEvent.RepeatType.NONE -> {
+            RepeatType.NONE -> {
                 iclNone.visibility = View.VISIBLE
                 applyTheme(llNone)
                 enableEndsRepeat(false, "")
@@ -269,7 +270,7 @@ class RepeatEventActivity : BaseActivity() {
         if (b) {
             cvEnds.findViewById<TextView>(R.id.tvTitle)!!
                 .setTextColor(mThemeColorModel.commonColor.textColorMain)
-            cvEnds.setValue(mRepeatModel.ends.getString(this))
+            cvEnds.setValue(mRepeatModel.ends.formatEndsText(this, mRepeatModel.ends.endType))
 
             ctRepeat.findViewById<TextView>(R.id.tvTitle)!!
                 .setTextColor(mThemeColorModel.commonColor.textColorMain)
@@ -297,19 +298,19 @@ class RepeatEventActivity : BaseActivity() {
         super.onClick(v)
         when (v?.id) {
             R.id.llNone -> {
-                mRepeatModel.type = RepeatEvent.RepeatType.NONE
+                mRepeatModel.type = RepeatType.NONE
             }
             R.id.llDaily -> {
-                mRepeatModel.type = RepeatEvent.RepeatType.DAILY
+                mRepeatModel.type = RepeatType.DAILY
             }
             R.id.llWeekly -> {
-                mRepeatModel.type = RepeatEvent.RepeatType.WEEKLY
+                mRepeatModel.type = RepeatType.WEEKLY
             }
             R.id.llMonthly -> {
-                mRepeatModel.type = RepeatEvent.RepeatType.MONTHLY
+                mRepeatModel.type = RepeatType.MONTHLY
             }
             R.id.llYearly -> {
-                mRepeatModel.type = RepeatEvent.RepeatType.YEARLY
+                mRepeatModel.type = RepeatType.YEARLY
             }
         }
         notifyViews()
@@ -341,7 +342,7 @@ class RepeatEventActivity : BaseActivity() {
                     mRepeatModel.yearly.repeat = data?.getParcelableExtra<RepeatRepeat>("REPEAT_REPEAT_EXTRAS") ?: RepeatEvent().yearly.repeat
                 }
                 REQUEST_WEEKLY_WEEKDAY -> {
-                    mRepeatModel.weekly.weekDay.value =
+                    mRepeatModel.weekly.weekDaySelection.days =
                         data?.getIntegerArrayListExtra("REPEAT_WEEKLY_WEEKEND_EXTRAS") ?: arrayListOf()
                 }
                 REQUEST_MONTHLY_BY_DAY -> {
@@ -358,7 +359,7 @@ class RepeatEventActivity : BaseActivity() {
                     // such as [1, 15], and any other prefix empties them.
                     mRepeatModel.monthly.byWeekDay = data?.getParcelableExtra("REPEAT_MONTHLY_BY_WEEKDAY_EXTRAS") ?: RepeatMonthlyByWeekDay()
                     // A set by-weekday rule clears the chosen days of the month
-                    if (mRepeatModel.monthly.byWeekDay.prefix != 0) {
+                    if (mRepeatModel.monthly.byWeekDay.position != 0) {
                         mRepeatModel.monthly.byDay.value.clear()
                     }
                 }

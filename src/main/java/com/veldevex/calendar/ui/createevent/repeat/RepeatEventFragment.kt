@@ -14,6 +14,7 @@ import com.google.gson.Gson
 import com.veldevex.calendar.R
 import com.veldevex.calendar.databinding.ActivityRepeatBinding
 import com.veldevex.calendar.models.RepeatEnds
+import com.veldevex.calendar.data.model.RepeatType
 import com.veldevex.calendar.models.RepeatEvent
 import com.veldevex.calendar.models.RepeatMonthlyByWeekDay
 import com.veldevex.calendar.models.RepeatRepeat
@@ -49,13 +50,13 @@ class RepeatEventFragment : BaseFragmentLayoutRes(R.layout.activity_repeat), Vie
      * Replaced wholesale when JSON arrives; the result listeners below change it in place.
      */
     private var repeatModel = RepeatEvent()
-    private val binding by viewBinding { ActivityRepeatBinding.bind(it) }
+    private val binding by viewBinding(ActivityRepeatBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.icToolbar.tvTitleCommon.text = getString(R.string.CI01RepeatTitle)
         // Default for a fresh event; a model passed in replaces the whole object, type included.
-        repeatModel.type = RepeatEvent.RepeatType.NONE
+        repeatModel.type = RepeatType.NONE
         arguments?.let { bundle ->
             val data = bundle.getString("REPEAT_EVENT_EXTRAS")
             data?.let {
@@ -74,7 +75,7 @@ class RepeatEventFragment : BaseFragmentLayoutRes(R.layout.activity_repeat), Vie
             repeatModel.monthly.byWeekDay = bunlde.getParcelable("REPEAT_MONTHLY_BY_WEEKDAY_EXTRAS")
                 ?: RepeatMonthlyByWeekDay()
             // A week-day rule replaces any selected days of the month
-            if (repeatModel.monthly.byWeekDay.prefix != 0) {
+            if (repeatModel.monthly.byWeekDay.position != 0) {
                 repeatModel.monthly.byDay.value.clear()
             }
             notifyViews()
@@ -87,20 +88,20 @@ class RepeatEventFragment : BaseFragmentLayoutRes(R.layout.activity_repeat), Vie
         // dropped, and a missing value falls back to that type's default.
         setFragmentResultListener(KEY_LISTEN_RESULT_REPEAT_REPEAT_FRAGMENT) { _, bundle ->
             when (repeatModel.type) {
-                RepeatEvent.RepeatType.DAILY -> {
+                RepeatType.DAILY -> {
                     repeatModel.daily.repeat =
                         bundle.getParcelable("REPEAT_REPEAT_EXTRAS") ?: RepeatEvent().daily.repeat
                 }
-                RepeatEvent.RepeatType.WEEKLY -> {
+                RepeatType.WEEKLY -> {
                     repeatModel.weekly.repeat =
                         bundle.getParcelable("REPEAT_REPEAT_EXTRAS") ?: RepeatEvent().weekly.repeat
                 }
 
-                RepeatEvent.RepeatType.MONTHLY -> {
+                RepeatType.MONTHLY -> {
                     repeatModel.monthly.repeat =
                         bundle.getParcelable("REPEAT_REPEAT_EXTRAS") ?: RepeatEvent().monthly.repeat
                 }
-                RepeatEvent.RepeatType.YEARLY -> {
+                RepeatType.YEARLY -> {
                     repeatModel.yearly.repeat =
                         bundle.getParcelable("REPEAT_REPEAT_EXTRAS") ?: RepeatEvent().yearly.repeat
                 }
@@ -110,7 +111,7 @@ class RepeatEventFragment : BaseFragmentLayoutRes(R.layout.activity_repeat), Vie
         }
         // A missing list clears every chosen week day rather than keeping the old ones.
         setFragmentResultListener(KEY_LISTEN_WEEK_DAY_FRAGMENT) { _, bunlde ->
-            repeatModel.weekly.weekDay.value =
+            repeatModel.weekly.weekDaySelection.days =
                 bunlde.getIntegerArrayList("REPEAT_WEEKLY_WEEKEND_EXTRAS") ?: arrayListOf()
             notifyViews()
         }
@@ -206,7 +207,7 @@ class RepeatEventFragment : BaseFragmentLayoutRes(R.layout.activity_repeat), Vie
             val bundle = Bundle().apply {
                 putParcelable("REPEAT_ENDS_EXTRAS", repeatModel.ends)
             }
-            showFragment(RepeatEndsFragment.getInstance(bundle))
+            showFragment(RepeatEndsFragment().apply { arguments = bundle })
         }
 
         /**
@@ -228,10 +229,10 @@ class RepeatEventFragment : BaseFragmentLayoutRes(R.layout.activity_repeat), Vie
             val bundle = Bundle().apply {
                 putIntegerArrayList(
                     "REPEAT_WEEKLY_WEEKEND_EXTRAS",
-                    repeatModel.weekly.weekDay.value
+                    repeatModel.weekly.weekDaySelection.days
                 )
             }
-            showFragment(WeekDayFragment.getInstance(bundle))
+            showFragment(WeekDayFragment().apply { arguments = bundle })
         }
 
         /**
@@ -254,7 +255,7 @@ class RepeatEventFragment : BaseFragmentLayoutRes(R.layout.activity_repeat), Vie
                     repeatModel.monthly.byWeekDay
                 )
             }
-            showFragment(ByWeekDayFragment.getInstance(bundle))
+            showFragment(ByWeekDayFragment().apply { arguments = bundle })
         }
     }
 
@@ -263,10 +264,10 @@ class RepeatEventFragment : BaseFragmentLayoutRes(R.layout.activity_repeat), Vie
      */
     private fun currentRepeat(): RepeatRepeat? {
         return when (repeatModel.type) {
-            RepeatEvent.RepeatType.DAILY -> repeatModel.daily.repeat
-            RepeatEvent.RepeatType.WEEKLY -> repeatModel.weekly.repeat
-            RepeatEvent.RepeatType.MONTHLY -> repeatModel.monthly.repeat
-            RepeatEvent.RepeatType.YEARLY -> repeatModel.yearly.repeat
+            RepeatType.DAILY -> repeatModel.daily.repeat
+            RepeatType.WEEKLY -> repeatModel.weekly.repeat
+            RepeatType.MONTHLY -> repeatModel.monthly.repeat
+            RepeatType.YEARLY -> repeatModel.yearly.repeat
             else -> null
         }
     }
@@ -288,27 +289,27 @@ class RepeatEventFragment : BaseFragmentLayoutRes(R.layout.activity_repeat), Vie
     private fun notifyViews() {
         hideAll()
         when (repeatModel.type) {
-            RepeatEvent.RepeatType.NONE -> {
+            RepeatType.NONE -> {
                 binding.iclNone.root.visibility = View.VISIBLE
                 applyTheme(binding.llNone)
                 // With NONE the ends and repeat rows are disabled and keep whatever text they last
                 // showed.
                 enableEndsRepeat(false, "")
             }
-            RepeatEvent.RepeatType.DAILY -> {
+            RepeatType.DAILY -> {
                 binding.iclDaily.root.visibility = View.VISIBLE
                 applyTheme(binding.llDaily)
                 enableEndsRepeat(
                     true,
-                    repeatModel.daily.repeat.getStringValue(context = requireContext())
+                    repeatModel.daily.repeat.getIntervalText(repeatModel.daily.repeat.interval, requireContext())
                 )
             }
-            RepeatEvent.RepeatType.WEEKLY -> {
+            RepeatType.WEEKLY -> {
                 binding.iclWeekly.root.visibility = View.VISIBLE
                 applyTheme(binding.llWeekly)
                 enableEndsRepeat(
                     true,
-                    repeatModel.weekly.repeat.getStringValue(context = requireContext())
+                    repeatModel.weekly.repeat.getIntervalText(repeatModel.weekly.repeat.interval, requireContext())
                 )
 
                 binding.tvWeeklyRepeat.visibility = View.VISIBLE
@@ -316,14 +317,14 @@ class RepeatEventFragment : BaseFragmentLayoutRes(R.layout.activity_repeat), Vie
                 binding.ctWeekday.visibility = View.VISIBLE
                 binding.tvWeeklyRepeat.text =
                     getString(R.string.CI01RepeatFrequencyWeeklyRepeatRuleHeaderTitle)
-                binding.ctWeekday.setValue(repeatModel.weekly.weekDay.getAllValues(requireContext()))
+                binding.ctWeekday.setValue(repeatModel.weekly.weekDaySelection.getDayNamesText(requireContext()))
             }
-            RepeatEvent.RepeatType.MONTHLY -> {
+            RepeatType.MONTHLY -> {
                 binding.iclMonthLy.root.visibility = View.VISIBLE
                 applyTheme(binding.llMonthly)
                 enableEndsRepeat(
                     true,
-                    repeatModel.monthly.repeat.getStringValue(requireContext())
+                    repeatModel.monthly.repeat.getIntervalText(repeatModel.monthly.repeat.interval, requireContext())
                 )
 
                 // The monthly rules reuse the weekly header views with a monthly title. The
@@ -337,17 +338,17 @@ class RepeatEventFragment : BaseFragmentLayoutRes(R.layout.activity_repeat), Vie
                     getString(R.string.CI01RepeatFrequencyMonthlyRepeatRuleHeaderTitle)
                 binding.cvByDay.setValue(repeatModel.monthly.byDay.getStringValues(requireContext()))
                 binding.ctByWeekDay.setValue(
-                    repeatModel.monthly.byWeekDay.getStringValues(
+                    repeatModel.monthly.byWeekDay.toDisplayText(
                         requireContext()
                     )
                 )
             }
-            RepeatEvent.RepeatType.YEARLY -> {
+            RepeatType.YEARLY -> {
                 binding.iclYearly.root.visibility = View.VISIBLE
                 applyTheme(binding.llYearly)
                 enableEndsRepeat(
                     true,
-                    repeatModel.yearly.repeat.getStringValue(requireContext())
+                    repeatModel.yearly.repeat.getIntervalText(repeatModel.yearly.repeat.interval, requireContext())
                 )
             }
             else -> {}
@@ -358,12 +359,12 @@ class RepeatEventFragment : BaseFragmentLayoutRes(R.layout.activity_repeat), Vie
      * Titles and values are only refreshed when enabled.
      */
     private fun enableEndsRepeat(enable: Boolean, repeatString: String) {
-        binding.cvEnds.setEnable(enable, enable)
-        binding.ctRepeat.setEnable(enable, enable)
+        binding.cvEnds.updateState(enable, enable)
+        binding.ctRepeat.updateState(enable, enable)
 
         if (enable) {
             binding.cvEnds.binding.tvTitle.setTextColor(themeColorModel.commonColor.textColorMain)
-            binding.cvEnds.setValue(repeatModel.ends.getString(requireContext()))
+            binding.cvEnds.setValue(repeatModel.ends.formatEndsText(requireContext(), repeatModel.ends.endType))
 
             binding.ctRepeat.binding.tvTitle.setTextColor(themeColorModel.commonColor.textColorMain)
             binding.ctRepeat.setValue(repeatString)
@@ -392,19 +393,19 @@ class RepeatEventFragment : BaseFragmentLayoutRes(R.layout.activity_repeat), Vie
         // Only the type changes. Each type's stored settings are kept.
         when (v?.id) {
             R.id.llNone -> {
-                repeatModel.type = RepeatEvent.RepeatType.NONE
+                repeatModel.type = RepeatType.NONE
             }
             R.id.llDaily -> {
-                repeatModel.type = RepeatEvent.RepeatType.DAILY
+                repeatModel.type = RepeatType.DAILY
             }
             R.id.llWeekly -> {
-                repeatModel.type = RepeatEvent.RepeatType.WEEKLY
+                repeatModel.type = RepeatType.WEEKLY
             }
             R.id.llMonthly -> {
-                repeatModel.type = RepeatEvent.RepeatType.MONTHLY
+                repeatModel.type = RepeatType.MONTHLY
             }
             R.id.llYearly -> {
-                repeatModel.type = RepeatEvent.RepeatType.YEARLY
+                repeatModel.type = RepeatType.YEARLY
             }
         }
         notifyViews()

@@ -1,5 +1,9 @@
 package com.veldevex.calendar.ui.tablet.event
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import com.veldevex.calendar.ui.tablet.vm.saveNormalAlertsSettings
+import com.veldevex.calendar.ui.tablet.vm.saveAllDayAlertsSettings
 import android.os.Build
 import android.os.Bundle
 import android.content.Intent
@@ -138,12 +142,12 @@ class AlertFragment : BaseFragmentLayoutRes(R.layout.activity_alert) {
         }
         setDataForListAlert()
         mItemAlertAdapter = ItemAlertAdapter(
-            context = requireContext(),
-            themeColorModel = themeColorModel,
-            callbackListenerItemChange = {
+            mContext = requireContext(),
+            mThemeColorModel = themeColorModel,
+            onClickItem = {
                 saveReminder()
             },
-            showDialogWarning = {
+            onCountFullConsumer = {
                 showDialogWarning()
             }
         )
@@ -205,10 +209,12 @@ class AlertFragment : BaseFragmentLayoutRes(R.layout.activity_alert) {
         if (reminderType == ReminderType.NormalSetting.value || reminderType == ReminderType.AllDaySetting.value) {
             // Stores only the enum ordinals of the checked items.
             val mapOrdinal = ArrayList(mItemAlertAdapter.getListItemSelected().map { it.ordinalEnum })
-            if (reminderType == ReminderType.NormalSetting.value) {
-                settingViewModel.setAlertEventNormal(ArrayList(mapOrdinal))
-            } else {
-                settingViewModel.setAlertEventAllDay(ArrayList(mapOrdinal))
+            settingViewModel.viewModelScope.launch {
+                if (reminderType == ReminderType.NormalSetting.value) {
+                    settingViewModel.saveNormalAlertsSettings(ArrayList(mapOrdinal))
+                } else {
+                    settingViewModel.saveAllDayAlertsSettings(ArrayList(mapOrdinal))
+                }
             }
         }
     }
@@ -310,7 +316,7 @@ class AlertFragment : BaseFragmentLayoutRes(R.layout.activity_alert) {
                 if (mItemAlertAdapter.getListItemSelected().map {
                         it.ordinalEnum }.toString() == listSettingNormalNotifications.toString()) {
                     SharedPrefsImpl(requireContext())
-                        .getListObject("KEY_SETTING_REMINDER_NORMAL")
+                        .getListObject<Number>("KEY_SETTING_REMINDER_NORMAL")?.map { it.toInt() }
                 } else null
             }
             reminderType == ReminderType.AllDayEvent
@@ -318,7 +324,7 @@ class AlertFragment : BaseFragmentLayoutRes(R.layout.activity_alert) {
                 if (mItemAlertAdapter.getListItemSelected().map {
                         it.ordinalEnum }.toString() == listSettingAllDayNotifications.toString()) {
                     SharedPrefsImpl(requireContext())
-                        .getListObject("KEY_SETTING_REMINDER_ALL_DAY")
+                        .getListObject<Number>("KEY_SETTING_REMINDER_ALL_DAY")?.map { it.toInt() }
                 } else null
             }
             else -> null
@@ -327,7 +333,7 @@ class AlertFragment : BaseFragmentLayoutRes(R.layout.activity_alert) {
         // untouched.
         listValue?.let {
             listTimeRepeatSelected.forEach {
-                it.select = listValue.contains(it.ordinalEnum)
+                it.isSelect = listValue.contains(it.ordinalEnum)
             }
             mItemAlertAdapter.notifyDataSetChanged()
         }
