@@ -60,9 +60,13 @@ enum class AlarmOffset(
     }
 
     companion object {
-        /** The option indices saved on the alert-setting screen for timed events; none when nothing is saved. */
+        /**
+         * The saved default alerts for timed events as option indices (ordinals); the setting stores codes.
+         * None when nothing is saved.
+         */
         fun getDefaultAlerts(context: Context): ArrayList<Int> =
-            ArrayList(PrefsStore(context).getList("KEY_SETTING_REMINDER_NORMAL").orEmpty().map { (it as Number).toInt() })
+            ArrayList(PrefsStore(context).getList("KEY_SETTING_REMINDER_NORMAL").orEmpty()
+                .mapNotNull { code -> values().find { it.getCode() == (code as Number).toInt() }?.ordinal })
     }
 
     fun getLabel(context: Context): String {

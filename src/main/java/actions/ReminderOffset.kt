@@ -65,9 +65,13 @@ enum class ReminderOffset(
     }
 
     companion object {
-        /** The option indices saved on the alert-setting screen for all-day events; none when nothing is saved. */
+        /**
+         * The saved default alerts for all-day events as option indices (ordinals); the setting stores codes.
+         * None when nothing is saved.
+         */
         fun getDefaultAlerts(context: Context): ArrayList<Int> =
-            ArrayList(PrefsStore(context).getList("KEY_SETTING_REMINDER_ALL_DAY").orEmpty().map { (it as Number).toInt() })
+            ArrayList(PrefsStore(context).getList("KEY_SETTING_REMINDER_ALL_DAY").orEmpty()
+                .mapNotNull { code -> values().find { it.getCode() == (code as Number).toInt() }?.ordinal })
     }
 
     fun getLabel(context: Context): String {
