@@ -58,7 +58,7 @@ class DialogShowListener(
                     lp.width = CalendarUtils.getDialogWidth(fragment.requireContext())
                     it.layoutParams = lp
 
-                    // A fresh drag flag is made on each show and shared with the sheet callback.
+                    // A fresh slide-offset ref is made on each show and shared with the sheet callback.
                     val isDragging = Ref.FloatRef()
                     behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
                     behavior.addBottomSheetCallback(TabletSheetCallback(isDragging, fragment, behavior, 0))
