@@ -17,7 +17,7 @@ import com.chauthai.swipereveallayout.SwipeRevealLayout
 import com.chauthai.swipereveallayout.ViewBinderHelper
 import com.veldevex.calendar.common.formatDateByPreference
 import com.veldevex.calendar.data.database.TemplatesEntity
-import com.veldevex.calendar.ui.BaseActivity
+import com.veldevex.calendar.ui.BaseCalendarActivity
 import com.veldevex.calendar.utils.app.DeviceUtils
 import com.veldevex.calendar.utils.app.ThemeColorModel
 import app.binding.AnimatedItemBinding
@@ -103,7 +103,7 @@ class TemplateHistoryAdapter(
                 val deleteSwipeButton = binding.deleteSwipeButton
                 val cardBackground = binding.cardBackground
                 //theme
-                val activity: BaseActivity? = ownerContext as? BaseActivity
+                val activity: BaseCalendarActivity? = ownerContext as? BaseCalendarActivity
                 activity?.let { av ->
                     swipeLayout.setBackgroundColor(av.getThemeColorModel().commonColor.backgroundMain)
                     binding.contentLayout.setBackgroundColor(av.getThemeColorModel().commonColor.backgroundMain)
@@ -166,8 +166,8 @@ class TemplateHistoryAdapter(
                 val countries = DeviceUtils.countries
                 val date = cal.time
                 // This is a hard cast. Unlike the theming block above, a context that is not a
-                // BaseActivity throws ClassCastException here.
-                val baseActivity = ownerContext as BaseActivity
+                // BaseCalendarActivity throws ClassCastException here.
+                val baseActivity = ownerContext as BaseCalendarActivity
                 val startCal = Calendar.getInstance()
                 startCal.time = date
                 startTxt.text = formatDateByPreference(startCal, baseActivity)
@@ -256,7 +256,7 @@ class TemplateHistoryAdapter(
                 // The add row only needs theme colors. Its click handler is set once in
                 // onCreateViewHolder.
                 holder.owner.let {
-                    (it.context as? BaseActivity)?.let { vm ->
+                    (it.context as? BaseCalendarActivity)?.let { vm ->
                         vm.getThemeColorModel().commonColor?.let { v ->
                             val binding = holder.binding
                             binding.titleText.setBackgroundColor(v.backgroundMain)

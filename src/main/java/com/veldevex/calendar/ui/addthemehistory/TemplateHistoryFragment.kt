@@ -18,6 +18,7 @@ import com.veldevex.calendar.data.database.TemplatesEntity
 import com.veldevex.calendar.utils.app.ScreenName
 import app.binding.ScrollListBinding
 import extensions.castToEventFragment
+import navigation.navigateBack
 import app.calendar.util.CalendarUtils.Companion.findViewByIdDeep
 import kotlinx.coroutines.launch
 
@@ -27,7 +28,7 @@ import kotlinx.coroutines.launch
  */
 class TemplateHistoryFragment : Fragment(), ThemeActionListener {
     lateinit var binding: ScrollListBinding
-    private var adapter: TemplateHistoryAdapter? = null
+    var adapter: TemplateHistoryAdapter? = null
     private var templates: ArrayList<TemplatesEntity>? = null
 
     override fun onAddClicked() {

@@ -17,7 +17,8 @@ import com.veldevex.calendar.data.database.TemplatesEntity
 import app.binding.ScrollListBinding
 import com.veldevex.calendar.ui.tablet.event.CreateEventFragment
 import com.veldevex.calendar.utils.app.ScreenName
-import extensions.getBaseActivity
+import extensions.castToEventFragment
+import navigation.navigateBack
 import kotlinx.coroutines.launch
 import com.veldevex.calendar.utils.app.showFragment
 
@@ -131,7 +132,7 @@ class TemplatesHistoryFragment : Fragment(), ThemeActionListener {
                                     ScreenName.CreateEventFromTemplate -> {
                                         instance.createEventFromTemplate(item)
                                         instance.activity
-                                            ?.let { getBaseActivity(it) }
+                                            ?.let { castToEventFragment(it) }
                                             ?.onThemeReset()
                                     }
 

@@ -199,7 +199,7 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
             }
 
             binding.imbBack -> {
-                onItemSelectedTabsBackPressed()
+                closeScreen()
             }
 
             binding.tvTemplates -> {

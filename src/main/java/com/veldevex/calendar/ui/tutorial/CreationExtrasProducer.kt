@@ -13,7 +13,7 @@ class CreationExtrasProducer(private val activity: ComponentActivity) : () -> Cr
         var extras: CreationExtras? = this.extrasProducer?.invoke()
 
         if (extras == null) {
-            extras = activity.getDefaultViewModelCreationExtras()
+            extras = activity.defaultViewModelCreationExtras
         }
 
         return extras

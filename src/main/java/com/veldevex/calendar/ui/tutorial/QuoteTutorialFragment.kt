@@ -2,24 +2,26 @@ package com.veldevex.calendar.ui.tutorial
 
 import android.content.res.ColorStateList
 import android.os.Bundle
-import android.support.v4.media.session.b_2
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.veldevex.calendar.R
+import com.veldevex.calendar.databinding.Activity03LayoutBinding
 import com.veldevex.calendar.ui.BaseCalendarFragment
+import com.veldevex.calendar.utils.app.viewBinding
 import app.listeners2.ClickDispatcher
 import app.calendar.util.CalendarUtils.Companion.getPanelWidth
 
 class QuoteTutorialFragment : BaseCalendarFragment(R.layout.activity03) {
 
-    val binding by b_2.u0(this, Activity03BindingInflater)
+    val binding by viewBinding(Activity03LayoutBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (binding.dayGrid.rightPanel as TextView).text = getString(R.string.ringo_blank)
+        (binding.toolBarTutorial03.tvTitleCommon as TextView).text = getString(R.string.ringo_blank)
 
         val message = getString(R.string.my_day_input_message)
         val quoteText = getString(R.string.my_day_input_quote)
@@ -30,7 +32,7 @@ class QuoteTutorialFragment : BaseCalendarFragment(R.layout.activity03) {
         // the fallback. For message `Say "hi"` and quote `hi`, the quoted match is at 4, so start
         // is 5.
         val actualStart = if (start != 0) start else displayText.indexOf(quoteText)
-        val blankColor = G.i.getColor(requireContext(), R.color.blank)
+        val blankColor = ContextCompat.getColor(requireContext(), R.color.blank)
         // quoteText must occur in message; otherwise actualStart is -1 and setSpan throws.
         displayText.setSpan(
             ForegroundColorSpan(blankColor),
@@ -38,11 +40,11 @@ class QuoteTutorialFragment : BaseCalendarFragment(R.layout.activity03) {
             actualStart + quoteText.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        binding.titleText.text = displayText
+        binding.tutorialText1.text = displayText
         // Reset in onScreenSizeChanged too, so the width tracks size changes.
-        binding.confirmButton.layoutParams.width = getPanelWidth(requireContext(), true)
+        binding.btnNext.layoutParams.width = getPanelWidth(requireContext(), true)
 
-        binding.confirmButton.setOnClickListener(ClickDispatcher(this, 9))
+        binding.btnNext.setOnClickListener(ClickDispatcher(this, 9))
     }
 
     override fun applyThemeColors() {
@@ -52,16 +54,16 @@ class QuoteTutorialFragment : BaseCalendarFragment(R.layout.activity03) {
         val common = colors.commonColor
         val button = colors.buttonColor
 
-        binding.rootView.setBackgroundColor(common.backgroundTint)
-        binding.confirmButton.backgroundTintList =
+        binding.root.setBackgroundColor(common.backgroundTint)
+        binding.btnNext.backgroundTintList =
             ColorStateList.valueOf(button.background)
-        binding.confirmButton.setTextColor(button.text)
-        binding.titleText.setTextColor(common.textColorMain)
-        binding.subtitleText.setTextColor(common.textColorMain)
-        binding.footerText.setTextColor(common.textColorMain)
+        binding.btnNext.setTextColor(button.text)
+        binding.tutorialText1.setTextColor(common.textColorMain)
+        binding.tutorialText2.setTextColor(common.textColorMain)
+        binding.tutorialText3.setTextColor(common.textColorMain)
     }
 
     override fun onScreenSizeChanged() {
-        binding.confirmButton.layoutParams.width = getPanelWidth(requireContext(), true)
+        binding.btnNext.layoutParams.width = getPanelWidth(requireContext(), true)
     }
 }

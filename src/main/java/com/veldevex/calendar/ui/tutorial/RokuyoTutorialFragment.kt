@@ -10,7 +10,7 @@ import com.veldevex.calendar.R
 import com.veldevex.calendar.common.isAsianRegion
 import com.veldevex.calendar.ui.BaseCalendarActivity
 import com.veldevex.calendar.ui.tablet.settings.LabelFormatFragment
-import helpers.FragmentFlowUtils
+import extensions.observeState
 import app.prefs.PrefsStore
 import app.calendar.util.CalendarUtils
 
@@ -35,7 +35,7 @@ class RokuyoTutorialFragment : LabelFormatFragment() {
                 // Names replace the text only for a Japanese locale; i from 1 to 7 maps to indices
                 // 0 to 6.
                 if (japanRokuyoEnabled) tv?.text = rokuyoNames[i - 1]
-                val sizeResId = fontSizeModel?.eventRemaining ?: 0
+                val sizeResId = appTheme?.eventRemaining ?: 0
                 val size = resources.getDimension(sizeResId)
                 tv?.setTextSize(TypedValue.COMPLEX_UNIT_PX, size)
             }
@@ -50,30 +50,30 @@ class RokuyoTutorialFragment : LabelFormatFragment() {
         // The key stores "hidden", the inverse of the switch state.
         prefKey = if (japanRokuyoEnabled) "KEY_SETTING_IS_NOT_SHOW_JAPAN_ROKUYO_DAY" else " KEY_SETTING_IS_NOT_SHOW_LUNAR_DAY"
 
-        (binding.layoutTitle.tvTitle as TextView).text = getString(R.string.rokuyo)
-        binding.toolbar.tvTutorial.visibility = View.VISIBLE
-        binding.toolbar.btnBack.visibility = View.GONE
-        binding.toolbar.btnDone.visibility = View.GONE
+        (binding.topLabelFormat.tvTitleCommon as TextView).text = getString(R.string.rokuyo)
+        binding.topLabelFormat.leftAction.visibility = View.VISIBLE
+        binding.topLabelFormat.btnBackCommon.visibility = View.GONE
+        binding.topLabelFormat.rightAction.visibility = View.GONE
 
         // The switch row shows for an Asian region or a Japanese locale.
-        val showLunar = context?.isAsianRegion() == true || japanRokuyoEnabled
+        val showLunar = context?.let { isAsianRegion(it) } == true || japanRokuyoEnabled
         if (showLunar) {
             // With no stored value the labels count as shown.
             val isNotShowJapanRokuyoDay = PrefsStore(requireContext()).getValue(prefKey, Boolean::class.java, null) ?: false
-            (binding.itemBeforeLunar.layoutParams as? android.widget.LinearLayout.LayoutParams)?.setMargins(0, 0, 0, resources.getDimension(R.dimen.space_8dp).toInt())
+            (binding.itemTimeOnLabelSetting.layoutParams as? android.widget.LinearLayout.LayoutParams)?.setMargins(0, 0, 0, resources.getDimension(R.dimen.space_8dp).toInt())
             // The switch row is moved to sit directly below the header row.
-            val headerIndex = binding.layoutContent.indexOfChild(binding.layoutHeader.root as LinearLayout)
-            binding.layoutContent.removeView(binding.itemShowLunar)
-            binding.layoutContent.addView(binding.itemShowLunar, headerIndex + 1)
-            (binding.itemShowLunar.layoutParams as? android.widget.LinearLayout.LayoutParams)?.setMargins(0, 0, 0, resources.getDimension(R.dimen.space_8dp).toInt())
+            val headerIndex = binding.layoutContainItemSetting.indexOfChild(binding.itemCalendar.root as LinearLayout)
+            binding.layoutContainItemSetting.removeView(binding.itemLunarSetting)
+            binding.layoutContainItemSetting.addView(binding.itemLunarSetting, headerIndex + 1)
+            (binding.itemLunarSetting.layoutParams as? android.widget.LinearLayout.LayoutParams)?.setMargins(0, 0, 0, resources.getDimension(R.dimen.space_8dp).toInt())
             // The switch shows the inverse of the stored "hidden" flag.
-            binding.itemShowLunar.binding.switchShow.setChecked(!isNotShowJapanRokuyoDay)
+            binding.itemLunarSetting.binding.switchButton.setChecked(!isNotShowJapanRokuyoDay)
             setLunarNumbersVisible(!isNotShowJapanRokuyoDay)
         }
-        (binding.itemBottom.layoutParams as? android.widget.LinearLayout.LayoutParams)?.setMargins(0, 0, 0, 0)
+        (binding.itemBlackLetter.layoutParams as? android.widget.LinearLayout.LayoutParams)?.setMargins(0, 0, 0, 0)
 
-        binding.itemShowLunar.visibility = if (showLunar) View.VISIBLE else View.GONE
-        binding.viewLunarDescription.visibility = if (showLunar) View.VISIBLE else View.GONE
+        binding.itemLunarSetting.visibility = if (showLunar) View.VISIBLE else View.GONE
+        binding.tvDividerLunar.visibility = if (showLunar) View.VISIBLE else View.GONE
 
         //Show button
         binding.btnNextNewTutorial2.visibility = View.VISIBLE
@@ -81,12 +81,12 @@ class RokuyoTutorialFragment : LabelFormatFragment() {
         binding.btnNextNewTutorial2.layoutParams.width = CalendarUtils.getPanelWidth(requireContext(), true)
 
         // Move footer
-        binding.layoutContent.removeView(binding.layoutFooter)
+        binding.layoutContainItemSetting.removeView(binding.footer)
         // Re-adding at childCount puts the footer last, after the moved rows.
-        binding.layoutContent.addView(binding.layoutFooter, binding.layoutContent.childCount)
+        binding.layoutContainItemSetting.addView(binding.footer, binding.layoutContainItemSetting.childCount)
 
         //Set clicks
-        binding.itemShowLunar.setSwipeCallBack { isChecked ->
+        binding.itemLunarSetting.setSwipeCallBack { isChecked ->
             val isJapanRokuyo = isChecked
             // Stored inverted to match the "is not show" key read on creation.
             PrefsStore(requireContext()).putValue(!isJapanRokuyo, prefKey)
@@ -97,17 +97,17 @@ class RokuyoTutorialFragment : LabelFormatFragment() {
             (activity as? TutorialActivity)?.showFragment(MonthDisplaySettingFragment())
         }
         // Theme events take colors from the hosting activity, then repaint.
-        FragmentFlowUtils.collectFlow(this, getSettingViewModel().eventMessages) { _ ->
-            (activity as? BaseCalendarActivity)?.let { themeColors = it.themeColorModel }
+        observeState(this, getSettingViewModel().eventMessages) { _ ->
+            (activity as? BaseCalendarActivity)?.let { themeColorModel = it.themeColorModel }
             applyThemeColors()
         }
     }
 
     override fun applyThemeColors() {
         super.applyThemeColors()
-        binding.itemShowLunar.applyTheme(themeColors)
-        binding.btnNextNewTutorial2.backgroundTintList = ColorStateList.valueOf(themeColors.buttonColor.backgroundColor)
-        binding.btnNextNewTutorial2.setTextColor(themeColors.buttonColor.textColor)
+        binding.itemLunarSetting.applyTheme(themeColors)
+        binding.btnNextNewTutorial2.backgroundTintList = ColorStateList.valueOf(themeColors.buttonColor.background)
+        binding.btnNextNewTutorial2.setTextColor(themeColors.buttonColor.text)
     }
 
     /**

@@ -5,6 +5,6 @@ import androidx.activity.ComponentActivity
 class ViewModelStoreProducer(private val activity: ComponentActivity) : () -> Any {
     override fun invoke(): Any {
         // Uses the activity's own store, so ViewModels live as long as that store.
-        return activity.getViewModelStore()
+        return activity.viewModelStore
     }
 }

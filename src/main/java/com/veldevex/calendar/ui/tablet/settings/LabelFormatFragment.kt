@@ -3,7 +3,7 @@ package com.veldevex.calendar.ui.tablet.settings
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
-import android.support.v4.media.session.b_2
+import com.veldevex.calendar.utils.app.viewBinding
 import android.util.TypedValue
 import android.view.View
 import android.widget.LinearLayout
@@ -32,7 +32,7 @@ import java.util.Calendar
  * settingViewModel in onViewCreated.
  */
 open class LabelFormatFragment : BaseCalendarFragment(R.layout.label_format_layout) {
-    val binding by b_2.u0(this, ActivitySettingLabelFormatBinding::bind)
+    val binding by viewBinding(ActivitySettingLabelFormatBinding::bind)
     /**
      * Mirrors settingViewModel.labelFormat. The option taps write both, so isLabelOnly() agrees
      * with the saved value.

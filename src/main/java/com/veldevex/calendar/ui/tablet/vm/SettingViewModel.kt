@@ -104,7 +104,7 @@ class SettingViewModel(
     var isVerticalScroll = preferences.getValue("KEY_SETTING_IS_VERTICAL_SCROLL",Boolean::class.java)?:false; internal set
     val isVerticalScrollFlow = MutableStateFlow(isVerticalScroll)
 
-    val eventMessages = MutableSharedFlow<String>()
+    val eventMessages = MutableSharedFlow<Int>()
     val toastMessages = MutableSharedFlow<String>()
 
     val reminderNormalFlow = MutableStateFlow(
