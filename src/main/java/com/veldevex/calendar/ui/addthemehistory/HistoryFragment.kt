@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.veldevex.calendar.R
@@ -62,9 +61,9 @@ class HistoryFragment : Fragment(), TemplatesAdapter.IDeleteCallback {
         templatesAdapter = TemplatesAdapter(requireContext(), { item, action ->
             if (action == ETemplateAction.USING) {
                 getTemplatesHistoryFragment()?.let { templatesFragment ->
-                    if (templatesFragment.screenName == ScreenName.CreateEventFromTemplate) {
+                    if (templatesFragment.mScreenNameBase == ScreenName.CreateEventFromTemplate) {
                         templatesFragment.createEventFromTemplate(item)
-                        templatesFragment.activity?.baseActivity()?.refreshData()
+                        templatesFragment.refreshData()
                     } else {
                         getTemplatesHistoryFragment()?.let {
                             val bundle = Bundle()
@@ -73,9 +72,9 @@ class HistoryFragment : Fragment(), TemplatesAdapter.IDeleteCallback {
                                 "VALUE_TEMPLATES",
                                 resources.getString(R.string.CI01TemplateTitle)
                             )
-                            // This posts through the parent fragment's own manager, so the
+                            // This posts through the host activity's fragment manager, so the
                             // listener must be registered there under this exact key.
-                            it.setFragmentResult(
+                            it.supportFragmentManager.setFragmentResult(
                                 "KEY_LISTEN_TEMPLATE_HISTORY_FRAGMENT",
                                 bundle
                             )
@@ -139,12 +138,12 @@ class HistoryFragment : Fragment(), TemplatesAdapter.IDeleteCallback {
     }
 
     /**
-     * Returns null when not hosted by TemplatesHistoryFragment, which turns every parent call into
+     * Returns null when not hosted by TemplatesHistoryActivity, which turns every host call into
      * a no-op.
      */
-    private fun getTemplatesHistoryFragment(): TemplatesHistoryFragment? {
-        return if (parentFragment is TemplatesHistoryFragment) {
-            parentFragment as TemplatesHistoryFragment
+    private fun getTemplatesHistoryFragment(): TemplatesHistoryActivity? {
+        return if (activity is TemplatesHistoryActivity) {
+            activity as TemplatesHistoryActivity
         } else {
             null
         }

@@ -18,6 +18,7 @@ import com.veldevex.calendar.databinding.ItemAddTemplateBinding
 import com.veldevex.calendar.databinding.ItemTemplatesBinding
 import com.veldevex.calendar.ui.BaseActivity
 import com.veldevex.calendar.utils.app.Commons
+import com.veldevex.calendar.utils.app.ThemeColorModel
 import com.veldevex.calendar.utils.app.onClick
 
 import java.util.ArrayList
@@ -45,7 +46,7 @@ class TemplatesAdapter(
         const val SWIPE_STATE_INNIT = -2
     }
     private var action = ETemplateAction.USING
-    private var listTemplates: ArrayList<TemplatesEntity> = arrayListOf()
+    var listTemplates: ArrayList<TemplatesEntity> = arrayListOf()
 
     private val viewBinderHelper = ViewBinderHelper()
 
@@ -171,21 +172,21 @@ class TemplatesAdapter(
     fun applyTheme(binding: ItemTemplatesBinding) {
         if (mContext is BaseActivity) {
             with(binding) {
-                swipeLayout.setBackgroundColor((mContext as BaseActivity).mThemeColorModel.getCommonColor().backgroundMain)
+                swipeLayout.setBackgroundColor((mContext as BaseActivity).mThemeColorModel.commonColor.backgroundMain)
                 layoutItemEvent.setBackgroundColor(
-                    (mContext as BaseActivity).mThemeColorModel.getCommonColor()
+                    (mContext as BaseActivity).mThemeColorModel.commonColor
                         .backgroundMain
                 )
-                allViews.setBackgroundColor((mContext as BaseActivity).mThemeColorModel.getCommonColor().backgroundMain)
-                tvAllDay.setTextColor((mContext as BaseActivity).mThemeColorModel.getCommonColor().textColorMain)
-                tvStartTime.setTextColor((mContext as BaseActivity).mThemeColorModel.getCommonColor().textColorMain)
-                tvEndTime.setTextColor((mContext as BaseActivity).mThemeColorModel.getCommonColor().textColorMain)
-                tvTitleTemplatesCenter.setTextColor((mContext as BaseActivity).mThemeColorModel.getCommonColor().textColorMain)
-                tvTitleTemplates.setTextColor((mContext as BaseActivity).mThemeColorModel.getCommonColor().textColorMain)
-                tvDescription.setTextColor((mContext as BaseActivity).mThemeColorModel.getCommonColor().textColorMain)
-                imvNavRight.setColorFilter((mContext as BaseActivity).mThemeColorModel.getCommonColor().textColorMain)
-                imvNavSort.setColorFilter((mContext as BaseActivity).mThemeColorModel.getSupportLightDarkIconColor(mContext as BaseActivity))
-                vLineBottom.setBackgroundColor((mContext as BaseActivity).mThemeColorModel.getCommonColor().commonDivideLinesColor)
+                allViews.setBackgroundColor((mContext as BaseActivity).mThemeColorModel.commonColor.backgroundMain)
+                tvAllDay.setTextColor((mContext as BaseActivity).mThemeColorModel.commonColor.textColorMain)
+                tvStartTime.setTextColor((mContext as BaseActivity).mThemeColorModel.commonColor.textColorMain)
+                tvEndTime.setTextColor((mContext as BaseActivity).mThemeColorModel.commonColor.textColorMain)
+                tvTitleTemplatesCenter.setTextColor((mContext as BaseActivity).mThemeColorModel.commonColor.textColorMain)
+                tvTitleTemplates.setTextColor((mContext as BaseActivity).mThemeColorModel.commonColor.textColorMain)
+                tvDescription.setTextColor((mContext as BaseActivity).mThemeColorModel.commonColor.textColorMain)
+                imvNavRight.setColorFilter((mContext as BaseActivity).mThemeColorModel.commonColor.textColorMain)
+                imvNavSort.setColorFilter((mContext as BaseActivity).mThemeColorModel.getDefaultTextColor(mContext as BaseActivity))
+                vLineBottom.setBackgroundColor((mContext as BaseActivity).mThemeColorModel.commonColor.commonDivideLinesColor)
             }
         }
     }
@@ -294,8 +295,8 @@ class TemplatesAdapter(
                 val colorDefault = listTemplates[pos].calendarColor
 
                 // Black calendar colour is shown as gray in dark mode
-                if ((mContext as BaseActivity).mThemeColorModel
-                        .isDark(mContext) && listTemplates[pos].calendarColor == Color.BLACK
+                if (ThemeColorModel.isDarkThemeId((mContext as BaseActivity).mThemeColorModel, mContext)
+                        && listTemplates[pos].calendarColor == Color.BLACK
                 ) {
                     binding.cvColorEvent.setCardBackgroundColor(Color.GRAY)
                 } else {
@@ -317,7 +318,7 @@ class TemplatesAdapter(
         fun bind() {
             // Theme colours are applied only when mContext is a BaseActivity with a colour model.
             if (mContext is BaseActivity) {
-                (mContext as BaseActivity).mThemeColorModel?.getCommonColor()?.let { commonColor ->
+                (mContext as BaseActivity).mThemeColorModel?.commonColor?.let { commonColor ->
                     binding.tvAddTemplate.setBackgroundColor(commonColor.backgroundMain)
                     binding.tvAddTemplate.setTextColor(commonColor.textColorMain)
                     binding.viewLine2.setBackgroundColor(commonColor.commonDivideLinesColor)

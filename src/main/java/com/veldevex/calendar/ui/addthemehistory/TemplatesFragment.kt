@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -18,7 +17,6 @@ import com.veldevex.calendar.ui.tablet.event.CreateEventFragment
 import com.veldevex.calendar.utils.app.ScreenName
 import com.veldevex.calendar.utils.app.SwipeHelper
 import com.veldevex.calendar.utils.app.ThemeColorModel
-import com.veldevex.calendar.utils.app.baseActivity
 import com.veldevex.calendar.utils.app.showFragment
 
 class TemplatesFragment : Fragment(), TemplatesAdapter.IDeleteCallback {
@@ -66,13 +64,13 @@ class TemplatesFragment : Fragment(), TemplatesAdapter.IDeleteCallback {
                 if (action == ETemplateAction.USING) {
                     val templateFragment = getTemplatesHistoryFragment()
                     templateFragment?.let {
-                        if (it.screenName == ScreenName.CreateEventFromTemplate) {
+                        if (it.mScreenNameBase == ScreenName.CreateEventFromTemplate) {
                             it.createEventFromTemplate(item)
                             // Refreshes the activity's data so the new event shows up.
-                            it.activity?.let { activity -> baseActivity(activity) }?.refreshData()
+                            it.refreshData()
                         } else {
                             getTemplatesHistoryFragment()?.let { historyFragment ->
-                                historyFragment.setFragmentResult(
+                                historyFragment.supportFragmentManager.setFragmentResult(
                                     "KEY_LISTEN_TEMPLATE_HISTORY_FRAGMENT",
                                     bundleOf(
                                         TEMPLATES to item,
@@ -96,11 +94,11 @@ class TemplatesFragment : Fragment(), TemplatesAdapter.IDeleteCallback {
                     navigateCreateEventTemplateScreen(bundle)
                 }
             },
-            onSortTemplate = { templates ->
+            updateSortConsumer = { templates ->
                 getTemplatesHistoryFragment()?.mAddTemplatesViewModel?.updateSortTemplates(templates)
             },
-            iDeleteCallback = this,
-            isTemplatesFragment = true
+            mDeleteCallback = this,
+            isAddTemplate = true
         ).apply {
             changeAction(mCurrentAction)
         }
@@ -215,9 +213,9 @@ class TemplatesFragment : Fragment(), TemplatesAdapter.IDeleteCallback {
         // The list returns to USING mode on every resume, so any sort or edit mode is dropped when
         // the screen is shown again.
         mTemplatesAdapter?.changeAction(ETemplateAction.USING)
-        val templatesHistoryFragment = parentFragment as? TemplatesHistoryFragment
+        val templatesHistoryFragment = activity as? TemplatesHistoryActivity
         templatesHistoryFragment?.let {
-            applyTheme(it.themeColorModel)
+            applyTheme(it.mThemeColorModel)
             it.setUiTemplate()
         }
     }
@@ -243,13 +241,13 @@ class TemplatesFragment : Fragment(), TemplatesAdapter.IDeleteCallback {
         }
     }
 
-    private fun getTemplatesHistoryFragment() = parentFragment as? TemplatesHistoryFragment
+    private fun getTemplatesHistoryFragment() = activity as? TemplatesHistoryActivity
 
     private fun navigateCreateEventTemplateScreen(bundle: Bundle) {
-        showFragment(this, CreateEventFragment.newInstance(bundle))
+        showFragment(CreateEventFragment().apply { arguments = bundle })
         // Sort and edit states are cleared after the create screen is pushed, and the parent's
         // template UI is updated to match.
-        getTemplatesHistoryFragment()?.resetStatusSortAndEdit()
-        (parentFragment as? TemplatesHistoryFragment)?.setUiTemplate()
+        getTemplatesHistoryFragment()?.setTextViewSortEdit()
+        (activity as? TemplatesHistoryActivity)?.setUiTemplate()
     }
 }

@@ -89,7 +89,7 @@ class TemplatesHistoryActivity : BaseActivity(), OnClickListener {
         setUiTemplate()
     }
 
-    private fun setUiTemplate() {
+    fun setUiTemplate() {
         // Called both from the template observer and after calendars load. Lists are rebuilt only
         // once both calendars and templates are present, whichever arrives last.
         if (mListCalendarModel.isNotEmpty() && !mAddTemplatesViewModel.listItemSortTemplates.value.isNullOrEmpty()) {
@@ -222,18 +222,18 @@ class TemplatesHistoryActivity : BaseActivity(), OnClickListener {
                         mCurrentActionTemplate = ETemplateAction.EDIT
                     }
                 }
-                mTemplateFragment.action = mCurrentActionTemplate
+                mTemplateFragment.setAction(mCurrentActionTemplate)
             }
             tvEdit -> {
                 if (tvEdit.text == this.getString(R.string.CI01EditTitle)) {
                     tvEdit.text = this.getString(R.string.CI01CalendarDoneButtonTitle)
                     // Edit and sort are exclusive: entering one disables the other.
-                    mTemplateFragment.action = ETemplateAction.EDIT
+                    mTemplateFragment.setAction(ETemplateAction.EDIT)
                     val colorSort = if (isDarkTheme()) Color.GRAY else ContextCompat.getColor(this, R.color.colorHintView)
                     tvSort.setTextViewIsEnable(false, colorSort)
                 } else {
                     tvEdit.text = this.getString(R.string.CI01EditTitle)
-                    mTemplateFragment.action = ETemplateAction.USING
+                    mTemplateFragment.setAction(ETemplateAction.USING)
                     tvSort.setTextViewIsEnable(true, mThemeColorModel.commonColor.iconTittleColor)
                 }
             }
@@ -248,7 +248,7 @@ class TemplatesHistoryActivity : BaseActivity(), OnClickListener {
                 // Switching tabs always resets the fragment to USING and resets the sort and edit
                 // labels.
                 mTemplateFragment.mCurrentAction = ETemplateAction.USING
-                mTemplateFragment.action = mCurrentActionTemplate
+                mTemplateFragment.setAction(mCurrentActionTemplate)
                 this.loadFragment(mTemplateFragment)
                 // Saved so the same tab opens next time.
                 mPref?.put("KEY_TEMPLATES_HISTORY", numberTemplates)
@@ -264,7 +264,7 @@ class TemplatesHistoryActivity : BaseActivity(), OnClickListener {
         }
     }
 
-    private fun setTextViewSortEdit() {
+    fun setTextViewSortEdit() {
         tvSort.visibility = View.VISIBLE
         tvEdit.visibility = View.VISIBLE
         tvSort.text = this.getString(R.string.CI01SortTitle)
@@ -394,20 +394,20 @@ class TemplatesHistoryActivity : BaseActivity(), OnClickListener {
         // created.
         return templatesEntity?.let {
             EventModel(
-                    calendarId = templatesEntity.idCalendar,
-                    title = templatesEntity.title,
-                    startTime = newStartTime?.timeInMillis.toString(),
-                    endTime = newEndTime?.timeInMillis.toString(),
-                    description = templatesEntity.note,
+                    calendarID = templatesEntity.idCalendar,
+                    name = templatesEntity.title,
+                    startDate = newStartTime?.timeInMillis.toString(),
+                    endDate = newEndTime?.timeInMillis.toString(),
+                    note = templatesEntity.note,
                     color = templatesEntity.calendarColor,
                     isAllDay = templatesEntity.isAllDay,
-                    email = "",
-                    calendarDisplayName = templatesEntity.nameCalendar ?: "",
-                    allDay = 0,
-                    eventLocation = templatesEntity.url,
+                    dateFormat = "",
+                    nameCalendar = templatesEntity.nameCalendar ?: "",
+                    idEvent = 0L,
+                    urlEvent = templatesEntity.url,
                     place = templatesEntity.place,
-                    eventType = "",
-                    startTimeDate = newStartTime?.timeInMillis ?: 0, endTimeDate = newEndTime?.timeInMillis
+                    instanceID = "",
+                    startOrigin = newStartTime?.timeInMillis ?: 0, endOrigin = newEndTime?.timeInMillis
                     ?: 0,
                     rRules = templatesEntity.rRules
             )
