@@ -1,18 +1,18 @@
 package app.listeners2
 
 import android.content.Context
-import android.support.v4.media.session.b_2
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.core.view.get
 import app.calendar.util.CalendarUtils
 import app.prefs.PrefsStore
-import com.google.android.material.textfield.TextInputLayout
 import com.veldevex.calendar.ui.calendar.EditCalendarFragment
 import com.veldevex.calendar.ui.tablet.TabletSearchFragment
 import com.veldevex.calendar.ui.tablet.settings.PassCodeFragment
 import com.veldevex.calendar.utils.app.ScreenName
+import navigation.navigateBack
 
 /**
  * `target` must match the type cast for `action`. Every beforeTextChanged branch does nothing.
@@ -45,29 +45,29 @@ class TextWatcherDispatcher(
                         // handled here. For example, "1234" fills the dot at index 3 and then acts
                         // on the code.
                         textLength == 4 -> {
-                            PassCodeFragment.setDotFilled(this, b_2.W(binding.llContentPassCode, sequence.length - 1), true)
+                            setDotBackground(binding.llContentPassCode[sequence.length - 1], true)
 
-                            when (mScreenName) {
+                            when (goToScreen) {
                                 ScreenName.CreatePassCode -> {
                                     // The first complete entry is stored and the screen switches
                                     // to confirmation. The next entry must equal it.
-                                    mScreenName = ScreenName.ConfirmPassCode
-                                    mPassCodeEnter = sequence.toString()
-                                    updateScreen()
+                                    goToScreen = ScreenName.ConfirmPassCode
+                                    passCode = sequence.toString()
+                                    updateTitleForState()
                                 }
 
                                 ScreenName.ConfirmPassCode -> {
                                     // If no code was stored, a confirmation entry does nothing.
-                                    mPassCodeEnter?.let { passCode ->
+                                    passCode?.let { passCode ->
                                         if (passCode == sequence.toString()) {
-                                            settingsViewModel().savePassCode(passCode)
+                                            settingViewModel.search(passCode)
                                             navigateBack()
                                         } else {
                                             // On a mismatch the stored entry is discarded and the
                                             // flow restarts at creation.
-                                            mScreenName = ScreenName.CreatePassCode
-                                            mPassCodeEnter = null
-                                            updateScreen()
+                                            goToScreen = ScreenName.CreatePassCode
+                                            this.passCode = null
+                                            updateTitleForState()
                                         }
                                     }
                                 }
@@ -83,12 +83,12 @@ class TextWatcherDispatcher(
                                     ) as String?
                                     if ((savedPassCode ?: "") == sequence.toString()) {
                                         val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
-                                        imm?.hideSoftInputFromWindow(binding.edtPassCode.windowToken, 0)
+                                        imm?.hideSoftInputFromWindow(binding.edtEnterPassCode.windowToken, 0)
                                         activity?.finish()
                                     } else {
-                                        mScreenName = ScreenName.EnterAgainWhenPassError
-                                        mPassCodeEnter = null
-                                        updateScreen()
+                                        goToScreen = ScreenName.EnterAgainWhenPassError
+                                        passCode = null
+                                        updateTitleForState()
                                     }
                                 }
                             }
@@ -97,13 +97,13 @@ class TextWatcherDispatcher(
                         // This fills the dot at length-1 and clears the dot at length. For
                         // example, deleting from 3 digits to 2 fills index 1 and empties index 2.
                         1 <= textLength && textLength <= binding.llContentPassCode.childCount -> {
-                            PassCodeFragment.setDotFilled(this, b_2.W(binding.llContentPassCode, sequence.length - 1), true)
-                            PassCodeFragment.setDotFilled(this, b_2.W(binding.llContentPassCode, sequence.length), false)
+                            setDotBackground(binding.llContentPassCode[sequence.length - 1], true)
+                            setDotBackground(binding.llContentPassCode[sequence.length], false)
                         }
 
                         else -> {
                             // Empty text clears the dot at index 0.
-                            PassCodeFragment.setDotFilled(this, b_2.W(binding.llContentPassCode, sequence.length), false)
+                            setDotBackground(binding.llContentPassCode[sequence.length], false)
                         }
                     }
                 }
@@ -113,13 +113,6 @@ class TextWatcherDispatcher(
 
     override fun afterTextChanged(editable: Editable?) {
         when (action) {
-            0    -> (target as TextInputLayout).run {
-                t(!z0, false)
-
-                if (m) n(editable)
-                if (u) u(editable)
-            }
-
             1 -> Unit
 
             2    -> with(target as TabletSearchFragment) {

@@ -5,8 +5,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.G_2;
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import calendar.util.CalendarUtils;
 
@@ -35,19 +36,19 @@ public final class SettingPassCodeActivity extends BaseCalendarActivity {
         if (stringExtra == null) {
             stringExtra = "CreatePassCode";
         }
-        // The fragment is added only when G() returns 0. Any other count adds nothing.
-        if (q().G() == 0) {
-            i0_2 supportFragmentManager = q();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+        // The fragment is added only while the back stack is empty. Any other count adds nothing.
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             int id = frameLayout.getId();
-            G_2 passCodeFragment = new PassCodeFragment();
+            Fragment passCodeFragment = new PassCodeFragment();
             Bundle emptyBundle = CalendarUtils.emptyBundle();
             // The same key is reused, so the fragment reads the screen name exactly as the
             // activity received it.
             emptyBundle.putString("GO_TO_SCREEN_NAME", stringExtra);
             passCodeFragment.setArguments(emptyBundle);
-            transaction.c(id, passCodeFragment, null, 1);
-            transaction.e(false);
+            transaction.add(id, passCodeFragment, null);
+            transaction.commit();
         }
     }
 
@@ -55,7 +56,7 @@ public final class SettingPassCodeActivity extends BaseCalendarActivity {
     public final boolean onKeyDown(int i, KeyEvent keyEvent) {
         // On the two enter-passcode screens, key code 4 (KEYCODE_BACK) is consumed so back cannot
         // leave the entry. Other keys pass on.
-        if (screen == ScreenName.EnterPassWhenOpenApp || screen == ScreenName.EnterAgainWhenPassError) {
+        if (getScreen() == ScreenName.EnterPassWhenOpenApp || getScreen() == ScreenName.EnterAgainWhenPassError) {
             if (i == 4) {
                 return true;
             }

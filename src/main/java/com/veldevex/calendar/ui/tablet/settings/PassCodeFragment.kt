@@ -1,7 +1,6 @@
 package com.veldevex.calendar.ui.tablet.settings
 
 import android.os.Bundle
-import android.support.v4.media.session.b_2
 import android.view.View
 import android.widget.ImageView
 import androidx.core.view.children
@@ -9,17 +8,16 @@ import com.veldevex.calendar.databinding.ActivitySettingPassCodeBinding
 import com.veldevex.calendar.ui.BaseCalendarFragment
 import com.veldevex.calendar.utils.app.ScreenName
 import app.calendar.util.CalendarUtils.Companion.setOnClickListenerWithDelay
-import app.calendar.util.CalendarUtils.Companion.showKeyboard
-import listeners.KEY_PASSCODE
-import navigation.removeFragment
+import com.veldevex.calendar.utils.app.showKeyboard
+import app.listeners2.TextWatcherDispatcher
+import com.veldevex.calendar.utils.app.viewBinding
+import navigation.navigateBack
 
 /**
  * Pass code entry screen. Titles, messages and header visibility follow screenName.
  */
 class PassCodeFragment : BaseCalendarFragment(2131558451) {
-    private val binding: ActivitySettingPassCodeBinding by b_2.u0(
-        this, PassCodeBinder
-    )
+    val binding: ActivitySettingPassCodeBinding by viewBinding(ActivitySettingPassCodeBinding::bind)
 
     var passCode: String? = null
 
@@ -34,7 +32,7 @@ class PassCodeFragment : BaseCalendarFragment(2131558451) {
             setDotBackground(child, false)
         }
     }
-    private fun setDotBackground(
+    fun setDotBackground(
         view: View,
         isOn: Boolean
     ) {
@@ -50,8 +48,8 @@ class PassCodeFragment : BaseCalendarFragment(2131558451) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?){
         super.onViewCreated(view, savedInstanceState)
         refreshPassCodeState()
-        binding.edtEnterPassCode.addTextChangedListener(KEY_PASSCODE(this, 3))
-        binding.header.btnBackCommon
+        binding.edtEnterPassCode.addTextChangedListener(TextWatcherDispatcher(this, 3))
+        binding.iclTitleSettingPassCode.btnBackCommon
             .setOnClickListenerWithDelay(ClearPassCodeClickAction(this))
     }
 
@@ -59,18 +57,18 @@ class PassCodeFragment : BaseCalendarFragment(2131558451) {
         // Order matters here. For EnterAgainWhenPassError, refreshPassCodeState hides txtMessage,
         // and the block after it shows the message again. For CreatePassCode, refresh overwrites
         // only the header title.
-        if (screenName == ScreenName.CreatePassCode
+        if (goToScreen == ScreenName.CreatePassCode
         ) {
             clearPassCodeDots()
-            binding.txtMessage.visibility = View.VISIBLE
-            binding.txtTitle.text = getString(2131952032)
-            binding.txtMessage.text = getString(2131952034)
+            binding.tvContentRemind.visibility = View.VISIBLE
+            binding.tvTitleEnterCode.text = getString(2131952032)
+            binding.tvContentRemind.text = getString(2131952034)
         }
         refreshPassCodeState()
-        if (screenName == ScreenName.EnterAgainWhenPassError) {
+        if (goToScreen == ScreenName.EnterAgainWhenPassError) {
             clearPassCodeDots()
-            binding.txtMessage.visibility = View.VISIBLE
-            binding.txtMessage.text = getString(2131952034)
+            binding.tvContentRemind.visibility = View.VISIBLE
+            binding.tvContentRemind.text = getString(2131952034)
         }
     }
     /**
@@ -82,20 +80,20 @@ class PassCodeFragment : BaseCalendarFragment(2131558451) {
         binding.edtEnterPassCode.requestFocus()
         binding.edtEnterPassCode.showKeyboard()
 
-        when (screenName) {
+        when (goToScreen) {
             ScreenName.CreatePassCode -> {
-                binding.header.txtTitle.text = getString(2131952031)
+                binding.iclTitleSettingPassCode.tvTitleCommon.text = getString(2131952031)
             }
             ScreenName.EnterAgainWhenPassError -> {
-                binding.header.txtTitle.text = getString(2131952029)
-                binding.txtTitle.text = getString(2131952030)
-                binding.txtMessage.visibility = View.GONE
+                binding.iclTitleSettingPassCode.tvTitleCommon.text = getString(2131952029)
+                binding.tvTitleEnterCode.text = getString(2131952030)
+                binding.tvContentRemind.visibility = View.GONE
                 clearPassCodeDots()
             }
-            ScreenName.EnterPassCode -> {
+            ScreenName.EnterPassWhenOpenApp -> {
                 // INVISIBLE keeps the header's space in the layout, unlike GONE.
-                binding.header.layoutHeader.visibility = View.INVISIBLE
-                binding.txtMessage.visibility = View.INVISIBLE
+                binding.iclTitleSettingPassCode.root.visibility = View.INVISIBLE
+                binding.tvContentRemind.visibility = View.INVISIBLE
             }
             else -> {}
         }
@@ -103,15 +101,15 @@ class PassCodeFragment : BaseCalendarFragment(2131558451) {
 
     override fun applyThemeColors() {
         super.applyThemeColors()
-        binding.rootView.setBackgroundColor(themeColors.palette.backgroundColor)
-        binding.txtTitle.setTextColor(themeColors.palette.titleTextColor)
-        binding.txtMessage.setTextColor(themeColors.palette.subTextColor)
-        binding.layoutPassCode.setBackgroundColor(themeColors.palette.backgroundColor)
-        binding.llContentPassCode.setBackgroundColor(themeColors.palette.backgroundColor)
+        binding.root.setBackgroundColor(themeColors.commonColor.backgroundTint)
+        binding.tvTitleEnterCode.setTextColor(themeColors.commonColor.textColorMain)
+        binding.tvContentRemind.setTextColor(themeColors.commonColor.textColorTint)
+        binding.rlContentLayoutPassCode.setBackgroundColor(themeColors.commonColor.backgroundTint)
+        binding.llContentPassCode.setBackgroundColor(themeColors.commonColor.backgroundTint)
         // This recolors each dot container. The dot image's own background is set separately in
         // setDotBackground.
         for (child in binding.llContentPassCode.children) {
-            child.setBackgroundColor(themeColors.palette.backgroundColor)
+            child.setBackgroundColor(themeColors.commonColor.backgroundTint)
         }
     }
 
@@ -119,8 +117,8 @@ class PassCodeFragment : BaseCalendarFragment(2131558451) {
      * Clears the stored pass code before removing this fragment.
      */
     override fun finishScreen(){
-        settingViewModel.setPassCode("")
-        removeFragment(this)
+        settingViewModel.search("")
+        navigateBack()
     }
 
 }
