@@ -59,10 +59,10 @@ class Tutorial1Fragment : SettingLabelFragment() {
 
         }
         binding.btnNextNewTutorial2.onClick {
-            (activity as? TutorialActivity)?.addFragment(Tutorial2Fragment())
+            (activity as? TutorialActivity)?.showFragment(Tutorial2Fragment())
         }
         // theme change
-        collectFlow(settingViewModel.indexTheme) {
+        collectFlow(settingViewModel.eventMessages) {
             (activity as? BaseActivity)?.mThemeColorModel?.let {
                 // The theme is replaced only when the activity supplies one, but it is always
                 // reapplied.
@@ -132,7 +132,7 @@ class Tutorial1Fragment : SettingLabelFragment() {
             )
             // isSet means hidden, so a missing value (false) leaves the switch on and the labels
             // visible.
-            binding.itemLunarSetting.binding.swEnabled.isChecked = !isSet
+            binding.itemLunarSetting.binding.switchButton.isChecked = !isSet
             setTextForLunar(!isSet)
             isVisibleLunar = true
         }

@@ -41,9 +41,9 @@ class Tutorial2Fragment :
         val indexTheme = SharedPrefsImpl(requireContext()).get("KEY_THEME_COLOR", Int::class.java) ?: 0
         val themeName =
             ThemeColorApp.values()[indexTheme].themeName
-        binding.cvSelectTheme.binding.tvValue.text = getString(themeName)
+        binding.cvSelectTheme.binding.dateText.text = getString(themeName)
         binding.cvSelectTheme.binding.tvTitle.typeface = Typeface.DEFAULT_BOLD
-        binding.cvSelectTheme.binding.tvValue.typeface = Typeface.DEFAULT_BOLD
+        binding.cvSelectTheme.binding.dateText.typeface = Typeface.DEFAULT_BOLD
         initEvents()
         // A stored true shows the horizontal tick and false shows the vertical one, matching the
         // values onClick writes.
@@ -67,7 +67,7 @@ class Tutorial2Fragment :
             // again on each access.
             val activity = activity
             if (activity is TutorialActivity) {
-                activity.addFragment(
+                activity.showFragment(
                     ThemeColorFragment.getInstance(
                         Bundle().apply {
                             putBoolean("EXTRA_IS_DIRECTION_TUTORIAL", true)
@@ -78,13 +78,13 @@ class Tutorial2Fragment :
         }
         // Take themeColorModel from the host activity before appTheme, so the repaint uses the
         // newly chosen colours. The emitted value is an index into ThemeColorApp.values().
-        collectFlow(settingViewModel.indexTheme) {
+        collectFlow(settingViewModel.eventMessages) {
             (activity as? BaseActivity)?.mThemeColorModel?.let { theme->
                 themeColorModel = theme
             }
             appTheme()
             val themeName = ThemeColorApp.values()[it].themeName
-            binding.cvSelectTheme.binding.tvValue.text = getString(themeName)
+            binding.cvSelectTheme.binding.dateText.text = getString(themeName)
         }
     }
 
@@ -137,7 +137,7 @@ class Tutorial2Fragment :
             binding.btnNextToMain.id -> {
                 val activity = activity
                 if (activity is TutorialActivity) {
-                    activity.addFragment(Tutorial3Fragment())
+                    activity.showFragment(Tutorial3Fragment())
                 }
             }
         }

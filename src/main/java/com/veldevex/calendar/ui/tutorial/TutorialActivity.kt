@@ -3,10 +3,10 @@ package com.veldevex.calendar.ui.tutorial
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import androidx.lifecycle.ViewModelLazy
 import com.veldevex.calendar.ui.BaseCalendarActivity
-import com.veldevex.calendar.ui.BaseCalendarFragment
 import com.veldevex.calendar.ui.tablet.BackPressCallback
 import com.veldevex.calendar.ui.tablet.settings.SettingFontFragment
 import com.veldevex.calendar.ui.tablet.vm.SettingViewModel
@@ -30,7 +30,7 @@ class TutorialActivity : BaseCalendarActivity() {
      */
     val containerId = View.generateViewId()
 
-    fun showFragment(fragment: BaseCalendarFragment) {
+    fun showFragment(fragment: Fragment) {
         supportFragmentManager.commit {
             add(containerId, fragment)
             // Each screen is stacked on top, so back returns to the previous one.

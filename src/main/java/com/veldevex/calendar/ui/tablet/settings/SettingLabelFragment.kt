@@ -37,7 +37,7 @@ import java.util.Calendar
  * label, black letters, and label format. Each change is written to settingViewModel at once and
  * mirrored in the local fields used to redraw the preview.
  */
-class SettingLabelFragment : BaseFragmentLayoutRes(R.layout.activity_setting_label_format) {
+open class SettingLabelFragment : BaseFragmentLayoutRes(R.layout.activity_setting_label_format) {
     private var labelFormat: Int = DisplayEventType.Default.value
     private var isBlackTitle = false
     private var isTutorialDone = false
