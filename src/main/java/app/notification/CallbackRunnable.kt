@@ -11,7 +11,6 @@ import com.veldevex.calendar.ui.CalendarProvider
 import com.veldevex.calendar.ui.addthemehistory.TemplateHistoryFragment
 import com.veldevex.calendar.ui.fragments.CalendarFragment
 import com.veldevex.calendar.ui.setting.CustomItemSelect
-import com.veldevex.calendar.ui.tablet.SearchBottomSheetFragment
 import com.veldevex.calendar.ui.tablet.settings.BackupRestoreFragment
 import com.veldevex.calendar.ui.tablet.settings.PassCodeToggleHandler
 import com.veldevex.calendar.ui.tablet.settings.SettingsFragment
@@ -19,7 +18,7 @@ import com.veldevex.calendar.widgets.CustomViewPager
 
 /**
  * kind selects the action and the type that target is cast to; a mismatched target throws
- * ClassCastException; kinds 20 to 27 are the app's (the library kinds nothing here posts were removed).
+ * ClassCastException; kinds 20 to 27 are the app's (the library kinds and kind 23, which nothing posts, were removed).
  */
 class CallbackRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnable {
 
@@ -28,7 +27,6 @@ class CallbackRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
       20 -> finishCalendarRecreateUi(activity = target as BaseCalendarActivity)
       21 -> setupTemplateHistoryAdapter(fragment = target as TemplateHistoryFragment)
       22 -> refreshCalendarPages(fragment = target as CalendarFragment)
-      23 -> showSearchSheet(sheet = target as SearchBottomSheetFragment)
       24 -> showRestoredMessage(f = target as BackupRestoreFragment)
       25 -> dismissTargetDialog(dialog = target as Dialog?)
       26 -> setupSwipeAfterLayout(fragment = target as SettingsFragment)
@@ -86,10 +84,6 @@ class CallbackRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
       message = f.getString(R.string.strf_data_backup_successfully),
       onOk = UnitCallbackSingleton.VARIANT_0
     )
-  }
-
-  private fun showSearchSheet(sheet: SearchBottomSheetFragment) {
-    sheet.isReady = true
   }
 
   private fun setupTemplateHistoryAdapter(fragment: TemplateHistoryFragment) {

@@ -1,9 +1,7 @@
 package app.calendar.model
 
 import android.content.Context
-import binding.BoundValue
 import com.veldevex.calendar.R
-import registry.ClassEntry
 import java.lang.ref.WeakReference
 
 /**
@@ -53,22 +51,6 @@ class WeakReferenceList(val kind: Int) {
      */
     fun addLabeled(label: Any?, ref: String) {
         items.add("$ref=$label")
-    }
-
-    /**
-     * Returns the value of the first entry whose class is assignable from [type].
-     * @param type - class type.
-     * @return reference value.  May be `null`.
-     */
-    @Synchronized
-    fun findByClass(type: Class<*>): BoundValue? {
-        for (i in items.indices) {
-            // Every entry must be a ClassEntry; the first match in insertion order wins.
-            val info = items[i] as ClassEntry
-            // Matches when dataClass is type itself or one of its supertypes.
-            if (info.dataClass.isAssignableFrom(type)) return info.value
-        }
-        return null
     }
 
     /**

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.GroupBinding
 import app.binding.ImageTextBinding
 import com.veldevex.calendar.R
-import com.veldevex.calendar.ui.BaseActivity
+import com.veldevex.calendar.ui.BaseCalendarActivity as BaseActivity
 import com.veldevex.calendar.ui.createevent.repeat.ByWeekDayNumberSelectedListener
 import com.veldevex.calendar.ui.createevent.repeat.adapter.RepeatMonthViewHolder
 import calendar.repeat.ClickListener
 import app.calendar.model.CalendarInfo
-import viewutil.ViewFinder
+import app.calendar.util.CalendarUtils
 
 /**
  * The viewType chosen by the constructor fixes how items is cast everywhere: 0 means a
@@ -80,7 +80,7 @@ class ChoiceListAdapter private constructor(val viewType: Int) :
                 radioButton.text = item
                 (h1.owner.context as? BaseActivity)?.let {
                     radioButton.buttonTintList =
-                        ColorStateList.valueOf(it.themeColorModel.buttonColor.textTittleColor)
+                        ColorStateList.valueOf(it.themeColorModel.buttonColor.background)
                 }
                 // Recycled rows keep their old checked state, so it is cleared first and the real
                 // state is set after the listener, leaving only selectedPosition checked.
@@ -122,7 +122,7 @@ class ChoiceListAdapter private constructor(val viewType: Int) :
             }
             else -> {
                 val h1 = holder as RepeatMonthViewHolder
-                val owner = h1.owner
+                val owner = h1.adapter
                 owner.apply {
                     (owner.context as? BaseActivity)?.let {
                         val binding = h1.binding
@@ -155,12 +155,12 @@ class ChoiceListAdapter private constructor(val viewType: Int) :
                     .inflate(R.layout.create_event_repeat_list_item_header, parent, false)
                 // id of the first required view that is missing
                 var missingId = R.id.header_view
-                val radioButton = ViewFinder.findChildViewById(R.id.header_view, view) as RadioButton?
+                val radioButton = CalendarUtils.findViewByIdDeep(R.id.header_view, view) as RadioButton?
                 if (radioButton != null) {
                     // missingId moves ahead before each lookup, so the exception names the view
                     // that was not found.
                     missingId = R.id.internal_divide_lines
-                    val divider = ViewFinder.findChildViewById(R.id.internal_divide_lines, view)
+                    val divider = CalendarUtils.findViewByIdDeep(R.id.internal_divide_lines, view)
                     if (divider != null) {
                         val group =
                             GroupBinding(radioButton, view as ConstraintLayout, divider)
@@ -182,7 +182,7 @@ class ChoiceListAdapter private constructor(val viewType: Int) :
                 with(viewBinding) {
                     // The listener is attached once per holder at creation, not on every bind, and
                     // it receives the holder instead of a fixed position.
-                    contentLayout.setOnClickListener(EventClickListener(2, this@ChoiceListAdapter, holder))
+                    contentLayout.setOnClickListener(ClickAction(2, this@ChoiceListAdapter, holder))
                 }
                 return holder
             }

@@ -3,7 +3,6 @@ package com.veldevex.calendar.common
 import android.widget.NumberPicker
 import com.veldevex.calendar.utils.app.DateUnit
 import com.veldevex.calendar.utils.app.DateUnitPicker
-import datetime.MonthUtils
 
 class DateUnitChangeListener(
     private val unitPicker: DateUnitPicker,
@@ -19,7 +18,7 @@ class DateUnitChangeListener(
                 // unchanged.
                 if (month == 2) {
                     pickerOwner.getPickerForUnit(DateUnit.Day)?.let { dayPicker ->
-                        dayPicker.maxValue = MonthUtils.daysInMonth(month, newVal)
+                        dayPicker.maxValue = MonthYearPickerDialog.daysOfMonth(month, newVal)
                     }
                 }
             }

@@ -34,8 +34,8 @@ class DialogOptionClickListener(
                     val numberPicker = layout as NumberPicker
                     // A picker value of 3 sets occurrences to 3 and fills "3" into the summary.
                     // This branch does not dismiss.
-                    parentFragment.repeatEnds.occurrences = numberPicker.value
-                    parentFragment.binding.cardRepeatEndsAfterX.binding.summaryText.text =
+                    parentFragment.repeatEnds.occurrenceCount = numberPicker.value
+                    parentFragment.binding.ctRepeatTimes.binding.dateText.text =
                         String.format(
                             parentFragment.resources.getString(R.string.title_repeat_ends_after_x_times),
                             numberPicker.value.toString()

@@ -3,7 +3,8 @@ package com.veldevex.calendar.ui
 import android.view.ViewGroup
 import androidx.core.view.children
 import com.veldevex.calendar.common.defaultViewTypes
-import views.TitledPage
+import android.widget.TextView
+import tab.TabItem
 
 class BottomNavTitleUpdater(private val activity: MainActivity) : (Boolean) -> Unit {
     /**
@@ -16,8 +17,8 @@ class BottomNavTitleUpdater(private val activity: MainActivity) : (Boolean) -> U
             val menuView = binding.bottomNavigation.children.firstOrNull() as? ViewGroup
             defaultViewTypes.forEachIndexed { index, tab ->
                 val itemView = menuView?.getChildAt(index) as? ViewGroup
-                val titleView = itemView?.children?.firstOrNull { it is TitledPage } as? TitledPage
-                titleView?.title = tab.title()
+                val titleView = itemView?.children?.firstOrNull { it is TabItem } as? TabItem
+                (titleView?.binding?.second as? TextView)?.text = getString(tab.title)
             }
         }
     }

@@ -3,8 +3,8 @@ package com.veldevex.calendar.ui.fragments
 /**
  * The Int argument is ignored; every call redraws the whole event list.
  */
-class NotifyAdapterAction(private val fragment: MonthCalendarFragment) : (String) -> Unit {
-    override fun invoke(p1: String) {
+class NotifyAdapterAction(private val fragment: MonthCalendarFragment) : (Int) -> Unit {
+    override fun invoke(p1: Int) {
         fragment.mListEventAdapter.notifyDataSetChanged()
     }
 }
