@@ -30,7 +30,7 @@ class DeferredAction(val target: Any, val value: Int,
                 // before MainActivity's state changes.
                 dayGridAdapter.selectedPosition = value
                 dayGridAdapter.notifyDataSetChanged()
-                dayGridAdapter.callback.onRefresh("FROM_ALL_DAY")
+                dayGridAdapter.callback.clearSelection("FROM_ALL_DAY")
                 val context = dayGridAdapter.context
                 // The activity's selection is updated only when the adapter's context is
                 // MainActivity.
@@ -39,7 +39,7 @@ class DeferredAction(val target: Any, val value: Int,
                 mainActivity?.let {
 
                     val instance = Calendar.getInstance()
-                    val calendar = dayGridAdapter.getCalendarAt(value)
+                    val calendar = dayGridAdapter.getDateAt(value)
                     // Only the hour comes from now; other fields keep the cell's values. At 14:37
                     // the chosen day gets hour 14. A null calendar still marks all-day as
                     // selected.
@@ -55,8 +55,8 @@ class DeferredAction(val target: Any, val value: Int,
                 val timeGridAdapter = target as TimeGridAdapter
 
                 // Unlike the day grid, the refresh here fires before selectedPosition changes.
-                timeGridAdapter.callback.onRefresh("")
-                timeGridAdapter.selectedPosition = value
+                timeGridAdapter.clickCallback.clearSelection("")
+                timeGridAdapter.highlightedIndex = value
                 timeGridAdapter.notifyDataSetChanged()
 
                 val context = timeGridAdapter.context
@@ -64,7 +64,7 @@ class DeferredAction(val target: Any, val value: Int,
 
                 mainActivity?.let {
 
-                    it.selectedCalendar = timeGridAdapter.getCalendarAt(value)
+                    it.selectedCalendar = timeGridAdapter.getDateTimeAt(value)
                     it.isAllDaySelected = false
 
                 }

@@ -23,21 +23,21 @@ class CalendarRefreshTask(val calendarViewCustom: CalendarViewCustom, val functi
                         val viewHeight = this@apply.height
                         val remainder = widthRemainder
                         adapter.itemWidth = width
-                        adapter.viewHeight = viewHeight
-                        adapter.widthRemainder = remainder
+                        adapter.customViewHeight = viewHeight
+                        adapter.remainderWidth = remainder
                         for (fragment in adapter.weekFragments) {
                             // Null slots are skipped. A page without adapters reloads with empty
                             // events and a start date of now.
                             if (fragment != null) {
-                                fragment.itemWidth = width
-                                fragment.widthRemainder = remainder
+                                fragment.arguments_weight = width
+                                fragment.arguments_pluswidth = remainder
                                 fragment.viewHeight = viewHeight
-                                val timedEvents = fragment.timeGridAdapter?.timedEvents ?: emptyArray()
-                                val dayGridAdapter = fragment.dayGridAdapter
-                                val allDayEvents = dayGridAdapter?.allDayEvents ?: emptyArray()
-                                val dayItems = dayGridAdapter?.dayItems ?: emptyList()
-                                val startCalendar = dayGridAdapter?.startCalendar ?: Calendar.getInstance()
-                                fragment.setEvents(timedEvents, allDayEvents, dayItems, startCalendar, fragment.viewState)
+                                val timedEvents = fragment.allDayAdapter?.columnEvents ?: emptyArray()
+                                val dayGridAdapter = fragment.dayAdapter
+                                val allDayEvents = dayGridAdapter?.rowItems ?: emptyArray()
+                                val holidays = dayGridAdapter?.holidays ?: emptyList()
+                                val startCalendar = dayGridAdapter?.baseDate ?: Calendar.getInstance()
+                                fragment.updateEvents(timedEvents, allDayEvents, holidays, startCalendar, fragment.forceRefresh)
                             }
                         }
                     }

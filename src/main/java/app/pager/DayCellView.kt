@@ -111,9 +111,8 @@ class DayCellView(ctx: Context?) : LinearLayout(ctx, null) {
         binding.tvTitle.text = name
     }
 
-    fun getLineHeight(): Int {
-        return binding.tvTitle.lineHeight
-    }
+    val lineHeight: Int
+        get() = binding.tvTitle.lineHeight
 
     fun setColorBackground(longTypeColor: Int) {
         binding.layoutOuter.setBackgroundColor(longTypeColor)

@@ -33,7 +33,7 @@ class PageChangeListener2(val any: Any, val functionName : Int): ViewPager.OnPag
                 if (calendarViewCustom.initialized) {
                     calendarViewCustom.initialized = false
                 } else if (state == 0
-                    && calendarViewCustom.mCurrentPosition != calendarViewCustom.binding.viewPager.currentItem) {
+                    && calendarViewCustom.mCurrentPosition != calendarViewCustom.binding.pager.currentItem) {
 
                     val context = calendarViewCustom.context
                     val mainActivity = if (context is MainActivity) context else null
@@ -41,7 +41,7 @@ class PageChangeListener2(val any: Any, val functionName : Int): ViewPager.OnPag
                     mainActivity?.pendingSelection = null
 
                     if (calendarViewCustom.mCurrentPosition
-                        > calendarViewCustom.binding.viewPager.currentItem
+                        > calendarViewCustom.binding.pager.currentItem
                     ) {
                         if (calendarViewCustom.mWeekDayPagerAdapter != null) {
                             calendarViewCustom.mColumnsCount
@@ -54,21 +54,21 @@ class PageChangeListener2(val any: Any, val functionName : Int): ViewPager.OnPag
 
                         // Must be set before the title, header and heights below, which all read
                         // mCurrentPosition.
-                        mCurrentPosition = binding.viewPager.currentItem
+                        mCurrentPosition = binding.pager.currentItem
                         mWeekDayPagerAdapter?.isLoaded = false
 
                         updateTitle()
 
                         mPageChangeListener?.let { listener ->
-                            (listener as CalendarDayFragment).updateHeaderText(
+                            listener.updateHeaderText(
                                 mWeekDayPagerAdapter?.getPageDate(mCurrentPosition)
                             )
                         }
 
-                        val layoutParams = binding.contentContainer.layoutParams
+                        val layoutParams = binding.weekdayRow.layoutParams
                         // Keeps the current height when no fragment is built for this page.
                         layoutParams.height = mWeekDayPagerAdapter?.weekFragments?.get(mCurrentPosition)?.contentHeight
-                            ?: binding.contentContainer.layoutParams.height
+                            ?: binding.weekdayRow.layoutParams.height
 
                         updateTimeSectionHeight(mWeekDayPagerAdapter?.weekFragments?.get(mCurrentPosition)
                             ?.rowHeight ?: 0f)

@@ -1,5 +1,6 @@
 package app.calendar.util
 
+import app.calendar.model.CalendarInfo
 import android.app.AlarmManager
 import android.content.Context
 import android.content.Intent
@@ -176,6 +177,18 @@ abstract class CalendarUtils(@JvmField val kind: Int) {
             // Both conditions must hold. getDimension returns pixels, matching heightPixels.
             val maxHeightComparator: Float = context.resources.getDimension(R.dimen.max_height_comparator)
             return maxDayCount <= 12 && context.resources.displayMetrics.heightPixels > maxHeightComparator
+        }
+
+        /**
+         * Y in the week/day time grid of a time given in hours (14.5 is 14:30), measured from the
+         * grid top: the top offset (as getTopOffset gives it), then slotHeight per shown hour. Times outside the shown hours,
+         * and any time when toEnd is set, give the nearer edge.
+         */
+        @JvmStatic
+        fun calculateTimeSectionY(time: Float, context: Context, sections: List<CalendarInfo>, slotHeight: Float, toEnd: Boolean = false): Float {
+            val hours = if (toEnd) sections.size.toFloat() else (time - sections.first().hour).coerceIn(0f, sections.size.toFloat())
+            val topOffset = if (sections.first().hour == 0) 0f else context.resources.getDimension(R.dimen.px12)
+            return topOffset + hours * slotHeight
         }
 
         @JvmStatic

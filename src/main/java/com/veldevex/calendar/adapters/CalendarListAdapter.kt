@@ -16,12 +16,12 @@ class CalendarListAdapter(val context : Context) : RecyclerView.Adapter<Constrai
     /**
      * getDimension returns pixels as a float, and toInt truncates it, so 48.6px becomes 48.
      */
-    private var cellHeight = context.resources.getDimension(com.veldevex.calendar.R.dimen.header_height).toInt()
+    var cellHeight = context.resources.getDimension(com.veldevex.calendar.R.dimen.header_height).toInt()
     /**
      * The row count is fixed when the adapter is built; later changes to the hour slots aren't
      * reflected.
      */
-    private val totalCount  = context.getHourSlots().size
+    var totalCount  = context.getHourSlots().size
 
     override fun getItemCount(): Int {
         return totalCount

@@ -10,9 +10,8 @@ public final class ConstraintRowViewHolder extends RecyclerView.ViewHolder{
 	public final CalendarHeaderBinding binding;
 
 	public ConstraintRowViewHolder(CalendarListAdapter owner,CalendarHeaderBinding binding){
-		// contentBinding is cast to ConstraintLayout as itemView; a different view type throws
-		// ClassCastException during construction.
-		super((ConstraintLayout) binding.contentBinding);
+		// contentBinding, the row's root view, is the itemView.
+		super((android.view.View) binding.contentBinding);
 		this.owner=owner;
 		this.binding=binding;
 	}

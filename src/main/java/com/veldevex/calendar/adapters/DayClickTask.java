@@ -21,9 +21,9 @@ public final class DayClickTask extends callbacks.ActionCallback{
 
 	public final Object source;
 	public final int position, kind;
-	public final androidx.recyclerview.widget.L_2 holder;
+	public final androidx.recyclerview.widget.RecyclerView.Adapter<?> holder;
 
-	public DayClickTask(Object source, androidx.recyclerview.widget.L_2 holder, int position, int typeSelector){
+	public DayClickTask(Object source, androidx.recyclerview.widget.RecyclerView.Adapter<?> holder, int position, int typeSelector){
 		super();
 		kind = typeSelector;
 		this.source = source;
@@ -86,7 +86,7 @@ public final class DayClickTask extends callbacks.ActionCallback{
 
 			default:
 				TimeGridAdapter timeGridAdapter = (TimeGridAdapter) holder;
-				RelativeLayout outerContainer = (RelativeLayout) ((EventViewHolder2) source).binding.container;
+				android.view.View outerContainer = ((EventViewHolder2) source).binding.container;
 				outerContainer.post(new DeferredAction(timeGridAdapter, position, 7));
 				break;
 		}

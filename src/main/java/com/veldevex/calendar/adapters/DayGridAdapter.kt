@@ -13,7 +13,10 @@ import com.veldevex.calendar.R
 import com.veldevex.calendar.common.findJapanHoliday
 import com.veldevex.calendar.common.isJapan
 import com.veldevex.calendar.common.isToday
-import com.veldevex.calendar.ui.BaseActivity
+import com.veldevex.calendar.ui.BaseCalendarActivity
+import com.veldevex.calendar.data.database.JapanHolidayEntity
+import app.calendar.model.CalendarEvent
+import android.view.View
 import com.veldevex.calendar.ui.MainActivity
 import com.veldevex.calendar.ui.fragments.CalendarDayFragment
 import app.calendar.model.CalendarDayInfo
@@ -35,18 +38,18 @@ class DayGridAdapter(
     callback: CalendarDayFragment
 ) : RecyclerView.Adapter<MonthHeaderViewHolder>() {
     val items = ArrayList<CalendarDayInfo>()
-    var holidays: List<CalendarDayInfo> = ArrayList()
-    private var rowItems: Array<ArrayList<Any>?>? = null
-    private var dayWidth = itemWidth
-    private var extraWidth = additionalWidth
+    var holidays: List<JapanHolidayEntity> = ArrayList()
+    var rowItems: Array<ArrayList<CalendarEvent>?>? = null
+    var dayWidth = itemWidth
+    var extraWidth = additionalWidth
     /**
      * Exposed so DayLongClickListener can reach the hosting activity.
      */
     val context = context
-    private var weekend = weekend
-    private val callback = callback
+    var weekend = weekend
+    val callback = callback
     var baseDate: Calendar = Calendar.getInstance()
-    private var itemCount = dayCount
+    var dayCount = dayCount
     /**
      * -1 means no cell is selected.
      */
@@ -107,28 +110,28 @@ class DayGridAdapter(
         val view = holder.owner
         val context = view.context
 
-        val activity = context as? BaseActivity
+        val activity = context as? BaseCalendarActivity
         val list = view.items
         val binding = holder.binding
         activity?.let {
             // Update day header info
-            if (position < list.size && list[position].calendar.isToday() && view.itemCount > 1 ) {
-                binding.weekView.setBackgroundColor(it.themeColorModel.commonCalendarColor.buttonColor)
-                binding.root.setBackgroundColor(it.themeColorModel.commonCalendarColor.buttonColor)
+            if (position < list.size && isToday(list[position].calendar) && view.itemCount > 1 ) {
+                (binding.weekView as View).setBackgroundColor(it.themeColorModel.commonCalendarColor.currentDayBg)
+                binding.root.setBackgroundColor(it.themeColorModel.commonCalendarColor.currentDayBg)
             }
             else {
-                binding.weekView.setBackgroundColor(it.themeColorModel.commonCalendarColor.listEventColor)
-                binding.root.setBackgroundColor(it.themeColorModel.commonCalendarColor.listEventColor)
+                (binding.weekView as View).setBackgroundColor(it.themeColorModel.commonCalendarColor.background)
+                binding.root.setBackgroundColor(it.themeColorModel.commonCalendarColor.background)
             }
 
             // Mark the selected view with custom color
             if (position == view.selectedPosition) {
-                binding.weekView.setBackgroundColor(it.themeColorModel.commonCalendarColor.cursorColor)
+                (binding.weekView as View).setBackgroundColor(it.themeColorModel.commonCalendarColor.daySelectedBorderColor)
             }
 
             // Type 0 tells the listeners that the parent is a DayGridAdapter.
-            binding.weekView.setOnLongClickListener(DayLongClickListener(view, position, 0))
-            binding.weekView.setOnClickListener(DayClickTask(
+            (binding.weekView as View).setOnLongClickListener(DayLongClickListener(view, position, 0))
+            (binding.weekView as View).setOnClickListener(DayClickTask(
                 binding,
                 view,
                 position,
@@ -136,7 +139,7 @@ class DayGridAdapter(
             ))}
 
         // Set up for form week
-        val act = view.context as BaseActivity
+        val act = view.context as BaseCalendarActivity
         val commonColor = act.themeColorModel.commonColor.apply {
             binding.dayView.setBackgroundColor(commonDivideLinesColor)
             binding.eventView.setBackgroundColor(commonDivideLinesColor)
@@ -159,26 +162,26 @@ class DayGridAdapter(
              val item = list[position]
              val day = item.dayNumber.toString()
              // Add day number information
-             with(binding.dateLabel) {
+             with(binding.dateLabel as TextView) {
                  setTextColor(weekHeadColor.textColor)
                  text = day
              }
              // Show week name
              val nameOfDay = act.resources.getStringArray(R.array.week_names)[item.weekday - 1]
              val wName = "($nameOfDay)"
-             with(binding.iconView) {
+             with(binding.iconView as TextView) {
                  text = wName
              }
              val holidays = view.holidays
              // Holidays are matched by a yyyy-MM-dd string of the item's date.
              val monthString = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(item.calendar.time)
-             val holidayName = context.findJapanHoliday(monthString, holidays)
+             val holidayName = findJapanHoliday(context, monthString, holidays)
              // Color priority: a holiday or Sunday is red, then Saturday is blue only in Japan,
              // then days in the weekend list are red, and all others use the bar text color.
              if (holidayName != null || item.weekday == Calendar.SUNDAY) {
-                 binding.iconView.setTextColor(Color.RED)
+                 (binding.iconView as TextView).setTextColor(Color.RED)
              }
-             else binding.iconView.apply {
+             else (binding.iconView as TextView).apply {
                  when {
                      item.weekday == Calendar.SATURDAY && act.isJapan() ->  {
                          setTextColor(ContextCompat.getColor(act, android.R.color.holo_blue_dark))
@@ -199,7 +202,7 @@ class DayGridAdapter(
     }
 
     override fun getItemCount(): Int {
-       return itemCount
+       return dayCount
     }
 
     /**

@@ -3,7 +3,7 @@ package com.veldevex.calendar.adapters
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.veldevex.calendar.ui.BaseActivity
+import com.veldevex.calendar.ui.BaseCalendarActivity
 import com.veldevex.calendar.utils.app.ScreenName
 import app.calendar.util.CalendarUtils
 
@@ -18,11 +18,11 @@ class DayLongClickListener(
 ) : View.OnLongClickListener {
     override fun onLongClick(v: View): Boolean {
         val activity = when (type) {
-            0 -> { (parent as DayGridAdapter).context as? BaseActivity }
-            else -> { (parent as TimeGridAdapter).context as? BaseActivity }
+            0 -> { (parent as DayGridAdapter).context as? BaseCalendarActivity }
+            else -> { (parent as TimeGridAdapter).context as? BaseCalendarActivity }
         }
 
-        // If the context is not a BaseActivity, the long press is still consumed but nothing
+        // If the context is not a BaseCalendarActivity, the long press is still consumed but nothing
         // opens.
         activity?.let {
             val bundle = Bundle().apply {

@@ -23,7 +23,7 @@ class EventViewHolder2(
             if (baseCalendarActivity !=null){
                 val backgroundDrawable = ((binding.footerView as RelativeLayout).background?.mutate() as GradientDrawable)
                 backgroundDrawable.setStroke(baseCalendarActivity.resources.getDimension(R.dimen.rounded_corner_small).toInt(),
-                    baseCalendarActivity.themeColorModel.baseColors.dividerColor)
+                    baseCalendarActivity.themeColorModel.commonColor.commonDivideLinesColor)
             }
         }
 }

@@ -39,7 +39,7 @@ class TimeGridAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     View.OnTouchListener {
 
-    private var itemCount: Int = 0
+    var dayCount: Int = 0
     val context: Context
     val totalHeight: Int
     val gutter: Int
@@ -116,7 +116,7 @@ class TimeGridAdapter(
      * Fixed at construction; nothing here changes it afterwards.
      */
     override fun getItemCount(): Int {
-        return itemCount
+        return dayCount
     }
 
     /**
@@ -165,10 +165,10 @@ class TimeGridAdapter(
 
         events.filter { !it.allDay }
             .forEach { event ->
-                val calendarModel = adapter.events.firstOrNull { it.id == event.eventId }
+                val calendarModel = adapter.events.firstOrNull { it.id == event.calendarId }
 
                 val dayCellLayout = DayCellView(context)
-                val title = event.title
+                val title = event.name
                 val timeSections = adapter.timeSections
 
                 // Both positions 0 mean a timed cell inside the grid. Otherwise the event is drawn
@@ -188,7 +188,7 @@ class TimeGridAdapter(
                     val endIndex = timeSections.indexOfFirst { slotIndex <= it.hour }
 
                     val divider = context.resources.getDimension(R.dimen.y_axis_divider_width)
-                    val baseOffset = context.getTopOffset(timeSections) + 0f
+                    val baseOffset = getTopOffset(context, timeSections) + 0f
 
                     // The result is -1 when no section reaches the start hour. If the start falls
                     // before the matched section's hour, the cell is pinned at half the divider.
@@ -206,7 +206,7 @@ class TimeGridAdapter(
                     }
 
                     val calculatedY = CalendarUtils.calculateTimeSectionY(
-                        event.startTime(), context,
+                        event.endHour(), context,
                         timeSections, adapter.slotHeight,
                         event.endsAfter
                     )
@@ -215,7 +215,7 @@ class TimeGridAdapter(
                     // px gap. A result of -1, or the same start and end slot, falls back to a
                     // quarter slot.
                     var height = (calculatedY - top - 1).toInt()
-                    if (height == -1 || event.endSlot() == event.startSlot()) {
+                    if (height == -1 || event.endMillis() == event.startMillis()) {
                         height = (adapter.slotHeight / 4).toInt()
                     }
 
@@ -307,7 +307,7 @@ class TimeGridAdapter(
                     // halves by the same rules, using totalEventCount.
                     if (event.endPosition == 1) {
                         val top = CalendarUtils.calculateTimeSectionY(
-                            event.startTime(), context,
+                            event.startHour(), context,
                             timeSections, adapter.slotHeight,
                             hasEndPos != 0
                         )
@@ -344,7 +344,7 @@ class TimeGridAdapter(
                     if (hasEndPos == 0 && event.endPosition == 2) {
                         val height = sectionHeight / 2
                         val top = CalendarUtils.calculateTimeSectionY(
-                            event.startTime(), context,
+                            event.startHour(), context,
                             timeSections, adapter.slotHeight,
                             hasEndPos != 0
                         ) + height + 2
@@ -429,9 +429,9 @@ class TimeGridAdapter(
                 val view = TextView(baseActivity)
                 view.apply {
                     if (adapter.selectedColumn == position) {
-                        setBackgroundColor(baseActivity.themeColorModel.gridColors.accentColor)
+                        setBackgroundColor(baseActivity.themeColorModel.commonCalendarColor.currentDayBg)
                     } else {
-                        setBackgroundColor(baseActivity.themeColorModel.gridColors.backgroundColor)
+                        setBackgroundColor(baseActivity.themeColorModel.commonCalendarColor.daysInMonthBg)
                     }
                 }
 
@@ -460,7 +460,7 @@ class TimeGridAdapter(
 
                 layout.addView(view)
 
-                layout.setBackgroundColor(baseActivity.themeColorModel.gridColors.borderColor)
+                layout.setBackgroundColor(baseActivity.themeColorModel.commonCalendarColor.daySelectedBorderColor)
 
                 footerView.addView(layout)
             }
@@ -487,7 +487,7 @@ class TimeGridAdapter(
                     }
                 }
                 val resourceName = view.resources.getResourceName(missingId)
-                throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+                throw NullPointerException("Missing required view with ID: $resourceName")
             }
 
             /**
@@ -527,13 +527,13 @@ class TimeGridAdapter(
                     baseActivity.isDragPending = false
                 }
                 this.context = context
-                totalHeight = context.getTopOffset(timeSections)
+                totalHeight = getTopOffset(context, timeSections)
                 this.timeSections = timeSections
                 gutter = (context.resources.getDimension(R.dimen.main_day_margin)).toInt()
 
                 this.columnWidth = columnWidth
                 extraWidth = quarterHoloFillEnd
-                this.itemCount = itemCount
+                this.dayCount = itemCount
 
                 this.clickCallback = clickCallback
             }

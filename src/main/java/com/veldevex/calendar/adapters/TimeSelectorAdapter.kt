@@ -85,9 +85,9 @@ class TimeSelectorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 val activity = owner.context as? BaseCalendarActivity
                 if (activity != null) {
-                    textView.setTextColor(activity.themeColorModel.gridColors.textColor)
-                    textView.setBackgroundColor(activity.themeColorModel.gridColors.backgroundColor)
-                    (binding.headerView as LinearLayout).setBackgroundColor(activity.themeColorModel.baseColors.dividerColor)
+                    textView.setTextColor(activity.themeColorModel.weekdaysBarColor.textColor)
+                    textView.setBackgroundColor(activity.themeColorModel.commonCalendarColor.background)
+                    (binding.headerView as LinearLayout).setBackgroundColor(activity.themeColorModel.commonColor.commonDivideLinesColor)
                 }
             }
 
@@ -141,7 +141,7 @@ class TimeSelectorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 }
                 val resourceName = view.resources.getResourceName(missingId)
-                throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+                throw NullPointerException("Missing required view with ID: $resourceName")
             }
 
             else -> {

@@ -135,7 +135,7 @@ class WeekDayPagerAdapter(
         var start: Calendar? = null
 
         (mContext as? MainActivity)?.let { home ->
-            home.mMonthCalendarSelected?.let { monthCalendarSelected ->
+            home.selectedCalendar?.let { monthCalendarSelected ->
 
                 start = Calendar.getInstance()
                 mCurrentTime = Utils.getDaySpace(start!!, monthCalendarSelected)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.p0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.veldevex.calendar.common.getWeekStartMillis
 import com.veldevex.calendar.ui.MainActivity
 import com.veldevex.calendar.ui.fragments.CalendarDayFragment
@@ -20,26 +20,26 @@ import java.util.Calendar
 class  WeekPagerAdapter(
     fm: FragmentManager,
     behavior: Int
-) : p0_2(fm, behavior), PageScrollListener {
-    private var pageCount = 0
-    private var startYear = 0
-    private var dayCount = 0
-    private var itemWidth = 0
-    private var remainderWidth = 0
-    private lateinit var weekend: ArrayList<Int>
+) : FragmentStatePagerAdapter(fm, behavior), PageScrollListener {
+    var pageCount = 0
+    var startYear = 0
+    var dayCount = 0
+    var itemWidth = 0
+    var remainderWidth = 0
+    lateinit var weekend: ArrayList<Int>
     /**
      * Sized in setData, which must run before any page is requested; until then it is
      * uninitialized.
      */
-    private lateinit var weekFragments: Array<CalendarDayFragment?>
+    lateinit var weekFragments: Array<CalendarDayFragment?>
     var scrollListener: PageScrollListener? = null
-    private var customViewHeight = 0
+    var customViewHeight = 0
     var context: Context? = null
     var eventCallback: ScreenMarker? = null
-    private var baseIndex = 0
-    private var canScroll: Boolean = false
+    var baseIndex = 0
+    var canScroll: Boolean = false
 
-    private var isLoaded = false
+    var isLoaded = false
 
     /**
      * Fragment callbacks are forwarded to scrollListener and dropped while it is null.
@@ -56,7 +56,7 @@ class  WeekPagerAdapter(
         scrollListener?.onSlideOffset(offset, scrollY)
     }
 
-    override fun d(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         // Offset from baseIndex, e.g. baseIndex 50, dayCount 7, position 52 gives a start of 14
         // days.
         val index = position - baseIndex

@@ -16,11 +16,13 @@ object LunarNames {
         "廿一", "廿二", "廿三", "廿四", "廿五", "廿六", "廿七", "廿八", "廿九", "三十"
     )
 
-    /** The hours of a day, 0 to 23, labelled on the 24-hour clock ("13:00") and on the 12-hour one ("1 PM"). */
-    val formattedHourList = (0..23).map { CalendarInfo("$it:00", it) }
-    val hourList = (0..23).map { CalendarInfo("${(it + 11) % 12 + 1} ${if (it < 12) "AM" else "PM"}", it) }
-
-    /** The hours a day can run on into: the same hours, counted from midnight. */
-    val formattedHourListEnd = formattedHourList
-    val hourListEnd = hourList
+    /**
+     * The hours a day can start at, 0 to 12, labelled on the 24-hour clock ("13:00") and on the
+     * 12-hour one ("1 PM"); the End lists are the hours after noon that the day's end setting adds
+     * one by one, so the rows run up the day without wrapping past midnight.
+     */
+    val formattedHourList = (0..12).map { CalendarInfo("$it:00", it) }
+    val hourList = (0..12).map { CalendarInfo("${(it + 11) % 12 + 1} ${if (it < 12) "AM" else "PM"}", it) }
+    val formattedHourListEnd = (13..23).map { CalendarInfo("$it:00", it) }
+    val hourListEnd = (13..23).map { CalendarInfo("${(it + 11) % 12 + 1} PM", it) }
 }

@@ -1082,6 +1082,10 @@ class CalendarProvider(val context: Context) {
         return events
     }
 
+    /** Instances of the range for the week/day grid; a due reload runs on this thread first. */
+    fun getInstanceEvents(fromMillis: Long, toMillis: Long, instances: ArrayList<CalendarEvent>) =
+        collectInstances(this, fromMillis, toMillis, instances, null, null, false)
+
     fun getEventsForDay(dayStart: Long): ArrayList<EventModel> {
         // The range ends one second before the next local day.
         val show = getEventsInRangeWithDefaults(this, dayStart, Calendar.getInstance().let { it.timeInMillis = dayStart

@@ -133,6 +133,14 @@ class MainActivity : BaseCalendarActivity(), BottomNavigationView.OnNavigationIt
     // Date the calendar pages are moved to when opened from a widget
     var selectedCalendar: Calendar? = Calendar.getInstance()
 
+    // Selection state of the week/day grids: the grids clear it when rebuilt and set it on a tap
+    // (a day cell, the all-day row or a time slot).
+    var selectedDayView: View? = null
+    var isDaySelected = false
+    var pendingDropTarget: Any? = null
+    var isDragPending = false
+    var pendingSelection: Any? = null
+
     private var lastSelectedIndex = -1
 
     override fun onPauseFragments() {
@@ -837,7 +845,7 @@ class MainActivity : BaseCalendarActivity(), BottomNavigationView.OnNavigationIt
                     // and does not leave the method.
                     if (fragment.context == null) return@forEach
 
-                    (fragment.binding.second as CalendarViewCustom).selectPage(
+                    fragment.binding.calendarView.selectPage(
                         smoothScroll = true,
                         jumpToSelected = isJumpToPendingDate
                     )

@@ -17,6 +17,7 @@ import com.veldevex.calendar.adapters.WeekPagerAdapter
 import com.veldevex.calendar.common.getBottomOffset
 import com.veldevex.calendar.common.getHourSlots
 import com.veldevex.calendar.common.getTopOffset
+import app.calendar.model.CalendarInfo
 import com.veldevex.calendar.common.getWeekStartMillis
 import com.veldevex.calendar.common.isWeekNumberShown
 import com.veldevex.calendar.common.resetToReferenceDate
@@ -26,6 +27,7 @@ import com.veldevex.calendar.ui.MainActivity
 import com.veldevex.calendar.ui.fragments.PageScrollListener
 import com.veldevex.calendar.ui.fragments.ScreenMarker
 import com.veldevex.calendar.ui.fragments.WeekDayCalendarFragment
+import com.veldevex.calendar.ui.fragments.CalendarDayFragment
 import com.veldevex.calendar.ui.viewmodel.RemainingDaysViewModel
 import app.binding.CalendarViewBinding
 import app.pager.CalendarRefreshTask
@@ -37,7 +39,7 @@ import java.util.Calendar
 
 class CalendarViewCustom constructor(context: Context, attrs: AttributeSet) :
     LinearLayout(context, attrs, 0), PageScrollListener {
-    private lateinit var binding: CalendarViewBinding
+    lateinit var binding: CalendarViewBinding
     private val viewModel: RemainingDaysViewModel? = RemainingDaysViewModel()
     private val timeSectionAdapter: TimeSelectorAdapter?
     var mColumnsCount: Int = -1
@@ -47,15 +49,15 @@ class CalendarViewCustom constructor(context: Context, attrs: AttributeSet) :
     var widthRemainder: Int = 0
     var mPageChangeListener: PageChangeListener? = null
     var mWeekDayPagerAdapter: WeekPagerAdapter? = null
-    private var pageCount = 0
+    var pageCount = 0
     @JvmField
     var todayPosition: Int = 0
     @JvmField
     var initialized: Boolean = false
     var mCurrentPosition: Int = -1
-    private var startDayOfWeek: Int = 0
-    private lateinit var mWeekend: ArrayList<Int>
-    private var timeSections: List<String> = emptyList()
+    var startDayOfWeek: Int = 0
+    lateinit var mWeekend: ArrayList<Int>
+    private var timeSections: List<CalendarInfo> = emptyList()
 
     init {
         val layoutInflater = LayoutInflater.from(context)
@@ -90,7 +92,7 @@ class CalendarViewCustom constructor(context: Context, attrs: AttributeSet) :
             binding.scrollView.scrollTo(0, scrollY)
             mWeekDayPagerAdapter?.weekFragments?.forEach { fragment ->
                 if (fragment != null) {
-                    (fragment.binding.calendarBinding as NestedScrollView).scrollTo(0, scrollY)
+                    fragment.binding.nsvWeekDay.scrollTo(0, scrollY)
                 }
             }
         }
@@ -100,7 +102,7 @@ class CalendarViewCustom constructor(context: Context, attrs: AttributeSet) :
         //update time section list view when page scroll
         if (mCurrentPosition == position) {
             timeSections = context.getHourSlots()
-            val topOffset = context.getTopOffset(timeSections)
+            val topOffset = getTopOffset(context, timeSections)
             val bottomOffset = context.getBottomOffset(timeSections)
             // This cast requires the list to sit directly inside a ConstraintLayout.
             val params = binding.timeSectionList.layoutParams as ConstraintLayout.LayoutParams
@@ -118,9 +120,9 @@ class CalendarViewCustom constructor(context: Context, attrs: AttributeSet) :
 
             timeSectionAdapter?.let { adapter ->
                 val listTimeSection = timeSections
-                adapter.isGridLayout = CalendarUtils.hasTallScreen(listTimeSection.size, adapter.context)
-                adapter.listTimeSection = listTimeSection
-                adapter.rowHeight = fraction.toInt()
+                adapter.fillParent = CalendarUtils.hasTallScreen(listTimeSection.size, adapter.context)
+                adapter.data = listTimeSection
+                adapter.fixedHeight = fraction.toInt()
                 adapter.notifyDataSetChanged()
             }
         }
@@ -131,41 +133,41 @@ class CalendarViewCustom constructor(context: Context, attrs: AttributeSet) :
         // For any other context type, no colors are applied and the adapter is not notified.
         val activity = context as? BaseCalendarActivity
         activity?.let {
-            val weekdayRowColor = activity.getThemeColorModel().lineColors.divider
+            val weekdayRowColor = activity.getThemeColorModel().commonColor.commonDivideLinesColor
             binding.weekdayRow.setBackgroundColor(weekdayRowColor)
-            val headerStart = activity.getThemeColorModel().lineColors.divider
+            val headerStart = activity.getThemeColorModel().commonColor.commonDivideLinesColor
             binding.headerStart.setBackgroundColor(headerStart)
-            val headerEnd = activity.getThemeColorModel().lineColors.divider
+            val headerEnd = activity.getThemeColorModel().commonColor.commonDivideLinesColor
             binding.headerEnd.setBackgroundColor(headerEnd)
-            val header = activity.getThemeColorModel().headerColors.accent
+            val header = activity.getThemeColorModel().weekdaysBarColor.background
             binding.monthLabel.setBackgroundColor(header)
-            val headerText = activity.getThemeColorModel().bodyColors.text
+            val headerText = activity.getThemeColorModel().weekdaysBarColor.textColor
             binding.monthLabel.setTextColor(headerText)
-            val footerStart = activity.getThemeColorModel().bodyColors.background
+            val footerStart = activity.getThemeColorModel().commonCalendarColor.background
             binding.footerStart.setBackgroundColor(footerStart)
-            val footerIsDisplayRight = activity.getThemeColorModel().bodyColors.background
+            val footerIsDisplayRight = activity.getThemeColorModel().commonCalendarColor.background
             binding.rootLayout.setBackgroundColor(footerIsDisplayRight)
-            val btnMonth = activity.getThemeColorModel().lineColors.divider
+            val btnMonth = activity.getThemeColorModel().commonColor.commonDivideLinesColor
             binding.footerMiddle.setBackgroundColor(btnMonth)
-            val btnWeek = activity.getThemeColorModel().lineColors.divider
+            val btnWeek = activity.getThemeColorModel().commonColor.commonDivideLinesColor
             binding.footerEnd.setBackgroundColor(btnWeek)
-            val btnDay = activity.getThemeColorModel().lineColors.divider
+            val btnDay = activity.getThemeColorModel().commonColor.commonDivideLinesColor
             binding.footerDivider.setBackgroundColor(btnDay)
             val timeSectionAdapter = binding.timeSectionList.adapter
             timeSectionAdapter?.notifyDataSetChanged()
         }
     }
 
-    fun selectPage(col: Int = mColumnsCount, forceRefresh: Boolean = false, shouldToday: Boolean) {
+    fun selectPage(col: Int = mColumnsCount, smoothScroll: Boolean = false, jumpToSelected: Boolean = true) {
         getSettings()
         // Col defaults to the current count, so a call without col or forceRefresh only moves the
         // pager and keeps the existing pages.
-        if (col == mColumnsCount && (forceRefresh == false)) {
+        if (col == mColumnsCount && (smoothScroll == false)) {
             // Refresh the UI when the current page stays selected
             val activity = context as? MainActivity
             activity?.selectedCalendar?.let { selectedCalendar ->
                 val pageIndex = if (viewModel != null) {
-                    viewModel.calculateRemainingDays(startDayOfWeek, mColumnsCount, selectedCalendar)
+                    RemainingDaysViewModel.calculateRemainingDays(startDayOfWeek, mColumnsCount, selectedCalendar)
                 } else mCurrentPosition
                 mCurrentPosition = pageIndex
                 binding.pager.setCurrentItem(pageIndex, false)
@@ -180,7 +182,7 @@ class CalendarViewCustom constructor(context: Context, attrs: AttributeSet) :
                 add(Calendar.DATE, space)
             }
             mColumnsCount = col
-            setupPager(date2, shouldToday)
+            setupPager(date2, jumpToSelected)
             updateTitle()
         }
         // Uses the row height of the current page's fragment. If there is no adapter or fragment
@@ -211,7 +213,7 @@ class CalendarViewCustom constructor(context: Context, attrs: AttributeSet) :
         // Past the guard above, the context must be a MainActivity or this cast throws.
         val mainActivity = context as MainActivity
         // While the ad is visible, the pager is forced to one column whatever count was requested.
-        mColumnsCount = if (mainActivity.isAdVisible) 1 else mColumnsCount
+        mColumnsCount = if ((mainActivity.fragments[1] as? WeekDayCalendarFragment)?.isDayView == true) 1 else mColumnsCount
         // Number of pages from the current week up to the end of 2079
         pageCount = if (viewModel != null) {
             if (mColumnsCount != -1) {
@@ -231,7 +233,7 @@ class CalendarViewCustom constructor(context: Context, attrs: AttributeSet) :
                 ) / mColumnsCount + 1
             } else 0
         } else 0
-        mCurrentPosition = viewModel?.calculateRemainingDays(startDayOfWeek, mColumnsCount, date) ?: 0
+        mCurrentPosition = RemainingDaysViewModel.calculateRemainingDays(startDayOfWeek, mColumnsCount, date)
         val paddingEnd = resources.getDimension(R.dimen.add_button_size).toInt()
         // The add-button width is reserved before splitting the screen. With 1080 px, a 120 px
         // button and 7 columns, each column is 960 / 7 = 137 px.
@@ -241,7 +243,7 @@ class CalendarViewCustom constructor(context: Context, attrs: AttributeSet) :
 
         updateWeekendVisibility()
 
-        todayPosition = viewModel?.calculateRemainingDays(startDayOfWeek, mColumnsCount, Calendar.getInstance()) ?: 0
+        todayPosition = RemainingDaysViewModel.calculateRemainingDays(startDayOfWeek, mColumnsCount, Calendar.getInstance())
         // The adapter is built once. Later calls only push new values through setData.
         if (mWeekDayPagerAdapter == null) {
             val childFragmentManager =
@@ -250,17 +252,17 @@ class CalendarViewCustom constructor(context: Context, attrs: AttributeSet) :
             val fragmentManager = childFragmentManager ?: (context as MainActivity).supportFragmentManager
             val pagerAdapter = WeekPagerAdapter(fragmentManager, 0)
             pagerAdapter.pageCount = pageCount
-            pagerAdapter.todayPosition = todayPosition
+            pagerAdapter.baseIndex = todayPosition
             pagerAdapter.context = adapterContext
-            pagerAdapter.columnsCount = 7
-            pagerAdapter.weekFragments = arrayOfNulls<WeekDayCalendarFragment>(pageCount)
-            pagerAdapter.firstLoad = true
-            pagerAdapter.loadMoreEnabled = true
+            pagerAdapter.dayCount = 7
+            pagerAdapter.weekFragments = arrayOfNulls<CalendarDayFragment>(pageCount)
+            pagerAdapter.isLoaded = true
+            pagerAdapter.canScroll = true
             pagerAdapter.context = adapterContext
             pagerAdapter.itemWidth = itemWidth
-            pagerAdapter.widthRemainder = widthRemainder
-            pagerAdapter.columnsCount = mColumnsCount
-            pagerAdapter.startDayOfWeek = startDayOfWeek
+            pagerAdapter.remainderWidth = widthRemainder
+            pagerAdapter.dayCount = mColumnsCount
+            pagerAdapter.startYear = startDayOfWeek
             pagerAdapter.weekend = mWeekend
             mWeekDayPagerAdapter = pagerAdapter
             binding.pager.apply {
@@ -311,7 +313,7 @@ class CalendarViewCustom constructor(context: Context, attrs: AttributeSet) :
         // A zero height is skipped so the list is never resized to nothing.
         if (item == 0f) return
         timeSections = context.getHourSlots()
-        val topOffset = context.getTopOffset(timeSections)
+        val topOffset = getTopOffset(context, timeSections)
         val bottomOffset = context.getBottomOffset(timeSections)
         val params = binding.timeSectionList.layoutParams as ConstraintLayout.LayoutParams
         params.topMargin = topOffset
@@ -330,9 +332,9 @@ class CalendarViewCustom constructor(context: Context, attrs: AttributeSet) :
         }
         timeSectionAdapter?.let { adapter ->
             val listTimeSection = timeSections
-            adapter.isGridLayout = CalendarUtils.hasTallScreen(listTimeSection.size, adapter.context)
-            adapter.listTimeSection = listTimeSection
-            adapter.rowHeight = item.toInt()
+            adapter.fillParent = CalendarUtils.hasTallScreen(listTimeSection.size, adapter.context)
+            adapter.data = listTimeSection
+            adapter.fixedHeight = item.toInt()
             adapter.notifyDataSetChanged()
         }
     }
@@ -357,15 +359,15 @@ class CalendarViewCustom constructor(context: Context, attrs: AttributeSet) :
                     val hour = now.get(Calendar.HOUR_OF_DAY).toFloat()
                     // Time is in fractional hours, e.g. 14:30 becomes 14.5.
                     val currentTime = now.get(Calendar.MINUTE) / 60f + hour
-                    val scrollY = CalendarUtils.getHourOffset(
+                    val scrollY = CalendarUtils.calculateTimeSectionY(
                         currentTime, context, context.getHourSlots(), fragment.rowHeight
                     ).toInt()
-                    (fragment.binding.calendarBinding as NestedScrollView).scrollTo(0, scrollY)
+                    fragment.binding.nsvWeekDay.scrollTo(0, scrollY)
                 }
             }
         } else {
             mCurrentPosition = if (viewModel != null) {
-                viewModel.calculateRemainingDays(startDayOfWeek, mColumnsCount, date)
+                RemainingDaysViewModel.calculateRemainingDays(startDayOfWeek, mColumnsCount, date)
             } else mCurrentPosition
             val todayCalendar = Calendar.getInstance()
             resetToReferenceDate(todayCalendar)

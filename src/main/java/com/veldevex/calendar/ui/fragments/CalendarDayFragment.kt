@@ -28,16 +28,16 @@ import com.veldevex.calendar.common.getWeekStartMillis
 import com.veldevex.calendar.common.isToday
 import com.veldevex.calendar.data.database.JapanHolidayEntity
 import com.veldevex.calendar.models.CalendarModel
-import com.veldevex.calendar.ui.BaseActivity
+import com.veldevex.calendar.ui.BaseCalendarActivity
+import com.veldevex.calendar.adapters.ClickAction
+import com.veldevex.calendar.databinding.FragmentWeekDayPagerBinding
 import com.veldevex.calendar.ui.CalendarProvider
-import app.binding.MainScreenBinding
 import app.calendar.model.CalendarDayInfo
 import app.calendar.model.CalendarEvent
 import app.calendar.model.CalendarInfo
 import app.prefs.PrefsStore
-import utils.HAS_TALL_SCREEN
 import app.calendar.util.CalendarUtils.Companion.calendarFromMillis
-import utils.findTimeSectionIndex
+import app.calendar.util.CalendarUtils
 import app.pager.DayCellView
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -46,9 +46,9 @@ import java.util.Locale
 class CalendarDayFragment : Fragment() {
     var arguments_weight = 0
     var arguments_pluswidth = 0
-    var heightListener: heightListener? = null
+    var heightListener: PageScrollListener? = null
     var arguments_index = 0
-    var callback: FragmentListener? = null
+    var callback: ScreenMarker? = null
     var dayAdapter: DayGridAdapter? = null
     var allDayAdapter: TimeGridAdapter? = null
     var arguments_start = 0
@@ -60,7 +60,7 @@ class CalendarDayFragment : Fragment() {
     var viewHeight = 0
     var forceRefresh = false
     var rowHeight = 0F
-    lateinit var binding: MainScreenBinding
+    lateinit var binding: FragmentWeekDayPagerBinding
     var daysMax = 1
     val margins = 3
     var allDayRowCount = 4
@@ -117,10 +117,7 @@ class CalendarDayFragment : Fragment() {
                                             val dayList = ViewBindings.findChildViewById<RecyclerView>(view, 2131362760)
                                             if (dayList != null) {
                                                 val root = view as ConstraintLayout
-                                                binding = MainScreenBinding(
-                                                    root, indicatorView, headerLayout, highlightView,
-                                                    eventContainer, dividerView, scrollView, timeList, eventGrid, dayList
-                                                )
+                                                binding = FragmentWeekDayPagerBinding.bind(root)
                                                 return root
                                             }
                                         }
@@ -154,15 +151,15 @@ class CalendarDayFragment : Fragment() {
         val configuration = context?.resources?.configuration
         // Without a context the scale stays 1.
         fontScale = configuration?.fontScale ?: 1f
-        hourSlots = getHourSlots(requireContext())
+        hourSlots = requireContext().getHourSlots()
 
         // Orientation 0 is horizontal, not reversed.
         val var11 = LinearLayoutManager(context, 0, false)
-        binding.footerView.layoutManager = var11
+        binding.rvTop.layoutManager = var11
         dayAdapter = DayGridAdapter(requireContext(), arguments_weight, arguments_pluswidth, daysMax, daysHeader, this)
-        binding.footerView.adapter = this.dayAdapter
+        binding.rvTop.adapter = this.dayAdapter
 
-        val rvTimeToWeekGrid = binding.gridView
+        val rvTimeToWeekGrid = binding.rvMain
         rvTimeToWeekGrid.layoutManager = LinearLayoutManager(context, 0, false)
         allDayAdapter = TimeGridAdapter(
             requireContext(),
@@ -179,16 +176,16 @@ class CalendarDayFragment : Fragment() {
         this.timeSectionAdapter = adapter
 
         // A horizontal grid with one span per hour slot places all slots in a single column.
-        binding.listView.layoutManager = GridLayoutManager(context, hourSlots.size, 0, false)
-        binding.listView.adapter = this.timeSectionAdapter
+        binding.rvHourDayEvent.layoutManager = GridLayoutManager(context, hourSlots.size, 0, false)
+        binding.rvHourDayEvent.adapter = this.timeSectionAdapter
 
-        val layoutParams = binding.listView.layoutParams as ConstraintLayout.LayoutParams
+        val layoutParams = binding.rvHourDayEvent.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.topMargin = getTopOffset(requireContext(), hourSlots)
 
-        // The host must be a BaseActivity, or this cast throws.
-        val baseActivity = context as BaseActivity
-        val color = baseActivity.getThemeColorModel().header.color
-        binding.header.setBackgroundColor(color)
+        // The host must be a BaseCalendarActivity, or this cast throws.
+        val baseActivity = context as BaseCalendarActivity
+        val color = baseActivity.getThemeColorModel().commonColor.commonDivideLinesColor
+        binding.lineDivider.setBackgroundColor(color)
 
         // With nothing stored the value is 0, so 1 is passed.
         val weekStartDay =
@@ -205,7 +202,7 @@ class CalendarDayFragment : Fragment() {
             // Without an activity, 32 empty day groups are used.
             var groupedEvents: Array<ArrayList<CalendarEvent>?> = arrayOfNulls(32)
             var groupedEventsAllDay: Array<ArrayList<CalendarEvent>?>? = null
-            val dayNumbers = ArrayList<Int>()
+            val dayNumbers = ArrayList<Number>()
             fragment.activity?.let { activity ->
                 val dayCount = if (fragment.isDayView) 1 else fragment.daysNumber
                 val date = Calendar.getInstance().apply {
@@ -259,13 +256,13 @@ class CalendarDayFragment : Fragment() {
                                 newInstances.add(newEvent)
                             }
                             // After the copies for the following days are made, the base event's
-                            // endKey is moved to the end of its own start day, so it only covers
+                            // endOrigin is moved to the end of its own start day, so it only covers
                             // that first day.
                             cal_1.timeInMillis = baseEvent.startMillis()
                             cal_1.set(Calendar.HOUR_OF_DAY, 23)
                             cal_1.set(Calendar.MINUTE, 59)
-                            cal_1.set(Calendar.SECOND, 99)
-                            baseEvent.endKey = cal_1.timeInMillis
+                            cal_1.set(Calendar.SECOND, 59)
+                            baseEvent.endOrigin = cal_1.timeInMillis
                         }
                         if (newInstances.isNotEmpty()) {
                             for (newItem in newInstances) {
@@ -276,9 +273,9 @@ class CalendarDayFragment : Fragment() {
                 }
                 // The same instances are grouped twice: timed events (false) and all-day events
                 // (true).
-                groupedEvents = fragment.groupEventsByDay(instanceEvents, dayNumbers, false)
-                groupedEventsAllDay = fragment.groupEventsByDay(instanceEvents, dayNumbers, true)
-                val filterHour = getHourSlots(fragment.requireContext())
+                groupedEvents = WeekDayCalendarFragment.groupEventsByDay(instanceEvents, dayNumbers, false)
+                groupedEventsAllDay = WeekDayCalendarFragment.groupEventsByDay(instanceEvents, dayNumbers, true)
+                val filterHour = fragment.requireContext().getHourSlots()
                 // first() throws on an empty list, so at least one hour slot is required.
                 val start = filterHour.first().hour.toFloat()
                 val end = filterHour.last().hour.toFloat()
@@ -293,7 +290,7 @@ class CalendarDayFragment : Fragment() {
                         eventLoop@ for (event in listColumn) {
                             val startHour = event.startHour()
                             val endHour = event.endHour()
-                            val isSame = event.startKey == event.endKey
+                            val isSame = event.startOrigin == event.endOrigin
 
                             // An event is skipped here only when it ends at or before the first
                             // visible hour and started before it. An end hour of 0 with differing
@@ -306,24 +303,24 @@ class CalendarDayFragment : Fragment() {
                                 // and 21.0 is not.
                                 if (!(startHour >= end + 1)) {
                                     if (startHour < start) {
-                                        event.isStartingHour = true
+                                        event.startsBefore = true
                                     }
                                     // An event is marked as continuing below when it runs past the
                                     // last visible hour plus one. It is also marked when it ends
                                     // at midnight while the grid stops before 23.
                                     if ((endHour == 0f && !isSame && end < 23) || endHour > end + 1) {
-                                        event.haveMoreEventEnding = true
+                                        event.endsAfter = true
                                     }
                                     // Reuse the first slot that is free when this event starts
                                     for ((slot, end_1) in endSlot.withIndex()) {
                                         if (event.startMillis() >= end_1 && !isSame) {
-                                            event.slot = slot
+                                            event.columnIndex = slot
                                             endSlot[slot] = event.endMillis()
                                             columnsEvents[slot].add(event)
                                             continue@eventLoop
                                         }
                                     }
-                                    event.slot = endSlot.size
+                                    event.columnIndex = endSlot.size
                                     endSlot.add(event.endMillis())
                                     columnsEvents.add(arrayListOf(event))
                                     continue@eventLoop
@@ -332,16 +329,16 @@ class CalendarDayFragment : Fragment() {
                             // Outside the visible hours: count events above and below the range
                             if (endHour <= start && (endHour != 0f || isSame)) {
                                 upperCount++
-                                event.upperIndex = upperCount
+                                event.startPosition = upperCount
                             } else {
                                 lowerCount++
-                                event.lowerIndex = lowerCount
+                                event.endPosition = lowerCount
                             }
                         }
                         for (y in listColumn) {
                             // Every event in the day, drawn or hidden, gets the day's total slot
                             // count, so widths divide the column evenly.
-                            y.groupSize = endSlot.size
+                            y.columnCount = endSlot.size
                         }
                         // Widen an event over the following slots until one of them overlaps it
                         for ((col_index, v) in columnsEvents.withIndex()) {
@@ -351,14 +348,14 @@ class CalendarDayFragment : Fragment() {
                                     val isConflict = columnsEvents[next].any { other ->
                                         other.endMillis() > event.startMillis() && other.startMillis() < event.endMillis()
                                     }
-                                    if (isConflict || event.startKey == event.endKey) {
+                                    if (isConflict || event.startOrigin == event.endOrigin) {
                                         break
                                     }
                                     // subSlot counts the slots the event covers, including its
                                     // own. An event in slot 0 with slots 1 and 2 free and slot 3
                                     // overlapping ends with subSlot 3. If slot 1 overlaps already,
                                     // subSlot is left unchanged.
-                                    event.subSlot = next - col_index + 1
+                                    event.columnSpan = next - col_index + 1
                                     next++
                                 }
                             }
@@ -366,19 +363,17 @@ class CalendarDayFragment : Fragment() {
                     }
                 }
 
-                val fragmentBinding = fragment.binding
-                val holidayViewModel = fragment.mJapanHolidayViewModel
-                val owner = fragment.viewLifecycleOwner
-                val calendarView = fragmentBinding.closeButton
+                val holidayViewModel = fragment.viewModel
+                val owner = viewLifecycleOwner
                 // The layout is redone every time the holiday data emits. It always uses the
                 // events grouped here at creation time.
-                holidayViewModel.holidayLiveData.observe(owner) { holidays ->
-                    calendarView.updateEvents(
+                holidayViewModel?.getHolidayLiveData()?.observe(owner) { holidays ->
+                    updateEvents(
                         groupedEvents,
-                        groupedEventsAllDay,
+                        groupedEventsAllDay ?: arrayOfNulls(32),
                         holidays,
                         startDay,
-                        pageIndex
+                        fragment.isDayView
                     )
                 }
             }
@@ -387,11 +382,12 @@ class CalendarDayFragment : Fragment() {
         var totalScrollY = 0
         // dy is relative to the last seen position. Going from 120 to 150 reports 30, and going
         // back to 100 reports -50.
-        binding.calendarBinding.viewTreeObserver?.addOnScrollChangedListener {
-            val scrollY = binding.calendarBinding.scrollY
+        binding.nsvWeekDay.viewTreeObserver?.addOnScrollChangedListener {
+            val scrollY = binding.nsvWeekDay.scrollY
             val dy = scrollY - totalScrollY
             totalScrollY = scrollY
-            heightListener?.onScrollChangeTop(dy = dy.toFloat())
+            // The hour column and the other pages follow this page's scroll position.
+            if (dy != 0) heightListener?.onItemRangeChanged(scrollY, arguments_index)
         }
     }// end onViewCreated
 
@@ -424,7 +420,7 @@ class CalendarDayFragment : Fragment() {
 
     /**
      * Rebuilds day headers, all-day bars and heights, then lays out the hour grid. It does nothing
-     * unless hosted in a BaseActivity.
+     * unless hosted in a BaseCalendarActivity.
      */
     fun updateEvents(
         columnsEvents: Array<ArrayList<CalendarEvent>?>,
@@ -434,10 +430,10 @@ class CalendarDayFragment : Fragment() {
         forceRefresh: Boolean
     ) {
         this.forceRefresh = forceRefresh
-        val baseActivity = context as? BaseActivity
+        val baseActivity = context as? BaseCalendarActivity
         if (baseActivity != null) {
 
-            calendarModels = baseActivity.calendarModels
+            calendarModels = baseActivity.calendarItems2
             // Single day mode
             if (forceRefresh) {
                 // A forced refresh always draws a single day.
@@ -467,8 +463,8 @@ class CalendarDayFragment : Fragment() {
                     val calendar = Calendar.getInstance()
                     info.calendar = calendar
                     calendar.timeInMillis = millis
-                    info.dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH)
-                    info.dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
+                    info.dayNumber = calendar.get(Calendar.DAY_OF_MONTH)
+                    info.weekday = calendar.get(Calendar.DAY_OF_WEEK)
                     itemList.add(info)
 
                     startCal.add(Calendar.DAY_OF_MONTH, 1)
@@ -494,11 +490,11 @@ class CalendarDayFragment : Fragment() {
 
             // All-day views and row tracking are rebuilt on every call, so repeated updates do not
             // stack views.
-            binding.container.removeAllViews()
+            binding.layoutAllDays.removeAllViews()
             mPositionEventAllDay = arrayOfNulls(12)
 
             // An unknown title size falls back to the default dimension.
-            val titleSizeRes = when ((context as? BaseActivity)?.appTheme?.eventTitleSize ?: 0) {
+            val titleSizeRes = when ((context as? BaseCalendarActivity)?.appTheme?.eventTitleSize ?: 0) {
                 2131166176 -> 2131165397
                 2131166158 -> 2131165404
                 2131166159 -> 2131165409
@@ -539,27 +535,28 @@ class CalendarDayFragment : Fragment() {
                         if (colTail != null && colTail > index_1) {
                             continue
                         }
-                        // This stores the exclusive end column. An event at day index 2 with
-                        // repeatCount 3 keeps the row busy for days 2 to 4 and stores 5.
-                        mPositionEventAllDay[colIndex] = event.repeatCount() + index_1
-                        event.slot = colIndex
+                        // This stores the exclusive end column. An event at day index 2 that
+                        // reaches 2 more days (repeatCount 2) keeps the row busy for days 2 to 4
+                        // and stores 5.
+                        mPositionEventAllDay[colIndex] = event.repeatCount() + 1 + index_1
+                        event.columnIndex = colIndex
 
                         val tv = DayCellView(requireContext())
 
                         // The width spans all covered days minus a margin on each side. With 2
                         // days of 100 px this is 2 * 100 - 6 = 194.
-                        val wPx = event.repeatCount() * arguments_weight - margins * 2
+                        val wPx = (event.repeatCount() + 1) * arguments_weight - margins * 2
                         val hPx = titleSizePx
 
                         val param = LinearLayout.LayoutParams(wPx, hPx)
                         // Rows are stacked by slot. Row 2 with a height of 30 starts at 2 * (30 +
                         // 3) = 66.
-                        param.topMargin = event.slot * (hPx + margins)
+                        param.topMargin = event.columnIndex * (hPx + margins)
                         // Day index 3 with a width of 100 starts at 303, which is the 3 px inset.
                         param.leftMargin = arguments_weight * index_1 + margins
                         tv.layoutParams = param
 
-                        val title = event.title ?: ""
+                        val title = event.name
                         tv.bindText(title, null)
 
                         // A title is kept to one line and at most two day widths.
@@ -570,7 +567,7 @@ class CalendarDayFragment : Fragment() {
 
                         if (color == -1) {
                             tv.setTextColor(Color.BLACK)
-                            tv.setRowColors(Color.BLACK)
+                            DayCellView.setRowColors(tv, Color.BLACK)
                         } else {
                             tv.setTextColor(if (isBlackTitleEvent()) Color.BLACK else Color.WHITE)
                         }
@@ -582,7 +579,7 @@ class CalendarDayFragment : Fragment() {
                         if (model != null) {
                             if (color == -1) {
                                 tv.setColorBackground(-1)
-                                tv.setRowColors(model.colorEventText ?: Color.BLACK)
+                                DayCellView.setRowColors(tv, model.colorEventText ?: Color.BLACK)
                                 tv.setTextColor(model.colorEventText ?: Color.BLACK)
                             } else {
                                 tv.setColorBackground(model.colorCalendar ?: Color.BLACK)
@@ -592,11 +589,9 @@ class CalendarDayFragment : Fragment() {
                             }
                         }
 
-                        tv.setOnClickListener {
-                            heightListener?.onEventClick(event)
-                        }
+                        tv.setOnClickListener(ClickAction(4, this, event))
 
-                        binding.container.addView(tv)
+                        binding.layoutAllDays.addView(tv)
                         break
                     }
                 }
@@ -604,7 +599,7 @@ class CalendarDayFragment : Fragment() {
 
             // Height of the all-day area
             allDayRowCount = maxOf(4, mPositionEventAllDay.filterNotNull().size)
-            val resId = when ((context as? BaseActivity)?.appTheme?.eventTitleSize ?: 0) {
+            val resId = when ((context as? BaseCalendarActivity)?.appTheme?.eventTitleSize ?: 0) {
                 2131166176 -> 2131165397
                 2131166158 -> 2131165404
                 2131166159 -> 2131165409
@@ -623,13 +618,13 @@ class CalendarDayFragment : Fragment() {
             if (daysMax > 1) {
                 contentHeight =
                     calculatedHeight + (context?.resources?.getDimension(2131165440)?.toInt() ?: 0)
-                binding.iconView.visibility = View.VISIBLE
+                binding.dayOfWeekTitleSpace.visibility = View.VISIBLE
             } else {
-                binding.iconView.visibility = View.GONE
+                binding.dayOfWeekTitleSpace.visibility = View.GONE
             }
             // Reports the new all-day height together with this page's index.
             heightListener?.onItemMoved(contentHeight, arguments_index)
-            binding.footerView.layoutParams.height = contentHeight
+            binding.rvTop.layoutParams.height = contentHeight
 
             this.dayAdapter?.let { adapter ->
                 adapter.dayCount = daysMax
@@ -654,7 +649,7 @@ class CalendarDayFragment : Fragment() {
             // The height is never below the minimum dimension, even when viewHeight is 0 or small.
             val availableHeight = maxOf(viewHeight, minHeight) - contentHeight -
                 getTopOffset(requireContext(), hourSlots)
-            val gridHeight = availableHeight - getBottomOffset(requireContext(), hourSlots)
+            val gridHeight = availableHeight - requireContext().getBottomOffset(hourSlots)
 
             val timeSectionsSize = hourSlots.size
             val maxHoursDisplay = if (timeSectionsSize < 12) timeSectionsSize else 12
@@ -664,7 +659,7 @@ class CalendarDayFragment : Fragment() {
 
             // With no measured height, the layout waits for a post on the scroll view.
             if (viewHeight == 0) {
-                binding.calendarBinding.post {
+                binding.nsvWeekDay.post {
                     updateLayout(columnsEvents, date, forceRefresh, rowHeight)
                 }
                 return
@@ -684,30 +679,30 @@ class CalendarDayFragment : Fragment() {
         rowHeightParams: Float
     ) {
         val sectionCount = hourSlots.size
-        val layoutParamsAllday = binding.gridView.layoutParams as ConstraintLayout.LayoutParams
-        val layoutParamsListView = binding.listView.layoutParams as ConstraintLayout.LayoutParams
+        val layoutParamsAllday = binding.rvMain.layoutParams as ConstraintLayout.LayoutParams
+        val layoutParamsListView = binding.rvHourDayEvent.layoutParams as ConstraintLayout.LayoutParams
 
         val slotHeight: Float
         // On tall screens the grid keeps fractional row heights. Otherwise the height is truncated
         // to whole pixels (107.08 becomes 107), so the rows add up exactly to the list height.
-        if (HAS_TALL_SCREEN(sectionCount, requireContext())) {
-            binding.listView.layoutManager = GridLayoutManager(context, sectionCount, 0, false)
+        if (CalendarUtils.hasTallScreen(sectionCount, requireContext())) {
+            binding.rvHourDayEvent.layoutManager = GridLayoutManager(context, sectionCount, 0, false)
             slotHeight = rowHeightParams
         } else {
-            binding.listView.layoutManager = LinearLayoutManager(context, 1, false)
+            binding.rvHourDayEvent.layoutManager = LinearLayoutManager(context, 1, false)
             slotHeight = rowHeightParams.toInt().toFloat()
         }
         val calculatedListViewHeightPx = sectionCount * slotHeight
-        val totalRowsHeightPx = getBottomOffset(requireContext(), hourSlots) + calculatedListViewHeightPx +
+        val totalRowsHeightPx = requireContext().getBottomOffset(hourSlots) + calculatedListViewHeightPx +
             getTopOffset(requireContext(), hourSlots) - requireContext().resources.getDimension(2131165421)
         layoutParamsAllday.height = totalRowsHeightPx.toInt()
         layoutParamsListView.height = calculatedListViewHeightPx.toInt()
 
         this.timeSectionAdapter?.let { adapter ->
-            adapter.isArrow = HAS_TALL_SCREEN(sectionCount, adapter.context)
-            adapter.sectionCount = sectionCount
+            adapter.isExpanded = CalendarUtils.hasTallScreen(sectionCount, adapter.context)
+            adapter.totalCount = sectionCount
             // The adapter always receives the truncated row height.
-            adapter.heightDp = rowHeightParams.toInt()
+            adapter.cellHeight = rowHeightParams.toInt()
             adapter.notifyDataSetChanged()
         }
 
@@ -715,11 +710,11 @@ class CalendarDayFragment : Fragment() {
             val count = daysMax
             val itemCount = adapter.timeSections.size
             adapter.slotHeight =
-                if (HAS_TALL_SCREEN(itemCount, adapter.context)) rowHeightParams else rowHeightParams.toInt().toFloat()
+                if (CalendarUtils.hasTallScreen(itemCount, adapter.context)) rowHeightParams else rowHeightParams.toInt().toFloat()
             adapter.dayCount = count
-            val baseActivity = adapter.context as? BaseActivity
+            val baseActivity = adapter.context as? BaseCalendarActivity
             baseActivity?.let {
-                adapter.events = it.calendarModels
+                adapter.events = it.calendarItems2
             }
             adapter.baseDate = baseDate
             adapter.columnEvents = columnEvents
@@ -749,31 +744,32 @@ class CalendarDayFragment : Fragment() {
             calendar.add(Calendar.DAY_OF_MONTH, 1)
         }
 
-        val baseActivity = context as? BaseActivity
+        val baseActivity = context as? BaseCalendarActivity
         if (baseActivity != null && columnIndex != -1) {
             if (daysMax > 1) {
                 allDayAdapter?.selectedColumn = columnIndex
-                val currentWidth = binding.todayHighlight.layoutParams as ConstraintLayout.LayoutParams
+                val currentWidth = binding.backgroundDay.layoutParams as ConstraintLayout.LayoutParams
                 currentWidth.width = arguments_weight
                 currentWidth.leftMargin = arguments_weight * columnIndex
-                binding.todayHighlight.layoutParams = currentWidth
-                binding.todayHighlight.setBackgroundColor(baseActivity.getThemeColorModel().grid.todayColor)
-                binding.todayHighlight.alpha = 0.8f
+                binding.backgroundDay.layoutParams = currentWidth
+                binding.backgroundDay.setBackgroundColor(baseActivity.getThemeColorModel().commonCalendarColor.currentDayBg)
+                binding.backgroundDay.alpha = 0.8f
             }
             val currentCalendar_1 = Calendar.getInstance()
             val currentHour = currentCalendar_1.get(Calendar.HOUR_OF_DAY)
             val currentMinute = currentCalendar_1.get(Calendar.MINUTE)
             // Minutes become a fraction of an hour: 14:30 gives 14.5.
             val currentTime = currentMinute / 60f + currentHour.toFloat()
-            var hourPos = findTimeSectionIndex(currentTime, requireContext(), hourSlots, slotHeight)
+            var hourPos = if (currentTime < hourSlots.first().hour || currentTime >= hourSlots.last().hour + 1) -1F
+            else CalendarUtils.calculateTimeSectionY(currentTime, requireContext(), hourSlots, slotHeight)
 
             // -1 means the current time maps to no visible slot. Otherwise the scroll is delayed
             // by 200 ms, then the cursor is placed.
             if (hourPos != -1F) {
-                binding.calendarBinding.postDelayed({
-                    binding.calendarBinding.smoothScrollTo(0, hourPos.toInt())
+                binding.nsvWeekDay.postDelayed({
+                    binding.nsvWeekDay.smoothScrollTo(0, hourPos.toInt())
                 }, 200L)
-                val currentWidth = binding.toolbar.layoutParams as ConstraintLayout.LayoutParams
+                val currentWidth = binding.currentTimeView.layoutParams as ConstraintLayout.LayoutParams
                 currentWidth.width = arguments_weight
                 // The cursor sits over today's column. Column 2 with a day width of 100 gives a
                 // left margin of 200.
@@ -781,8 +777,8 @@ class CalendarDayFragment : Fragment() {
                 // Center the time cursor on the current time line
                 hourPos -= (currentWidth.height / 2).toFloat()
                 currentWidth.topMargin = hourPos.toInt()
-                binding.toolbar.layoutParams = currentWidth
-                binding.toolbar.visibility = View.VISIBLE
+                binding.currentTimeView.layoutParams = currentWidth
+                binding.currentTimeView.visibility = View.VISIBLE
             }
         }
     }// End updateLayout

@@ -1,6 +1,6 @@
 package com.veldevex.calendar.ui.fragments
 
-import base.DatePickerActivity
+import androidx.appcompat.app.AppCompatActivity
 import android.os.Bundle
 import android.view.View
 import com.veldevex.calendar.common.DatePickerFragment
@@ -19,7 +19,7 @@ class PickDateAction(
         calendar.add(Calendar.DATE, (fragment.binding.calendarView as CalendarViewCustom).space)
         // Day view uses showDatePicker; otherwise a DatePickerFragment is shown.
         if (fragment.isDayView) {
-            (fragment.activity as? DatePickerActivity)?.showDatePicker(calendar.timeInMillis, DateSetAction(calendar, fragment))
+            (fragment.activity as? AppCompatActivity)?.let { showDatePicker(it, calendar.timeInMillis, DateSetAction(calendar, fragment)) }
         } else {
             // Calendar months are 0-based; +1 gives the 1-based month that DatePickedListener
             // converts back.

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.pager.CalendarRefreshTask
 import app.pager.PageChangeListener
-import clicks.DebounceClickListener
-import colors.withAlpha
+import app.listeners.DebouncedClickListener
+import androidx.core.graphics.ColorUtils
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -27,9 +27,11 @@ import com.veldevex.calendar.common.formatDate
 import com.veldevex.calendar.common.getWeekdayName
 import com.veldevex.calendar.common.isJapan
 import com.veldevex.calendar.common.setDialogWidthWide
-import com.veldevex.calendar.data.model.HolidayModel
+import com.veldevex.calendar.data.database.JapanHolidayEntity
+import com.veldevex.calendar.databinding.FragmentWeekCalendarBinding
+import com.veldevex.calendar.databinding.LayoutTopCalendarBinding
 import com.veldevex.calendar.data.model.TimeRepeat
-import com.veldevex.calendar.ui.BaseActivity
+import com.veldevex.calendar.ui.BaseCalendarActivity
 import com.veldevex.calendar.ui.MainActivity
 import com.veldevex.calendar.ui.SelectionListener
 import com.veldevex.calendar.ui.SettingFragment
@@ -37,7 +39,6 @@ import com.veldevex.calendar.ui.viewmodel.HolidayViewModel
 import com.veldevex.calendar.utils.app.ScreenName
 import com.veldevex.calendar.utils.app.ThemeColorModel
 import com.veldevex.calendar.widgets.CalendarViewCustom
-import app.util.EventComparator
 import app.calendar.model.CalendarEvent
 import app.calendar.util.CalendarUtils.Companion.findViewByIdDeep
 import app.calendar.util.CalendarUtils.Companion.getScreenWidthFraction
@@ -47,9 +48,6 @@ import app.calendar.util.CalendarUtils.Companion.setDrawableColor
 import app.calendar.util.CalendarUtils.Companion.showDialogFragment
 import calendar.util.CalendarUtils.Companion.emptyBundle
 import app.prefs.PrefsStore
-import sorting.SortKeyComparator
-import app.binding.CalendarHeaderBinding
-import viewbinding.CalendarToolbarBinding
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -60,13 +58,13 @@ class WeekDayCalendarFragment : SettingFragment(), View.OnClickListener, ScreenM
 
     var viewModel: HolidayViewModel? = null
     var isDayView: Boolean = false
-    lateinit var binding: CalendarHeaderBinding
+    lateinit var binding: FragmentWeekCalendarBinding
     var daysNumber: Int = 7
     /**
      * This holds Calendar.DAY_OF_WEEK values (1 = Sunday) for the configured weekend.
      */
     var weekendDays = ArrayList<Int>()
-    var holidays: List<HolidayModel> = arrayListOf<HolidayModel>()
+    var holidays: List<JapanHolidayEntity> = arrayListOf<JapanHolidayEntity>()
 
     override fun onSelected(colorModel: ThemeColorModel) {
         binding.calendarView.refreshColors()
@@ -76,36 +74,36 @@ class WeekDayCalendarFragment : SettingFragment(), View.OnClickListener, ScreenM
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.header -> {
-                (activity as? BaseActivity)?.let {
+            R.id.btnSetting -> {
+                (activity as? BaseCalendarActivity)?.let {
                     openScreenOnce(it, emptyBundle(), ScreenName.Setting)
                 }
             }
 
-            R.id.days5 -> {
+            R.id.days_5 -> {
                 daysNumber = WeekViewDays.Days5.value
                 // The count is persisted so that onViewCreated restores this choice next time.
                 PrefsStore(requireContext()).putValue(WeekViewDays.Days5.value, "KEY_WEEK_CALENDAR_DAYS_NUMBER")
                 highlightSelectedDay(view as TextView)
-                binding.calendarView.selectPage(WeekViewDays.Days5.value, forceUpdate = false)
+                binding.calendarView.selectPage(WeekViewDays.Days5.value, smoothScroll = false)
             }
 
-            R.id.days7 -> {
+            R.id.days_7 -> {
                 daysNumber = WeekViewDays.Days7.value
                 PrefsStore(requireContext()).putValue(WeekViewDays.Days7.value, "KEY_WEEK_CALENDAR_DAYS_NUMBER")
                 highlightSelectedDay(view as TextView)
-                binding.calendarView.selectPage(WeekViewDays.Days7.value, forceUpdate = false)
+                binding.calendarView.selectPage(WeekViewDays.Days7.value, smoothScroll = false)
             }
 
-            R.id.days3 -> {
+            R.id.days_3 -> {
                 daysNumber = WeekViewDays.Days3.value
                 PrefsStore(requireContext()).putValue(WeekViewDays.Days3.value, "KEY_WEEK_CALENDAR_DAYS_NUMBER")
                 highlightSelectedDay(view as TextView)
-                binding.calendarView.selectPage(WeekViewDays.Days3.value, forceUpdate = false)
+                binding.calendarView.selectPage(WeekViewDays.Days3.value, smoothScroll = false)
             }
 
-            R.id.searchButton -> {
-                (activity as? BaseActivity)?.let {
+            R.id.btnSearch -> {
+                (activity as? BaseCalendarActivity)?.let {
                     openScreenOnce(it, emptyBundle(), ScreenName.SearchEvent)
                 }
             }
@@ -124,9 +122,9 @@ class WeekDayCalendarFragment : SettingFragment(), View.OnClickListener, ScreenM
             missingId = 2131362904
             val headerView = findViewByIdDeep(2131362904, view)
             if (headerView != null) {
-                val headerBinding = CalendarToolbarBinding.bind(headerView)
+                LayoutTopCalendarBinding.bind(headerView)
                 val root = view as ConstraintLayout
-                binding = CalendarHeaderBinding(root, calendarView, headerBinding)
+                binding = FragmentWeekCalendarBinding.bind(root)
                 return root
             }
         }
@@ -155,15 +153,15 @@ class WeekDayCalendarFragment : SettingFragment(), View.OnClickListener, ScreenM
             val windowSizeClass = getWindowSizeClass(requireContext())
             // On non-compact screens the day selector takes half of the screen width.
             if (windowSizeClass != ScreenSize.COMPACT) {
-                it.contentBinding.layoutSelectDaysOfWeek.layoutParams.width = getScreenWidthFraction(requireContext(),(0.5))
+                it.topLayoutWWeekDay.layoutSelectDaysOfWeek.layoutParams.width = getScreenWidthFraction(requireContext(),(0.5))
             }
-            val background = it.contentBinding.layoutSelectDaysOfWeek.background
-            setDrawableColor(background, withAlpha(Color.GRAY, 50))
-            it.contentBinding.days7.setOnClickListener(this)
-            it.contentBinding.days5.setOnClickListener(this)
-            it.contentBinding.days3.setOnClickListener(this)
-            it.contentBinding.header.setOnClickListener(this)
-            it.contentBinding.todayText.setOnClickListener(this)
+            val background = it.topLayoutWWeekDay.layoutSelectDaysOfWeek.background
+            setDrawableColor(background, ColorUtils.setAlphaComponent(Color.GRAY, 50))
+            it.topLayoutWWeekDay.days7.setOnClickListener(this)
+            it.topLayoutWWeekDay.days5.setOnClickListener(this)
+            it.topLayoutWWeekDay.days3.setOnClickListener(this)
+            it.topLayoutWWeekDay.btnSetting.setOnClickListener(this)
+            it.topLayoutWWeekDay.btnSearch.setOnClickListener(this)
             // This falls back to 7 days when nothing is stored.
             daysNumber = PrefsStore(requireContext()).getValue("KEY_WEEK_CALENDAR_DAYS_NUMBER", Int::class.java, WeekViewDays.Days7.value) ?: WeekViewDays.Days7.value
             applyTheme()
@@ -171,17 +169,10 @@ class WeekDayCalendarFragment : SettingFragment(), View.OnClickListener, ScreenM
             // Day view forces a single column, but daysNumber keeps the saved count, so the 3, 5
             // or 7 button that stays highlighted is the saved one.
             setViewMode(if (isDayView) 1 else daysNumber)
-            it.contentBinding.header.setOnClickListener(this)
-            it.contentBinding.todayText.setOnClickListener(this)
-            it.contentBinding.tvCurrentMonth.setOnClickListener(
-                DebounceClickListener(1000L) {
-                    val parentView = activity?.findViewById<View>(android.R.id.content)
-                    if (parentView != null) {
-                        val dialog = DatePickerFragment.newInstance(requireActivity() as BaseActivity, this, binding)
-                        dialog.show(requireActivity().supportFragmentManager, "MonthYearPickerDialog")
-                    }
-
-                }
+            it.topLayoutWWeekDay.btnSetting.setOnClickListener(this)
+            it.topLayoutWWeekDay.btnSearch.setOnClickListener(this)
+            it.topLayoutWWeekDay.tvCurrentMonth.setOnClickListener(
+                DebouncedClickListener(1000L, PickDateAction(this))
             )
             setDayButtonLabels()
             binding.calendarView.setLoadMoreCallBack(this)
@@ -200,17 +191,17 @@ class WeekDayCalendarFragment : SettingFragment(), View.OnClickListener, ScreenM
         (binding).let {
             val windowSizeClass = getWindowSizeClass(requireContext())
             if (windowSizeClass != ScreenSize.COMPACT) {
-                it.contentBinding.layoutSelectDaysOfWeek.layoutParams.width = getScreenWidthFraction(requireContext(),(0.5))
+                it.topLayoutWWeekDay.layoutSelectDaysOfWeek.layoutParams.width = getScreenWidthFraction(requireContext(),(0.5))
             } else {
                 // In a ConstraintLayout, width 0 means the constraints size the selector.
-                it.contentBinding.layoutSelectDaysOfWeek.layoutParams.width = 0
+                it.topLayoutWWeekDay.layoutSelectDaysOfWeek.layoutParams.width = 0
             }
             val timebarWidth = it.calendarView.resources.getDimension(R.dimen.halfGap).toInt()
             // Integer division drops the leftover pixels, and widthRemainder keeps them. For
             // example, 1080 px wide, a 40 px time bar and 7 columns give (1080 - 40) / 7 = 148 and
             // a remainder of 1080 - (148 * 7 + 40) = 4. columnsCount must be above zero here.
-            it.calendarView.itemWidth = (it.calendarView.resources.displayMetrics.widthPixels - timebarWidth) / it.calendarView.columnsCount
-            it.calendarView.widthRemainder = it.calendarView.resources.displayMetrics.widthPixels - (it.calendarView.itemWidth * it.calendarView.columnsCount + timebarWidth)
+            it.calendarView.itemWidth = (it.calendarView.resources.displayMetrics.widthPixels - timebarWidth) / it.calendarView.mColumnsCount
+            it.calendarView.widthRemainder = it.calendarView.resources.displayMetrics.widthPixels - (it.calendarView.itemWidth * it.calendarView.mColumnsCount + timebarWidth)
             it.calendarView.postDelayed(CalendarRefreshTask(it.calendarView, 0), 200)
         }
     }
@@ -237,10 +228,10 @@ class WeekDayCalendarFragment : SettingFragment(), View.OnClickListener, ScreenM
         )
         // This appends and never replaces, so the caller clears tvCurrentMonth before the first
         // call.
-        binding?.contentBinding?.tvCurrentMonth?.append(spannable)
+        binding?.topLayoutWWeekDay?.tvCurrentMonth?.append(spannable)
 
-        binding?.contentBinding?.tvCurrentMonth?.ellipsize = TextUtils.TruncateAt.END
-        binding?.contentBinding?.tvCurrentMonth?.setSingleLine()
+        binding?.topLayoutWWeekDay?.tvCurrentMonth?.ellipsize = TextUtils.TruncateAt.END
+        binding?.topLayoutWWeekDay?.tvCurrentMonth?.setSingleLine()
     }
 
     fun getWeekend() {
@@ -270,8 +261,8 @@ class WeekDayCalendarFragment : SettingFragment(), View.OnClickListener, ScreenM
 
     fun setViewMode(days: Int) {
         if (::binding.isInitialized) {
-            val searchBtn = binding.contentBinding.layoutSelectDaysOfWeek
-            val noteParam = binding.contentBinding.tvCurrentMonth.layoutParams as ConstraintLayout.LayoutParams
+            val searchBtn = binding.topLayoutWWeekDay.layoutSelectDaysOfWeek
+            val noteParam = binding.topLayoutWWeekDay.tvCurrentMonth.layoutParams as ConstraintLayout.LayoutParams
             // A value of 1 means day view. The day selector is hidden and the title's width is
             // left to its constraints.
             if (days == 1) {
@@ -279,61 +270,66 @@ class WeekDayCalendarFragment : SettingFragment(), View.OnClickListener, ScreenM
 
                 searchBtn.visibility = View.GONE
                 noteParam.width = 0
-                noteParam.r = binding.contentBinding.header.id
+                noteParam.endToStart = binding.topLayoutWWeekDay.btnSetting.id
             } else {
                 isDayView = false
                 searchBtn.visibility = View.VISIBLE
                 noteParam.width = ViewGroup.LayoutParams.WRAP_CONTENT
-                noteParam.r = ConstraintLayout.LayoutParams.UNSET
+                noteParam.endToStart = ConstraintLayout.LayoutParams.UNSET
             }
             // The params are assigned back so the changed width and constraint take effect.
-            binding.contentBinding.tvCurrentMonth.layoutParams = noteParam
-            binding.calendarView.selectPage(days, forceUpdate = true)
+            binding.topLayoutWWeekDay.tvCurrentMonth.layoutParams = noteParam
+            binding.calendarView.selectPage(days, smoothScroll = true)
         }
     }
 
+    fun refreshColors() {
+        binding.calendarView.refreshColors()
+        applyTheme()
+    }
+
     fun highlightSelectedDay(selectedTextView: TextView) {
-        // Without a BaseActivity there are no theme colors, and nothing changes.
-        val activity = activity as? BaseActivity
+        // Without a BaseCalendarActivity there are no theme colors, and nothing changes.
+        val activity = activity as? BaseCalendarActivity
         if (activity != null) {
-            setDrawableColor(binding.contentBinding.days7.background, Color.TRANSPARENT)
-            binding.contentBinding.days7.setTextColor(activity.themeColorModel.calendarHomeToolBarColor.textColor)
+            setDrawableColor(binding.topLayoutWWeekDay.days7.background, Color.TRANSPARENT)
+            binding.topLayoutWWeekDay.days7.setTextColor(activity.themeColorModel.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
 
-            setDrawableColor(binding.contentBinding.days5.background, Color.TRANSPARENT)
-            binding.contentBinding.days5.setTextColor(activity.themeColorModel.calendarHomeToolBarColor.textColor)
+            setDrawableColor(binding.topLayoutWWeekDay.days5.background, Color.TRANSPARENT)
+            binding.topLayoutWWeekDay.days5.setTextColor(activity.themeColorModel.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
 
-            setDrawableColor(binding.contentBinding.days3.background, Color.TRANSPARENT)
-            binding.contentBinding.days3.setTextColor(activity.themeColorModel.calendarHomeToolBarColor.textColor)
-            binding.contentBinding.monthView.setBackgroundColor(activity.themeColorModel.weekdaysBarColor.color)
-            binding.contentBinding.footerView.setBackgroundColor(activity.themeColorModel.weekdaysBarColor.color)
-            setDrawableColor(selectedTextView.background, activity.themeColorModel.calendarHomeToolBarColor.textColor)
-            selectedTextView.setTextColor(activity.themeColorModel.calendarHomeToolBarColor.selectedTextColor)
+            setDrawableColor(binding.topLayoutWWeekDay.days3.background, Color.TRANSPARENT)
+            binding.topLayoutWWeekDay.days3.setTextColor(activity.themeColorModel.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
+            binding.topLayoutWWeekDay.divider1.setBackgroundColor(activity.themeColorModel.weekdaysBarColor.borderColor)
+            binding.topLayoutWWeekDay.divider2.setBackgroundColor(activity.themeColorModel.weekdaysBarColor.borderColor)
+            setDrawableColor(selectedTextView.background, activity.themeColorModel.calendarHomeToolBarColor.borderAndTextDaysOfWeek)
+            selectedTextView.setTextColor(activity.themeColorModel.calendarHomeToolBarColor.selectedTextDayOfWeek)
         }
     }
 
     fun setDayButtonLabels() {
         binding.let {
-            it.contentBinding.days7.text = "7 ${getString(R.string.days)}"
-            it.contentBinding.days5.text = "5 ${getString(R.string.days)}"
-            it.contentBinding.days3.text = "3 ${getString(R.string.days)}"
+            it.topLayoutWWeekDay.days7.text = "7 ${getString(R.string.days)}"
+            it.topLayoutWWeekDay.days5.text = "5 ${getString(R.string.days)}"
+            it.topLayoutWWeekDay.days3.text = "3 ${getString(R.string.days)}"
         }
     }
 
     /**
      * A null calendar means the current date and time.
      */
-    fun updateHeaderText(calendar: Calendar?) {
+    override fun updateHeaderText(calendar: Calendar?) {
         if (context == null) return
         val cal = calendar ?: Calendar.getInstance()
-        binding.contentBinding.let {
+        binding.topLayoutWWeekDay.let {
             // The text is cleared first because appendColoredText appends to what is already
             // shown.
             it.tvCurrentMonth.text = ""
             if (isDayView) {
                 val text = formatDate(cal, requireActivity())
-                appendColoredText((requireActivity() as BaseActivity).themeColorModel.calendarHomeToolBarColor.secondaryColor, text)
+                appendColoredText((requireActivity() as BaseCalendarActivity).themeColorModel.calendarHomeToolBarColor.textAndIconColor, text)
 
-                val weekLabel = " (${cal.getWeekdayName(requireContext())})"
+                val weekLabel = " (${getWeekdayName(cal, requireContext())})"
                 val dayOfWeek = cal.get(Calendar.DAY_OF_WEEK)
                 // This is the date key passed to findJapanHoliday.
                 val dateStr = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(cal.time)
@@ -357,7 +353,7 @@ class WeekDayCalendarFragment : SettingFragment(), View.OnClickListener, ScreenM
 
                     else -> {
                         appendColoredText(
-                            ((requireActivity() as BaseActivity)).themeColorModel.calendarHomeToolBarColor.secondaryColor, weekLabel
+                            ((requireActivity() as BaseCalendarActivity)).themeColorModel.calendarHomeToolBarColor.textAndIconColor, weekLabel
                         )
                     }
                 }
@@ -369,26 +365,26 @@ class WeekDayCalendarFragment : SettingFragment(), View.OnClickListener, ScreenM
     }
 
     fun applyTheme() {
-        val activity = activity as? BaseActivity
+        val activity = activity as? BaseCalendarActivity
         if (activity != null) {
-            binding.contentBinding.container.setBackgroundColor(activity.themeColorModel.calendarHomeToolBarColor.color)
-            binding.contentBinding.tvCurrentMonth.setTextColor(activity.themeColorModel.calendarHomeToolBarColor.secondaryColor)
-            binding.contentBinding.todayText.setColorFilter(activity.themeColorModel.commonColor.color)
-            binding.contentBinding.header.setColorFilter(activity.themeColorModel.commonColor.color)
+            binding.topLayoutWWeekDay.ctLayoutStatusBar.setBackgroundColor(activity.themeColorModel.calendarHomeToolBarColor.background)
+            binding.topLayoutWWeekDay.tvCurrentMonth.setTextColor(activity.themeColorModel.calendarHomeToolBarColor.textAndIconColor)
+            binding.topLayoutWWeekDay.btnSearch.setColorFilter(activity.themeColorModel.commonColor.iconTittleColor)
+            binding.topLayoutWWeekDay.btnSetting.setColorFilter(activity.themeColorModel.commonColor.iconTittleColor)
 
         }
         // If daysNumber is not 3, 5 or 7, no day button is highlighted.
         when (daysNumber) {
             WeekViewDays.Days7.value -> {
-                highlightSelectedDay(binding.contentBinding.days7)
+                highlightSelectedDay(binding.topLayoutWWeekDay.days7)
             }
 
             WeekViewDays.Days5.value -> {
-                highlightSelectedDay(binding.contentBinding.days5)
+                highlightSelectedDay(binding.topLayoutWWeekDay.days5)
             }
 
             WeekViewDays.Days3.value -> {
-                highlightSelectedDay(binding.contentBinding.days3)
+                highlightSelectedDay(binding.topLayoutWWeekDay.days3)
             }
         }
     }
@@ -427,7 +423,7 @@ class WeekDayCalendarFragment : SettingFragment(), View.OnClickListener, ScreenM
                 val day = dayNumber.toInt()
 
                 groupedEvents[idx] = ArrayList(
-                    events[day]?.sortedWith(EventComparator(SortKeyComparator(8), 6)) ?: arrayListOf()
+                    events[day]?.sortedWith(compareBy<CalendarEvent>({ it.startMillis() }, { it.indexOfCalendar })) ?: arrayListOf()
                 )
             }
 
