@@ -18,8 +18,8 @@ class CalendarListAdapter(val context : Context) : RecyclerView.Adapter<Constrai
      */
     var cellHeight = context.resources.getDimension(com.veldevex.calendar.R.dimen.header_height).toInt()
     /**
-     * The row count is fixed when the adapter is built; later changes to the hour slots aren't
-     * reflected.
+     * The hour-row count when the adapter is built; the week/day page sets it again when it lays
+     * out its hour rows.
      */
     var totalCount  = context.getHourSlots().size
 
