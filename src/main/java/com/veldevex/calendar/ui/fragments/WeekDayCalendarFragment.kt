@@ -196,7 +196,7 @@ class WeekDayCalendarFragment : SettingFragment(), View.OnClickListener, ScreenM
                 // In a ConstraintLayout, width 0 means the constraints size the selector.
                 it.topLayoutWWeekDay.layoutSelectDaysOfWeek.layoutParams.width = 0
             }
-            val timebarWidth = it.calendarView.resources.getDimension(R.dimen.halfGap).toInt()
+            val timebarWidth = it.calendarView.resources.getDimension(R.dimen.add_button_size).toInt()
             // Integer division drops the leftover pixels, and widthRemainder keeps them. For
             // example, 1080 px wide, a 40 px time bar and 7 columns give (1080 - 40) / 7 = 148 and
             // a remainder of 1080 - (148 * 7 + 40) = 4. columnsCount must be above zero here.
