@@ -5,7 +5,6 @@ import androidx.viewpager.widget.ViewPager
 import com.veldevex.calendar.R
 import com.veldevex.calendar.ui.MainActivity
 import com.veldevex.calendar.ui.fragments.CalendarDayFragment
-import com.veldevex.calendar.ui.tablet.event.MultipleDayEventFragment
 import com.veldevex.calendar.ui.tablet.settings.ThemeColorSettingFragment
 import com.veldevex.calendar.utils.app.ThemeColor
 import com.veldevex.calendar.widgets.CalendarViewCustom
@@ -16,8 +15,9 @@ import java.util.Locale
 import util.AppUtils
 
 /**
- * functionName fixes what any must be: 0 is CalendarViewCustom, 1 is MultipleDayEventFragment,
- * anything else is ThemeColorSettingFragment. Each callback only acts for its own value.
+ * functionName fixes what any must be: 0 is CalendarViewCustom, anything else is
+ * ThemeColorSettingFragment (the multiple-day picker's page branch, which nothing registers, was
+ * removed). Each callback only acts for its own value.
  */
 class PageChangeListener2(val any: Any, val functionName : Int): ViewPager.OnPageChangeListener {
 
@@ -94,20 +94,6 @@ class PageChangeListener2(val any: Any, val functionName : Int): ViewPager.OnPag
 
 
             0 -> {
-            }
-
-            1 -> {
-                (any as MultipleDayEventFragment).apply {
-
-                    // This shifts by the page delta and then stores position, so each call is
-                    // relative to the last one. Going from 5 to 7 adds 2 months, and going back to
-                    // 6 adds -1.
-                    calendar.add(Calendar.MONTH, position - initialPosition)
-
-                    initialPosition = position
-                    val sdf = SimpleDateFormat(getString(R.string.string_yyyy_mm_dash), Locale.getDefault())
-                    requireBinding().monthTitle.text = sdf.format(calendar.time)
-                }
             }
 
             else -> {

@@ -62,7 +62,9 @@ class MonthFragment : SettingFragment(), SelectionListener, EventActionListener,
     var panelHeight = 0
     lateinit var binding: FragmentMonthHorizontalPagerBinding
 
-    private lateinit var layoutManager: LinearLayoutManager
+    lateinit var layoutManager: LinearLayoutManager
+    // Set once the day list has been scrolled to the picked day; later animations leave it where it is.
+    var hasScrolled = false
 
     private var japanHolidays = ArrayList<JapanHolidayEntity>()
 
