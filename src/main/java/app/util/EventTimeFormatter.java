@@ -5,6 +5,8 @@ import app.prefs.PrefsStore;
 import app.text.NumberUtils;
 
 import com.veldevex.calendar.common.LocaleOption;
+import com.veldevex.calendar.data.database.JapanHolidayEntity;
+import com.veldevex.calendar.models.EventModel;
 
 import java.util.Calendar;
 import java.util.List;
@@ -20,9 +22,9 @@ public final class EventTimeFormatter {
     public String amText;
     public String pmText;
     public boolean is24Hour;
-    public List days;
+    public List<JapanHolidayEntity> days;
     public Locale locale;
-    public List events;
+    public List<EventModel> events;
 
     public final String formatTime(Calendar calendar) {
         // Calendar field 12 is MINUTE, 11 is HOUR_OF_DAY, 10 is HOUR (0-11) and 9 is AM_PM.

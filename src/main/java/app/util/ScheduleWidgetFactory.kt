@@ -11,7 +11,7 @@ import android.widget.RemoteViewsService
 import app.calendar.util.applyLanguageSetting
 import app.calendar.util.clearSecondsAndMillis
 import app.calendar.util.clearTimeOfDay
-import app.calendar.util.daysBetween
+import app.calendar.util.CalendarUtils.Companion.daysBetween
 import app.calendar.util.isJapanLocale
 import app.calendar.util.setRemoteTintColor
 import calendar.util.CalendarUtils.Companion.createItemClickIntent
@@ -76,7 +76,7 @@ class ScheduleWidgetFactory (
             Int::class.java,
             null
         ) ?: 0
-        service.themeConfig = themeColor.buildThemePalette(context)
+        service.themeConfig = buildThemePalette(themeColor, context)
 
         //init common
         service.calendarSettings.apply {
@@ -91,7 +91,7 @@ class ScheduleWidgetFactory (
                 -1
             ) ?: 0
             this.is24Hour = settings?.getValue("KEY_FORMATTER_HOURS", Boolean::class.java, null) ?: false
-            this.locale = context.getSystemLocale()
+            this.locale = getSystemLocale(context)
             // Holidays load only in a Japan locale and only when the hide setting is stored as
             // false. If the setting is absent, they do not load.
             this.isCompact = context.isJapanLocale() &&
@@ -101,7 +101,7 @@ class ScheduleWidgetFactory (
         //init data source
         service.calendarSettings.events =
             ArrayList(
-                CalendarProvider(context).getEventsInRangeWithDefaults()
+                CalendarProvider(context).getEventsInRange()
                     .sortedWith(compareBy { it.startOrigin })
             )
 
@@ -374,7 +374,7 @@ class ScheduleWidgetFactory (
             service.themeConfig?.apply {
                 // If themeConfig is null, both header colors stay 0.
                 textHeader = if (isHasToday && !service.hasLoaded)
-                    this.buttonColor.text else this.commonCalendarColor.textColor
+                    this.buttonColor.text else this.commonCalendarColor.textDaysInMonthColor
                 backgroundHeader =
                     if (!isHasToday && !service.hasLoaded) Color.TRANSPARENT else this.buttonColor.background
             }
@@ -411,8 +411,8 @@ class ScheduleWidgetFactory (
                         backColor = Color.RED
                     }
                     eventEntity.isSystemEvent -> {
-                        color = service.themeConfig?.commonCalendarColor?.textColor ?: 0
-                        backColor = service.themeConfig?.commonCalendarColor?.accentColor ?: 0
+                        color = service.themeConfig?.commonCalendarColor?.textDaysInMonthColor ?: 0
+                        backColor = service.themeConfig?.commonCalendarColor?.currentDayBg ?: 0
                     }
                     else -> {
                         backColor = eventModel?.color ?: 0
@@ -467,7 +467,7 @@ class ScheduleWidgetFactory (
                     rvi.apply {
                         setOnClickPendingIntent(
                             R.id.line_event_menu,
-                            context.createItemClickIntent(eventModel)
+                            createItemClickIntent(context, eventModel)
                         )
                         setOnClickFillInIntent(R.id.line_event_menu, Intent().apply {
                             putExtra("KEY_EVENT_EXTRA", eventEntity)
@@ -512,7 +512,7 @@ class ScheduleWidgetFactory (
                 val textHeader = if (service.hasLoaded) {
                     service.themeConfig?.buttonColor?.text
                 } else {
-                    service.themeConfig?.commonCalendarColor?.textColor
+                    service.themeConfig?.commonCalendarColor?.textDaysInMonthColor
                 } ?: 0
                 rv.setTextColor(R.id.tv_month_name_item_widget, textHeader)
                 rv.setTextViewText(R.id.tv_month_name_item_widget, monthOfYear)
@@ -535,8 +535,8 @@ class ScheduleWidgetFactory (
     override fun getLoadingView(): RemoteViews {
         val rv = RemoteViews(context.packageName, R.layout.schedule_item_widget_loading)
         service.themeConfig?.apply {
-            rv.setRemoteTintColor(R.id.line_item_widget, this.commonCalendarColor.accentColor)
-            rv.setRemoteTintColor(R.id.widget_progress_bar_corner, this.commonCalendarColor.accentColor)
+            rv.setRemoteTintColor(R.id.line_item_widget, this.commonCalendarColor.currentDayBg)
+            rv.setRemoteTintColor(R.id.widget_progress_bar_corner, this.commonCalendarColor.currentDayBg)
         }
         return rv
     }

@@ -88,6 +88,14 @@ import extensions.findSearchBottomSheet
 
 /** Midnight of the same day; the time zone is untouched. */
 fun Calendar.clearTimeOfDay() = CalendarUtils.clearTime(this)
+/** Receiver forms of the companion helpers below, as the widgets call them. */
+fun Calendar.clearSecondsAndMillis() = CalendarUtils.clearSecondsAndMillis(this)
+fun Context.applyLanguageSetting() = CalendarUtils.applyLanguageSetting(this)
+fun Context.isJapanLocale() = CalendarUtils.isJapanLocale(this)
+fun RemoteViews.setRemoteTintColor(resId: Int, color: Int) = CalendarUtils.setRemoteTintColor(this, resId, color)
+fun RemoteViews.setRemoteBackgroundColor(resId: Int, color: Int) = CalendarUtils.setRemoteBackgroundColor(this, resId, color)
+fun RemoteViews.setRemoteStyledText(resId: Int, text: String, textStyle: Int = 0) =
+    CalendarUtils.setRemoteStyledText(this, resId, text, textStyle)
 
 /** "dd MM yyyy" as a Calendar at midnight, or null when the text does not parse. */
 fun parseDateString(date: String): Calendar? =

@@ -4,8 +4,8 @@ import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.widget.RemoteViews
 import calendar.util.CalendarUtils
-import comparators.EventComparator
-import locale.LocaleUtils
+import sorting.EventComparator
+import app.calendar.util.CalendarUtils as LocaleUtils
 import app.prefs.PrefsStore
 import com.veldevex.calendar.api.RestClient
 import com.veldevex.calendar.common.formatTimestamp
@@ -41,7 +41,7 @@ internal class CalendarEventsLoadCallback(
             // its start, and startDate is reformatted from it so both fields agree.
             if (copyVal.startOrigin < provider.gridStartMillis) {
                 copyVal.startOrigin = provider.gridStartMillis
-                copyVal.startDate = formatTimestamp(provider.gridStartMillis, copyVal.isAllDay, 0L, !copyVal.isOverDay)
+                copyVal.startDate = formatTimestamp(provider.gridStartMillis, copyVal.isAllDay, 0L, !copyVal.isOverDay())
             }
             events.add(copyVal)
         }
@@ -55,7 +55,7 @@ internal class CalendarEventsLoadCallback(
         // placed, and pieces with a negative startColumn are dropped.
         provider.weekRows.forEach { event ->
             provider.weekStartDates.firstOrNull()?.let { weekStartDate ->
-                CalendarUtils.splitEventByDay(event, weekStartDate, drawStartDate = true)?.forEach { ep ->
+                CalendarUtils.splitEventByDay(event, weekStartDate, isReParseIncludePreviousMonth = true)?.forEach { ep ->
                     if (ep.startColumn >= 0) {
                         val existingEvents = provider.eventsByWeek[ep.row]?.let { ArrayList(it) } ?: ArrayList()
                         existingEvents.add(ep)
@@ -71,7 +71,7 @@ internal class CalendarEventsLoadCallback(
             provider.settingsViewModel = HolidayViewModel(context)
             // The observer is attached before any fetch is started, so holidays saved later
             // through this view model can trigger the redraw.
-            provider.settingsViewModel?.holidayLiveData?.e(
+            provider.settingsViewModel?.getHolidayLiveData()?.observeForever(
                 FunctionObserver(5, CalendarWidgetRefreshCallback(provider, context, calendarRemoteView, appWidgetManager, appWidgetId))
             )
 

@@ -22,9 +22,10 @@ import com.veldevex.calendar.common.getThemeColors
 import com.veldevex.calendar.common.getWeekendDays
 import com.veldevex.calendar.common.isJapan
 import com.veldevex.calendar.common.isSameDay
-import com.veldevex.calendar.common.parseDate
+import com.veldevex.calendar.common.parseDateString
 import com.veldevex.calendar.common.reformatDate
 import com.veldevex.calendar.data.database.JapanHolidayEntity
+import com.veldevex.calendar.models.EventModel
 import com.veldevex.calendar.ui.CalendarProvider
 import com.veldevex.calendar.ui.FunctionObserver
 import com.veldevex.calendar.ui.viewmodel.CalendarViewModel
@@ -51,7 +52,7 @@ class CalendarWidgetProvider : AppWidgetProvider() {
     var maxLabelRows = 4
     var displayedMonth: Calendar = Calendar.getInstance()
     var firstDayOfWeek = 5
-    var weekRows: MutableList<List<Date>> = mutableListOf()
+    var weekRows: ArrayList<EventModel> = arrayListOf()
     var todayIndex: Int = 6
     var weekStartDates: MutableList<String> = mutableListOf()
     var weekEndDates: MutableList<String> = mutableListOf()
@@ -75,6 +76,13 @@ class CalendarWidgetProvider : AppWidgetProvider() {
 
     companion object {
         const val ZERO = 0
+
+        /** Sends the action to this provider, which redraws every placed month widget. */
+        fun refreshWidget(context: Context, action: String) =
+            context.sendBroadcast(Intent(context, CalendarWidgetProvider::class.java).setAction(action))
+
+        fun updateCalendarWidget(context: Context) = refreshWidget(context, "REFRESH_WIDGET")
+
         fun setItemClickIntent(
             context: Context, rv: RemoteViews,
             action: String, idItem: Int,
@@ -134,7 +142,7 @@ class CalendarWidgetProvider : AppWidgetProvider() {
 
                     for (j in 0..6) {
                         val idDayWidget = getResourceId(context, "itemDayWidget$i$j")
-                        val backgroundDayOfWeek = if (provider.isDarkTheme) provider.theme?.commonCalendarColor?.dayBackgroundColor ?: 0
+                        val backgroundDayOfWeek = if (provider.isDarkTheme) provider.theme?.commonCalendarColor?.daysInMonthBg ?: 0
                             else Color.WHITE
                         CalendarUtils.setRemoteBackgroundColor(rv, idDayWidget, backgroundDayOfWeek)
 
@@ -143,7 +151,7 @@ class CalendarWidgetProvider : AppWidgetProvider() {
                         val today = Calendar.getInstance()
                         if (isSameDay(gridStart, today)) {
                             val backgroundAccentDay = if (provider.isDarkTheme)
-                                provider.theme?.commonCalendarColor?.todayBackgroundColor ?: 0
+                                provider.theme?.commonCalendarColor?.currentDayBg ?: 0
                                 else getThemeAccentColor(context)
                             CalendarUtils.setRemoteBackgroundColor(rv, idDayWidget, backgroundAccentDay)
                         }
@@ -177,13 +185,15 @@ class CalendarWidgetProvider : AppWidgetProvider() {
                                     .find { it.date == key }
                                     ?.let { event ->
                                         EventPosition(
-                                            eventId = null,
+                                            instanceId = null,
                                             name = event.name,
                                             startColumn = d,
                                             endColumn = d,
                                             row = i,
                                             color = Color.RED,
-                                            isAllDayEvent = true
+                                            isAllDayEvent = true,
+                                            isOverDay = false,
+                                            startDate = null
                                         )
                                     }
                             } else {
@@ -237,12 +247,12 @@ class CalendarWidgetProvider : AppWidgetProvider() {
                         val colorDate = if (provider.gridStart.get(Calendar.MONTH) == provider.displayedMonth.get(Calendar.MONTH))
                             if (hEvent != null) Color.RED
                             else {
-                                if (d == provider.todayIndex && isJapan(context))
+                                if (d == provider.todayIndex && context.isJapan())
                                     ContextCompat.getColor(context, android.R.color.holo_blue_dark)
                                 else {
                                     if (!provider.holidayColumns.contains(d))
                                         if (provider.isDarkTheme) Color.WHITE else
-                                            provider.theme?.commonCalendarColor?.dateTextColor ?: Color.BLACK
+                                            provider.theme?.commonCalendarColor?.textDaysInMonthColor ?: Color.BLACK
                                     else Color.RED
                                 }
                             }
@@ -253,7 +263,7 @@ class CalendarWidgetProvider : AppWidgetProvider() {
                                 else Color.RED
                             }
                             else {
-                                if (d == provider.todayIndex && isJapan(context)) {
+                                if (d == provider.todayIndex && context.isJapan()) {
                                     val isDarkHome =
                                         provider.theme != null && ThemeColorModel.isDarkThemeSelected(context)
                                     if (isDarkHome) {
@@ -264,7 +274,7 @@ class CalendarWidgetProvider : AppWidgetProvider() {
                                 } else {
                                     if (provider.holidayColumns.contains(d))
                                         ContextCompat.getColor(context, R.color.red_work)
-                                    else provider.theme?.commonCalendarColor?.otherMonthDateTextColor
+                                    else provider.theme?.commonCalendarColor?.textDaysOutMonthColor
                                         ?: ContextCompat.getColor(context, R.color.gray)
                                 }
                             }
@@ -315,6 +325,7 @@ class CalendarWidgetProvider : AppWidgetProvider() {
                         val maxEndCol = events.maxBy { it.endColumn }?.endColumn ?: 0
                         var col = 0
                         while (col <= maxEndCol) {
+                            val item: RemoteViews
                             // Empty 1-day cells fill gaps so each label lines up with its columns.
                             // Example: events on 1..2 and 4 give cells empty(0), span 2(1..2),
                             // empty(3), span 1(4). Columns after maxEndCol are left unfilled.
@@ -327,7 +338,7 @@ class CalendarWidgetProvider : AppWidgetProvider() {
                                 val layoutName = "item_event_${span}_day_widget"
                                 val layoutId = context.resources.getIdentifier(
                                     layoutName, "layout", context.packageName)
-                                val item = RemoteViews(context.packageName, layoutId)
+                                item = RemoteViews(context.packageName, layoutId)
 
                                 // Multi-day, all-day and LabelOnly labels get a filled background.
                                 // Other events show coloured text on a transparent background.
@@ -358,7 +369,7 @@ class CalendarWidgetProvider : AppWidgetProvider() {
                             } else {
                                 val layoutId = context.resources.getIdentifier(
                                     "item_event_1_day_widget", "layout", context.packageName)
-                                val item = RemoteViews(context.packageName, layoutId)
+                                item = RemoteViews(context.packageName, layoutId)
 
                                 CalendarUtils.setRemoteBackgroundColor(item, R.id.tvTitleOneCell, Color.TRANSPARENT)
                                 CalendarUtils.setRemoteStyledText(item, R.id.tvTitleOneCell, "", 0)
@@ -424,7 +435,8 @@ class CalendarWidgetProvider : AppWidgetProvider() {
             val timeCurrentTime =  PrefsStore(context)
                 .getValue("KEY_CURRENT_TIME_TS_WIDGET", Long::class.java, null)
             val cal = Calendar.getInstance()
-            timeCurrentTime?.let {
+            // The store reads a missing value as 0, which also means "now".
+            timeCurrentTime?.takeIf { it != 0L }?.let {
                 cal.timeInMillis = it
             }
             cal.add(Calendar.MONTH, offset)
@@ -482,7 +494,7 @@ class CalendarWidgetProvider : AppWidgetProvider() {
         viewModel = CalendarViewModel()
         // The callback receives this provider, rv and the widget id. It is registered before the
         // fetch at the end of this method is launched.
-        viewModel?.loading?.e(
+        viewModel?.loading?.observeForever(
             FunctionObserver(5, CalendarEventsLoadCallback(
                 this, context, rv, appWidgetManager, appWidgetId
             ))
@@ -557,8 +569,7 @@ class CalendarWidgetProvider : AppWidgetProvider() {
             "${displayedMonth.get(Calendar.YEAR)}}"
         val defaultPattern = context.getString(R.string.pattern_date_header_widget)
         rv.setTextViewText(R.id.tvTitle,
-            reformatDate(context,
-                dynamicTitleDate,
+            dynamicTitleDate.reformatDate(context,
                 "dd MM yyyy",
                 defaultPattern
             ))
@@ -586,7 +597,7 @@ class CalendarWidgetProvider : AppWidgetProvider() {
             }
             // The last entry of the unrotated array is blue only when isJapan, and todayIndex
             // records its column for the date colours in updateViews. Entry 0 is always red.
-            val currentId = if (originFriday == defaultWeekDays.lastIndex && isJapan(context)) {
+            val currentId = if (originFriday == defaultWeekDays.lastIndex && context.isJapan()) {
                 todayIndex = indexItem
                 ContextCompat.getColor(context, android.R.color.holo_blue_dark)
             } else if (originFriday == 0) {
@@ -650,8 +661,8 @@ class CalendarWidgetProvider : AppWidgetProvider() {
         firstDay.add(Calendar.DAY_OF_MONTH, daysToNext)
         val gridEndDate = firstDay.time
 
-        val startDate = gridStartDate ?: parseDate("01 01 2000")
-        val endDate = gridEndDate ?: parseDate("31 12 2079")
+        val startDate = gridStartDate ?: "01 01 2000".parseDateString()
+        val endDate = gridEndDate ?: "31 12 2079".parseDateString()
         val startCal = Calendar.getInstance().apply { time = startDate }
         val endCal = Calendar.getInstance().apply { time = endDate }
         weekStartDates = mutableListOf()

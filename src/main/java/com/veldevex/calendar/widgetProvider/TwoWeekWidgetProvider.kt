@@ -17,9 +17,9 @@ import app.calendar.util.applyLanguageSetting
 import app.calendar.util.clearTimeOfDay
 import app.calendar.util.isJapanLocale
 import app.calendar.util.setRemoteBackgroundColor
-import app.calendar.util.setRemoteEventTitle
+import app.calendar.util.CalendarUtils.Companion.setRemoteEventTitle
 import app.calendar.util.setRemoteStyledText
-import app.comparator.EventComparator
+import sorting.EventComparator
 import calendar.util.CalendarUtils.Companion.openSplashWithAction
 import app.prefs.PrefsStore
 import com.veldevex.calendar.R
@@ -34,6 +34,7 @@ import com.veldevex.calendar.common.isSameDay
 import com.veldevex.calendar.common.parseDateString
 import com.veldevex.calendar.common.reformatDate
 import com.veldevex.calendar.data.database.JapanHolidayEntity
+import com.veldevex.calendar.models.EventModel
 import com.veldevex.calendar.ui.CalendarProvider
 import com.veldevex.calendar.ui.FunctionObserver
 import com.veldevex.calendar.ui.viewmodel.CalendarViewModel
@@ -68,7 +69,7 @@ class TwoWeekWidgetProvider : AppWidgetProvider() {
     var hideJapanHoliday = true
     var firstDayOfWeek = Calendar.THURSDAY
 
-    var items = ArrayList<EventPosition>()
+    var items = ArrayList<EventModel>()
     var weekLabels = ArrayList<String>()
     var weekEnds = ArrayList<String>()
     /**
@@ -95,7 +96,7 @@ class TwoWeekWidgetProvider : AppWidgetProvider() {
      */
     fun calculateDateRange() {
         val start = currentDate.clone() as Calendar
-        clearTimeOfDay(start)
+        start.clearTimeOfDay()
 
         val entryDayOfWeek = start.get(Calendar.DAY_OF_WEEK)
         var daysToSubtract = entryDayOfWeek - firstDayOfWeek
@@ -107,7 +108,7 @@ class TwoWeekWidgetProvider : AppWidgetProvider() {
         start.add(Calendar.DATE, 14)
         val endDate: Date? = start.getTime()
 
-        val date = endDate ?: parseDateString("31 12 2079")
+        val date = endDate ?: "31 12 2079".parseDateString()
 
         val startCal: Calendar = Calendar.getInstance()
         startCal.setTime(startDate)
@@ -155,13 +156,13 @@ class TwoWeekWidgetProvider : AppWidgetProvider() {
         // An absent option reads as 0, which gives 0 rows. A negative result is clamped to 0.
         rowCount = if (minHeight > 0) if (preRowCount < 0) 0 else preRowCount else 0
 
-        applyLanguageSetting(context)
+        context.applyLanguageSetting()
         val themeState = getThemeColors(context)
         calendarViewModel = CalendarViewModel()
         // The observer is attached before the load is launched at the end of this method. The
         // callback receives this instance and its remoteViews, so it can use the fields set here
         // once events arrive.
-        calendarViewModel?.getMessage()
+        calendarViewModel?.message
             ?.observeForever(
                 FunctionObserver(
                     6, TwoWeekEventsLoadCallback(
@@ -215,7 +216,7 @@ class TwoWeekWidgetProvider : AppWidgetProvider() {
         val currentDateRaw = "${currentDate.get(Calendar.DAY_OF_MONTH)} " +
                 "${currentDate.get(Calendar.MONTH) + 1} ${currentDate.get(Calendar.YEAR)}" + "}"
         val patternDate = context.getString(R.string.dd_MM_yyyy)
-        val currentDateString = reformatDate(context, currentDateRaw, "dd MM yyyy", patternDate)
+        val currentDateString = currentDateRaw.reformatDate(context, "dd MM yyyy", patternDate)
         remoteViews.setTextViewText(
             R.id.tvThreeWeekWidgetCurrentDate, currentDateString
         )
@@ -243,7 +244,7 @@ class TwoWeekWidgetProvider : AppWidgetProvider() {
 
             // This records the display column of the array's last day. todayIndex keeps its
             // previous value (initially 6) when isJapan is false.
-            val widgetDayColor = if (originalIndex == week.lastIndex && isJapan(context)) {
+            val widgetDayColor = if (originalIndex == week.lastIndex && context.isJapan()) {
                 todayIndex = index
                 ContextCompat.getColor(context, android.R.color.holo_blue_dark)
             } else when (originalIndex) {
@@ -278,6 +279,12 @@ class TwoWeekWidgetProvider : AppWidgetProvider() {
     }
 
     companion object {
+        /** Sends the action to this provider, which redraws every placed two-week widget. */
+        fun refreshWidget(context: Context, action: String) =
+            context.sendBroadcast(Intent(context, TwoWeekWidgetProvider::class.java).setAction(action))
+
+        fun updateCalendarWidget(context: Context) = refreshWidget(context, "REFRESH_WIDGET_TW")
+
         fun renderWidget(
             instance: TwoWeekWidgetProvider,
             context: Context,
@@ -333,7 +340,7 @@ class TwoWeekWidgetProvider : AppWidgetProvider() {
                             findViewId(context, "itemDayWidget$weekIndex$dayIndex")
 
                         val widgetDayColor =
-                            if (instance.darkTheme) instance.themeColors?.commonCalendarColor?.dayBackground
+                            if (instance.darkTheme) instance.themeColors?.commonCalendarColor?.daysInMonthBg
                                 ?: Color.TRANSPARENT else Color.WHITE
                         remoteViews.setRemoteBackgroundColor(dayItemWidgetViewId, widgetDayColor)
 
@@ -341,7 +348,7 @@ class TwoWeekWidgetProvider : AppWidgetProvider() {
 
                         if (isSameDay(startDate, today)) {
                             val widgetColor =
-                                if (instance.darkTheme) instance.themeColors?.commonCalendarColor?.todayColor
+                                if (instance.darkTheme) instance.themeColors?.commonCalendarColor?.currentDayBg
                                     ?: Color.TRANSPARENT else getThemeAccentColor(context)
                             remoteViews.setRemoteBackgroundColor(dayItemWidgetViewId, widgetColor)
                         }
@@ -380,7 +387,7 @@ class TwoWeekWidgetProvider : AppWidgetProvider() {
                     if (!instance.hideJapanHoliday) {
                         for (dayIndex in 0 until 7) {
                             var japanHoliday: EventPosition? = null
-                            if (isJapanLocale(context)) {
+                            if (context.isJapanLocale()) {
                                 val currentYear = currentDate.get(Calendar.YEAR).toString()
                                 val currentMonth = (currentDate.get(Calendar.MONTH) + 1).toString()
                                 val currentDay = currentDate.get(Calendar.DATE).toString()
@@ -394,12 +401,16 @@ class TwoWeekWidgetProvider : AppWidgetProvider() {
                                 }
                                 if (holiday !== null) {
                                     japanHoliday = EventPosition(
+                                        instanceId = null,
                                         name = holiday.name,
+                                        row = weekIndex,
                                         startColumn = dayIndex,
                                         endColumn = dayIndex,
                                         rowEventInWeek = weekIndex,
                                         color = Color.RED,
-                                        isOverDay = true
+                                        isAllDayEvent = true,
+                                        isOverDay = true,
+                                        startDate = null
                                     )
                                 }
                             }
@@ -488,12 +499,12 @@ class TwoWeekWidgetProvider : AppWidgetProvider() {
                         ) {
                             when {
                                 holiday != null -> Color.RED
-                                dayIndex == instance.todayIndex && isJapan(context) -> ContextCompat.getColor(
+                                dayIndex == instance.todayIndex && context.isJapan() -> ContextCompat.getColor(
                                     context, android.R.color.holo_blue_dark
                                 )
 
                                 !instance.highlightedDayIndices.contains(dayIndex) -> if (instance.darkTheme) Color.WHITE
-                                else instance.themeColors?.commonCalendarColor?.emptyDayColor
+                                else instance.themeColors?.commonCalendarColor?.textDaysInMonthColor
                                     ?: Color.BLACK
 
                                 else -> Color.RED
@@ -501,7 +512,7 @@ class TwoWeekWidgetProvider : AppWidgetProvider() {
                         } else {
                             when (holiday) {
                                 null -> when {
-                                    dayIndex == instance.todayIndex && isJapan(context) ->
+                                    dayIndex == instance.todayIndex && context.isJapan() ->
                                         if (instance.themeColors != null && ThemeColorModel.isDarkThemeSelected(context))
                                             ContextCompat.getColor(context, R.color.holo_blue_dark)
                                         else ContextCompat.getColor(context, android.R.color.holo_blue_dark)
@@ -510,7 +521,7 @@ class TwoWeekWidgetProvider : AppWidgetProvider() {
                                         context, R.color.privacy_policy_link
                                     )
 
-                                    else -> instance.themeColors?.commonCalendarColor?.otherMonthColor
+                                    else -> instance.themeColors?.commonCalendarColor?.textDaysOutMonthColor
                                         ?: ContextCompat.getColor(context, R.color.ic_grey)
                                 }
 
@@ -608,6 +619,7 @@ class TwoWeekWidgetProvider : AppWidgetProvider() {
                             // with no event starting there gets a one-day blank, so later events
                             // stay aligned. Columns after lastColumnIndex get nothing.
                             while (dayIndex <= lastColumnIndex) {
+                                val eventItem: RemoteViews
                                 val startEventOnDayIndex =
                                     eventsInRow.find { it.startColumn == dayIndex }
 
@@ -629,9 +641,9 @@ class TwoWeekWidgetProvider : AppWidgetProvider() {
                                     // black or white text. Otherwise the event colour goes to the
                                     // text on a transparent background.
                                     val isOverDay =
-                                        startEventOnDayIndex.isOverDay || startEventOnDayIndex.isAllDayNote || eventLabelFrontIssue
+                                        startEventOnDayIndex.isOverDay || startEventOnDayIndex.isAllDayEvent || eventLabelFrontIssue
 
-                                    val eventItem = dynamicLayout
+                                    eventItem = dynamicLayout
                                     if (isOverDay) {
                                         eventItem.setTextColor(
                                             R.id.tvTitle,
@@ -654,7 +666,7 @@ class TwoWeekWidgetProvider : AppWidgetProvider() {
                                     // A null time hides the start time. That applies to all-day
                                     // notes, or to all events when the start-time setting is off.
                                     val time =
-                                        if (startEventOnDayIndex.isAllDayNote || !instance.showLabelStartTime) null else startEventOnDayIndex.startDate
+                                        if (startEventOnDayIndex.isAllDayEvent || !instance.showLabelStartTime) null else startEventOnDayIndex.startDate
 
                                     setRemoteEventTitle(
                                         eventItem,
@@ -672,7 +684,7 @@ class TwoWeekWidgetProvider : AppWidgetProvider() {
                                     val dynamicLayout =
                                         RemoteViews(context.packageName, eventLayoutId)
 
-                                    val eventItem = dynamicLayout
+                                    eventItem = dynamicLayout
                                     eventItem.setRemoteBackgroundColor(R.id.tvTitle, Color.TRANSPARENT)
                                     eventItem.setRemoteStyledText(R.id.tvTitle, "")
                                     dayIndex++

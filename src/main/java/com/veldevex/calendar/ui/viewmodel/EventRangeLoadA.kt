@@ -2,13 +2,14 @@ package com.veldevex.calendar.ui.viewmodel
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
+import com.veldevex.calendar.models.EventModel
 import com.veldevex.calendar.ui.CalendarProvider
 
 class EventRangeLoadA (
 	private val applicationContext: Context,
 	private val startRange: Long,
 	private val endRange: Long,
-	private val message: MutableLiveData<ArrayList<EventObject>>,
+	private val message: MutableLiveData<ArrayList<EventModel>>,
 ) {
 
 	/**
@@ -22,3 +23,7 @@ class EventRangeLoadA (
 		message.postValue(events)
 	}
 }
+
+/** Posts the events of [startRange, endRange] to the view model's message (the two-week widget observes it). */
+fun loadEventRange(context: Context, startRange: Long, endRange: Long, model: CalendarViewModel) =
+	EventRangeLoadA(context, startRange, endRange, model.message)()

@@ -43,6 +43,9 @@ class MyApplication : Application(), DefaultLifecycleObserver, Application.Activ
      */
     var currentActivityClassName: String = ""
 
+    /** Flipped by AppLifecycleObserver on each process start and stop. */
+    var isAppOnForceGround = false
+
     init {
         // Registered in init, so the callbacks are in place before any activity starts.
         registerActivityLifecycleCallbacks(this)

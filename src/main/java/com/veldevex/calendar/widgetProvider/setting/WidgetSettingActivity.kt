@@ -23,7 +23,7 @@ import databinding.ActivityWidgetSettingBinding
 
 import option.SettingOption
 
-import prefs.PreferenceHelper
+import app.prefs.PrefsStore as PreferenceHelper
 
 import util.applyInsetsPadding
 import com.veldevex.calendar.utils.app.isDarkTheme
@@ -73,14 +73,14 @@ class WidgetSettingActivity: BaseAdActivity<ActivityWidgetSettingBinding>() {
      */
     fun saveSettingData(data: WidgetSettingData) {
         val preferenceHelper = PreferenceHelper(this)
-        val json = preferenceHelper.read("KEY_WIDGET_SETTING_DATA", String::class.java, "") as String
+        val json = preferenceHelper.getValue("KEY_WIDGET_SETTING_DATA", String::class.java, "")
         val listType = object : TypeToken<ArrayList<WidgetSettingData>>() {}.type
         val savedList: ArrayList<WidgetSettingData>? = Gson().fromJson(json, listType)
         val settings = (savedList ?: ArrayList()).toMutableList()
         // Replace the stored entry of this widget type with the new data
         settings.removeAll { it.widgetType == data.widgetType }
         settings.add(data)
-        preferenceHelper.write(Gson().toJson(settings), "KEY_WIDGET_SETTING_DATA")
+        preferenceHelper.putValue(Gson().toJson(settings), "KEY_WIDGET_SETTING_DATA")
     }
     /**
      * Back key-down closes the task and consumes the event, so no other handler sees it.
@@ -148,14 +148,14 @@ class WidgetSettingActivity: BaseAdActivity<ActivityWidgetSettingBinding>() {
                         resources.getDimension(R.dimen.widget_setting_item_padding).toInt()
                     )
                     textAlignment = View.TEXT_ALIGNMENT_VIEW_END
-                    setTextColor(getAppTheme().colors.textColor)
+                    setTextColor(getAppTheme().commonColor.textColorMain)
                     setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.widget_setting_item_title_size))
 
                     // An empty state array matches every state, so one tint applies whether
                     // checked or not.
                     buttonTintList = ColorStateList(
                         arrayOf(intArrayOf()),
-                        intArrayOf(if (isDarkTheme(this@WidgetSettingActivity)) Color.GREEN else getAppTheme().colors.accentColor)
+                        intArrayOf(if (isDarkTheme()) Color.GREEN else getAppTheme().commonCalendarColor.currentDayBg)
                     )
                 }
 
@@ -168,14 +168,14 @@ class WidgetSettingActivity: BaseAdActivity<ActivityWidgetSettingBinding>() {
         binding.apply {
             root.applyInsetsPadding()
             listOf(tvOpacityLabel, tvFontSizeLabel).forEach { root ->
-                root.setTextColor(getAppTheme().colors.textColor)
+                root.setTextColor(getAppTheme().commonColor.textColorMain)
             }
 
             // Same single-colour tint rule as the radio buttons: green in dark theme, the accent
             // colour otherwise.
             val colorStateList = ColorStateList(
                 arrayOf(intArrayOf()),
-                intArrayOf(if (isDarkTheme(this@WidgetSettingActivity)) Color.GREEN else getAppTheme().colors.accentColor)
+                intArrayOf(if (isDarkTheme()) Color.GREEN else getAppTheme().commonCalendarColor.currentDayBg)
             )
 
             sbOpacity.apply {

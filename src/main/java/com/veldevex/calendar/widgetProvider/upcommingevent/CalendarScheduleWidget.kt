@@ -15,7 +15,7 @@ import com.veldevex.calendar.utils.app.DeviceUtils
 import com.veldevex.calendar.utils.app.ThemeColorModel
 import app.prefs.PrefsStore
 import calendar.util.CalendarUtils
-import views.RemoteViewsUtils
+import app.calendar.util.CalendarUtils as RemoteViewsUtils
 
 /**
  * Handles its own broadcasts (add-event button and list-item taps) and redraws every placed
@@ -143,7 +143,7 @@ class CalendarScheduleWidget : AppWidgetProvider() {
                     RemoteViewsUtils.setRemoteTintColor(
                         it,
                         R.id.widgetScheduleParent,
-                        themeConfig?.commonCalendarColor?.backgroundColor ?: 0
+                        themeConfig?.commonCalendarColor?.background ?: 0
                     )
                     RemoteViewsUtils.setRemoteTintColor(
                         it,
@@ -163,5 +163,9 @@ class CalendarScheduleWidget : AppWidgetProvider() {
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        /** Redraws every placed schedule widget and reloads its list. */
+        fun refreshWidget(context: Context) =
+            context.sendBroadcast(Intent(context, CalendarScheduleWidget::class.java).setAction("REFRESH_WIDGET"))
     }
 }

@@ -107,7 +107,7 @@ class ScheduleWidgetViewModel {
         var lastNote = ""
         val entity = EventEntity(event)
 
-        var differentDay = getDifferentDayFromThisToTime(event.startOrigin, event.endOrigin)
+        var differentDay = event.startOrigin.getDifferentDayFromThisToTime(event.endOrigin)
 
         // generate note
         if (!event.isAllDay && !entity.isHoliday) {
@@ -141,7 +141,7 @@ class ScheduleWidgetViewModel {
         if (differentDay <= 0) {
             entity.labelForScheduleWidget += firstNote
         } else { // ongoing event
-            val differentFirstNote = getDifferentDayFromThisToTime(event.startOrigin, date)
+            val differentFirstNote = event.startOrigin.getDifferentDayFromThisToTime(date)
             // Both counts are 1-based: the third day of a four-day event gives 3 and 4.
             val contentNote = String.format(
                 formatNoteLongEvent,
