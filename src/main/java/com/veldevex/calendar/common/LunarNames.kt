@@ -1,5 +1,7 @@
 package com.veldevex.calendar.common
 
+import com.veldevex.calendar.models.TimeLabel
+
 /**
  * Chinese names of the lunar months and days shown in the day cells: the first day of a month
  * shows the month's name, the other days their own name.
@@ -13,4 +15,17 @@ object LunarNames {
         "十一", "十二", "十三", "十四", "十五", "十六", "十七", "十八", "十九", "二十",
         "廿一", "廿二", "廿三", "廿四", "廿五", "廿六", "廿七", "廿八", "廿九", "三十"
     )
+
+    /**
+     * Day starts at / ends at labels (TimeLabel: label, hour 0 to 23), indexed by the stored
+     * KEY_DAY_STARTS_AT / Key_DAY_ENDS_AT value; the same hours as ARRAY_TIME_STARTS/ENDS_LABEL_FORMAT_*.
+     */
+    val startTimes24h = (0..23).map { TimeLabel("$it:00", it) }
+    val startTimes12h = (0..23).map { TimeLabel("${(it + 11) % 12 + 1}:00 ${if (it < 12) "AM" else "PM"}", it) }
+    val endTimes24h = startTimes24h
+    val endTimes12h = startTimes12h
+    val dayStartsAtLabelsHours get() = startTimes24h.map { it.hour }
+    val dayStartsAtLabels get() = startTimes12h.map { it.hour }
+    val dayEndsAtLabelsHours get() = endTimes24h.map { it.hour }
+    val dayEndsAtLabels get() = endTimes12h.map { it.hour }
 }

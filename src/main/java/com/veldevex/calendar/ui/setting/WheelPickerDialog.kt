@@ -14,6 +14,12 @@ import com.veldevex.calendar.utils.app.ThemeColorModel
 import app.calendar.util.CalendarUtils
 import app.binding.ConstraintPanelBinding
 
+/** The panel's views under the names this dialog gives them. */
+private val ConstraintPanelBinding.headerLayout get() = iconView
+private val ConstraintPanelBinding.cancelButton get() = panelView as TextView
+private val ConstraintPanelBinding.okButton get() = labelView as TextView
+private val ConstraintPanelBinding.pickerView get() = buttonView as WheelPicker
+
 /**
  * Picks one entry of _items. The chosen index reaches _onValueSelected only when OK is pressed.
  */
@@ -28,6 +34,9 @@ class WheelPickerDialog(
     // View Binding
     // ------------------------------------------------------------
     private lateinit var binding: ConstraintPanelBinding
+
+    /** The wheel's current position (the constructor index until the wheel moves). */
+    val selectedIndex get() = _selectedIndex
 
     // ------------------------------------------------------------
     // Lifecycle
@@ -90,7 +99,7 @@ class WheelPickerDialog(
         )
 
         // Runs after setData in onCreateView, so the index refers to loaded items.
-        binding.pickerView.f(_selectedIndex, false)
+        binding.pickerView.setSelectedItemPosition(_selectedIndex, false)
     }
 
     // ------------------------------------------------------------

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.veldevex.calendar.R
-import com.veldevex.calendar.databinding.ActivityCs01AppInformationBinding
+import databinding.ActivityCs01AppInformationBinding
 import app.binding.DayGridBinding
 import com.veldevex.calendar.ui.setting.CustomItemSelect
 import app.calendar.util.CalendarUtils

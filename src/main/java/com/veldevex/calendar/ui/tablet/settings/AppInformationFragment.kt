@@ -10,33 +10,26 @@ import com.veldevex.calendar.R
 import com.veldevex.calendar.ui.BaseCalendarFragment
 import com.veldevex.calendar.ui.setting.CustomItemSelect
 import com.veldevex.calendar.utils.app.viewBinding
-import ext.navigateToFragment
 
 class AppInformationFragment : BaseCalendarFragment(R.layout.activity_cs01_app_information) {
 
-    private val binding by viewBinding(AppInformationBindingFactory.binder)
+    private val binding by viewBinding(AppInformationBindingFactory)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val title = getString(R.string.app_information)
         (binding.b.b as TextView).text = title
         binding.g.setOnItemClick {
-            navigateToFragment(
-                TermFragment(),
-            )
+            OpenTermAction(this@AppInformationFragment)()
         }
         binding.d.setOnItemClick {
-            navigateToFragment(
-                SettingsHelpFragment(),
-            )
+            OpenSettingsHelpAction(this@AppInformationFragment)()
         }
         binding.c.setOnItemClick {
-            navigateToFragment(
-                CreditFragment(),
-            )
+            OpenAnalyticsImprovementAction(this@AppInformationFragment)()
         }
         binding.e.setOnItemClick {
-            openStorePage()
+            OpenStorePageAction(this@AppInformationFragment)()
         }
         binding.f.setOnItemClick {
             // The subject is the share string. The text is that string, a blank line, then the

@@ -1,6 +1,7 @@
 package com.veldevex.calendar.ui.tablet.settings
 
 import android.view.View
+import navigation.navigateBack
 
 /**
  * Every click navigates back through owner; the clicked view is ignored.

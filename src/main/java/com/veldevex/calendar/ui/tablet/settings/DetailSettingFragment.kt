@@ -1,11 +1,11 @@
 package com.veldevex.calendar.ui.tablet.settings
 
 import android.os.Bundle
-import android.support.v4.media.session.b_2
 import android.view.View
 import android.widget.TextView
 import actions.AlarmOffset
 import actions.ReminderOffset
+import actions.WeekdayRepeat
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
@@ -15,7 +15,18 @@ import com.veldevex.calendar.common.LunarNames
 import com.veldevex.calendar.common.isAsianRegion
 import com.veldevex.calendar.common.isJapan
 import com.veldevex.calendar.ui.BaseCalendarFragment
-import com.veldevex.calendar.ui.calendar.CalendarListFragment
+import com.veldevex.calendar.ui.MainActivity
+import com.veldevex.calendar.ui.tablet.vm.saveDayStartsAt
+import com.veldevex.calendar.ui.tablet.vm.saveStartDayOfWeek
+import com.veldevex.calendar.utils.app.viewBinding
+import navigation.navigateBack
+import com.veldevex.calendar.ui.calendar.ListCalendarFragment
+import com.veldevex.calendar.ui.tablet.vm.setJapanHolidayDisplay
+import com.veldevex.calendar.ui.tablet.vm.setLunarDayDisplay
+import com.veldevex.calendar.ui.tablet.vm.setRokuyoDisplay
+import com.veldevex.calendar.ui.tablet.vm.setTwentyFourHourFormat
+import com.veldevex.calendar.ui.tablet.vm.setVerticalScroll
+import com.veldevex.calendar.ui.tablet.vm.setWeekNumberDisplay
 import com.veldevex.calendar.ui.setting.CustomItemSelect
 import com.veldevex.calendar.ui.setting.WheelPickerDialog
 import extensions.navigate2Child
@@ -29,12 +40,12 @@ import app.calendar.util.CalendarUtils
  * writes to PrefsStore directly.
  */
 class DetailSettingFragment : BaseCalendarFragment(R.layout.activity_cs01_detail_setting) {
-    private val binding by b_2.u0(this, DetailSettingBindingFactory)
+    val binding by viewBinding(DetailSettingBindingFactory)
     /**
      * This is an index into week_days_list. The picker callback updates it, so the picker reopens
      * at the last choice.
      */
-    private var selectedIndex = 0
+    var selectedIndex = 0
     private var items: ArrayList<String> = arrayListOf()
     private var dialog: WheelPickerDialog? = null
 
@@ -47,7 +58,7 @@ class DetailSettingFragment : BaseCalendarFragment(R.layout.activity_cs01_detail
         }
 
         // Region-specific rows use GONE, so they take up no space outside the matching region.
-        binding.lunarDayItem.setVisibility(if (context?.isAsianRegion() == true) View.VISIBLE else View.GONE)
+        binding.lunarDayItem.setVisibility(if (context?.let { isAsianRegion(it) } == true) View.VISIBLE else View.GONE)
         binding.japanHolidayItem.setVisibility(if (context?.isJapan() == true) View.VISIBLE else View.GONE)
 
         binding.rokuyoItem.setVisibility(if (context?.isJapan() == true) View.VISIBLE else View.GONE)
@@ -78,20 +89,20 @@ class DetailSettingFragment : BaseCalendarFragment(R.layout.activity_cs01_detail
 
         binding.hourFormatItem.setSwipeCallBack {
             val value = it as? Boolean ?: return@setSwipeCallBack
-            getSettingViewModel().setTimeFormat(value)
+            getSettingViewModel().run { viewModelScope.launch { setTwentyFourHourFormat(value) } }
         }
 
         binding.orderItem.setOnItemClick {
-            navigate2Child(CategorySettingFragment())
+            OpenOrderCalendarAction(this@DetailSettingFragment)()
         }
 
         binding.verticalScrollItem.setSwipeCallBack {
             val isVerticalScroll = it as? Boolean ?: return@setSwipeCallBack
-            getSettingViewModel().setVerticalScrollTimeline(!isVerticalScroll)
+            getSettingViewModel().run { viewModelScope.launch { setVerticalScroll(!isVerticalScroll) } }
         }
 
         binding.requestPermissionItem.setOnItemClick {
-            requireNotificationLauncher()
+            (activity as? MainActivity)?.requestNotificationPermission()
         }
 
         binding.startHourItem.setOnItemClick {
@@ -114,7 +125,7 @@ class DetailSettingFragment : BaseCalendarFragment(R.layout.activity_cs01_detail
                 putString("KEY_EXTRA_LISTEN_LIST_CALENDAR", "SelectDefaultCalendar")
                 putBoolean("UPDATE_CALENDAR_IN_CREATE_EVENT_SCREEN", true)
             }
-            val listCalendarFragment = CalendarListFragment().apply {
+            val listCalendarFragment = ListCalendarFragment().apply {
                 arguments = bundle
             }
             navigate2Child(listCalendarFragment)
@@ -123,6 +134,8 @@ class DetailSettingFragment : BaseCalendarFragment(R.layout.activity_cs01_detail
         binding.scheduleItem.setOnItemClick {
             navigate2Child(TimeIntervalFragment())
         }
+        binding.fontItem.setOnItemClick(OpenRequestPermissionAction(this))
+        binding.labelFormatItem.setOnItemClick(OpenDefaultDialogAction(this))
 
         binding.rokuyoItem.setSwipeCallBack {
             val value = it as? Boolean ?: return@setSwipeCallBack
@@ -134,31 +147,31 @@ class DetailSettingFragment : BaseCalendarFragment(R.layout.activity_cs01_detail
 
         binding.weekNumberItem.setSwipeCallBack {
             val value = it as? Boolean ?: return@setSwipeCallBack
-            getSettingViewModel().setWeekNumberDisplay(value)
+            getSettingViewModel().run { viewModelScope.launch { setWeekNumberDisplay(value) } }
         }
 
         binding.japanHolidayItem.setSwipeCallBack {
             val value = it as? Boolean ?: return@setSwipeCallBack
-            getSettingViewModel().setJapanHolidayDisplay(value)
+            getSettingViewModel().run { viewModelScope.launch { setJapanHolidayDisplay(value) } }
         }
 
         binding.lunarDayItem.setSwipeCallBack {
             val value = it as? Boolean ?: return@setSwipeCallBack
-            getSettingViewModel().setLunarDayDisplay(value)
+            getSettingViewModel().run { viewModelScope.launch { setLunarDayDisplay(value) } }
         }
         binding.allDayItem.setSwipeCallBack {
             val value = it as? Boolean ?: return@setSwipeCallBack
             context?.run {
-                PrefsStore(this).putValue("KEY_SETTING_ON_ALL_DAY_EVENT", value)
+                PrefsStore(this).putValue(value, "KEY_SETTING_ON_ALL_DAY_EVENT")
             }
         }
 
         binding.reminderNormalItem.setOnItemClick {
-            SettingFragment.showSettings(false, this@DetailSettingFragment)
+            OpenNormalSettingAction(this@DetailSettingFragment)()
         }
 
         binding.reminderAllDayItem.setOnItemClick {
-            SettingFragment.showSettings(true, this@DetailSettingFragment)
+            SetAllDaySettingAction(this@DetailSettingFragment)()
         }
 
         binding.defaultDialogItem.setOnItemClick {
@@ -177,35 +190,29 @@ class DetailSettingFragment : BaseCalendarFragment(R.layout.activity_cs01_detail
         binding.dayEndsAtItem.setOnItemClick {
             WheelTimePickerDialog(
                 binding.header.leftPanel.text.toString(),
-                getCurrentTime("KEY_DAY_ENDS_AT"),
-                "KEY_DAY_ENDS_AT",
-            ).show(childFragmentManager, "KEY_DAY_ENDS_AT")
+                getCurrentTime("Key_DAY_ENDS_AT"),
+                "Key_DAY_ENDS_AT",
+            ).show(childFragmentManager, "Key_DAY_ENDS_AT")
         }
 
         CalendarUtils.setOnClickListenerWithDelay(binding.header.btnBackCommon) {
             navigateBack()
         }
 
-        observe(getSettingViewModel().textStyleFlow) {
-            context?.let {
-                binding.hourFormatItem.setValue(it.resources.getStringArray(R.array.analog_clock_format)[it.getSettingFormatHours()])
-            }
+        observe(getSettingViewModel().formatterHoursFlow) {
+            binding.hourFormatItem.setValue(resources.getStringArray(R.array.analog_clock_format)[if (it) 1 else 0])
         }
         observe(getSettingViewModel().weekendListFlow) {
             val days = arrayListOf<String>()
 
             // Flag i selects week_days_list[i]. For example, flags set at 0 and 6 produce a
             // two-item list, shown as "[x, y]" by toString.
-            it.forEachIndexed { i, isSelected ->
-                if (isSelected) {
-                    days.add(resources.getStringArray(R.array.week_days_list)[i])
-                }
-            }
+            it.forEach { day -> days.add(WeekdayRepeat.values()[day.ordinalEnum].getLabel(requireContext())) }
             binding.weekendItem.setValue(days.toString())
         }
         observe(getSettingViewModel().scheduleIntervalFlow) {
             binding.scheduleItem.setValue(
-                resources.getStringArray(R.array.repeat_intervals)[it]
+                resources.getStringArray(R.array.repeat_intervals)[it.ordinalEnum]
             )
         }
         // The switch shows the inverse of hideRokuyoDayFlow. It is read once here and not
@@ -217,7 +224,7 @@ class DetailSettingFragment : BaseCalendarFragment(R.layout.activity_cs01_detail
             binding.dayStartsAtItem.setValue(resolveLabel("KEY_DAY_STARTS_AT", it, getSettingViewModel().formatterHoursFlow.value))
         }
         observe(getSettingViewModel().dayEndHourFlow) {
-            binding.dayEndsAtItem.setValue(resolveLabel("KEY_DAY_ENDS_AT", it, getSettingViewModel().formatterHoursFlow.value))
+            binding.dayEndsAtItem.setValue(resolveLabel("Key_DAY_ENDS_AT", it, getSettingViewModel().formatterHoursFlow.value))
         }
         observe(getSettingViewModel().reminderNormalFlow) {
             // A null or empty reminder list leaves the summary as it is.
@@ -233,18 +240,18 @@ class DetailSettingFragment : BaseCalendarFragment(R.layout.activity_cs01_detail
     override fun applyThemeColors() {
         super.applyThemeColors()
 
-        binding.rootLayout.setBackgroundColor(themeColors.commonColor.backgroundColor)
-        activity?.window?.decorView?.setBackgroundColor(themeColors.commonColor.backgroundColor)
-        binding.layoutContainItemSetting.setBackgroundColor(themeColors.commonColor.backgroundColor)
+        binding.rootLayout.setBackgroundColor(themeColors.commonColor.backgroundMain)
+        activity?.window?.decorView?.setBackgroundColor(themeColors.commonColor.backgroundMain)
+        binding.layoutContainItemSetting.setBackgroundColor(themeColors.commonColor.backgroundMain)
         for(child in binding.layoutContainItemSetting.children) {
             if (child is CustomItemSelect) {
                 child.applyTheme(themeColors)
             } else if(child is TextView) {
-                child.setBackgroundColor(themeColors.commonColor.backgroundColor)
-                child.setTextColor(themeColors.commonColor.textColor)
+                child.setBackgroundColor(themeColors.commonColor.backgroundMain)
+                child.setTextColor(themeColors.commonColor.textColorMain)
             }
             else {
-                child.setBackgroundColor(themeColors.commonColor.separatorColor)
+                child.setBackgroundColor(themeColors.commonColor.commonDivideLinesColor)
             }
         }
     }
@@ -259,11 +266,11 @@ class DetailSettingFragment : BaseCalendarFragment(R.layout.activity_cs01_detail
         }
     }
 
-    private fun showSelectionDialog(selectedIndex: Int) {
+    fun showSelectionDialog(selectedIndex: Int) {
         dialog = WheelPickerDialog(
-            items = resources.getStringArray(R.array.week_days_list),
-            selectedIndex = selectedIndex,
-            currentThemeColors = themeColors
+            resources.getStringArray(R.array.week_days_list),
+            selectedIndex,
+            themeColors
         ) { index ->
             this.selectedIndex = index
             val viewModel = getSettingViewModel()
@@ -282,18 +289,23 @@ class DetailSettingFragment : BaseCalendarFragment(R.layout.activity_cs01_detail
      */
     private fun resolveLabel(key: String, index: Int, is24HourFormat: Boolean): String =
         if (key == "KEY_DAY_STARTS_AT") {
-            if (is24HourFormat) LunarNames.startTimes24h[index].label
-            else LunarNames.startTimes12h[index].label
+            if (is24HourFormat) LunarNames.startTimes24h[index].hour
+            else LunarNames.startTimes12h[index].hour
         } else {
-            if (is24HourFormat) LunarNames.endTimes24h[index].label
-            else LunarNames.endTimes12h[index].label
+            if (is24HourFormat) LunarNames.endTimes24h[index].hour
+            else LunarNames.endTimes12h[index].hour
         }
 
-    private fun updateSummary(eventKind: EventKind) {
+    private fun getCurrentTime(key: String) =
+        if (key == "KEY_DAY_STARTS_AT") getSettingViewModel().dayStartHourFlow.value else getSettingViewModel().dayEndHourFlow.value
+
+    fun handleSettingClick() = navigateBack()
+
+    fun updateSummary(eventKind: EventKind) {
         // Does nothing once the fragment is detached.
         val context = context ?: return
         if (eventKind == EventKind.NormalEvent) {
-            val reminders = AlarmOffset.getReminders(context)
+            val reminders = AlarmOffset.getDefaultAlerts(context)
             val values = reminders.map {
                 // Each stored reminder is an ordinal into AlarmOffset.values().
                 val oldValue = AlarmOffset.values()[it]
@@ -309,7 +321,7 @@ class DetailSettingFragment : BaseCalendarFragment(R.layout.activity_cs01_detail
             }
         } else {
             // Same as above, with ordinals into ReminderOffset.values().
-            val reminders = ReminderOffset.getReminders(context)
+            val reminders = ReminderOffset.getDefaultAlerts(context)
             val values = reminders.map {
                 val oldValue = ReminderOffset.values()[it]
                 oldValue.getLabel(context)

@@ -18,9 +18,20 @@ import com.veldevex.calendar.ui.BaseCalendarFragment
 import com.veldevex.calendar.ui.MainActivity
 import com.veldevex.calendar.utils.app.ViewBindingDelegate
 import com.veldevex.calendar.utils.app.viewBinding
+import app.integration.MultiFunction
 import app.prefs.PrefsStore
+import com.veldevex.calendar.databinding.LayoutTitleCommonBinding
 import app.calendar.util.CalendarUtils
 import app.calendar.util.CalendarUtils.Companion.setOnClickListenerWithDelay
+
+/** The screen's views under the names it gives them. */
+private val ActivitySettingLanguagesBinding.header get() = layoutTop
+private val ActivitySettingLanguagesBinding.recyclerView get() = rvLanguage
+private val ActivitySettingLanguagesBinding.container get() = llContainer
+private val ActivitySettingLanguagesBinding.divider get() = vTopDivider
+private val LayoutTitleCommonBinding.rightPanel get() = tvTitleCommon
+private val LayoutTitleCommonBinding.iconView get() = btnBackCommon
+private val LayoutTitleCommonBinding.weekView get() = vBottomDivider
 
 /**
  * Language picker. Apply stores the choice and restarts MainActivity in a fresh task.
@@ -35,7 +46,7 @@ class LanguageSettingFragment : BaseCalendarFragment(R.layout.activity_setting_l
         with(button) {
             setTextColor(
                 when {
-                    enabling ->  themeColors.palette.accentColor
+                    enabling ->  themeColors.commonColor.buttonAndIconBg
                     else -> ContextCompat.getColor(context, R.color.gray)
                 }
             )
@@ -48,7 +59,7 @@ class LanguageSettingFragment : BaseCalendarFragment(R.layout.activity_setting_l
     }
 
 
-    val bindingDelegate: ViewBindingDelegate = viewBinding(
+    val bindingDelegate: ViewBindingDelegate<ActivitySettingLanguagesBinding> = viewBinding(
         ActivitySettingLanguagesBinding::bind)
     val binding: ActivitySettingLanguagesBinding by bindingDelegate
 
@@ -94,16 +105,16 @@ class LanguageSettingFragment : BaseCalendarFragment(R.layout.activity_setting_l
         ) ?: -1
         // An unset preference reads as -1. The option's ordinal is the adapter index, and Apply
         // maps it back through LocaleOption.values(), so both must use the same order.
-        selectedIndex = LocaleOption.lookup.fromCode(value).ordinal
+        selectedIndex = MultiFunction.fromCode(value).ordinal
 
 
 
 
 
         adapter = ThemeColorAdapter(
-            ctx = requireContext(),
-            selectedIndex = selectedIndex,
-            itemMarker = this)
+            requireContext(),
+            selectedIndex,
+            this)
 
 
 
@@ -135,13 +146,13 @@ class LanguageSettingFragment : BaseCalendarFragment(R.layout.activity_setting_l
                         putValue(selectedValue, "KEY_LANGUAGE_SETTING")
 
                         putValue(
-                            LocaleOption.lookup.fromCode(
+                            MultiFunction.fromCode(
                                 selectedValue
                             ).is24Hour(), "KEY_FORMATTER_HOURS"
                         )
                     }
 
-                    CalendarUtils.applyLanguageSetting(application)
+                    CalendarUtils.applyLanguageSetting(requireActivity().application)
 
                 }
 
@@ -165,11 +176,11 @@ class LanguageSettingFragment : BaseCalendarFragment(R.layout.activity_setting_l
 
 
         binding.container
-            .setBackgroundColor(themeColors.palette.backgroundColor)
+            .setBackgroundColor(themeColors.commonColor.backgroundMain)
         
         binding.header.run {
-            (leftAction as TextView).setTextColor(themeColors.palette.accentColor)
-            weekView.setBackgroundColor(themeColors.palette.lineColor)
+            (leftAction as TextView).setTextColor(themeColors.commonColor.buttonAndIconBg)
+            weekView.setBackgroundColor(themeColors.commonColor.commonDivideLinesColor)
             (rightAction as TextView).apply {
                 // Apply is drawn disabled each time theme colors are applied.
                 setTextButtonEnabled(this@apply,  false)
@@ -177,7 +188,7 @@ class LanguageSettingFragment : BaseCalendarFragment(R.layout.activity_setting_l
         }
 
 
-       binding.divider.setBackgroundColor(themeColors.palette.lineColor)
+       binding.divider.setBackgroundColor(themeColors.commonColor.commonDivideLinesColor)
 
     }
 }

@@ -1,6 +1,7 @@
 package com.veldevex.calendar.ui.tablet.settings
 
 import android.view.View
+import navigation.navigateBack
 
 /**
  * The clicked view is ignored, and every click navigates back.

@@ -11,7 +11,7 @@ class OnLanguageSelectedAction(private val settingsFragment: SettingsFragment) :
         settingsFragment.binding.themeItem.setValue(settingsFragment.getString(ThemeColor.values()[index].titleRes))
         val activity = settingsFragment.activity
         (activity as? BaseCalendarActivity)?.let {
-            settingsFragment.themeColors = it.getThemeColorModel()
+            settingsFragment.themeColorModel = it.getThemeColorModel()
         }
         settingsFragment.applyThemeColors()
     }

@@ -6,7 +6,7 @@ class OpenHelpFaqAction(
     private val fragment: SettingsFragment
 ) : () -> Unit {
     override fun invoke() {
-        // The screen name string is passed to HelpScreenFragment unchanged.
-        FragmentNavigator.navigateTo(fragment, HelpScreenFragment.newInstanceForScreen("HelpFAQ"))
+        // The screen name string is passed to PrivacyPolicyFragment unchanged.
+        FragmentNavigator.navigateTo(fragment, PrivacyPolicyFragment.newInstanceForScreen("HelpFAQ"))
     }
 }

@@ -7,6 +7,6 @@ import extensions.navigate2Child
  */
 class OpenTermAction(private val fragment: AppInformationFragment) : () -> Unit {
     override fun invoke() {
-        fragment.navigate2Child(WebPageFragment.newScreenFragment("Term"))
+        fragment.navigate2Child(PrivacyPolicyFragment.newInstanceForScreen("Term"))
     }
 }

@@ -1,5 +1,6 @@
 package com.veldevex.calendar.ui.tablet.settings
 
+import android.os.Bundle
 import navigation.FragmentNavigator
 
 internal class PassCodeToggleHandler(
@@ -10,7 +11,7 @@ internal class PassCodeToggleHandler(
         // Turning the switch on opens passcode creation instead of saving directly; turning it off
         // only runs an empty search.
         if (enabled) {
-            val arguments = emptyBundle().apply {
+            val arguments = Bundle().apply {
                 putString("GO_TO_SCREEN_NAME", "CreatePassCode")
             }
             val passCodeFragment = PassCodeFragment().apply {

@@ -4,7 +4,9 @@ import android.graphics.Bitmap
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import actions.BackAction
 import com.veldevex.calendar.utils.app.ThemeColorModel
+import navigation.navigateBack
 
 class PolicyWebViewClient(
     private val fragment: PrivacyPolicyFragment,
@@ -15,7 +17,7 @@ class PolicyWebViewClient(
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
         themeColors?.let { tc ->
-            val hex = Integer.toHexString(tc.buttonColor.color).substring(2)
+            val hex = Integer.toHexString(tc.buttonColor.background).substring(2)
             // The injected stylesheet recolours links, the header and FAQ arrows after every
             // finished load.
             view?.evaluateJavascript(

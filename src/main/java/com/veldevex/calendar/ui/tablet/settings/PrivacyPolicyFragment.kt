@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.media.session.b_2
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
@@ -19,6 +18,8 @@ import app.binding.PrivacyPolicyBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.prefs.PrefsStore
+import com.veldevex.calendar.utils.app.viewBinding
+import navigation.navigateBack
 
 /**
  * Shows one of three web pages, picked by the "GO_TO_SCREEN_NAME" argument. Only
@@ -26,12 +27,17 @@ import app.prefs.PrefsStore
  */
 class PrivacyPolicyFragment : BaseCalendarFragment(R.layout.privacy_policy) {
 
-    private val binding by b_2.u0(this, PrivacyPolicyBinding::bind)
+    val binding by viewBinding(PrivacyPolicyBinding::bind)
 
     private var goToScreenName: String? = null
     var isFirstLoad = true
 
-    companion object
+    companion object {
+        /** The page to show: "HelpFAQ", "Term" or "PrivacyPolicyTerm". */
+        fun newInstanceForScreen(screenName: String) = PrivacyPolicyFragment().apply {
+            arguments = Bundle().apply { putString("GO_TO_SCREEN_NAME", screenName) }
+        }
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -66,17 +72,12 @@ class PrivacyPolicyFragment : BaseCalendarFragment(R.layout.privacy_policy) {
             }
             "HelpFAQ" -> {
                 binding.lLayoutHeaderHelpFt.visibility = View.VISIBLE
-                binding.lLayoutHeaderHelpFt.setBackgroundColor(themeColors.colors.headerColor)
-                val scheduleColor = ContextCompat.getColor(requireContext(), R.color.schedule_color)
+                binding.lLayoutHeaderHelpFt.setBackgroundColor(themeColors.commonColor.titleBackground)
                 binding.icWriteReview.setOnClickListener {
-                    scheduleColor.doLaunchWriteView()
+                    SendFeedbackEmailLambda(this, "5.4.0", Build.VERSION.SDK_INT.toString())()
                 }
                 binding.icHelpPageFt.setOnClickListener {
-                    (activity as MainTabletActivity).navigateToSubBoardByName(
-                        null,
-                        null,
-                        R.id.action_helpFragment_to_helpFeedbackFragment
-                    )
+                    binding.wvContent.loadUrl(getPageUrl(goToScreenName))
                 }
                 binding.icBackPageFt.setOnClickListener {
                     navigateBack()
@@ -97,8 +98,8 @@ class PrivacyPolicyFragment : BaseCalendarFragment(R.layout.privacy_policy) {
                 // above the read, the first visit would be logged as a repeat. A null read counts
                 // as not yet opened.
                 val isScreenOpened = PrefsStore(requireContext()).getValue(
-                    settingKey = "KEY_SCREEN_OPEN_HELP_FT",
-                    settingType = Boolean::class.java,
+                    "KEY_SCREEN_OPEN_HELP_FT",
+                    Boolean::class.java,
                     false
                 ) ?: false
                 if (!isScreenOpened) {
@@ -117,8 +118,8 @@ class PrivacyPolicyFragment : BaseCalendarFragment(R.layout.privacy_policy) {
         }
         // The client is attached after loadUrl has been called in the branches above. Its callback
         // recolours the help header, which is only visible on the help page.
-        binding.wvContent.webViewClient = PolicyWebViewClient(this, toolbarColorModel) { value ->
-            binding.lLayoutHeaderHelpFt.setBackgroundColor(value.colors.headerColor)
+        binding.wvContent.webViewClient = PolicyWebViewClient(this, toolbarColorModel) {
+            binding.lLayoutHeaderHelpFt.setBackgroundColor(themeColors.commonColor.titleBackground)
         }
         binding.icLayoutToolbar.apply {
             iconView.visibility = View.GONE

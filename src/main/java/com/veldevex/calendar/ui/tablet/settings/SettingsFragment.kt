@@ -1,10 +1,15 @@
 package com.veldevex.calendar.ui.tablet.settings
 
+import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.fragment.app.FragmentActivity
 import app.analytics.AnalyticsTracker
 import com.veldevex.calendar.R
 import com.veldevex.calendar.common.BillingManager
@@ -25,7 +30,7 @@ import app.calendar.util.CalendarUtils
 class SettingsFragment : BaseCalendarFragment(R.layout.activity_setting),
     CommonMarker {
 
-    private val binding by viewBinding(SettingBindingFactory.BINDER)
+    val binding by viewBinding(SettingBindingFactory.BINDER)
 
     lateinit var mBillingUtils: BillingManager
 
@@ -38,11 +43,11 @@ class SettingsFragment : BaseCalendarFragment(R.layout.activity_setting),
      * The state is stored before the rows are updated, so the later re-read in applyThemeColors
      * sees it. With no context, nothing is stored or applied.
      */
-    override fun applyRemovedAdsState(state: PurchaseCheckState) {
+    fun applyRemovedAdsState(state: PurchaseCheckState) {
         context?.let {
             PrefsStore(it).putValue(state.value, "KEY_REMOVED_ADS_STATE")
             applyPurchaseState(state.value)
-            (activity as? MainActivity)?.refreshAdsState()
+            (activity as? MainActivity)?.refreshTabState()
         }
     }
 
@@ -54,16 +59,16 @@ class SettingsFragment : BaseCalendarFragment(R.layout.activity_setting),
         if (stateValue == PurchaseCheckState.CHECKED_PURCHASED.value) {
             binding.x.visibility = View.GONE
             binding.b.visibility = View.GONE
-            binding.q.updateState(isEnabled = false, isVisible = true)
-            binding.s.updateState(isEnabled = false, isVisible = true)
+            binding.q.updateState(isEnabled = false, hasLastItem = true)
+            binding.s.updateState(isEnabled = false, hasLastItem = true)
         } else {
             binding.x.visibility = View.VISIBLE
             binding.b.visibility = View.VISIBLE
-            binding.q.updateState(isEnabled = true, isVisible = true)
+            binding.q.updateState(isEnabled = true, hasLastItem = true)
             if (stateValue == PurchaseCheckState.CHECKED_CAN_RESTORED.value) {
-                binding.s.updateState(isEnabled = true, isVisible = true)
+                binding.s.updateState(isEnabled = true, hasLastItem = true)
             } else {
-                binding.s.updateState(isEnabled = false, isVisible = true)
+                binding.s.updateState(isEnabled = false, hasLastItem = true)
             }
         }
     }
@@ -95,7 +100,7 @@ class SettingsFragment : BaseCalendarFragment(R.layout.activity_setting),
         binding.A.a.visibility = View.VISIBLE
 
         // s starts disabled until a purchase state is known.
-        binding.s.updateState(isEnabled = false, isVisible = true)
+        binding.s.updateState(isEnabled = false, hasLastItem = true)
 
         // A missing preference falls back to index 0. A stored index outside ThemeColor.values()
         // throws.
@@ -103,7 +108,7 @@ class SettingsFragment : BaseCalendarFragment(R.layout.activity_setting),
             .getValue<Int>("KEY_THEME_COLOR", Int::class.java, null) ?: 0
         binding.u.setValue(
             getString(
-                ThemeColor.values()[currentThemeColorIndex].resId
+                ThemeColor.values()[currentThemeColorIndex].titleRes
             )
         )
 
@@ -179,31 +184,31 @@ class SettingsFragment : BaseCalendarFragment(R.layout.activity_setting),
                 mHandler.postDelayed({ navigateToExtraScreenFragment() }, 125)
             }
             binding.k.setOnItemClick {
-                CalendarUtils.gotoGooglePlay(it, DIARY_GP_ID)
+                OpenDiaryStoreAction(it)()
             }
             binding.o.setOnItemClick {
-                CalendarUtils.gotoGooglePlay(it, SMART_DIET_GP_ID)
+                OpenSmartDietStoreAction(it)()
             }
             binding.g.setOnItemClick {
-                CalendarUtils.gotoGooglePlay(it, KAKEIBO_GP_ID)
+                OpenKakeiboStoreAction(it)()
             }
             binding.l.setOnItemClick {
-                CalendarUtils.gotoGooglePlay(it, MEMO_PAD_GP_ID)
+                OpenMemoStoreAction(it)()
             }
             binding.j.setOnItemClick {
-                CalendarUtils.gotoGooglePlay(it, SHOPPING_GP_ID)
+                OpenShoppingListStoreAction(it)()
             }
             binding.i.setOnItemClick {
-                CalendarUtils.gotoGooglePlay(it, QR_GP_ID)
+                OpenQrStoreAction(it)()
             }
             binding.n.setOnItemClick {
-                CalendarUtils.gotoGooglePlay(it, SIMPLE_TODO_GP_ID)
+                OpenSimpleTodoStoreAction(it)()
             }
             binding.m.setOnItemClick {
-                CalendarUtils.gotoGooglePlay(it, MULTI_TODO_GP_ID)
+                OpenMultiTodoStoreAction(it)()
             }
             binding.h.setOnItemClick {
-                CalendarUtils.gotoGooglePlay(it, MINIMAL_CAL_GP_ID)
+                OpenMinimalCalendarStoreAction(it)()
             }
         }
 
@@ -222,10 +227,8 @@ class SettingsFragment : BaseCalendarFragment(R.layout.activity_setting),
         }
 
         observeData(settingViewModel.toastMessages) {
-            // A msgId of -1 means no toast.
-            if (it.msgId != -1) {
-                CalendarUtils.getToast(requireContext(), getString(it.msgId))
-            }
+            // The saved passcode: the lock switch is on while one is set.
+            OnSwitchTextChangedAction(this)(it)
         }
 
 
@@ -297,6 +300,48 @@ class SettingsFragment : BaseCalendarFragment(R.layout.activity_setting),
             ) ?: PurchaseCheckState.NOT_CHECK.value
             applyPurchaseState(stateValue)
         }
+    }
+
+    val mHandler = Handler(Looper.getMainLooper())
+    var isRestart = false
+    private var lastClickTime = 0L
+    private var isDarkTheme: Boolean? = null
+
+    /** True for a second tap within a second of the last, so one restore runs per tap burst. */
+    fun isClicked(): Boolean {
+        val now = SystemClock.elapsedRealtime()
+        return (now - lastClickTime < 1000).also { lastClickTime = now }
+    }
+
+    /** A theme change that switches between light and dark needs the app restarted. */
+    fun isRecreate() {
+        val dark = CalendarUtils.isDarkThemeColor(requireContext())
+        isRestart = isDarkTheme != null && isDarkTheme != dark
+        isDarkTheme = dark
+    }
+
+    fun registerObservers() {
+        isDarkTheme = CalendarUtils.isDarkThemeColor(requireContext())
+        binding.switchItem.setCheckedSwitchButton(
+            !PrefsStore(requireContext()).getValue("KEY_SETTING_PASS_CODE", String::class.java, null).isNullOrEmpty()
+        )
+        binding.switchItem.setSwipeCallBack { PassCodeToggleHandler(this)(it) }
+        observeData(settingViewModel.eventMessages) { OnLanguageSelectedAction(this)(it) }
+    }
+
+    fun openHelpFaq() = OpenHelpFaqAction(this)()
+    fun navigateToColorPickerFragment() = OpenFeedbackAction(this)()
+    fun navigateToDisplayCalendarSettingsFragment() = OpenDisplayCalendarSettingsAction(this)()
+    fun navigateToAddEditCalendarNameFragment() = OpenAddEditCalendarAction(this)()
+    fun navigateToDetailSettingFragment() = OpenDetailSettingAction(this)()
+    fun navigateToCalendarFragment() = OpenAppInformationAction(this)()
+    fun navigateTo4kSettingsFragment() = OpenSettingScreenAction(this)()
+    fun navigateToExtraScreenFragment() = OpenExtraScreenAction(this)()
+
+    /** Starts MainActivity in a new task, so every screen is built again. */
+    private fun FragmentActivity.restartApp() {
+        startActivity(Intent(this, MainActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
     }
 
     companion object

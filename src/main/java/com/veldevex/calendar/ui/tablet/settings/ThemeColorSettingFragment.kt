@@ -8,17 +8,31 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.veldevex.calendar.R
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.viewModelScope
 import com.veldevex.calendar.databinding.ActivityThemeColorSettingBinding
 import com.veldevex.calendar.ui.BaseCalendarActivity
 import com.veldevex.calendar.ui.BaseCalendarFragment
 import com.veldevex.calendar.ui.setting.ImagePagerAdapter
+import com.veldevex.calendar.ui.tablet.vm.setThemeColor
 import com.veldevex.calendar.utils.app.AnalyticsEvent
+import kotlinx.coroutines.launch
+import navigation.navigateBack
 import com.veldevex.calendar.utils.app.ViewBindingDelegate
 import com.veldevex.calendar.utils.app.viewBinding
 import ext.findTabletFragment
 import pager.PageChangeListener
 import app.prefs.PrefsStore
 import app.calendar.util.CalendarUtils
+
+/** The screen's views under the names it gives them. */
+private val ActivityThemeColorSettingBinding.saveButton get() = btnChangeTheme
+private val ActivityThemeColorSettingBinding.previousButton get() = imgBack
+private val ActivityThemeColorSettingBinding.nextButton get() = imgNext
+private val ActivityThemeColorSettingBinding.viewPager get() = imageSlider
+private val ActivityThemeColorSettingBinding.indicatorLayout get() = llDots
+private val ActivityThemeColorSettingBinding.header get() = toolBarSettingTheme
+private val com.veldevex.calendar.databinding.LayoutTitleCommonBinding.rightPanel get() = tvTitleCommon
 
 /**
  * Lets the user page through theme color previews. The choice is applied only when Save is
@@ -39,7 +53,7 @@ class ThemeColorSettingFragment : BaseCalendarFragment(R.layout.activity_theme_c
                 activity?.themeColor = selectedIndex
                 activity?.applyTheme(selectedIndex)
                 val model = settingViewModel
-                model.setThemeColor(selectedIndex)
+                model.viewModelScope.launch { model.setThemeColor(selectedIndex) }
                 navigateBack()
             }
             binding.previousButton -> {
@@ -133,7 +147,7 @@ class ThemeColorSettingFragment : BaseCalendarFragment(R.layout.activity_theme_c
         super.onDestroy()
     }
 
-    val bindingDelegate: ViewBindingDelegate = viewBinding(
+    val bindingDelegate: ViewBindingDelegate<ActivityThemeColorSettingBinding> = viewBinding(
         ActivityThemeColorSettingBinding::bind
     )
     val binding: ActivityThemeColorSettingBinding by bindingDelegate
@@ -191,7 +205,7 @@ class ThemeColorSettingFragment : BaseCalendarFragment(R.layout.activity_theme_c
 
                 val drawable = ShapeDrawable(OvalShape())
 
-                drawable.setTint(color)
+                drawable.setTint(ContextCompat.getColor(ctx, color))
 
                 newBox .apply {
                     // Each dot is a square of indicator_dot_width, with indicator_dot_space on its
@@ -233,6 +247,16 @@ class ThemeColorSettingFragment : BaseCalendarFragment(R.layout.activity_theme_c
     }
 
     var isDirectionTutorial = false
+
+    /** A page shows theme position % 20: it becomes the selection, its dot is marked and the sheet previews it. */
+    fun onThemePageSelected(position: Int) {
+        selectedIndex = position % themeImageIds.size
+        for (i in 0 until binding.indicatorLayout.childCount) {
+            val color = if (i == selectedIndex) unselectedDotColor else selectedDotColor
+            binding.indicatorLayout.getChildAt(i).background.setTint(ContextCompat.getColor(requireContext(), color))
+        }
+        findTabletFragment(activity)?.applyThemeColor(selectedIndex)
+    }
 
     /**
      * Recomputes the Save button width as in onViewCreated. Applies selectedIndex, not savedIndex,

@@ -1,7 +1,6 @@
 package com.veldevex.calendar.ui.tablet.settings
 
 import android.os.Bundle
-import android.support.v4.media.session.b_2
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import actions.RepeatInterval
@@ -10,7 +9,12 @@ import com.veldevex.calendar.adapters.EventListAdapter
 import com.veldevex.calendar.data.model.TimeRepeat
 import com.veldevex.calendar.ui.BaseCalendarFragment
 import app.binding.TimeIntervalBinding
-import util.onClickWithDelay
+import app.calendar.util.CalendarUtils
+import androidx.lifecycle.viewModelScope
+import com.veldevex.calendar.ui.tablet.vm.saveTimeIntervalSetting
+import com.veldevex.calendar.utils.app.viewBinding
+import kotlinx.coroutines.launch
+import navigation.navigateBack
 
 /**
  * Lets the user pick one RepeatInterval. The choice is saved when the fragment is destroyed, not
@@ -18,7 +22,7 @@ import util.onClickWithDelay
  */
 class TimeIntervalFragment : BaseCalendarFragment(R.layout.time_interval) {
 
-     val binding by b_2.u0(this, TimeIntervalBinding::bind)
+     val binding by viewBinding(TimeIntervalBinding::bind)
     lateinit var mTimeInterValAdapter: EventListAdapter
     var selectedRepeat:TimeRepeat?=null
 
@@ -26,7 +30,7 @@ class TimeIntervalFragment : BaseCalendarFragment(R.layout.time_interval) {
         super.onDestroy()
         // selectedRepeat is null only if the view model had no value and no row was tapped. In
         // that case nothing is saved.
-        selectedRepeat?.let { getSettingViewModel().saveTimeIntervalSetting(it) }
+        selectedRepeat?.let { getSettingViewModel().run { viewModelScope.launch { saveTimeIntervalSetting(it) } } }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -38,11 +42,11 @@ class TimeIntervalFragment : BaseCalendarFragment(R.layout.time_interval) {
         mTimeInterValAdapter = EventListAdapter(1).apply {
             context = requireContext()
             this.dataSource = this@TimeIntervalFragment.themeColors
-            activity = {
+            activity = { it: TimeRepeat ->
                 selectedRepeat = it
             }
         }
-        mTimeInterValAdapter.checkedFlags = arrayListOf()
+        mTimeInterValAdapter.checkedFlags = arrayListOf<TimeRepeat>()
         val selectedOrdinal = selectedRepeat?.ordinalEnum
         val enumRepeat = RepeatInterval.values().map { intervalType ->
             val model = intervalType.toTimeRepeat(requireContext())
@@ -61,7 +65,7 @@ class TimeIntervalFragment : BaseCalendarFragment(R.layout.time_interval) {
             layoutManager = LinearLayoutManager(this.context)
             adapter = this@TimeIntervalFragment.mTimeInterValAdapter
         }
-        binding.icBack.onClickWithDelay {
+        CalendarUtils.setOnClickListenerWithDelay(binding.icBack) {
             navigateBack()
         }
 
@@ -69,12 +73,12 @@ class TimeIntervalFragment : BaseCalendarFragment(R.layout.time_interval) {
 
     override fun applyThemeColors() {
         super.applyThemeColors()
-        binding.root.setBackgroundColor(themeColors.colors.backgroundColor)
-        binding.llActionBar.setBackgroundColor(themeColors.colors.headerColor)
-        binding.icBack.setColorFilter(themeColors.colors.iconColor)
-        binding.tvActionTitle.setTextColor(themeColors.colors.textColor)
-        binding.view1.setBackgroundColor(themeColors.colors.dividerColor)
-        binding.view2.setBackgroundColor(themeColors.colors.dividerColor)
+        binding.root.setBackgroundColor(themeColors.commonColor.backgroundMain)
+        binding.llActionBar.setBackgroundColor(themeColors.commonColor.titleBackground)
+        binding.icBack.setColorFilter(themeColors.commonColor.iconTittleColor)
+        binding.tvActionTitle.setTextColor(themeColors.commonColor.textTittleColor)
+        binding.view1.setBackgroundColor(themeColors.commonColor.commonDivideLinesColor)
+        binding.view2.setBackgroundColor(themeColors.commonColor.commonDivideLinesColor)
     }
 
 }

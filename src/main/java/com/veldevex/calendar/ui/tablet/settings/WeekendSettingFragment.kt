@@ -1,18 +1,20 @@
 package com.veldevex.calendar.ui.tablet.settings
 
-import actions.WeekDay
+import actions.WeekdayRepeat
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.WeekendSettingBinding
+import app.calendar.util.CalendarUtils.Companion.setOnClickListenerWithDelay
+import databinding.WeekendBinding
 import com.veldevex.calendar.R
 import com.veldevex.calendar.data.model.TimeRepeat
 import com.veldevex.calendar.ui.BaseCalendarFragment
 import com.veldevex.calendar.ui.createevent.repeat.adapter.TimeRepeatAdapter
-import com.veldevex.calendar.ui.tablet.vm.SaveWeekendTimeRepeats
-import com.veldevex.calendar.utils.app.ViewBindingDelegate
+import com.veldevex.calendar.ui.tablet.vm.saveWeekendTimeRepeats
+import com.veldevex.calendar.utils.app.viewBinding
 import kotlinx.coroutines.launch
+import navigation.navigateBack
 
 /**
  * Lets the user pick weekend days from all seven weekdays and saves the selection when the
@@ -20,7 +22,7 @@ import kotlinx.coroutines.launch
  */
 class WeekendSettingFragment : BaseCalendarFragment(R.layout.setting_weekend) {
 
-	private val bindingHolder: WeekendSettingBinding by ViewBindingDelegate(this, WeekendBindingFactory)
+	private val bindingHolder: WeekendBinding by viewBinding(WeekendBindingFactory)
 
 	private lateinit var weekDayAdapter: TimeRepeatAdapter
 
@@ -44,13 +46,13 @@ class WeekendSettingFragment : BaseCalendarFragment(R.layout.setting_weekend) {
 
 		// Create a list of TimeRepeat objects for each weekday
 		val weekDays = arrayListOf(
-			WeekDay.SUNDAY.toTimeRepeat(requireContext()),
-			WeekDay.MONDAY.toTimeRepeat(requireContext()),
-			WeekDay.TUESDAY.toTimeRepeat(requireContext()),
-			WeekDay.WEDNESDAY.toTimeRepeat(requireContext()),
-			WeekDay.THURSDAY.toTimeRepeat(requireContext()),
-			WeekDay.FRIDAY.toTimeRepeat(requireContext()),
-			WeekDay.SATURDAY.toTimeRepeat(requireContext())
+			WeekdayRepeat.SUNDAY.toTimeRepeat(requireContext()),
+			WeekdayRepeat.MONDAY.toTimeRepeat(requireContext()),
+			WeekdayRepeat.TUESDAY.toTimeRepeat(requireContext()),
+			WeekdayRepeat.WEDNESDAY.toTimeRepeat(requireContext()),
+			WeekdayRepeat.THURSDAY.toTimeRepeat(requireContext()),
+			WeekdayRepeat.FRIDAY.toTimeRepeat(requireContext()),
+			WeekdayRepeat.SATURDAY.toTimeRepeat(requireContext())
 		)
 
 		// Mark the days that are already saved as weekend days
@@ -70,13 +72,13 @@ class WeekendSettingFragment : BaseCalendarFragment(R.layout.setting_weekend) {
 	override fun applyThemeColors() {
 		super.applyThemeColors()
 
-		activity?.window?.decorView?.setBackgroundColor(themeColors.f.e)
-		binding.a.setBackgroundColor(themeColors.f.e)
-		binding.c.setBackgroundColor(themeColors.f.c)
-		binding.b.setColorFilter(themeColors.f.b)
-		binding.e.setTextColor(themeColors.f.a)
-		binding.f.setBackgroundColor(themeColors.f.f)
-		binding.g.setBackgroundColor(themeColors.f.f)
+		activity?.window?.decorView?.setBackgroundColor(themeColors.commonColor.backgroundTint)
+		binding.a.setBackgroundColor(themeColors.commonColor.backgroundTint)
+		binding.c.setBackgroundColor(themeColors.commonColor.titleBackground)
+		binding.b.setColorFilter(themeColors.commonColor.iconTittleColor)
+		binding.e.setTextColor(themeColors.commonColor.textTittleColor)
+		binding.f.setBackgroundColor(themeColors.commonColor.commonDivideLinesColor)
+		binding.g.setBackgroundColor(themeColors.commonColor.commonDivideLinesColor)
 	}
 
 	override fun onDestroy() {
@@ -86,7 +88,7 @@ class WeekendSettingFragment : BaseCalendarFragment(R.layout.setting_weekend) {
 		// fragment is destroyed.
 		val selected = weekDayAdapter.repeats.filter { it.isSelect }
 		// Launched in the view model's scope rather than the fragment's.
-		model.viewModelScope.launch(block = SaveWeekendTimeRepeats(model, selected, null))
+		model.viewModelScope.launch { model.saveWeekendTimeRepeats(ArrayList(selected)) }
 	}
 
 	val binding get() = bindingHolder

@@ -104,7 +104,7 @@ class SettingViewModel(
     var isVerticalScroll = preferences.getValue("KEY_SETTING_IS_VERTICAL_SCROLL",Boolean::class.java)?:false; internal set
     val isVerticalScrollFlow = MutableStateFlow(isVerticalScroll)
 
-    val eventMessages = MutableSharedFlow<String>()
+    val eventMessages = MutableSharedFlow<Int>()
     val toastMessages = MutableSharedFlow<String>()
 
     val reminderNormalFlow = MutableStateFlow(
@@ -156,6 +156,11 @@ class SettingViewModel(
     var showJapanHoliday= (preferences.getValue("KEY_SETTING_IS_NOT_SHOW_JAPAN_HOLIDAY", Boolean::class.java)?:false)
         .not(); internal set
     val showJapanHolidayFlow = MutableStateFlow(showJapanHoliday)
+
+    /** Copies the pending values into the synced ones and signals the views when any changed. */
+    fun sync() {
+        viewModelScope.launch { syncSettings() }
+    }
 
     fun search(str: String) {
         viewModelScope.launch {
