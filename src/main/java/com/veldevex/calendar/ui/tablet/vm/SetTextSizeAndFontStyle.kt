@@ -16,6 +16,6 @@ internal suspend fun SettingViewModel.setTextSizeAndFontStyle(
     }
     // Values that were not given fall back to the current ones
     textStyleFlow.emit(
-        (indexTextSize ?: currentTextStyle.first) to (indexFontStyle ?: currentTextStyle.second)
+        (indexTextSize ?: textStyleFlow.value.first) to (indexFontStyle ?: textStyleFlow.value.second)
     )
 }

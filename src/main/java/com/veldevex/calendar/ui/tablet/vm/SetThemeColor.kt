@@ -8,8 +8,8 @@ import com.veldevex.calendar.common.setNightMode
  * Stores the theme index, applies night mode, then emits the index itself.
  */
 internal suspend fun SettingViewModel.setThemeColor(index: Int) {
-    val preferences = PrefsStore(application)
+    val preferences = PrefsStore(getApplication())
     preferences.putValue(index, "KEY_THEME_COLOR")
-    setNightMode(CalendarUtils.isDarkThemeColor(application))
+    setNightMode(CalendarUtils.isDarkThemeColor(getApplication()))
     eventMessages.emit(index)
 }
