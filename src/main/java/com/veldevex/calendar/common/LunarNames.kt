@@ -1,6 +1,7 @@
 package com.veldevex.calendar.common
 
 import app.calendar.model.CalendarInfo
+import com.veldevex.calendar.models.TimeLabel
 
 /**
  * Chinese names of the lunar months and days shown in the day cells: the first day of a month
@@ -25,4 +26,18 @@ object LunarNames {
     val hourList = (0..12).map { CalendarInfo("${(it + 11) % 12 + 1} ${if (it < 12) "AM" else "PM"}", it) }
     val formattedHourListEnd = (13..23).map { CalendarInfo("$it:00", it) }
     val hourListEnd = (13..23).map { CalendarInfo("${(it + 11) % 12 + 1} PM", it) }
+
+    /**
+     * Day starts at / ends at labels (TimeLabel: label, hour), indexed by the stored
+     * KEY_DAY_STARTS_AT / Key_DAY_ENDS_AT value: a start index is the first hour row (0 to 12), an
+     * end index the number of afternoon rows, so the day ends at 13:00 plus that many hours.
+     */
+    val startTimes24h = (0..12).map { TimeLabel("$it:00", it) }
+    val startTimes12h = (0..12).map { TimeLabel("${(it + 11) % 12 + 1}:00 ${if (it < 12) "AM" else "PM"}", it) }
+    val endTimes24h = (13..24).map { TimeLabel("$it:00", it) }
+    val endTimes12h = (13..24).map { TimeLabel("${(it + 11) % 12 + 1}:00 ${if (it < 24) "PM" else "AM"}", it) }
+    val dayStartsAtLabelsHours get() = startTimes24h.map { it.hour }
+    val dayStartsAtLabels get() = startTimes12h.map { it.hour }
+    val dayEndsAtLabelsHours get() = endTimes24h.map { it.hour }
+    val dayEndsAtLabels get() = endTimes12h.map { it.hour }
 }

@@ -157,6 +157,11 @@ class SettingViewModel(
         .not(); internal set
     val showJapanHolidayFlow = MutableStateFlow(showJapanHoliday)
 
+    /** Copies the pending values into the synced ones and signals the views when any changed. */
+    fun sync() {
+        viewModelScope.launch { syncSettings() }
+    }
+
     fun search(str: String) {
         viewModelScope.launch {
             saveNewPasscode(str)
