@@ -20,7 +20,7 @@ import com.veldevex.calendar.ui.tablet.vm.saveDayStartsAt
 import com.veldevex.calendar.ui.tablet.vm.saveStartDayOfWeek
 import com.veldevex.calendar.utils.app.viewBinding
 import navigation.navigateBack
-import com.veldevex.calendar.ui.calendar.ListCalendarFragment
+import com.veldevex.calendar.ui.calendar.CalendarListFragment
 import com.veldevex.calendar.ui.tablet.vm.setJapanHolidayDisplay
 import com.veldevex.calendar.ui.tablet.vm.setLunarDayDisplay
 import com.veldevex.calendar.ui.tablet.vm.setRokuyoDisplay
@@ -93,7 +93,7 @@ class DetailSettingFragment : BaseCalendarFragment(R.layout.activity_cs01_detail
         }
 
         binding.orderItem.setOnItemClick {
-            OpenOrderCalendarAction(this@DetailSettingFragment)()
+            navigate2Child(CategorySettingFragment())
         }
 
         binding.verticalScrollItem.setSwipeCallBack {
@@ -125,7 +125,7 @@ class DetailSettingFragment : BaseCalendarFragment(R.layout.activity_cs01_detail
                 putString("KEY_EXTRA_LISTEN_LIST_CALENDAR", "SelectDefaultCalendar")
                 putBoolean("UPDATE_CALENDAR_IN_CREATE_EVENT_SCREEN", true)
             }
-            val listCalendarFragment = ListCalendarFragment().apply {
+            val listCalendarFragment = CalendarListFragment().apply {
                 arguments = bundle
             }
             navigate2Child(listCalendarFragment)

@@ -1,7 +1,7 @@
 package com.veldevex.calendar.ui.tablet.settings
 
 import android.os.Bundle
-import com.veldevex.calendar.ui.calendar.ListCalendarFragment
+import com.veldevex.calendar.ui.calendar.CalendarListFragment
 import navigation.FragmentNavigator
 
 class OpenOrderCalendarAction(
@@ -9,11 +9,11 @@ class OpenOrderCalendarAction(
 ) : () -> Unit {
     override fun invoke() {
         val calendarArguments = Bundle().apply {
-            // ListCalendarFragment picks its screen from this argument; the value must match what
+            // CalendarListFragment picks its screen from this argument; the value must match what
             // it expects.
             putString("GO_TO_SCREEN_NAME", "OrderCalendar")
         }
-        val calendarFragment = ListCalendarFragment()
+        val calendarFragment = CalendarListFragment()
         calendarFragment.arguments = calendarArguments
         FragmentNavigator.navigateTo(fragment, calendarFragment)
     }
