@@ -16,9 +16,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import com.veldevex.calendar.R
 import com.veldevex.calendar.utils.app.ThemeColorModel
-import prefs.AppPreferences
-import styles.CustomItemStyles
-import textstyle.TextStyleUtils
+import app.prefs.PrefsStore
 import app.calendar.util.CalendarUtils
 import viewbinding.CustomItemBinding
 
@@ -103,11 +101,11 @@ class CustomItemSelect(context: Context, attrs: AttributeSet?) : LinearLayout(co
             dateText
         )
 
-        // The numbers below are positions in CustomItemStyles.ATTRS, not resource ids. Reordering
+        // The numbers below are positions in R.styleable.CustomItemSelect, not resource ids. Reordering
         // that array changes what each read returns.
         val ta = context.obtainStyledAttributes(
             attrs,
-            CustomItemStyles.ATTRS
+            R.styleable.CustomItemSelect
         )
         isFlat = ta.getBoolean(0, false)
 
@@ -164,7 +162,7 @@ class CustomItemSelect(context: Context, attrs: AttributeSet?) : LinearLayout(co
                 (binding.tvTitle.layoutParams as ConstraintLayout.LayoutParams).apply {
                     // Width 0 lets the constraints size the title. The params are reassigned so
                     // the change takes effect.
-                    r = binding.switchButton.id
+                    endToStart = binding.switchButton.id
                     width = 0
                     binding.tvTitle.layoutParams = this
                 }
@@ -219,7 +217,7 @@ class CustomItemSelect(context: Context, attrs: AttributeSet?) : LinearLayout(co
 
         // A stored value of 19 colors the checked state Color.GREEN. Any other value, or none,
         // uses buttonAndIconBg.
-        val _themeColor = AppPreferences(context).loadPref("KEY_THEME_COLOR", Int::class.java, null) as Int?
+        val _themeColor = PrefsStore(context).getValue("KEY_THEME_COLOR", Int::class.java, null)
         val accentColor =
             if (_themeColor == 19) Color.GREEN else colors.buttonAndIconBg
 
@@ -242,7 +240,7 @@ class CustomItemSelect(context: Context, attrs: AttributeSet?) : LinearLayout(co
         )
 
         if (isFlat) {
-            binding.iconSpecial.setColorFilter(theme.toolbarColor.textColor)
+            binding.iconSpecial.setColorFilter(theme.calendarHomeToolBarColor.textAndIconColor)
         }
     }
 
@@ -271,7 +269,7 @@ class CustomItemSelect(context: Context, attrs: AttributeSet?) : LinearLayout(co
     }
 
     fun setTitleStyle(style: Int) {
-        TextStyleUtils.applyTitleStyle(binding.tvTitle, style)
+        binding.tvTitle.setTextAppearance(style)
     }
 
     fun setValue(value: String) {
