@@ -60,13 +60,9 @@ class CallbackRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
 
   private fun setupSwipeAfterLayout(fragment: SettingsFragment) {
 
-    // binding21 is used only while the fragment has a view.
+    // The binding is used only while the fragment has a view.
     if (fragment.view != null) {
-      fragment.binding21.swipeLayout.setSwipeCallBack(
-        callback = PassCodeToggleHandler(
-          owner = fragment
-        )
-      )
+      fragment.binding.switchItem.setSwipeCallBack(PassCodeToggleHandler(fragment))
     }
   }
 

@@ -103,12 +103,12 @@ open class BaseBottomSheetFullScreen : BottomSheetDialogFragment() {
 
     /**
      * Dismissal is blocked only while the top child of MainBottomSheet is a CreateEventFragment
-     * whose isShowDialogDiscard() is true.
+     * whose hasUnsavedChanges() is true.
      */
     private fun setIsDismiss() {
         val dialog = activity?.baseActivity()?.getDialogOrBottomSheet()
         isDismiss = if (dialog is MainBottomSheet) {
-            (dialog.childFragmentManager.fragments.lastOrNull() as? CreateEventFragment)?.isShowDialogDiscard() != true
+            (dialog.childFragmentManager.fragments.lastOrNull() as? CreateEventFragment)?.hasUnsavedChanges() != true
         } else {
             true
         }
