@@ -9,10 +9,10 @@ class ActivityAttachInitializer(private val fragment: SettingFontFragment) : (In
         // current ones.
         if (context is BaseCalendarActivity) {
             val themeColors = context.themeColorModel
-                fragment.themeColors = themeColors
+                fragment.themeColorModel = themeColors
         }
         // Applied first so the adapter receives the colors just set.
         fragment.applyThemeColors()
-        fragment.adapter.submitItems(fragment.items, fragment.getThemeColors())
+        fragment.adapter.setItems(fragment.items, fragment.getThemeColors())
     }
 }

@@ -1,6 +1,7 @@
 package com.veldevex.calendar.ui.tablet.settings
 
 import android.view.View
+import navigation.navigateBack
 
 class ClickHandler(private val fragment: SettingFontFragment) : (View) -> Unit {
     /**

@@ -16,7 +16,12 @@ import androidx.core.view.isVisible
 import com.veldevex.calendar.R
 import com.veldevex.calendar.common.formatDateByPreference
 import com.veldevex.calendar.databinding.ActivitySettingLabelFormatBinding
-import app.binding.ImageTextBinding
+import com.veldevex.calendar.databinding.ItemAlertBinding
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import com.veldevex.calendar.ui.tablet.vm.saveDisplayLabelStartTime
+import com.veldevex.calendar.ui.tablet.vm.setBlackTitleEvent
+import com.veldevex.calendar.ui.tablet.vm.setLabelFormat
 import com.veldevex.calendar.ui.BaseCalendarActivity
 import com.veldevex.calendar.ui.BaseCalendarFragment
 import com.veldevex.calendar.utils.app.EventLabelStyle
@@ -53,7 +58,7 @@ open class LabelFormatFragment : BaseCalendarFragment(R.layout.label_format_layo
      * only in day view; otherwise they keep the transparent background from styleOptionText.
      */
     fun applyHighlightStyle(isDayView: Boolean) {
-        val binding = this.binding.layoutPreview
+        val binding = this.binding.itemCalendar
         setTextViewsBackground(R.color.day_view_weekend, binding.tvRegular12, binding.tvRegular1)
         setTextViewsBackground(R.color.rv_day_summary_bg_color, binding.tvRegular, binding.tvRegular2)
         setTextViewsBackground(R.color.day_view_today_bg_color, binding.tvMeeting)
@@ -86,8 +91,8 @@ open class LabelFormatFragment : BaseCalendarFragment(R.layout.label_format_layo
      * only sets colours.
      */
     fun styleOptionTexts(isDayView: Boolean) {
-        styleOptionText(R.color.tmp_rv_day_event_list_bg_color, binding.layoutPreview.tvLunch, isDayView)
-        styleOptionText(R.color.tmp_rv_day_event_list_time_color, binding.layoutPreview.tvGym, isDayView)
+        styleOptionText(R.color.tmp_rv_day_event_list_bg_color, binding.itemCalendar.tvLunch, isDayView)
+        styleOptionText(R.color.tmp_rv_day_event_list_time_color, binding.itemCalendar.tvGym, isDayView)
     }
 
     /**
@@ -95,7 +100,7 @@ open class LabelFormatFragment : BaseCalendarFragment(R.layout.label_format_layo
      * carries the option colour from styleOptionText, and it must be kept.
      */
     fun setTextColors(isDayView: Boolean) {
-        val binding = this.binding.layoutPreview
+        val binding = this.binding.itemCalendar
         val textViewsToColor = mutableListOf(binding.tvRegular, binding.tvRegular1, binding.tvMeeting, binding.tvRegular2, binding.tvRegular12).apply {
             if (isDayView) addAll(listOf(binding.tvLunch, binding.tvGym))
         }
@@ -109,7 +114,7 @@ open class LabelFormatFragment : BaseCalendarFragment(R.layout.label_format_layo
      * argument is the length of the leading time text; for example, "18:00" gives 5.
      */
     fun updateTimeLabels(isDayView: Boolean) {
-        val binding = this.binding.layoutPreview
+        val binding = this.binding.itemCalendar
 
         val startTimeLabel = getString(R.string.share_text_start)
         val endTimeLabel = getString(R.string.share_text_end)
@@ -121,17 +126,17 @@ open class LabelFormatFragment : BaseCalendarFragment(R.layout.label_format_layo
                 set(Calendar.HOUR_OF_DAY, 12)
             }
 
-            val startTime = cal.formatDateByPreference(requireContext())
+            val startTime = formatDateByPreference(cal, requireContext())
 
             // Reuses the same Calendar, so both times share the date and the zeroed minute.
             cal.set(Calendar.HOUR_OF_DAY, 18)
-            val endTime = cal.formatDateByPreference(requireContext())
+            val endTime = formatDateByPreference(cal, requireContext())
 
             val startString = "$endTime $startTimeLabel"
             val endString = "$startTime $endTimeLabel"
 
-            binding.tvGym.setScaledText(startString, endTime.length)
-            binding.tvLunch.setScaledText(endString, startTime.length)
+            setScaledText(binding.tvGym, startString, endTime.length)
+            setScaledText(binding.tvLunch, endString, startTime.length)
         } else {
             // With the start time off, only the bare labels are shown.
             binding.tvGym.text = startTimeLabel
@@ -142,35 +147,35 @@ open class LabelFormatFragment : BaseCalendarFragment(R.layout.label_format_layo
     /**
      * Colours one option row from the current theme's setting colours.
      */
-    fun applyOptionStyle(binding: ImageTextBinding) {
-        binding.root.setBackgroundColor(getThemeColors().settingColors.cellColor)
-        binding.labelText.setTextColor(getThemeColors().settingColors.textColor)
-        binding.imageView.setColorFilter(getThemeColors().settingColors.checkColor)
-        binding.dividerView.setBackgroundColor(getThemeColors().settingColors.dividerColor)
+    fun applyOptionStyle(binding: ItemAlertBinding) {
+        binding.root.setBackgroundColor(getThemeColors().commonColor.backgroundMain)
+        binding.tvTitleMinus.setTextColor(getThemeColors().commonColor.textColorMain)
+        binding.imvTick.setColorFilter(getThemeColors().commonColor.buttonAndIconBg)
+        binding.vBottomDivider.setBackgroundColor(getThemeColors().commonColor.commonDivideLinesColor)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // These must be read before any styling below, because styleOptionTexts and setTextColors
         // depend on them.
-        isDarkMode = settingViewModel.isBlackTitleEvent.value
-        labelFormat = settingViewModel.labelFormat.value
+        isDarkMode = settingViewModel.isBlackTitleEventFlow.value
+        labelFormat = settingViewModel.labelFormatFlow.value
         val isTutorialDone = PrefsStore(requireContext()).getValue("KEY_TUTORIAL_DONE", Boolean::class.java, false)
 
-        binding.toolbar.ivBack.visibility = View.VISIBLE
-        binding.settingBlackTitle.binding.switch1.isChecked = isDarkMode
-        binding.toolbar.tvHeaderTitle.text = getString(R.string.title_label_format)
-        binding.sectionTitle.tvTitle.text = getString(R.string.day_grid)
-        binding.option1.labelText.text = getString(R.string.label_only)
-        binding.option2.labelText.text = getString(R.string.label_and_text_color)
+        binding.topLabelFormat.btnBackCommon.visibility = View.VISIBLE
+        binding.itemBlackLetter.binding.switchButton.isChecked = isDarkMode
+        binding.topLabelFormat.tvTitleCommon.text = getString(R.string.title_label_format)
+        binding.sectionTitle.tvCategories.text = getString(R.string.day_grid)
+        binding.option1.tvTitleMinus.text = getString(R.string.label_only)
+        binding.option2.tvTitleMinus.text = getString(R.string.label_and_text_color)
         // Here "day view" means the label-only format is selected. option1's check mark shows for
         // label-only, option2's otherwise.
         val isDayView = isLabelOnly()
         styleOptionTexts(isDayView)
-        binding.option2.imageView.isGone = isDayView
-        binding.option1.imageView.isVisible = isDayView
-        val isDisplayLabelStartTime = settingViewModel.isDisplayLabelStartTime.value
-        binding.settingDisplayStartTime.binding.switch1.isChecked = isDisplayLabelStartTime
+        binding.option2.imvTick.isGone = isDayView
+        binding.option1.imvTick.isVisible = isDayView
+        val isDisplayLabelStartTime = settingViewModel.displayLabelStartTimeFlow.value
+        binding.itemTimeOnLabelSetting.binding.switchButton.isChecked = isDisplayLabelStartTime
         // The time labels follow the start-time switch, independently of the label format.
         updateTimeLabels(isDisplayLabelStartTime)
         // Must run after styleOptionTexts. Outside day view it leaves tvLunch and tvGym alone, so
@@ -190,20 +195,20 @@ open class LabelFormatFragment : BaseCalendarFragment(R.layout.label_format_layo
                 val newRemainingSize = resource.getDimension(appTheme.eventRemaining ?: 0)
                 // The supplementary preview texts take the day-title size.
                 arrayListOf(
-                    binding.layoutPreview.timeText,
-                    binding.layoutPreview.locationText,
-                    binding.layoutPreview.notesText,
-                    binding.layoutPreview.startText,
-                    binding.layoutPreview.endText,
-                    binding.layoutPreview.statusText,
-                    binding.layoutPreview.countText,
-                    binding.layoutPreview.valueText,
-                    binding.layoutPreview.hintText,
-                    binding.layoutPreview.amountText,
-                    binding.layoutPreview.totalText,
-                    binding.layoutPreview.priceText,
-                    binding.layoutPreview.labelText,
-                    binding.layoutPreview.unitText,
+                    binding.itemCalendar.tvNumber11,
+                    binding.itemCalendar.tvNumber12,
+                    binding.itemCalendar.tvNumber13,
+                    binding.itemCalendar.tvNumber14,
+                    binding.itemCalendar.tvNumber15,
+                    binding.itemCalendar.tvNumber16,
+                    binding.itemCalendar.tvNumber17,
+                    binding.itemCalendar.tvNumber18,
+                    binding.itemCalendar.tvNumber19,
+                    binding.itemCalendar.tvNumber20,
+                    binding.itemCalendar.tvNumber21,
+                    binding.itemCalendar.tvNumber22,
+                    binding.itemCalendar.tvNumber23,
+                    binding.itemCalendar.tvNumber24,
                 ).let { list ->
                     list.forEach {
                         it.setTextSize(TypedValue.COMPLEX_UNIT_PX, newDateSize)
@@ -212,13 +217,13 @@ open class LabelFormatFragment : BaseCalendarFragment(R.layout.label_format_layo
 
                 // Event title cells take the event-title size.
                 arrayListOf(
-                    binding.layoutPreview.tvMeeting,
-                    binding.layoutPreview.tvRegular,
-                    binding.layoutPreview.tvGym,
-                    binding.layoutPreview.tvLunch,
-                    binding.layoutPreview.tvRegular1,
-                    binding.layoutPreview.tvRegular2,
-                    binding.layoutPreview.tvRegular12,
+                    binding.itemCalendar.tvMeeting,
+                    binding.itemCalendar.tvRegular,
+                    binding.itemCalendar.tvGym,
+                    binding.itemCalendar.tvLunch,
+                    binding.itemCalendar.tvRegular1,
+                    binding.itemCalendar.tvRegular2,
+                    binding.itemCalendar.tvRegular12,
                 ).let { list ->
                     list.forEach {
                         it.setTextSize(TypedValue.COMPLEX_UNIT_PX, newTextSize)
@@ -226,56 +231,56 @@ open class LabelFormatFragment : BaseCalendarFragment(R.layout.label_format_layo
                 }
 
                 // captionText alone takes the remaining-count size.
-                binding.layoutPreview.captionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, newRemainingSize)
+                binding.itemCalendar.tvNumber3.setTextSize(TypedValue.COMPLEX_UNIT_PX, newRemainingSize)
 
                 // Falls back to the LighterDefault preset. With a null typeface, setTypeface uses
                 // the default family in the given style.
                 val newTypeface = appTheme.fontStyleValue ?: FontPreset.LighterDefault.fontStyleValue
                 arrayListOf(
-                    binding.layoutPreview.tvMeeting,
-                    binding.layoutPreview.tvRegular,
-                    binding.layoutPreview.tvGym,
-                    binding.layoutPreview.tvLunch,
-                    binding.layoutPreview.tvRegular1,
-                    binding.layoutPreview.tvRegular2,
-                    binding.layoutPreview.captionText,
-                    binding.layoutPreview.tvRegular12,
+                    binding.itemCalendar.tvMeeting,
+                    binding.itemCalendar.tvRegular,
+                    binding.itemCalendar.tvGym,
+                    binding.itemCalendar.tvLunch,
+                    binding.itemCalendar.tvRegular1,
+                    binding.itemCalendar.tvRegular2,
+                    binding.itemCalendar.tvNumber3,
+                    binding.itemCalendar.tvRegular12,
                 ).forEach { it.setTypeface(null, newTypeface) }
             }
         }
 
-        // Flips from the switch's displayed state, then persists the value and refreshes the
+        // Takes the state the switch was toggled to, then persists the value and refreshes the
         // preview times.
-        binding.settingDisplayStartTime.setSwipeCallBack {
-            val binding = this.binding.settingDisplayStartTime.binding
-            val isChecked = !(binding.switch1.isChecked)
-            binding.switch1.isChecked = isChecked
-            settingViewModel.setDisplayLabelStartTime(isChecked)
+        binding.itemTimeOnLabelSetting.setSwipeCallBack {
+            val binding = this.binding.itemTimeOnLabelSetting.binding
+            val isChecked = binding.switchButton.isChecked
+            binding.switchButton.isChecked = isChecked
+            settingViewModel.run { viewModelScope.launch { saveDisplayLabelStartTime(isChecked) } }
             updateTimeLabels(isChecked)
         }
 
         // Only persists the value. isDarkMode and the preview colours are not refreshed here.
-        binding.settingBlackTitle.setSwipeCallBack {
-            val binding = this.binding.settingBlackTitle.binding
-            val isChecked = !(binding.switch1.isChecked)
-            binding.switch1.isChecked = isChecked
-            settingViewModel.setBlackTitleEvent(isChecked)
+        binding.itemBlackLetter.setSwipeCallBack {
+            val binding = this.binding.itemBlackLetter.binding
+            val isChecked = binding.switchButton.isChecked
+            binding.switchButton.isChecked = isChecked
+            settingViewModel.run { viewModelScope.launch { setBlackTitleEvent(isChecked) } }
         }
 
         // The two check marks are mutually exclusive. labelFormat is set together with the view
         // model so isLabelOnly() stays in step.
         binding.option1.root.setOnClickListenerWithDelay {
-            binding.option1.imageView.visibility = View.VISIBLE
-            binding.option2.imageView.visibility = View.GONE
-            settingViewModel.setLabelFormat(EventLabelStyle.LabelOnly.value)
+            binding.option1.imvTick.visibility = View.VISIBLE
+            binding.option2.imvTick.visibility = View.GONE
+            settingViewModel.run { viewModelScope.launch { setLabelFormat(EventLabelStyle.LabelOnly.value) } }
             this.labelFormat = EventLabelStyle.LabelOnly.value
             styleOptionTexts(true)
         }
 
         binding.option2.root.setOnClickListenerWithDelay {
-            binding.option2.imageView.visibility = View.VISIBLE
-            binding.option1.imageView.visibility = View.GONE
-            settingViewModel.setLabelFormat(EventLabelStyle.LabelAndColorLetter.value)
+            binding.option2.imvTick.visibility = View.VISIBLE
+            binding.option1.imvTick.visibility = View.GONE
+            settingViewModel.run { viewModelScope.launch { setLabelFormat(EventLabelStyle.LabelAndColorLetter.value) } }
             this.labelFormat = EventLabelStyle.LabelAndColorLetter.value
             styleOptionTexts(false)
         }
@@ -286,71 +291,71 @@ open class LabelFormatFragment : BaseCalendarFragment(R.layout.label_format_layo
      */
     override fun applyThemeColors() {
         super.applyThemeColors()
-        binding.settingDisplayStartTime.applyTheme(getThemeColors())
-        binding.settingBlackTitle.applyTheme(getThemeColors())
-        binding.contentContainer.setBackgroundColor(getThemeColors().settingColors.sectionColor)
-        (binding.layoutPreview.frameCalendar.background.mutate() as GradientDrawable).apply {
+        binding.itemTimeOnLabelSetting.applyTheme(getThemeColors())
+        binding.itemBlackLetter.applyTheme(getThemeColors())
+        binding.layoutContainItemSetting.setBackgroundColor(getThemeColors().commonColor.backgroundTint)
+        (binding.itemCalendar.llColorBorder.background.mutate() as GradientDrawable).apply {
             val lineWidth = resources.getDimensionPixelSize(R.dimen.tab_stroke_width)
-            setStroke(lineWidth, getThemeColors().calendarColors.borderColor)
+            setStroke(lineWidth, getThemeColors().commonCalendarColor.daySelectedBorderColor)
         }
-        binding.layoutPreview.llContentCalendarFirst.setBackgroundColor(getThemeColors().calendarColors.backgroundColor)
-        binding.layoutPreview.llContentCalendarSecond.setBackgroundColor(getThemeColors().calendarColors.backgroundColor)
-        binding.layoutPreview.dividerFirst.setBackgroundColor(getThemeColors().settingColors.dividerColor)
-        binding.layoutPreview.dividerSecond.setBackgroundColor(getThemeColors().settingColors.dividerColor)
+        binding.itemCalendar.llContentCalendarFirst.setBackgroundColor(getThemeColors().commonCalendarColor.daysInMonthBg)
+        binding.itemCalendar.llContentCalendarSecond.setBackgroundColor(getThemeColors().commonCalendarColor.daysInMonthBg)
+        binding.itemCalendar.vContentLineMiddle.setBackgroundColor(getThemeColors().commonColor.commonDivideLinesColor)
+        binding.itemCalendar.vContentLineBottom.setBackgroundColor(getThemeColors().commonColor.commonDivideLinesColor)
 
         // Direct children are handled by type. ConstraintLayout cells get a background and label
         // colours. In LinearLayout rows, TextViews are recoloured and other children are treated
         // as dividers. Any other child is a divider.
-        for (child in binding.layoutPreview.llContentCalendarFirst.children) {
+        for (child in binding.itemCalendar.llContentCalendarFirst.children) {
             if (child is ConstraintLayout) {
-                child.setBackgroundColor(getThemeColors().calendarColors.backgroundColor)
-                child.findViewById<TextView>(R.id.colorCodeLabel1)?.setTextColor(getThemeColors().calendarColors.textColor)
-                child.findViewById<TextView>(R.id.colorCodeLabel2)?.setTextColor(getThemeColors().calendarColors.textColor)
-                child.findViewById<TextView>(R.id.textColorLabel1)?.setTextColor(getThemeColors().calendarColors.textColor)
-                child.findViewById<TextView>(R.id.textColorLabel2)?.setTextColor(getThemeColors().calendarColors.textColor)
+                child.setBackgroundColor(getThemeColors().commonCalendarColor.daysInMonthBg)
+                child.findViewById<TextView>(R.id.colorCodeLabel1)?.setTextColor(getThemeColors().commonCalendarColor.textDaysInMonthColor)
+                child.findViewById<TextView>(R.id.colorCodeLabel2)?.setTextColor(getThemeColors().commonCalendarColor.textDaysInMonthColor)
+                child.findViewById<TextView>(R.id.textColorLabel1)?.setTextColor(getThemeColors().commonCalendarColor.textDaysInMonthColor)
+                child.findViewById<TextView>(R.id.textColorLabel2)?.setTextColor(getThemeColors().commonCalendarColor.textDaysInMonthColor)
             } else if (child is LinearLayout) {
                 for (childLinear in child.children) {
                     if (childLinear is TextView) {
                         // timeText and countText are skipped so they keep their own colour.
-                        if(childLinear.id != binding.layoutPreview.timeText.id && childLinear.id != binding.layoutPreview.countText.id)
-                            childLinear.setTextColor(getThemeColors().calendarColors.textColor)
+                        if(childLinear.id != binding.itemCalendar.tvNumber11.id && childLinear.id != binding.itemCalendar.tvNumber17.id)
+                            childLinear.setTextColor(getThemeColors().commonCalendarColor.textDaysInMonthColor)
                     } else {
-                        childLinear.setBackgroundColor(getThemeColors().settingColors.dividerColor)
+                        childLinear.setBackgroundColor(getThemeColors().commonColor.commonDivideLinesColor)
                     }
                 }
             } else {
-                child.setBackgroundColor(getThemeColors().settingColors.dividerColor)
+                child.setBackgroundColor(getThemeColors().commonColor.commonDivideLinesColor)
             }
         }
-        binding.layoutPreview.viewBackground.setBackgroundColor(getThemeColors().settingColors.dividerColor)
+        binding.itemCalendar.line1516.setBackgroundColor(getThemeColors().commonColor.commonDivideLinesColor)
 
-        for (child in binding.layoutPreview.llContentCalendarSecond.children) {
+        for (child in binding.itemCalendar.llContentCalendarSecond.children) {
             if (child is LinearLayout) {
                 for (childLinear in child.children) {
                     if (childLinear is TextView) {
                         // tvRegular1, valueText and unitText are skipped so they keep their own
                         // colour.
-                        if(childLinear.id != binding.layoutPreview.tvRegular1.id && childLinear.id != binding.layoutPreview.valueText.id && childLinear.id != binding.layoutPreview.unitText.id)
-                            childLinear.setTextColor(getThemeColors().calendarColors.textColor)
+                        if(childLinear.id != binding.itemCalendar.tvRegular1.id && childLinear.id != binding.itemCalendar.tvNumber18.id && childLinear.id != binding.itemCalendar.tvNumber24.id)
+                            childLinear.setTextColor(getThemeColors().commonCalendarColor.textDaysInMonthColor)
                     } else {
-                        childLinear.setBackgroundColor(getThemeColors().settingColors.dividerColor)
+                        childLinear.setBackgroundColor(getThemeColors().commonColor.commonDivideLinesColor)
                     }
                 }
             } else {
-                child.setBackgroundColor(getThemeColors().settingColors.dividerColor)
+                child.setBackgroundColor(getThemeColors().commonColor.commonDivideLinesColor)
             }
         }
 
         applyOptionStyle(binding.option1)
         applyOptionStyle(binding.option2)
 
-        binding.sectionTitle.root.setBackgroundColor(getThemeColors().settingColors.sectionColor)
-        binding.sectionTitle.tvTitle.setTextColor(getThemeColors().settingColors.sectionTextColor)
-        binding.sectionTitle.divider.setBackgroundColor(getThemeColors().settingColors.dividerColor)
-        binding.tvDescription.setTextColor(getThemeColors().settingColors.sectionTextColor)
-        binding.viewDivider2.setBackgroundColor(getThemeColors().settingColors.dividerColor)
-        binding.viewDivider1.setBackgroundColor(getThemeColors().settingColors.dividerColor)
-        binding.viewDivider3.setBackgroundColor(getThemeColors().settingColors.dividerColor)
+        binding.sectionTitle.root.setBackgroundColor(getThemeColors().commonColor.backgroundTint)
+        binding.sectionTitle.tvCategories.setTextColor(getThemeColors().commonColor.textColorTint)
+        binding.sectionTitle.vBottomDivider1.setBackgroundColor(getThemeColors().commonColor.commonDivideLinesColor)
+        binding.footer.setTextColor(getThemeColors().commonColor.textColorTint)
+        binding.tvDividerDisplayTimeLabel.setBackgroundColor(getThemeColors().commonColor.commonDivideLinesColor)
+        binding.tvDividerBlackTextCell.setBackgroundColor(getThemeColors().commonColor.commonDivideLinesColor)
+        binding.tvDividerLunar.setBackgroundColor(getThemeColors().commonColor.commonDivideLinesColor)
     }
 
     companion object {

@@ -3,7 +3,6 @@ package com.veldevex.calendar.ui.tablet.settings
 import android.content.res.ColorStateList
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
-import android.support.v4.media.session.b_2
 import android.util.TypedValue
 import android.view.View
 import android.widget.LinearLayout
@@ -30,11 +29,12 @@ import com.veldevex.calendar.utils.app.FontPreset
 import com.veldevex.calendar.utils.app.FontTarget
 import com.veldevex.calendar.utils.app.TextSizeOption
 import app.calendar.util.CalendarUtils.Companion.getPanelWidth
-import extensions.isJapaneseLocale
+import com.veldevex.calendar.common.isJapan
 import app.calendar.util.CalendarUtils.Companion.setOnClickListenerWithDelay
-import extensions.setTextWithHighlightedPrefix
+import app.calendar.util.CalendarUtils.Companion.setScaledText
 import app.calendar.model.FontSizeModel
-import observers.observe
+import extensions.observeState
+import com.veldevex.calendar.utils.app.viewBinding
 import app.prefs.PrefsStore
 import java.util.Calendar
 
@@ -44,7 +44,7 @@ import java.util.Calendar
  */
 class SettingFontFragment : BaseCalendarFragment(R.layout.activity_setting_font),
     ViewTagMarker {
-    private val binding: ActivitySettingFontBinding by b_2.u0(this, ActivitySettingFontBinding::bind)
+    private val binding: ActivitySettingFontBinding by viewBinding(ActivitySettingFontBinding::bind)
 
     var tutorialDone = false
     private var japanRokuyoEnabled = false
@@ -83,17 +83,21 @@ class SettingFontFragment : BaseCalendarFragment(R.layout.activity_setting_font)
 
     private var settingKey = ""
 
+    /** The saved text size and font style (KEY_TEXT_SIZE, KEY_FONT_STYLE) as the view model holds them. */
+    private val textSizeIndex get() = settingViewModel.textStyleFlow.value.first
+    private val fontStyleIndex get() = settingViewModel.textStyleFlow.value.second
+
     fun applyTypeface(fontModel: FontSizeModel) {
         // Falls back to the LighterDefault style when the model has none.
         val style = fontModel.fontStyleValue ?: FontPreset.LighterDefault.fontStyleValue
-        with(binding.includeList) {
+        with(binding.icMonth) {
             tvRegular.setTypeface(null, style)
             tvMeeting.setTypeface(null, style)
             tvLunch.setTypeface(null, style)
             tvGym.setTypeface(null, style)
             tvRegular1.setTypeface(null, style)
             tvRegular2.setTypeface(null, style)
-            tvRemainingTime.setTypeface(null, style)
+            tvNumber3.setTypeface(null, style)
             tvRegular12.setTypeface(null, style)
         }
     }
@@ -108,28 +112,28 @@ class SettingFontFragment : BaseCalendarFragment(R.layout.activity_setting_font)
         val dayTitleSize = resources.getDimension(fontModel.dayTitleSize ?: 0)
         val dimen = resources.getDimension(fontModel.eventTitleSize ?: 0)
         val remindingTimeSize = resources.getDimension(fontModel.eventRemaining ?: 0)
-        with(binding.includeList) {
-            tvDay1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dayTitleSize)
-            tvDay2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dayTitleSize)
-            tvDay3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dayTitleSize)
-            tvDay4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dayTitleSize)
-            tvDay5.setTextSize(TypedValue.COMPLEX_UNIT_PX, dayTitleSize)
-            tvDay6.setTextSize(TypedValue.COMPLEX_UNIT_PX, dayTitleSize)
-            tvDay7.setTextSize(TypedValue.COMPLEX_UNIT_PX, dayTitleSize)
-            tvDay8.setTextSize(TypedValue.COMPLEX_UNIT_PX, dayTitleSize)
-            tvDay9.setTextSize(TypedValue.COMPLEX_UNIT_PX, dayTitleSize)
-            tvDay10.setTextSize(TypedValue.COMPLEX_UNIT_PX, dayTitleSize)
-            tvDay11.setTextSize(TypedValue.COMPLEX_UNIT_PX, dayTitleSize)
-            tvDay12.setTextSize(TypedValue.COMPLEX_UNIT_PX, dayTitleSize)
-            tvDay13.setTextSize(TypedValue.COMPLEX_UNIT_PX, dayTitleSize)
-            tvDay14.setTextSize(TypedValue.COMPLEX_UNIT_PX, dayTitleSize)
+        with(binding.icMonth) {
+            tvNumber11.setTextSize(TypedValue.COMPLEX_UNIT_PX, dayTitleSize)
+            tvNumber12.setTextSize(TypedValue.COMPLEX_UNIT_PX, dayTitleSize)
+            tvNumber13.setTextSize(TypedValue.COMPLEX_UNIT_PX, dayTitleSize)
+            tvNumber14.setTextSize(TypedValue.COMPLEX_UNIT_PX, dayTitleSize)
+            tvNumber15.setTextSize(TypedValue.COMPLEX_UNIT_PX, dayTitleSize)
+            tvNumber16.setTextSize(TypedValue.COMPLEX_UNIT_PX, dayTitleSize)
+            tvNumber17.setTextSize(TypedValue.COMPLEX_UNIT_PX, dayTitleSize)
+            tvNumber18.setTextSize(TypedValue.COMPLEX_UNIT_PX, dayTitleSize)
+            tvNumber19.setTextSize(TypedValue.COMPLEX_UNIT_PX, dayTitleSize)
+            tvNumber20.setTextSize(TypedValue.COMPLEX_UNIT_PX, dayTitleSize)
+            tvNumber21.setTextSize(TypedValue.COMPLEX_UNIT_PX, dayTitleSize)
+            tvNumber22.setTextSize(TypedValue.COMPLEX_UNIT_PX, dayTitleSize)
+            tvNumber23.setTextSize(TypedValue.COMPLEX_UNIT_PX, dayTitleSize)
+            tvNumber24.setTextSize(TypedValue.COMPLEX_UNIT_PX, dayTitleSize)
             tvRegular.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimen)
             tvRegular1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimen)
             tvMeeting.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimen)
             tvLunch.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimen)
             tvGym.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimen)
             tvRegular2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimen)
-            tvRemainingTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, remindingTimeSize)
+            tvNumber3.setTextSize(TypedValue.COMPLEX_UNIT_PX, remindingTimeSize)
             tvRegular12.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimen)
         }
     }
@@ -157,7 +161,7 @@ class SettingFontFragment : BaseCalendarFragment(R.layout.activity_setting_font)
                     // layout.
                     if (japanRokuyoEnabled && textView != null) {
                         textView.text =
-                            (MonthDisplaySettingFragment.TUTORIAL_ROKUYO_EVENTS[i - 1])
+                            (MonthDisplaySettingFragment.tutorialLabels[i - 1])
                     }
                     val activity = activity as? BaseCalendarActivity
                     val appTheme = activity?.appTheme
@@ -183,14 +187,14 @@ class SettingFontFragment : BaseCalendarFragment(R.layout.activity_setting_font)
             // Tutorial mode shows the settings-dialog button, hides the second week row and the
             // back button, and opens the dialog at once.
             if (!tutorialDone) {
-                binding.btnShowSettingDialog.visibility = View.VISIBLE
-                binding.includeList.llContentCalendarSecond.visibility = View.GONE
-                binding.toolbar.btnBackCommon.visibility = View.GONE
-                binding.includeList.tvRegular12.visibility = View.VISIBLE
-                binding.includeList.tvMeeting.setBackgroundColor(
+                binding.btnNext.visibility = View.VISIBLE
+                binding.icMonth.llContentCalendarSecond.visibility = View.GONE
+                binding.toolbarFontSizeSetting.btnBackCommon.visibility = View.GONE
+                binding.icMonth.tvRegular12.visibility = View.VISIBLE
+                binding.icMonth.tvMeeting.setBackgroundColor(
                     ContextCompat.getColor(context, android.R.color.holo_orange_dark)
                 )
-                binding.btnShowSettingDialog.setOnClickListener(ClickAction(7, this, context))
+                binding.btnNext.setOnClickListener(ClickAction(7, this, context))
                 showSettingDialog()
             }
         }
@@ -201,7 +205,7 @@ class SettingFontFragment : BaseCalendarFragment(R.layout.activity_setting_font)
         )
         val textSizeList = TextSizeOption.values().map {
             FontSizeModel(
-                nameFontSizeResource = it.config.nameRes,
+                nameFontSizeResource = it.value.nameFontSizeResource,
                 index = it.ordinal,
                 typeItem = FontTarget.TypeNameTextSize
             )
@@ -230,15 +234,15 @@ class SettingFontFragment : BaseCalendarFragment(R.layout.activity_setting_font)
         // indexOfLast picks the font entry, because fonts come after text sizes.
         adapter.defaultPosition = items.indexOfLast { it.index == fontStyleIndex }
         adapter.setItems(items, themeColors)
-        binding.toolbar.tvTitle.text = getString(R.string.setting_font)
-        binding.includeList.tvRemainingTime.visibility = View.GONE
+        binding.toolbarFontSizeSetting.tvTitleCommon.text = getString(R.string.setting_font)
+        binding.icMonth.tvNumber3.visibility = View.GONE
         // Width falls back to 0 when the fragment has no context.
-        binding.btnShowSettingDialog.layoutParams.width = this.context?.let { getPanelWidth(it, true) } ?: 0
-        binding.toolbar.btnBackCommon.setOnClickListenerWithDelay(BackClickListener(this))
+        binding.btnNext.layoutParams.width = this.context?.let { getPanelWidth(it, true) } ?: 0
+        binding.toolbarFontSizeSetting.btnBackCommon.setOnClickListenerWithDelay(ClickHandler(this))
         // Without an animator, the rebinding from setItems on every resume applies without change
         // animations.
-        binding.rvFontList.itemAnimator = null
-        binding.rvFontList.adapter = adapter
+        binding.rvFontSize.itemAnimator = null
+        binding.rvFontSize.adapter = adapter
 
         val activity = activity as? BaseCalendarActivity
         val fontModel = activity?.appTheme
@@ -249,7 +253,7 @@ class SettingFontFragment : BaseCalendarFragment(R.layout.activity_setting_font)
             applyTypeface(fontModel)
         }
 
-        observe(this, settingViewModel.settingEvent, SettingObserver(this))
+        observeState(this, settingViewModel.eventMessages, ActivityAttachInitializer(this))
     }
 
     fun showSettingDialog() {
@@ -264,79 +268,79 @@ class SettingFontFragment : BaseCalendarFragment(R.layout.activity_setting_font)
         settingDialog?.show()
         // Runs after show(), once the dialog window exists. A width set earlier can be overwritten
         // when the window is laid out.
-        settingDialog?.setDialogWidthDefault()
+        settingDialog?.let { setDialogWidthDefault(it) }
     }
 
     override fun applyThemeColors() {
         super.applyThemeColors()
-        binding.root.setBackgroundColor(themeColors.screen.background)
+        binding.root.setBackgroundColor(themeColors.commonColor.backgroundTint)
         // mutate() keeps the stroke change from spreading to other views that share this
         // drawable's state.
-        val frameBackground = binding.includeList.viewCalendarFrame.background.mutate()
+        val frameBackground = binding.icMonth.llColorBorder.background.mutate()
         if (frameBackground is GradientDrawable) {
             frameBackground.setStroke(
                 resources.getDimensionPixelSize(R.dimen.toolbar_circle_stroke_width),
-                themeColors.content.border
+                themeColors.commonCalendarColor.daySelectedBorderColor
             )
         }
 
-        binding.btnShowSettingDialog.backgroundTintList =
-            ColorStateList.valueOf(themeColors.button.background)
-        binding.btnShowSettingDialog.setTextColor(themeColors.button.text)
-        activity?.window?.decorView?.setBackgroundColor(themeColors.screen.background)
-        binding.includeList.llContentCalendarFirst.setBackgroundColor(themeColors.content.background)
-        binding.includeList.llContentCalendarSecond.setBackgroundColor(themeColors.content.background)
-        binding.includeList.divider2.setBackgroundColor(themeColors.screen.divider)
-        binding.includeList.divider1.setBackgroundColor(themeColors.screen.divider)
+        binding.btnNext.backgroundTintList =
+            ColorStateList.valueOf(themeColors.buttonColor.background)
+        binding.btnNext.setTextColor(themeColors.buttonColor.text)
+        activity?.window?.decorView?.setBackgroundColor(themeColors.commonColor.backgroundTint)
+        binding.icMonth.llContentCalendarFirst.setBackgroundColor(themeColors.commonCalendarColor.daysInMonthBg)
+        binding.icMonth.llContentCalendarSecond.setBackgroundColor(themeColors.commonCalendarColor.daysInMonthBg)
+        binding.icMonth.vContentLineMiddle.setBackgroundColor(themeColors.commonColor.commonDivideLinesColor)
+        binding.icMonth.vContentLineBottom.setBackgroundColor(themeColors.commonColor.commonDivideLinesColor)
         // Header rows get the text colour, day cells are recoloured one child at a time, and any
         // other child is treated as a divider.
-        for (view in binding.includeList.llContentCalendarFirst) {
+        for (view in binding.icMonth.llContentCalendarFirst) {
             when (view) {
                 is ConstraintLayout -> {
-                    view.setBackgroundColor(themeColors.content.background)
-                    view.findViewById<TextView>(R.id.tv_name_event_text_size)?.setTextColor(themeColors.content.text)
-                    view.findViewById<TextView>(R.id.tv_name_event_font)?.setTextColor(themeColors.content.text)
-                    view.findViewById<TextView>(R.id.tv_week_number)?.setTextColor(themeColors.content.text)
-                    view.findViewById<TextView>(R.id.tv_lunar_number)?.setTextColor(themeColors.content.text)
+                    view.setBackgroundColor(themeColors.commonCalendarColor.daysInMonthBg)
+                    view.findViewById<TextView>(R.id.tv_name_event_text_size)?.setTextColor(themeColors.commonCalendarColor.textDaysInMonthColor)
+                    view.findViewById<TextView>(R.id.tv_name_event_font)?.setTextColor(themeColors.commonCalendarColor.textDaysInMonthColor)
+                    view.findViewById<TextView>(R.id.tv_week_number)?.setTextColor(themeColors.commonCalendarColor.textDaysInMonthColor)
+                    view.findViewById<TextView>(R.id.tv_lunar_number)?.setTextColor(themeColors.commonCalendarColor.textDaysInMonthColor)
                 }
 
                 is LinearLayout -> for (layout in view) {
                     when (layout) {
                         is TextView -> {
                             // Day numbers with their own colour keep it.
-                            if (layout.id != binding.includeList.tvDay1.id && layout.id != binding.includeList.tvDay7.id) {
-                                layout.setTextColor(themeColors.content.text)
+                            if (layout.id != binding.icMonth.tvNumber11.id && layout.id != binding.icMonth.tvNumber17.id) {
+                                layout.setTextColor(themeColors.commonCalendarColor.textDaysInMonthColor)
                             }
                         }
 
-                        else -> layout.setBackgroundColor(themeColors.screen.divider)
+                        else -> layout.setBackgroundColor(themeColors.commonColor.commonDivideLinesColor)
                     }
                 }
 
-                else -> view.setBackgroundColor(themeColors.screen.divider)
+                else -> view.setBackgroundColor(themeColors.commonColor.commonDivideLinesColor)
             }
         }
 
-        binding.includeList.root.setBackgroundColor(themeColors.screen.divider)
+        binding.icMonth.line1516.setBackgroundColor(themeColors.commonColor.commonDivideLinesColor)
 
-        for (view in binding.includeList.llContentCalendarSecond) {
+        for (view in binding.icMonth.llContentCalendarSecond) {
             when (view) {
                 is LinearLayout -> for (layout in view) {
                     when (layout) {
                         is TextView -> {
                             // Same rule as the first row. tvRegular1's text colour is set by
                             // applyTextColor in onResume.
-                            if (layout.id != binding.includeList.tvRegular1.id && layout.id != binding.includeList.tvDay8.id
-                                && layout.id != binding.includeList.tvDay14.id) {
-                                layout.setTextColor(themeColors.content.text)
+                            if (layout.id != binding.icMonth.tvRegular1.id && layout.id != binding.icMonth.tvNumber18.id
+                                && layout.id != binding.icMonth.tvNumber24.id) {
+                                layout.setTextColor(themeColors.commonCalendarColor.textDaysInMonthColor)
                             }
                         }
 
-                        else -> layout.setBackgroundColor(themeColors.screen.divider)
+                        else -> layout.setBackgroundColor(themeColors.commonColor.commonDivideLinesColor)
                     }
                 }
 
-                else -> view.setBackgroundColor(themeColors.screen.divider)
+                else -> view.setBackgroundColor(themeColors.commonColor.commonDivideLinesColor)
             }
         }
     }
@@ -344,7 +348,7 @@ class SettingFontFragment : BaseCalendarFragment(R.layout.activity_setting_font)
     override fun onScreenSizeChanged() {
         // Recreating the dialog, instead of resizing it, applies the new default width. This
         // happens only while it is showing.
-        binding.btnShowSettingDialog.layoutParams.width = context?.let { getPanelWidth(it, true) } ?: 0
+        binding.btnNext.layoutParams.width = context?.let { getPanelWidth(it, true) } ?: 0
         if (settingDialog?.isShowing == true) {
             settingDialog?.dismiss()
             showSettingDialog()
@@ -365,7 +369,7 @@ class SettingFontFragment : BaseCalendarFragment(R.layout.activity_setting_font)
         if (!tutorialDone) {
             // Rebinding redraws the list each time the screen returns during the tutorial.
             adapter.setItems(items, themeColors)
-            japanRokuyoEnabled = isJapaneseLocale(context)
+            japanRokuyoEnabled = context.isJapan()
             // Rokuyo and lunar visibility are stored under separate keys; updateLunarNumbers reads
             // whichever is chosen here.
             settingKey = if (japanRokuyoEnabled) "KEY_SETTING_IS_NOT_SHOW_JAPAN_ROKUYO_DAY"
@@ -388,31 +392,31 @@ class SettingFontFragment : BaseCalendarFragment(R.layout.activity_setting_font)
                     val lunchText = "$noonTime $lunchLabel"
                     // The prefix length is the length of the formatted time. For "18:00 Gym" the
                     // first 5 characters are highlighted.
-                    setTextWithHighlightedPrefix(binding.includeList.tvGym, gymText, eveningTime.length)
-                    setTextWithHighlightedPrefix(binding.includeList.tvLunch, lunchText, noonTime.length)
+                    setScaledText(binding.icMonth.tvGym, gymText, eveningTime.length)
+                    setScaledText(binding.icMonth.tvLunch, lunchText, noonTime.length)
                 } else {
-                    binding.includeList.tvGym.text = gymLabel
-                    binding.includeList.tvLunch.text = lunchLabel
+                    binding.icMonth.tvGym.text = gymLabel
+                    binding.icMonth.tvLunch.text = lunchLabel
                 }
             }
             // Label-only style fills the background. Otherwise the text takes the colour on a
             // transparent background.
-            applyLabelColor(R.color.color_bg_regular_day, binding.includeList.tvLunch, eventLabelStyle)
-            applyLabelColor(R.color.color_bg_holiday, binding.includeList.tvGym, eventLabelStyle)
+            applyLabelColor(R.color.color_bg_regular_day, binding.icMonth.tvLunch, eventLabelStyle)
+            applyLabelColor(R.color.color_bg_holiday, binding.icMonth.tvGym, eventLabelStyle)
             // Must run after japanRokuyoEnabled and settingKey are set above.
             updateLunarNumbers()
         }
 
-        applyTextColor(binding.includeList.tvRegular)
-        applyTextColor(binding.includeList.tvRegular1)
-        applyTextColor(binding.includeList.tvMeeting)
-        applyTextColor(binding.includeList.tvRegular2)
-        applyTextColor(binding.includeList.tvRegular12)
+        applyTextColor(binding.icMonth.tvRegular)
+        applyTextColor(binding.icMonth.tvRegular1)
+        applyTextColor(binding.icMonth.tvMeeting)
+        applyTextColor(binding.icMonth.tvRegular2)
+        applyTextColor(binding.icMonth.tvRegular12)
         // In the other case, applyLabelColor has already set these colours, and resetting them
         // here would undo that.
         if (eventLabelStyle || tutorialDone) {
-            applyTextColor(binding.includeList.tvLunch)
-            applyTextColor(binding.includeList.tvGym)
+            applyTextColor(binding.icMonth.tvLunch)
+            applyTextColor(binding.icMonth.tvGym)
         }
 
         val blackTitle = isBlackTitle
@@ -420,28 +424,28 @@ class SettingFontFragment : BaseCalendarFragment(R.layout.activity_setting_font)
         if (colorContext != null) {
             when {
                 blackTitle -> {
-                    binding.includeList.tvRegular12.setBackgroundColor(ContextCompat.getColor(colorContext, R.color.color_event_regular_light))
-                    binding.includeList.tvRegular.setBackgroundColor(ContextCompat.getColor(colorContext, R.color.color_event_regular))
-                    binding.includeList.tvRegular2.setBackgroundColor(ContextCompat.getColor(colorContext, R.color.color_event_regular))
-                    binding.includeList.tvRegular1.setBackgroundColor(ContextCompat.getColor(colorContext, R.color.color_event_regular_light))
-                    binding.includeList.tvMeeting.setBackgroundColor(ContextCompat.getColor(colorContext, R.color.color_event_meeting))
+                    binding.icMonth.tvRegular12.setBackgroundColor(ContextCompat.getColor(colorContext, R.color.color_event_regular_light))
+                    binding.icMonth.tvRegular.setBackgroundColor(ContextCompat.getColor(colorContext, R.color.color_event_regular))
+                    binding.icMonth.tvRegular2.setBackgroundColor(ContextCompat.getColor(colorContext, R.color.color_event_regular))
+                    binding.icMonth.tvRegular1.setBackgroundColor(ContextCompat.getColor(colorContext, R.color.color_event_regular_light))
+                    binding.icMonth.tvMeeting.setBackgroundColor(ContextCompat.getColor(colorContext, R.color.color_event_meeting))
                     // Same condition as above: outside it, the transparent background from
                     // applyLabelColor stays.
                     if (eventLabelStyle || tutorialDone) {
-                        binding.includeList.tvGym.setBackgroundColor(ContextCompat.getColor(colorContext, R.color.color_bg_holiday))
-                        binding.includeList.tvLunch.setBackgroundColor(ContextCompat.getColor(colorContext, R.color.color_bg_regular_day))
+                        binding.icMonth.tvGym.setBackgroundColor(ContextCompat.getColor(colorContext, R.color.color_bg_holiday))
+                        binding.icMonth.tvLunch.setBackgroundColor(ContextCompat.getColor(colorContext, R.color.color_bg_regular_day))
                     }
                 }
 
                 else -> {
-                    binding.includeList.tvRegular12.setBackgroundColor(ContextCompat.getColor(colorContext, R.color.color_event_regular_light))
-                    binding.includeList.tvRegular.setBackgroundColor(ContextCompat.getColor(colorContext, R.color.color_event_regular))
-                    binding.includeList.tvRegular2.setBackgroundColor(ContextCompat.getColor(colorContext, R.color.color_event_regular))
-                    binding.includeList.tvRegular1.setBackgroundColor(ContextCompat.getColor(colorContext, R.color.color_event_regular_light))
-                    binding.includeList.tvMeeting.setBackgroundColor(ContextCompat.getColor(colorContext, R.color.color_event_meeting))
+                    binding.icMonth.tvRegular12.setBackgroundColor(ContextCompat.getColor(colorContext, R.color.color_event_regular_light))
+                    binding.icMonth.tvRegular.setBackgroundColor(ContextCompat.getColor(colorContext, R.color.color_event_regular))
+                    binding.icMonth.tvRegular2.setBackgroundColor(ContextCompat.getColor(colorContext, R.color.color_event_regular))
+                    binding.icMonth.tvRegular1.setBackgroundColor(ContextCompat.getColor(colorContext, R.color.color_event_regular_light))
+                    binding.icMonth.tvMeeting.setBackgroundColor(ContextCompat.getColor(colorContext, R.color.color_event_meeting))
                     if (eventLabelStyle || tutorialDone) {
-                        binding.includeList.tvGym.setBackgroundColor(ContextCompat.getColor(colorContext, R.color.color_bg_holiday))
-                        binding.includeList.tvLunch.setBackgroundColor(ContextCompat.getColor(colorContext, R.color.color_bg_regular_day))
+                        binding.icMonth.tvGym.setBackgroundColor(ContextCompat.getColor(colorContext, R.color.color_bg_holiday))
+                        binding.icMonth.tvLunch.setBackgroundColor(ContextCompat.getColor(colorContext, R.color.color_bg_regular_day))
                     }
                 }
             }
