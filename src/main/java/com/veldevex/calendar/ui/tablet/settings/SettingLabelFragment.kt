@@ -29,6 +29,11 @@ import com.veldevex.calendar.utils.app.onClick
 import com.veldevex.calendar.utils.app.resizeText
 import com.veldevex.calendar.utils.app.viewBinding
 import com.veldevex.calendar.utils.shareprf.SharedPrefsImpl
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import com.veldevex.calendar.ui.tablet.vm.saveDisplayLabelStartTime
+import com.veldevex.calendar.ui.tablet.vm.setBlackTitleEvent
+import com.veldevex.calendar.ui.tablet.vm.setLabelFormat
 
 import java.util.Calendar
 
@@ -53,8 +58,8 @@ open class SettingLabelFragment : BaseFragmentLayoutRes(R.layout.activity_settin
     }
 
     private fun initValues() {
-        isBlackTitle = settingViewModel.isBlackTitle.value
-        labelFormat = settingViewModel.labelFormat.value
+        isBlackTitle = settingViewModel.isBlackTitleEventFlow.value
+        labelFormat = settingViewModel.labelFormatFlow.value
     }
 
     @SuppressLint("CutPasteId", "ResourceAsColor")
@@ -64,7 +69,7 @@ open class SettingLabelFragment : BaseFragmentLayoutRes(R.layout.activity_settin
             SharedPrefsImpl(requireContext()).get("KEY_TUTORIAL_DONE", Boolean::class.java, false) ?: false
 
         binding.topLabelFormat.btnBackCommon.isVisible = true
-        binding.itemBlackLetter.binding.swEnabled.isChecked = isBlackTitle
+        binding.itemBlackLetter.binding.switchButton.isChecked = isBlackTitle
         binding.topLabelFormat.tvTitleCommon.text = getString(R.string.SettingLabelFormat)
         binding.sectionTitle.tvCategories.text = getString(R.string.labelFormatTitle)
         binding.option1.tvTitleMinus.text = getString(R.string.labelOnlyTitle)
@@ -76,8 +81,8 @@ open class SettingLabelFragment : BaseFragmentLayoutRes(R.layout.activity_settin
         binding.option2.imvTick.isVisible = !isChangeLabelOnly
         binding.option1.imvTick.isVisible = isChangeLabelOnly
 
-        val isTimeOnLabelSetting = settingViewModel.isShowTimeOnLabel.value
-        binding.itemTimeOnLabelSetting.binding.swEnabled.isChecked = isTimeOnLabelSetting
+        val isTimeOnLabelSetting = settingViewModel.displayLabelStartTimeFlow.value
+        binding.itemTimeOnLabelSetting.binding.switchButton.isChecked = isTimeOnLabelSetting
         setTextForLabel(isTimeOnLabelSetting)
         setTextColorForEventRow(isChangeLabelOnly)
         // Font size and style are applied only when the host is a BaseActivity with a non-null
@@ -94,11 +99,11 @@ open class SettingLabelFragment : BaseFragmentLayoutRes(R.layout.activity_settin
     private fun initListeners() {
         // The choice is saved first, then the preview titles are rebuilt with or without times.
         binding.itemTimeOnLabelSetting.setSwipeCallBack {
-            settingViewModel.setStartTimeOnLabel(it)
+            settingViewModel.run { viewModelScope.launch { saveDisplayLabelStartTime(it) } }
             setTextForLabel(it)
         }
         binding.itemBlackLetter.setSwipeCallBack {
-            settingViewModel.setIsBackTitleEvent(it)
+            settingViewModel.run { viewModelScope.launch { setBlackTitleEvent(it) } }
             isBlackTitle = it
             // isBlackTitle must be assigned before this call, because setTextColorTitleEvent and
             // setColorEventRow read the field rather than the callback value.
@@ -108,7 +113,7 @@ open class SettingLabelFragment : BaseFragmentLayoutRes(R.layout.activity_settin
         binding.option1.root.onClick {
             binding.option1.imvTick.isVisible = true
             binding.option2.imvTick.isVisible = false
-            settingViewModel.setLabelFormat(DisplayEventType.LabelOnly.value)
+            settingViewModel.run { viewModelScope.launch { setLabelFormat(DisplayEventType.LabelOnly.value) } }
             labelFormat = DisplayEventType.LabelOnly.value
             // Picking an option only goes through setColorEventRow. Lunch and gym text then
             // becomes black or white on their label color (label only), or their label color on a
@@ -118,7 +123,7 @@ open class SettingLabelFragment : BaseFragmentLayoutRes(R.layout.activity_settin
         binding.option2.root.onClick {
             binding.option2.imvTick.isVisible = true
             binding.option1.imvTick.isVisible = false
-            settingViewModel.setLabelFormat(DisplayEventType.LabelAndColorLetter.value)
+            settingViewModel.run { viewModelScope.launch { setLabelFormat(DisplayEventType.LabelAndColorLetter.value) } }
             labelFormat = DisplayEventType.LabelAndColorLetter.value
             setColorEventRow(false)
         }
@@ -317,7 +322,7 @@ open class SettingLabelFragment : BaseFragmentLayoutRes(R.layout.activity_settin
         super.appTheme()
         binding.itemTimeOnLabelSetting.applyTheme(themeColorModel)
         binding.itemBlackLetter.applyTheme(themeColorModel)
-        binding.layoutContainItemSetting.setBackgroundColor(themeColorModel.getCommonColor().backgroundTint)
+        binding.layoutContainItemSetting.setBackgroundColor(themeColorModel.commonColor.backgroundTint)
         binding.apply {
             // mutate() gives this view its own drawable state, so changing the stroke does not
             // alter other views that load the same background resource. The cast fails if the
@@ -325,40 +330,40 @@ open class SettingLabelFragment : BaseFragmentLayoutRes(R.layout.activity_settin
             val llColorBorder = (itemCalendar.llColorBorder.background.mutate() as GradientDrawable)
             llColorBorder.setStroke(
                 resources.getDimensionPixelSize(R.dimen.dp1),
-                themeColorModel.getCommonCalendarColor().daySelectedBorderColor
+                themeColorModel.commonCalendarColor.daySelectedBorderColor
             )
-            itemCalendar.llContentCalendarFirst.setBackgroundColor(themeColorModel.getCommonCalendarColor().daysInMonthBg)
-            itemCalendar.llContentCalendarSecond.setBackgroundColor(themeColorModel.getCommonCalendarColor().daysInMonthBg)
-            itemCalendar.vContentLineMiddle.setBackgroundColor(themeColorModel.getCommonColor().commonDivideLinesColor)
-            itemCalendar.vContentLineBottom.setBackgroundColor(themeColorModel.getCommonColor().commonDivideLinesColor)
+            itemCalendar.llContentCalendarFirst.setBackgroundColor(themeColorModel.commonCalendarColor.daysInMonthBg)
+            itemCalendar.llContentCalendarSecond.setBackgroundColor(themeColorModel.commonCalendarColor.daysInMonthBg)
+            itemCalendar.vContentLineMiddle.setBackgroundColor(themeColorModel.commonColor.commonDivideLinesColor)
+            itemCalendar.vContentLineBottom.setBackgroundColor(themeColorModel.commonColor.commonDivideLinesColor)
             itemCalendar.llContentCalendarFirst.forEach {
                 if (it is ConstraintLayout) {
-                    it.setBackgroundColor(themeColorModel.getCommonCalendarColor().daysInMonthBg)
+                    it.setBackgroundColor(themeColorModel.commonCalendarColor.daysInMonthBg)
                     it.findViewById<TextView>(R.id.tvNumber15)
-                        ?.setTextColor(themeColorModel.getCommonCalendarColor().textDaysInMonthColor)
+                        ?.setTextColor(themeColorModel.commonCalendarColor.textDaysInMonthColor)
                     it.findViewById<TextView>(R.id.tvNumber16)
-                        ?.setTextColor(themeColorModel.getCommonCalendarColor().textDaysInMonthColor)
+                        ?.setTextColor(themeColorModel.commonCalendarColor.textDaysInMonthColor)
                     it.findViewById<TextView>(R.id.tvNumber12)
-                        ?.setTextColor(themeColorModel.getCommonCalendarColor().textDaysInMonthColor)
+                        ?.setTextColor(themeColorModel.commonCalendarColor.textDaysInMonthColor)
                     it.findViewById<TextView>(R.id.tvNumber14)
-                        ?.setTextColor(themeColorModel.getCommonCalendarColor().textDaysInMonthColor)
+                        ?.setTextColor(themeColorModel.commonCalendarColor.textDaysInMonthColor)
                 } else if (it is LinearLayout) {
                     it.forEach { iv ->
                         if (iv is TextView) {
                             // tvNumber11 and tvNumber17 keep their own text color. Any other
                             // non-TextView child in these rows is painted as a divider line.
                             if (iv.id != itemCalendar.tvNumber11.id && iv.id != itemCalendar.tvNumber17.id) {
-                                iv.setTextColor(themeColorModel.getCommonCalendarColor().textDaysInMonthColor)
+                                iv.setTextColor(themeColorModel.commonCalendarColor.textDaysInMonthColor)
                             }
                         } else {
-                            iv.setBackgroundColor(themeColorModel.getCommonColor().commonDivideLinesColor)
+                            iv.setBackgroundColor(themeColorModel.commonColor.commonDivideLinesColor)
                         }
                     }
                 } else {
-                    it.setBackgroundColor(themeColorModel.getCommonColor().commonDivideLinesColor)
+                    it.setBackgroundColor(themeColorModel.commonColor.commonDivideLinesColor)
                 }
             }
-            itemCalendar.line1516.setBackgroundColor(themeColorModel.getCommonColor().commonDivideLinesColor)
+            itemCalendar.line1516.setBackgroundColor(themeColorModel.commonColor.commonDivideLinesColor)
             itemCalendar.llContentCalendarSecond.forEach {
                 if (it is LinearLayout) {
                     it.forEach { iv ->
@@ -367,40 +372,40 @@ open class SettingLabelFragment : BaseFragmentLayoutRes(R.layout.activity_settin
                             // setTextColorForEventRow, so it is skipped here to avoid overwriting
                             // it. tvNumber18 and tvNumber24 also keep their own text color.
                             if (iv.id != itemCalendar.tvRegular1.id && iv.id != itemCalendar.tvNumber18.id && iv.id != itemCalendar.tvNumber24.id) {
-                                iv.setTextColor(themeColorModel.getCommonCalendarColor().textDaysInMonthColor)
+                                iv.setTextColor(themeColorModel.commonCalendarColor.textDaysInMonthColor)
                             }
                         } else {
-                            iv.setBackgroundColor(themeColorModel.getCommonColor().commonDivideLinesColor)
+                            iv.setBackgroundColor(themeColorModel.commonColor.commonDivideLinesColor)
                         }
                     }
                 } else {
-                    it.setBackgroundColor(themeColorModel.getCommonColor().commonDivideLinesColor)
+                    it.setBackgroundColor(themeColorModel.commonColor.commonDivideLinesColor)
                 }
             }
             setThemeOptionView(option1)
             setThemeOptionView(option2)
             setThemeSection(sectionTitle)
-            footer.setTextColor(themeColorModel.getCommonColor().textColorTint)
-            tvDividerDisplayTimeLabel.setBackgroundColor(themeColorModel.getCommonColor().commonDivideLinesColor)
-            tvDividerBlackTextCell.setBackgroundColor(themeColorModel.getCommonColor().commonDivideLinesColor)
-            tvDividerLunar.setBackgroundColor(themeColorModel.getCommonColor().commonDivideLinesColor)
+            footer.setTextColor(themeColorModel.commonColor.textColorTint)
+            tvDividerDisplayTimeLabel.setBackgroundColor(themeColorModel.commonColor.commonDivideLinesColor)
+            tvDividerBlackTextCell.setBackgroundColor(themeColorModel.commonColor.commonDivideLinesColor)
+            tvDividerLunar.setBackgroundColor(themeColorModel.commonColor.commonDivideLinesColor)
         }
     }
 
     private fun setThemeSection(sectionTitleBinding: ItemAddEditCalendarCategoriesBinding) {
         sectionTitleBinding.apply {
-            root.setBackgroundColor(themeColorModel.getCommonColor().backgroundTint)
-            tvCategories.setTextColor(themeColorModel.getCommonColor().textColorTint)
-            vBottomDivider1.setBackgroundColor(themeColorModel.getCommonColor().commonDivideLinesColor)
+            root.setBackgroundColor(themeColorModel.commonColor.backgroundTint)
+            tvCategories.setTextColor(themeColorModel.commonColor.textColorTint)
+            vBottomDivider1.setBackgroundColor(themeColorModel.commonColor.commonDivideLinesColor)
         }
     }
 
     private fun setThemeOptionView(itemAlertBinding: ItemAlertBinding) {
         itemAlertBinding.apply {
-            root.setBackgroundColor(themeColorModel.getCommonColor().backgroundMain)
-            tvTitleMinus.setTextColor(themeColorModel.getCommonColor().textColorMain)
-            imvTick.setColorFilter(themeColorModel.getCommonColor().buttonAndIconBg)
-            vBottomDivider.setBackgroundColor(themeColorModel.getCommonColor().commonDivideLinesColor)
+            root.setBackgroundColor(themeColorModel.commonColor.backgroundMain)
+            tvTitleMinus.setTextColor(themeColorModel.commonColor.textColorMain)
+            imvTick.setColorFilter(themeColorModel.commonColor.buttonAndIconBg)
+            vBottomDivider.setBackgroundColor(themeColorModel.commonColor.commonDivideLinesColor)
         }
     }
 
