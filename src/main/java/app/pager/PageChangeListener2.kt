@@ -2,17 +2,25 @@ package app.pager
 
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
-import com.veldevex.calendar.R
+import app.calendar.util.CalendarUtils
 import com.veldevex.calendar.ui.MainActivity
 import com.veldevex.calendar.ui.fragments.CalendarDayFragment
 import com.veldevex.calendar.ui.tablet.settings.ThemeColorSettingFragment
 import com.veldevex.calendar.utils.app.ThemeColor
+import com.veldevex.calendar.databinding.ActivityThemeColorSettingBinding
 import com.veldevex.calendar.widgets.CalendarViewCustom
-import helpers.Conversions
-import java.text.SimpleDateFormat
-import java.util.Calendar
-import java.util.Locale
-import util.AppUtils
+import ext.findTabletFragment
+
+/** The theme screen's views under the names the theme pager gives them. */
+private val ActivityThemeColorSettingBinding.themeNameText get() = tvNameColor
+private val ActivityThemeColorSettingBinding.leftArrow get() = imgBack
+private val ActivityThemeColorSettingBinding.rightArrow get() = imgNext
+private val ActivityThemeColorSettingBinding.headerView get() = toolBarSettingTheme.root
+private val ActivityThemeColorSettingBinding.previewCard get() = btnChangeTheme
+private val ActivityThemeColorSettingBinding.previewText get() = tvBtnSettingsComplete
+private val ActivityThemeColorSettingBinding.topDivider get() = layoutLine1
+private val ActivityThemeColorSettingBinding.bottomDivider get() = layoutLine2
+private val ActivityThemeColorSettingBinding.indicatorLayout get() = llDots
 
 /**
  * functionName fixes what any must be: 0 is CalendarViewCustom, anything else is
@@ -131,39 +139,39 @@ class PageChangeListener2(val any: Any, val functionName : Int): ViewPager.OnPag
 
                     context?.let {
 
-                        val themePalette = AppUtils.getThemePalette(index, it)
+                        val themePalette = CalendarUtils.getThemePalette(index, it)
 
                         if (themePalette != null) {
                             // A null palette leaves the previous themeColor in place.
-                            themeColor = themePalette
+                            themeColorModel = themePalette
                         }
                     }
 
                     ThemeColor.values()[index].let {
-                            requireBinding().themeNameText.text = getString(it.titleRes())
+                            requireBinding().themeNameText.text = getString(it.titleRes)
 
                     }
 
-                    val eventTextColor = themeModel().textColors.eventText
+                    val eventTextColor = themeColorModel.commonColor.textColorMain
 
                     requireBinding().themeNameText.setTextColor(eventTextColor)
 
                     requireBinding().leftArrow.setColorFilter(eventTextColor)
                     requireBinding().rightArrow.setColorFilter(eventTextColor)
-                    requireBinding().headerView.setBackgroundColor(themeModel().backgroundColors.header)
-                    requireBinding().previewCard.setCardBackgroundColor(themeModel().cardColors.background)
-                    requireBinding().previewText.setTextColor(themeModel().cardColors.text)
-                    requireBinding().topDivider.root.setBackgroundColor(themeModel().backgroundColors.divider)
-                    requireBinding().bottomDivider.root.setBackgroundColor(themeModel().backgroundColors.divider)
+                    requireBinding().headerView.setBackgroundColor(themeColorModel.commonColor.titleBackground)
+                    requireBinding().previewCard.setCardBackgroundColor(themeColorModel.buttonColor.background)
+                    requireBinding().previewText.setTextColor(themeColorModel.buttonColor.text)
+                    requireBinding().topDivider.root.setBackgroundColor(themeColorModel.commonColor.commonDivideLinesColor)
+                    requireBinding().bottomDivider.root.setBackgroundColor(themeColorModel.commonColor.commonDivideLinesColor)
 
 
                     // Set before updateSkipCollapsed and applyThemeColor, which use the new index.
                     selectedIndex = index
 
-                    updateSkipCollapsed()
+                    findTabletFragment(activity)?.updateSkipCollapsed()
 
-                    val sheetType = Conversions.toThemeColorTarget(
-                        activity?.let { AppUtils.getWindowSizeClass(it) }
+                    val sheetType = findTabletFragment(
+                        activity?.let { CalendarUtils.asBaseCalendarActivity(it) }
                     )
 
                     // Nothing is applied when there is no activity or no matching target.

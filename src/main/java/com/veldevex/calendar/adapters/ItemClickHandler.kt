@@ -23,15 +23,15 @@ class ItemClickHandler(
                 val adapter = target as ThemeColorAdapter
                 adapter.selectedIndex = position
                 val fragment = adapter.callback as LanguageSettingFragment
-                val languageAdapter = fragment.languageAdapter
+                val languageAdapter = fragment.adapter
                 if (languageAdapter != null) {
                     // The selection is read from the fragment's languageAdapter, not from target.
                     // The action is enabled only when that selection differs from the current
                     // locale.
                     val selectedId = LocaleOption.values()[languageAdapter.selectedIndex].id
-                    val rightAction = fragment.binding.toolbar.rightAction
+                    val rightAction = fragment.binding.layoutTop.rightAction
                     // Enable the action only when the selection differs from the current locale
-                    fragment.updateActionState(rightAction, selectedId != LocaleOption.values()[fragment.currentLocaleIndex].id)
+                    fragment.setTextButtonEnabled(rightAction, selectedId != LocaleOption.values()[fragment.selectedIndex].id)
                 }
                 adapter.notifyDataSetChanged()
             }
@@ -77,11 +77,11 @@ class ItemClickHandler(
                 // Any methodId other than 0–5 lands here. In this branch position is passed as a
                 // colour, not a row index.
                 val fragment = target as PrivacyPolicyFragment
-                fragment.binding.reloadButton.setColorFilter(position)
+                fragment.binding.icHelpPageFt.setColorFilter(position)
                 // The clicked view is disabled before reloading, and nothing in this handler
                 // re-enables it.
                 v.isEnabled = false
-                fragment.binding.webView.reload()
+                fragment.binding.wvContent.reload()
             }
         }
     }

@@ -24,11 +24,11 @@ class ThemeColorAdapter(private val context : Context, var selectedIndex: Int, v
             // layout's own colours stay.
             val activity = context as? BaseCalendarActivity
             activity?.let {
-                val commonColor = it.themeColorModel.commonColors
-                contentLayout.setBackgroundColor(commonColor.background)
-                labelText.setTextColor(commonColor.textColor)
-                imageView.setColorFilter(commonColor.defaultBlack)
-                dividerView.setBackgroundColor(commonColor.dividerBackground)
+                val commonColor = it.themeColorModel.commonColor
+                contentLayout.setBackgroundColor(commonColor.backgroundMain)
+                labelText.setTextColor(commonColor.textColorMain)
+                imageView.setColorFilter(commonColor.buttonAndIconBg)
+                dividerView.setBackgroundColor(commonColor.commonDivideLinesColor)
             }
             // Recycled rows need an explicit GONE, so the check mark appears only on the selected
             // row.
@@ -37,14 +37,14 @@ class ThemeColorAdapter(private val context : Context, var selectedIndex: Int, v
             // methodId 0 routes the click to the language-selection branch of ItemClickHandler.
             contentLayout.setOnClickListener(ItemClickHandler(this@ThemeColorAdapter, position, 0))
             (context as? BaseCalendarActivity)?.let {
-                val commonColor = it.themeColorModel.commonColors
-                imageView.setColorFilter(commonColor.defaultBlack)
+                val commonColor = it.themeColorModel.commonColor
+                imageView.setColorFilter(commonColor.buttonAndIconBg)
             }
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ToolbarViewHolder {
-        val binding = ImageTextBinding.inflate(LayoutInflater.from(context), parent, false)
+        val binding = ImageTextBinding.inflate(LayoutInflater.from(context), parent)
         return ToolbarViewHolder(this, binding)
     }
 

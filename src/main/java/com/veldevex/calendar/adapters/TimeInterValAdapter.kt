@@ -66,11 +66,11 @@ class TimeInterValAdapter(
         fun bind(item : TimeRepeat) {
             binding.imvTick.visibility = if (item.isSelect) View.VISIBLE else View.GONE
             binding.tvTitleMinus.text = item.timeString
-            itemView.isClickable = item.canSelectAble
+            itemView.isClickable = item.isCanSelectAble
             binding.tvTitleMinus.setTextColor(
                 ContextCompat.getColor(
                     mContext,
-                    if (item.canSelectAble) R.color.colorText_222121 else R.color.colorGray
+                    if (item.isCanSelectAble) R.color.colorText_222121 else R.color.colorGray
                 )
             )
 

@@ -43,3 +43,6 @@ enum class Languages constructor(
         }
     }
 }
+
+/** Each Languages entry's name string, by ordinal: the LocaleOption whose id is that ordinal (ids 0 to 17 list the same languages in this order). */
+val languagesName get() = Languages.values().map { lang -> LocaleOption.values().first { it.id == lang.ordinal }.idString }

@@ -1,7 +1,7 @@
 package com.veldevex.calendar.ui.tablet.settings
 
 import androidx.lifecycle.viewModelScope
-import com.veldevex.calendar.ui.tablet.vm.SetTwentyFourHourFormat
+import com.veldevex.calendar.ui.tablet.vm.setTwentyFourHourFormat
 import kotlinx.coroutines.launch
 
 /**
@@ -11,27 +11,25 @@ class DayBoundaryToggleAction(
     private val fragment: DetailSettingFragment
 ) : (Boolean) -> Unit {
     override fun invoke(booleanValue: Boolean) {
-        val vm = fragment.getViewModel()
+        val vm = fragment.getSettingViewModel()
         // The coroutine may not have saved the new format yet, so both labels take booleanValue
         // directly rather than reading it back.
-        vm.viewModelScope.launch(block = SetTwentyFourHourFormat(vm, booleanValue, null))
+        vm.viewModelScope.launch { vm.setTwentyFourHourFormat(booleanValue) }
         // Start and end keys must match the ones the picker actions put in their arguments, case
         // included.
-        val startLabel = DetailSettingFragment.resolveLabel(
-            fragment,
+        val startLabel = fragment.resolveLabel(
             "KEY_DAY_STARTS_AT",
-            fragment.getViewModel().dayStartHourFlow.value.toInt(),
+            fragment.getSettingViewModel().dayStartHourFlow.value.toInt(),
             booleanValue
         )
-        val endLabel = DetailSettingFragment.resolveLabel(
-            fragment,
+        val endLabel = fragment.resolveLabel(
             "Key_DAY_ENDS_AT",
-            fragment.getViewModel().dayEndHourFlow.value.toInt(),
+            fragment.getSettingViewModel().dayEndHourFlow.value.toInt(),
             booleanValue
         )
         // Both rows are refreshed here, so neither waits for its picker to reopen before showing
         // the new format.
-        fragment.getBinding().itemDayStartsAt.setValue(startLabel)
-        fragment.getBinding().itemDayEndsAt.setValue(endLabel)
+        fragment.binding.dayStartsAtItem.setValue(startLabel)
+        fragment.binding.dayEndsAtItem.setValue(endLabel)
     }
 }

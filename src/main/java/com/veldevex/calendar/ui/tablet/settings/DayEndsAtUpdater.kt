@@ -7,8 +7,8 @@ internal class DayEndsAtUpdater(
     override fun invoke(value: Any?) {
         val endHour = (value as Number).toInt()
         // The label format depends on the switch's checked state at the moment the hour arrives.
-        val isAmPm = fragment.binding.e.binding.e.isChecked
-        val label = resolveLabel(fragment, "Key_DAY_ENDS_AT", endHour, isAmPm)
-        fragment.binding.d.setValue(label)
+        val isAmPm = fragment.binding.hourFormatItem.binding.switchButton.isChecked
+        val label = fragment.resolveLabel("Key_DAY_ENDS_AT", endHour, isAmPm)
+        fragment.binding.dayEndsAtItem.setValue(label)
     }
 }

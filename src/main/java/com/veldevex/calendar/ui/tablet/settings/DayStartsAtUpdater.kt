@@ -7,8 +7,8 @@ internal class DayStartsAtUpdater(
     override fun invoke(value: Any?) {
         // The hour arrives untyped; any Number is accepted and truncated to an Int.
         val startHour = (value as Number).toInt()
-        val isAmPm = fragment.binding.e.binding.e.isChecked
-        val label = resolveLabel(fragment, "KEY_DAY_STARTS_AT", startHour, isAmPm)
-        fragment.binding.j.setValue(label)
+        val isAmPm = fragment.binding.hourFormatItem.binding.switchButton.isChecked
+        val label = fragment.resolveLabel("KEY_DAY_STARTS_AT", startHour, isAmPm)
+        fragment.binding.dayStartsAtItem.setValue(label)
     }
 }

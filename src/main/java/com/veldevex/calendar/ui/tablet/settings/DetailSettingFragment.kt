@@ -287,7 +287,7 @@ class DetailSettingFragment : BaseCalendarFragment(R.layout.activity_cs01_detail
      * Any key other than "KEY_DAY_STARTS_AT" uses the end-time tables. index must be in range for
      * the table chosen.
      */
-    private fun resolveLabel(key: String, index: Int, is24HourFormat: Boolean): String =
+    internal fun resolveLabel(key: String, index: Int, is24HourFormat: Boolean): String =
         if (key == "KEY_DAY_STARTS_AT") {
             if (is24HourFormat) LunarNames.startTimes24h[index].hour
             else LunarNames.startTimes12h[index].hour

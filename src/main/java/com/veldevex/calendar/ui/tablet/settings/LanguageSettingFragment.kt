@@ -65,8 +65,8 @@ class LanguageSettingFragment : BaseCalendarFragment(R.layout.activity_setting_l
 
 
 
-    private var selectedIndex = 0
-    private var adapter: ThemeColorAdapter? = null
+    var selectedIndex = 0
+    var adapter: ThemeColorAdapter? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

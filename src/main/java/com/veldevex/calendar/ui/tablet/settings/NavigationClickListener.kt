@@ -1,6 +1,7 @@
 package com.veldevex.calendar.ui.tablet.settings
 
 import android.view.View
+import navigation.navigateBack
 
 class NavigationClickListener(
     private val owner: PrivacyPolicyFragment,
@@ -14,8 +15,8 @@ class NavigationClickListener(
         with(owner) {
             when (mode) {
                 0 -> navigateBack()
-                1 -> if (binding.webView.canGoBack()) binding.webView.goBack()
-                else -> if (binding.webView.canGoForward()) binding.webView.goForward()
+                1 -> if (binding.wvContent.canGoBack()) binding.wvContent.goBack()
+                else -> if (binding.wvContent.canGoForward()) binding.wvContent.goForward()
             }
         }
     }

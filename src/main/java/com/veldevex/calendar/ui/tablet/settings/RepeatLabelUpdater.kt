@@ -15,7 +15,7 @@ internal class RepeatLabelUpdater(
             // ordinalEnum indexes RepeatInterval.values() directly, so an out-of-range value
             // throws here.
             val label = intervals[timeRepeat.ordinalEnum].getLabel(context)
-            fragment.binding.g.setValue(label)
+            fragment.binding.scheduleItem.setValue(label)
         }
     }
 }

@@ -5,16 +5,15 @@ import actions.WeekdayRepeat
 
 class RepeatSummaryUpdater(private val owner: DetailSettingFragment) : (ArrayList<TimeRepeat>) -> Unit {
     override fun invoke(value: ArrayList<TimeRepeat>) {
-        // The list is stored on the owner even when the context is null and the label is left
-        // unchanged.
-        owner.items = value
+        // The label is left unchanged when the context is null.
+        val items = value
         owner.context?.let { ctx ->
             var showFa = ""
             // An empty list sets the summary to "". A non-empty list indexes
             // WeekdayRepeat.values() by ordinalEnum, and an out-of-range value throws.
-            if (owner.items.size > 0) {
-                owner.items.forEach { item ->
-                    showFa += (WeekdayRepeat.values()[item.ordinalEnum].toLabel(ctx) + ", ")
+            if (items.size > 0) {
+                items.forEach { item ->
+                    showFa += (WeekdayRepeat.values()[item.ordinalEnum].getLabel(ctx) + ", ")
                 }
                 // Drop the trailing comma left after trimming the final ", "
                 showFa = showFa.let {
@@ -24,7 +23,7 @@ class RepeatSummaryUpdater(private val owner: DetailSettingFragment) : (ArrayLis
                     it.trim().removeRange(it.length - 2, it.length - 1)
                 }
             }
-            owner.binding.lixContentSettingFt.setValue(showFa)
+            owner.binding.weekendItem.setValue(showFa)
         }
     }
 }

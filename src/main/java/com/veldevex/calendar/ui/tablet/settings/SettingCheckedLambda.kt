@@ -1,17 +1,17 @@
 package com.veldevex.calendar.ui.tablet.settings
 
 import androidx.lifecycle.viewModelScope
-import com.veldevex.calendar.ui.tablet.vm.SetBlackTitleEvent
-import app.dispatch3.CoroutineBuilders
+import com.veldevex.calendar.ui.tablet.vm.setBlackTitleEvent
+import kotlinx.coroutines.launch
 
 class SettingCheckedLambda(private val f: LabelFormatFragment) : (Boolean) -> Unit {
     override fun invoke(isChecked: Boolean) {
         val model = f.settingViewModel
         // The save is launched asynchronously. isDarkMode is set before both restyle calls, which
         // reuse the current isLabelOnly.
-        CoroutineBuilders.launch(model.viewModelScope, null, SetBlackTitleEvent(model, isChecked, null), 3)
+        model.viewModelScope.launch { model.setBlackTitleEvent(isChecked) }
         f.isDarkMode = isChecked
-        f.setTextColors(f.isLabelOnly)
-        f.applyHighlightStyle(f.isLabelOnly)
+        f.setTextColors(f.isLabelOnly())
+        f.applyHighlightStyle(f.isLabelOnly())
     }
 }

@@ -4,6 +4,9 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.lifecycle.viewModelScope
+import com.veldevex.calendar.ui.tablet.vm.saveTimeIntervalSetting
+import kotlinx.coroutines.launch
 import com.veldevex.calendar.R
 import com.veldevex.calendar.adapters.TimeInterValAdapter
 import com.veldevex.calendar.data.model.TimeInterval
@@ -34,7 +37,7 @@ class SettingTimeIntervalFragment : BaseFragmentLayoutRes(R.layout.activity_sett
 
     private fun initViews() {
         // Read the stored interval before building the list, so the list can mark it as selected.
-        currentTimeRepeatSelected = settingViewModel.scheduleTimeInterval.value
+        currentTimeRepeatSelected = settingViewModel.scheduleIntervalFlow.value
         // The callback only records the choice. It is written back in onDestroy, not on each tap.
         mTimeInterValAdapter = TimeInterValAdapter(requireContext(), themeColorModel) {
             currentTimeRepeatSelected = it
@@ -85,7 +88,7 @@ class SettingTimeIntervalFragment : BaseFragmentLayoutRes(R.layout.activity_sett
         super.onDestroy()
         // If nothing was ever selected, the stored interval is left unchanged.
         currentTimeRepeatSelected?.let {
-            settingViewModel.setScheduleTimeInterval(it)
+            settingViewModel.run { viewModelScope.launch { saveTimeIntervalSetting(it) } }
         }
     }
 }

@@ -1,5 +1,9 @@
 package com.veldevex.calendar.ui.tablet.settings
 
+import androidx.lifecycle.viewModelScope
+import com.veldevex.calendar.ui.tablet.vm.saveDayStartsAt
+import kotlinx.coroutines.launch
+
 internal class SettingValueChanged(private val owner: TimeSectionLabelFragment)
     : (Any?) -> Unit {
     override fun invoke(value: Any?) {
@@ -7,6 +11,6 @@ internal class SettingValueChanged(private val owner: TimeSectionLabelFragment)
         // timeSectionKey.
         val daysEnum = (value as Number).toInt()
         val settingViewModel = owner.settingViewModel
-        settingViewModel.setDayStartsAt(owner.timeSectionKey, daysEnum)
+        settingViewModel.run { viewModelScope.launch { saveDayStartsAt(owner.timeSectionKey, daysEnum) } }
     }
 }

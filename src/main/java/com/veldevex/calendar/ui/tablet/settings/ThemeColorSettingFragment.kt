@@ -21,7 +21,7 @@ import navigation.navigateBack
 import com.veldevex.calendar.utils.app.ViewBindingDelegate
 import com.veldevex.calendar.utils.app.viewBinding
 import ext.findTabletFragment
-import pager.PageChangeListener
+import app.pager.PageChangeListener2
 import app.prefs.PrefsStore
 import app.calendar.util.CalendarUtils
 
@@ -192,7 +192,7 @@ class ThemeColorSettingFragment : BaseCalendarFragment(R.layout.activity_theme_c
             // Start from the middle of the adapter, offset by the saved color.
             binding.viewPager.setCurrentItem(adapter.getCount()/2 + savedIndex)
 
-            binding.viewPager.addOnPageChangeListener(PageChangeListener(this, 2))
+            binding.viewPager.addOnPageChangeListener(PageChangeListener2(this, 2))
 
             for (i in themeImageIds.indices) {
                 val ctx = binding.indicatorLayout.context
@@ -248,15 +248,7 @@ class ThemeColorSettingFragment : BaseCalendarFragment(R.layout.activity_theme_c
 
     var isDirectionTutorial = false
 
-    /** A page shows theme position % 20: it becomes the selection, its dot is marked and the sheet previews it. */
-    fun onThemePageSelected(position: Int) {
-        selectedIndex = position % themeImageIds.size
-        for (i in 0 until binding.indicatorLayout.childCount) {
-            val color = if (i == selectedIndex) unselectedDotColor else selectedDotColor
-            binding.indicatorLayout.getChildAt(i).background.setTint(ContextCompat.getColor(requireContext(), color))
-        }
-        findTabletFragment(activity)?.applyThemeColor(selectedIndex)
-    }
+    fun requireBinding() = binding
 
     /**
      * Recomputes the Save button width as in onViewCreated. Applies selectedIndex, not savedIndex,

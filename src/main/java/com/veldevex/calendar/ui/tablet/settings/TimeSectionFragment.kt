@@ -3,6 +3,9 @@ package com.veldevex.calendar.ui.tablet.settings
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.lifecycle.viewModelScope
+import com.veldevex.calendar.ui.tablet.vm.saveDayStartsAt
+import kotlinx.coroutines.launch
 import com.veldevex.calendar.R
 import com.veldevex.calendar.adapters.TimeSectionLabelAdapter
 import com.veldevex.calendar.databinding.ActivityTimeSectionLabelBinding
@@ -52,7 +55,7 @@ class TimeSectionFragment : BaseFragmentLayoutRes(R.layout.activity_time_section
         // Only the exact day-start key selects the start value. Any other key, including an
         // unknown one, uses the end value.
         val currentTimeSection =
-            if (keyTimeSection == "KEY_DAY_STARTS_AT") settingViewModel.startTimeSection.value else settingViewModel.endTimeSection.value
+            if (keyTimeSection == "KEY_DAY_STARTS_AT") settingViewModel.dayStartHourFlow.value else settingViewModel.dayEndHourFlow.value
         val listSectionLabel = timeLabelViewModel?.getListSectionLabel(keyTimeSection) ?: listOf()
         timeSectionLabelAdapter?.setListTimeSectionLabel(listSectionLabel, currentTimeSection)
     }
@@ -68,7 +71,7 @@ class TimeSectionFragment : BaseFragmentLayoutRes(R.layout.activity_time_section
         binding.tbTimeLabel.btnBackCommon.setOnClickListener { onBackPressed() }
         // A tapped time is saved under the same key this screen was opened with.
         timeSectionLabelAdapter?.setOnClickTimeSection { time ->
-            settingViewModel.setTimeSection(keyTimeSection, time)
+            settingViewModel.run { viewModelScope.launch { saveDayStartsAt(keyTimeSection, time) } }
         }
     }
 

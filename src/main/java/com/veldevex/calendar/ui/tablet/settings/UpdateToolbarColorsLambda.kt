@@ -12,23 +12,23 @@ class UpdateToolbarColorsLambda(private val fragment: PrivacyPolicyFragment) : F
         // Does nothing when the fragment has no view, for example when this runs after the view
         // was destroyed.
         if (fragment.view != null) {
-            val canBackColor = if(fragment.binding.webView.canGoBack()) {
-                fragment.getThemeColors().settingColors.accentColor
+            val canBackColor = if(fragment.binding.wvContent.canGoBack()) {
+                fragment.getThemeColors().buttonColor.background
             } else {
                 ContextCompat.getColor(fragment.requireContext(), R.color.color_white_gray_category)
             }
 
-            val canForwardColor = if(fragment.binding.webView.canGoForward()) {
-                fragment.getThemeColors().settingColors.accentColor
+            val canForwardColor = if(fragment.binding.wvContent.canGoForward()) {
+                fragment.getThemeColors().buttonColor.background
             } else {
                 ContextCompat.getColor(fragment.requireContext(), R.color.color_white_gray_category)
             }
 
-            fragment.binding.swipeRefreshLayout.setRefreshing(false)
-            fragment.binding.ivBack.setColorFilter(canBackColor)
-            fragment.binding.ivForward.setColorFilter(canForwardColor)
-            fragment.binding.ivReload.setColorFilter(fragment.getThemeColors().settingColors.accentColor)
-            fragment.binding.ivReload.isEnabled = true
+            fragment.binding.srPolicy.setRefreshing(false)
+            fragment.binding.icBackPageFt.setColorFilter(canBackColor)
+            fragment.binding.icWriteReview.setColorFilter(canForwardColor)
+            fragment.binding.icHelpPageFt.setColorFilter(fragment.getThemeColors().buttonColor.background)
+            fragment.binding.icHelpPageFt.isEnabled = true
         }
     }
 }
