@@ -2,7 +2,6 @@ package app.util;
 
 import app.integration.MultiFunction;
 import app.prefs.PrefsStore;
-import app.text.NumberUtils;
 
 import com.veldevex.calendar.common.LocaleOption;
 import com.veldevex.calendar.data.database.JapanHolidayEntity;
@@ -30,11 +29,11 @@ public final class EventTimeFormatter {
         // Calendar field 12 is MINUTE, 11 is HOUR_OF_DAY, 10 is HOUR (0-11) and 9 is AM_PM.
         int minute = calendar.get(12);
         // Minutes below 10 take the "0" prefix branch, so 5 becomes "05".
-        String minuteText = (minute < 10) ? NumberUtils.withPrefix(minute, "0") : String.valueOf(minute);
+        String minuteText = (minute < 10) ? "0" + minute : String.valueOf(minute);
         if (is24Hour) {
             // In 24-hour mode 9:05 renders as "09:05" with no AM/PM marker.
             int hourOfDay = calendar.get(11);
-            return ((hourOfDay < 10) ? NumberUtils.withPrefix(hourOfDay, "0") : String.valueOf(hourOfDay)) + ":" + minuteText;
+            return ((hourOfDay < 10) ? "0" + hourOfDay : String.valueOf(hourOfDay)) + ":" + minuteText;
         }
         int hour = calendar.get(10);
         if (hour == 0 && minute == 0)

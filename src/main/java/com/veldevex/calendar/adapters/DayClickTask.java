@@ -44,7 +44,7 @@ public final class DayClickTask extends callbacks.ActionCallback{
 				if(selectedCalendar != null){
 					selectedCalendar.set(Calendar.HOUR_OF_DAY, selectedDateTime.get(Calendar.HOUR_OF_DAY));
 				}
-				Context gridContext = gridAdapter.context;
+				Context gridContext = gridAdapter.getContext();
 				// A context that is not a BaseCalendarActivity opens nothing.
 				BaseCalendarActivity parentActivity = gridContext instanceof BaseCalendarActivity ? (BaseCalendarActivity) gridContext : null;
 				if(parentActivity != null){
@@ -58,7 +58,7 @@ public final class DayClickTask extends callbacks.ActionCallback{
 
 			default:
 				TimeGridAdapter timeAdapter = (TimeGridAdapter) holder;
-				Context timeContext = timeAdapter.context;
+				Context timeContext = timeAdapter.getContext();
 				BaseCalendarActivity timeParent = timeContext instanceof BaseCalendarActivity ? (BaseCalendarActivity) timeContext : null;
 				if(timeParent != null){
 					Bundle bundle = new Bundle();
@@ -86,7 +86,7 @@ public final class DayClickTask extends callbacks.ActionCallback{
 
 			default:
 				TimeGridAdapter timeGridAdapter = (TimeGridAdapter) holder;
-				android.view.View outerContainer = ((EventViewHolder2) source).binding.container;
+				android.view.View outerContainer = ((EventViewHolder2) source).getBinding().container;
 				outerContainer.post(new DeferredAction(timeGridAdapter, position, 7));
 				break;
 		}

@@ -199,6 +199,7 @@ class MonthCalendarAdapter(
         notifyDataSetChanged()
     }
 
+    @JvmName("applyColorSettings")
     fun setColorSettings(colorSettings: ThemeColorModel) {
         this.colorSettings = colorSettings
         highlightColor = colorSettings.commonCalendarColor.daySelectedBorderColor
@@ -827,6 +828,7 @@ class MonthCalendarAdapter(
         )
     }
 
+    @JvmName("replaceEventList")
     fun setEventList(value: List<JapanHolidayEntity>?): Unit {
         // A null or empty list is ignored and the previous list stays.
         if (!value.isNullOrEmpty()) {

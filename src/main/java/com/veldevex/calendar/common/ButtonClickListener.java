@@ -2,11 +2,6 @@ package com.veldevex.calendar.common;
 
 import android.content.DialogInterface;
 
-import com.veldevex.calendar.ui.createevent.repeat.RepeatEndsFragment;
-import com.veldevex.calendar.ui.tablet.settings.SettingFontFragment;
-
-import companions.RepeatEndsCompanion;
-import reflect.DelegatedProperty;
 
 /**
  * One listener class serves several dialogs; kind, fixed at construction, selects the action.
@@ -36,12 +31,9 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
                 return;
             // This kind leaves the dialog open.
             case 4:
-                // Only touches the fragment's static state; the value is unused
-                RepeatEndsCompanion companion = RepeatEndsFragment.Companion;
                 return;
             // Any kind not listed above falls here and dismisses.
             default:
-                DelegatedProperty[] properties = SettingFontFragment.$$delegatedProperties;
                 dialogInterface.dismiss();
                 return;
         }

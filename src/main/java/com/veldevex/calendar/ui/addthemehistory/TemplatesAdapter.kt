@@ -200,6 +200,7 @@ class TemplatesAdapter(
         mCurrentSwiped = SWIPE_STATE_INNIT
     }
 
+    @JvmName("listTemplatesValue")
     fun getListTemplates() = listTemplates
 
     inner class MyViewHolder(val binding: ItemTemplatesBinding) :

@@ -269,6 +269,7 @@ class TemplatesHistoryFragment : Fragment(), ThemeActionListener {
     /**
      * Changing the action also closes any open row and redraws every row.
      */
+    @JvmName("applyAction")
     fun setAction(actionType: TemplateAction) {
         adapter?.run {
             currentAction = actionType

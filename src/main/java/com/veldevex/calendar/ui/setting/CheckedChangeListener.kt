@@ -2,7 +2,6 @@ package com.veldevex.calendar.ui.setting
 
 import android.view.View
 import android.widget.CompoundButton
-import com.google.android.material.chip.Chip
 
 /**
  * hashCodeID decides how target is cast; a mismatched pair throws ClassCastException.
@@ -18,10 +17,9 @@ class CheckedChangeListener(
             CustomItemSelect.DEFAULT_ID -> {
                 (target as CustomItemSelect).swipeCallBack?.invoke(isChecked)
             }
-            // Default case: forward to the Chip's own checked-change listener
-            else -> {
-                (target as Chip).k?.onCheckedChanged(buttonView, isChecked)
-            }
+            // Only CustomItemSelect registers this listener (the Chip library's own branch, which
+            // nothing here uses, was removed).
+            else -> {}
         }
     }
 }

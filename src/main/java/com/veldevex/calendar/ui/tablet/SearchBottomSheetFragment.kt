@@ -40,6 +40,7 @@ class SearchBottomSheetFragment : BottomSheetDialogFragment() {
         RoundedFrameBinding(created, created)
     }
 
+    @set:JvmName("setSheetCancelable")
     var cancelable = true
     var canShowWarning = true
     lateinit var themeColorModel: ThemeColorModel

@@ -18,7 +18,9 @@ public final class ListEventColor {
         StringBuilder builder = new StringBuilder("ListEventColor(barColor=");
         builder.append(this.barColor);
         builder.append(", textAndIconColor=");
-        return androidx.activity.b_2.j(')', this.textAndIconColor, builder);
+        builder.append(this.textAndIconColor);
+        builder.append(')');
+        return builder.toString();
     }
 
     @Override

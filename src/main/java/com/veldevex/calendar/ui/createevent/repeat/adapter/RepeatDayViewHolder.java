@@ -9,7 +9,7 @@ import app.binding.CalendarHeaderBinding;
 import com.veldevex.calendar.adapters.EventListAdapter;
 
 /**
- * Holder over a CalendarHeaderBinding whose root must be a RelativeLayout.
+ * Holder over a CalendarHeaderBinding whose root (kept in contentBinding) must be a RelativeLayout.
  */
 public final class RepeatDayViewHolder extends RecyclerView.ViewHolder {
     public final EventListAdapter adapter;
@@ -17,7 +17,7 @@ public final class RepeatDayViewHolder extends RecyclerView.ViewHolder {
 
     public RepeatDayViewHolder(EventListAdapter eventListAdapter, CalendarHeaderBinding calendarHeaderBinding) {
         // If the header root is any other view type, this cast throws ClassCastException.
-        super((RelativeLayout) calendarHeaderBinding.root);
+        super((RelativeLayout) calendarHeaderBinding.contentBinding);
         this.adapter = eventListAdapter;
         this.binding = calendarHeaderBinding;
     }
