@@ -3,6 +3,7 @@ package app.analytics
 import android.content.Context
 import android.os.Bundle
 import app.prefs.PrefsStore
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.veldevex.calendar.utils.app.AnalyticsEvent
@@ -25,6 +26,9 @@ open class AnalyticsTracker {
      */
     constructor(context: Context) {
         this.context = context
+        // On a device FirebaseInitProvider has started Firebase before the application; a host that
+        // installs providers after Application.onCreate gets the same start here.
+        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context)
         firebaseAnalytics = FirebaseAnalytics.getInstance(
             context
         )
