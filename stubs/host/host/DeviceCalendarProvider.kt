@@ -15,6 +15,7 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.content.UriMatcher
 import android.database.Cursor
+import android.database.MatrixCursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import android.net.Uri
@@ -33,11 +34,27 @@ class DeviceCalendarProvider : ContentProvider() {
 
     override fun getType(uri: Uri): String? = null
 
+    // The app reads the calendar from several threads at once: each call holds the lock, and a query's
+    // rows are copied out, so no database cursor is read outside it.
+    @Synchronized
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor {
         val table = table(uri).let { if (it == "Events") "view_events" else it }
-        return db.query(table, projection, where(uri, selection), args(uri, selectionArgs), null, null, sortOrder)
+        return db.query(table, projection, where(uri, selection), args(uri, selectionArgs), null, null, sortOrder).use { c ->
+            MatrixCursor(c.columnNames, c.count).apply {
+                while (c.moveToNext()) addRow(Array<Any?>(c.columnCount) { i ->
+                    when (c.getType(i)) {
+                        Cursor.FIELD_TYPE_INTEGER -> c.getLong(i)
+                        Cursor.FIELD_TYPE_FLOAT -> c.getDouble(i)
+                        Cursor.FIELD_TYPE_BLOB -> c.getBlob(i)
+                        Cursor.FIELD_TYPE_NULL -> null
+                        else -> c.getString(i)
+                    }
+                })
+            }
+        }
     }
 
+    @Synchronized
     override fun insert(uri: Uri, values: ContentValues?): Uri {
         val table = table(uri)
         // Only a sync adapter, naming its account, may add a calendar.
@@ -46,6 +63,7 @@ class DeviceCalendarProvider : ContentProvider() {
         return ContentUris.withAppendedId(uri.buildUpon().clearQuery().build(), id)
     }
 
+    @Synchronized
     override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int {
         isSyncAdapter(uri)
         return db.update(table(uri), values, where(uri, selection), args(uri, selectionArgs))
@@ -53,6 +71,7 @@ class DeviceCalendarProvider : ContentProvider() {
 
     // An app's delete of an event marks it and its exceptions deleted; a sync adapter's delete
     // removes them with their reminders. Deleting a calendar removes its events.
+    @Synchronized
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
         val table = table(uri)
         val where = where(uri, selection) ?: "1"
