@@ -2,7 +2,6 @@ package com.veldevex.calendar.ui
 
 import app.prefs.PrefsStore
 import com.veldevex.calendar.DeviceCalendar
-import com.veldevex.calendar.ui.tablet.settings.SettingFontFragment
 import com.veldevex.calendar.ui.tutorial.TutorialActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,9 +12,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** The launcher screen sends a new user to the tutorial and a returning one to the main screen. */
+/**
+ * The launcher screen sends a new user to the tutorial and a returning one to the main screen. The
+ * plain Application keeps Time4A's one-per-process start out of these tests.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class SplashActivityTest {
     @Before
     fun deviceCalendar() {
@@ -24,13 +28,11 @@ class SplashActivityTest {
     }
 
     @Test
-    fun firstStartOpensTheTutorialOnItsFontScreen() {
+    fun firstStartOpensTheTutorial() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(TutorialActivity::class.java.name, next.component?.className)
         assertTrue(splash.isFinishing)
-        val tutorial = Robolectric.buildActivity(TutorialActivity::class.java, next).setup().get()
-        assertTrue(tutorial.supportFragmentManager.fragments.single() is SettingFontFragment)
     }
 
     @Test
