@@ -67,6 +67,9 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        // The host binds no Firebase session service, so Firebase's background thread fails; that is printed
+        // here instead of ending the run.
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> System.err.println("uncaught in " + t.getName() + ": " + e));
         DeviceCalendar.register();
         DeviceCalendar.grantPermissions();
         DeviceCalendar.addSampleEvents();
@@ -86,10 +89,12 @@ public class AppLauncher {
                     + (activity.isFinishing() ? " (finished at once)" : ""));
             if (!activity.isFinishing()) {
                 dumpTexts(activity.getWindow().getDecorView());
-                File png = next == null ? last : new File(last.getParentFile(), "app-screen-" + screen + ".png");
+                File png = next == null || next.getComponent() == null ? last : new File(last.getParentFile(), "app-screen-" + screen + ".png");
                 System.out.println("== screenshot " + Screenshots.save(activity, png).getAbsolutePath());
             }
-            intent = next;
+            // An intent for another app (a system screen) ends the walk here.
+            if (next != null && next.getComponent() == null) System.out.println("== then asks the system for " + next.getAction());
+            intent = next != null && next.getComponent() != null ? next : null;
         }
         System.out.println("== holiday requests answered: " + holidays.getRequests().get());
     }

@@ -1,0 +1,41 @@
+package com.veldevex.calendar.ui
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.prefs.PrefsStore
+import com.veldevex.calendar.DeviceCalendar
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The main screen opens on the Month tab and shows the device calendar's events in their day cells. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    @Test
+    fun monthTabShowsTimedAllDayAndWeeklyEvents() {
+        System.setProperty("holiday.base.url", "http://127.0.0.1:9/")
+        // The host binds no Firebase session service; its background thread's failure must not end the run.
+        Thread.setDefaultUncaughtExceptionHandler { _, _ -> }
+        DeviceCalendar.register()
+        DeviceCalendar.grantPermissions()
+        DeviceCalendar.addSampleEvents()
+        PrefsStore(RuntimeEnvironment.getApplication()).putValue(true, "KEY_TUTORIAL_DONE")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(100) }
+        val texts = ArrayList<String>()
+        fun collect(v: View) {
+            if (v is TextView && v.isShown) texts += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+        }
+        collect(activity.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Team meeting", "Day off", "Weekly review")))
+        assertTrue(texts.count { it == "Weekly review" } >= 4)
+    }
+}
