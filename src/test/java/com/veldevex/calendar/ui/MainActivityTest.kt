@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The main screen opens on the Month tab and shows the device calendar's events in their day cells. */
+/** The main screen opens on the Month tab with the device calendar's events in their day cells; the Day tab shows today's time grid. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @Test
@@ -37,5 +37,13 @@ class MainActivityTest {
         collect(activity.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Team meeting", "Day off", "Weekly review")))
         assertTrue(texts.count { it == "Weekly review" } >= 4)
+
+        // The Day tab shows today's time grid, from the default day start (9 AM).
+        activity.binding.bottomNavigation.selectedItemId = com.veldevex.calendar.R.id.navDay
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(100) }
+        texts.clear()
+        collect(activity.window.decorView)
+        val today = java.text.SimpleDateFormat("yyyy/MM/dd", java.util.Locale.getDefault()).format(java.util.Date())
+        assertTrue(texts.toString(), texts.any { it.startsWith(today) } && texts.first { it.endsWith("AM") || it.endsWith("PM") } == "9 AM")
     }
 }
