@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import com.veldevex.calendar.R
-import com.veldevex.calendar.common.listTimeSection
+import com.veldevex.calendar.common.getListTimeSection
 import com.veldevex.calendar.common.removeMinuteInTime
 import com.veldevex.calendar.databinding.ItemHourDayTitleBinding
 import com.veldevex.calendar.models.TimeLabel
@@ -17,7 +17,7 @@ import com.veldevex.calendar.ui.BaseActivity
 import com.veldevex.calendar.utils.app.isNotScrollHour
 
 /**
- * Hour label column. Rows start from context.listTimeSection at a fixed default height until
+ * Hour label column. Rows start from getListTimeSection(context) at a fixed default height until
  * updateHourDayTitle supplies a list and row height.
  */
 class HourDayTitleAdapter(private val context: Context) : RecyclerView.Adapter<HourDayTitleAdapter.EventViewHolder>() {
@@ -26,7 +26,7 @@ class HourDayTitleAdapter(private val context: Context) : RecyclerView.Adapter<H
     private var isLengthWithin12 = false
 
     init {
-        listTimeSection = context.listTimeSection
+        listTimeSection = getListTimeSection(context)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EventViewHolder {

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.veldevex.calendar.R
-import com.veldevex.calendar.common.listTimeSection
+import com.veldevex.calendar.common.getListTimeSection
 import com.veldevex.calendar.databinding.ItemRvHourDayEventBinding
 import com.veldevex.calendar.ui.BaseActivity
 import com.veldevex.calendar.utils.app.isNotScrollHour
@@ -26,7 +26,7 @@ class LineHourDayEventAdapter(val context: Context): RecyclerView.Adapter<LineHo
      * Starts from the same list size HourDayTitleAdapter uses, so both columns begin with equal
      * row counts.
      */
-    private var countHours = context.listTimeSection.size
+    private var countHours = getListTimeSection(context).size
     private var isTimeWith12 = false
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

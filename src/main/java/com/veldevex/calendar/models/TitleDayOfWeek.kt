@@ -30,7 +30,7 @@ class TitleDayOfWeek(time: Long) {
 
     fun isJapanHoliday(context: Context, holidayList: List<JapanHolidayEntity>): Boolean {
         val simpleDateFormatter = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-        return isJapanHoliday(context, simpleDateFormatter.format(mCalendar.time), holidayList) != null
+        return context.isJapanHoliday(simpleDateFormatter.format(mCalendar.time), holidayList) != null
     }
 
     fun isSaturday(): Boolean {

@@ -11,12 +11,12 @@ class EventStartDateComparator(private val owner: CalendarProvider) : (EventMode
      */
     override fun invoke(item1: EventModel, item2: EventModel): Int {
         val int: Int
-        if (item1.isAllDay() && !item2.isAllDay()) {
+        if (item1.isAllDay && !item2.isAllDay) {
             int = -1
-        } else if (item1.isAllDay() || !item2.isAllDay()) {
-            val firstDate = SimpleDateFormat("MM/dd/yyyy HH:mm", Locale.getDefault()).parse(item1.getStartDate())
+        } else if (item1.isAllDay || !item2.isAllDay) {
+            val firstDate = SimpleDateFormat("MM/dd/yyyy HH:mm", Locale.getDefault()).parse(item1.startDate)
             val o1 = firstDate?.time?.toInt() ?: 0
-            val secondDate = SimpleDateFormat("MM/dd/yyyy HH:mm", Locale.getDefault()).parse(item2.getStartDate())
+            val secondDate = SimpleDateFormat("MM/dd/yyyy HH:mm", Locale.getDefault()).parse(item2.startDate)
             val result = (secondDate?.time?.toInt() ?: 0)
             int = o1 - result
         } else int = 1

@@ -11,6 +11,6 @@ class ExceptionEventMatcher(
      * origin parent.
      */
     override fun invoke(change: EventModel): Boolean {
-        return change.getStartOrigin() == this.xDateTime && change.getIdEvent() == this.exDateEvent.getOriginParentID()
+        return change.startOrigin == this.xDateTime && change.idEvent == this.exDateEvent.originParentID
     }
 }

@@ -5,7 +5,7 @@ package com.veldevex.calendar.ui.fragments
  */
 internal class ListAdapterRefreshCallback(private val owner: MonthFragment): (Int) -> Unit {
     override operator fun invoke(value: Int): kotlin.Unit {
-        owner.mListEventAdapter.notifyDataSetChanged()
+        owner.listEventAdapter.notifyDataSetChanged()
         return Unit
     }
 }

@@ -331,7 +331,7 @@ class CS01SettingDetailActivity : SettingActivity() {
      */
     private fun updateEventReminderValue(type: ReminderType) {
         if (type == ReminderType.NormalEvent) {
-            var listReminderString: String = SharedPrefsImpl(this).getListObject("KEY_SETTING_REMINDER_NORMAL")
+            var listReminderString: String = SharedPrefsImpl(this).getListObject<Int>("KEY_SETTING_REMINDER_NORMAL")
                 ?.map { NormalAlertTimeEnum.values()[it].getTitle(this) }
                 .toString()
             // A null list becomes the text "null" (4 chars) and an empty list becomes "[]" (2
@@ -344,7 +344,7 @@ class CS01SettingDetailActivity : SettingActivity() {
                 findViewById<CustomItemSelect>(R.id.ciNormalEventReminder)!!.setValue(NormalAlertTimeEnum.NONE.getTitle(this))
             }
         } else {
-            var listReminderString: String = SharedPrefsImpl(this).getListObject("KEY_SETTING_REMINDER_ALL_DAY")
+            var listReminderString: String = SharedPrefsImpl(this).getListObject<Int>("KEY_SETTING_REMINDER_ALL_DAY")
                 ?.map { AlertTimeAllDayEnum.values()[it].getTitle(this) }
                 .toString()
             if (listReminderString.length > 4) {

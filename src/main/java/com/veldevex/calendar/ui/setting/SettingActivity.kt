@@ -141,7 +141,7 @@ open class SettingActivity : BaseActivity(), BillingUtils.BillingCallback {
     private fun initViews() {
         findViewById<TextView>(R.id.rightAction)!!.visibility = View.VISIBLE
         val sItem27 = findViewById<CustomItemSelect>(R.id.item27)!!
-        sItem27.setEnable(false)
+        sItem27.updateState(false, true)
         initPassCode()
     }
 
@@ -360,17 +360,17 @@ open class SettingActivity : BaseActivity(), BillingUtils.BillingCallback {
             RemovedAdsState.CHECKED_PURCHASED.value -> {
                 findViewById<LinearLayout>(R.id.layout_apps)?.visibility = View.GONE
                 findViewById<TextView>(R.id.apps_series_header)?.visibility = View.GONE
-                findViewById<CustomItemSelect>(R.id.item1)?.setEnable(false)
-                findViewById<CustomItemSelect>(R.id.item27)?.setEnable(false)
+                findViewById<CustomItemSelect>(R.id.item1)?.updateState(false, true)
+                findViewById<CustomItemSelect>(R.id.item27)?.updateState(false, true)
             }
             else -> {
                 findViewById<LinearLayout>(R.id.layout_apps)?.visibility = View.VISIBLE
                 findViewById<TextView>(R.id.apps_series_header)?.visibility = View.VISIBLE
-                findViewById<CustomItemSelect>(R.id.item1).setEnable(true)
+                findViewById<CustomItemSelect>(R.id.item1).updateState(true, true)
                 if (removedAdsState == RemovedAdsState.CHECKED_CAN_RESTORED.value) {
-                    findViewById<CustomItemSelect>(R.id.item27)?.setEnable(true)
+                    findViewById<CustomItemSelect>(R.id.item27)?.updateState(true, true)
                 } else {
-                    findViewById<CustomItemSelect>(R.id.item27)?.setEnable(false)
+                    findViewById<CustomItemSelect>(R.id.item27)?.updateState(false, true)
                 }
             }
         }

@@ -17,20 +17,17 @@ class WeekDayViewModel : ViewModel() {
         return (if(columnWeekDay == -1) 0
         else {
             // Earliest supported calendar
-            val calendarYearMin = getCalendarYearMin(Calendar.getInstance())
+            val calendarYearMin = Calendar.getInstance().getCalendarYearMin()
             // Latest supported calendar
-            val calendarYearMax = getCalendarYearMax(Calendar.getInstance())
+            val calendarYearMax = Calendar.getInstance().getCalendarYearMax()
 
             // Pages = days between the aligned min and max starts / columnWeekDay + 1. For
             // example, 14 days with 7 columns gives 3 pages.
-            getDifferentDayFromThisToTime(
-                getStartDayOfWeek(
-                    calendarYearMin.timeInMillis,
+            calendarYearMin.timeInMillis.getStartDayOfWeek(
                     startDayOfWeek,
                     columnWeekDay
-                ),
-                getStartDayOfWeek(
-                    calendarYearMax.timeInMillis,
+                ).getDifferentDayFromThisToTime(
+                calendarYearMax.timeInMillis.getStartDayOfWeek(
                     startDayOfWeek,
                     columnWeekDay
                 )
@@ -47,18 +44,16 @@ class WeekDayViewModel : ViewModel() {
         return if(columnWeekDay == -1) 0
         else {
             // Earliest supported calendar
-            val calendarYearMin = getCalendarYearMin(Calendar.getInstance())
+            val calendarYearMin = Calendar.getInstance().getCalendarYearMin()
 
             // Clamped so that a date before the earliest supported calendar gives page 0, not a
             // negative index.
             maxOf(
                 0,
-                getDifferentDayFromThisToTime(
-                    getStartDayOfWeek(
-                        calendarYearMin.timeInMillis,
+                calendarYearMin.timeInMillis.getStartDayOfWeek(
                         startDayOfWeek,
                         columnWeekDay
-                    ),
+                    ).getDifferentDayFromThisToTime(
                     cal.timeInMillis
                 ) / columnWeekDay
             )

@@ -5,12 +5,12 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 public final class FlowCallbackCollector implements FlowCollector {
     public final int kind;
-    public final t7.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
     /**
      * kind never changes behaviour, since every int, negatives included, forwards the value.
      */
-    public FlowCallbackCollector(int kind, t7.l_2 callback) {
+    public FlowCallbackCollector(int kind, kotlin.jvm.functions.Function1 callback) {
         this.kind = kind;
         this.callback = callback;
     }
@@ -22,10 +22,10 @@ public final class FlowCallbackCollector implements FlowCollector {
             case 0:
                 // An exception thrown by callback propagates out of emit unchanged.
                 this.callback.invoke(value);
-                return j7.y_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.callback.invoke(value);
-                return j7.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -8,7 +8,7 @@ internal class SaveAllDayEventSetting(
     override fun invoke(value: Any?) {
         val registerChecked = value as Boolean
         // Writes straight to preferences on each toggle, bypassing the view model.
-        PrefsStore(fragment.binding.b.context).putValue(
+        PrefsStore(fragment.binding.root.context).putValue(
             registerChecked,
             "KEY_SETTING_ON_ALL_DAY_EVENT"
         )

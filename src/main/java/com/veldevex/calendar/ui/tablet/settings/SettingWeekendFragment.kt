@@ -1,5 +1,8 @@
 package com.veldevex.calendar.ui.tablet.settings
 
+import androidx.lifecycle.viewModelScope
+import com.veldevex.calendar.ui.tablet.vm.saveWeekendTimeRepeats
+import kotlinx.coroutines.launch
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -35,7 +38,7 @@ class SettingWeekendFragment : BaseFragmentLayoutRes(R.layout.activity_setting_w
     private fun initViews() {
         // A snapshot of the stored weekend, taken before the rows are built so they can be marked
         // from it.
-        listTimeRepeatSelected = settingViewModel.weekendList.value
+        listTimeRepeatSelected = settingViewModel.weekendListFlow.value
         weekDayAdapter = WeekDayAdapter(themeColorModel).apply {
             setListItemTimeRepeat(getRepeatTimeItems(requireContext()))
         }
@@ -89,6 +92,6 @@ class SettingWeekendFragment : BaseFragmentLayoutRes(R.layout.activity_setting_w
         super.onDestroy()
         // The stored weekend is always replaced with the adapter's current selection, even when
         // nothing changed.
-        settingViewModel.setListWeekend(weekDayAdapter.getItemWeekDaySelected())
+        settingViewModel.run { viewModelScope.launch { saveWeekendTimeRepeats(weekDayAdapter.getItemWeekDaySelected()) } }
     }
 }

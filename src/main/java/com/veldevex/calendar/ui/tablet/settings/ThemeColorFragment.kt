@@ -26,6 +26,9 @@ import com.veldevex.calendar.utils.app.isTabletNotFold
 import com.veldevex.calendar.utils.app.setColorStatusBar
 import com.veldevex.calendar.utils.app.viewBinding
 import com.veldevex.calendar.utils.shareprf.SharedPrefsImpl
+import com.veldevex.calendar.ui.tablet.vm.setThemeColor
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 class ThemeColorFragment :
     BaseFragmentLayoutRes(R.layout.activity_theme_color_setting), View.OnClickListener {
@@ -150,7 +153,7 @@ class ThemeColorFragment :
                     activity.currentThemeColorIndex = currentPosition
                     activity.getThemeColorModel(currentPosition)
                 }
-                settingViewModel.setIndexTheme(currentPosition)
+                settingViewModel.viewModelScope.launch { settingViewModel.setThemeColor(currentPosition) }
                 onBackPressed()
             }
             binding.imgBack -> {

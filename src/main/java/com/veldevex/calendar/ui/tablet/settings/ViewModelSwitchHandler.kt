@@ -1,7 +1,7 @@
 package com.veldevex.calendar.ui.tablet.settings
 
 import androidx.lifecycle.viewModelScope
-import com.veldevex.calendar.ui.tablet.vm.SetJapanHolidayDisplay
+import com.veldevex.calendar.ui.tablet.vm.setJapanHolidayDisplay
 import kotlinx.coroutines.launch
 
 internal class ViewModelSwitchHandler(
@@ -12,6 +12,6 @@ internal class ViewModelSwitchHandler(
         val model = fragment.settingViewModel
         // Launched in the view model's scope, so the save is not tied to this fragment's
         // lifecycle.
-        model.viewModelScope.launch(block = SetJapanHolidayDisplay(model, checked, null))
+        model.viewModelScope.launch { model.setJapanHolidayDisplay(checked) }
     }
 }

@@ -1,7 +1,7 @@
 package com.veldevex.calendar.ui.tablet.settings
 
 import androidx.lifecycle.viewModelScope
-import com.veldevex.calendar.ui.tablet.vm.SetWeekNumberDisplay
+import com.veldevex.calendar.ui.tablet.vm.setWeekNumberDisplay
 import kotlinx.coroutines.launch
 
 internal class ViewModelToggleHandler(
@@ -12,6 +12,6 @@ internal class ViewModelToggleHandler(
         val model = fragment.settingViewModel
         // Launched in the view model's scope, so the save is not tied to this fragment's
         // lifecycle.
-        model.viewModelScope.launch(block = SetWeekNumberDisplay(model, checked, null))
+        model.viewModelScope.launch { model.setWeekNumberDisplay(checked) }
     }
 }

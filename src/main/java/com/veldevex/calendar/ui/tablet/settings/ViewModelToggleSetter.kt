@@ -1,7 +1,7 @@
 package com.veldevex.calendar.ui.tablet.settings
 
 import androidx.lifecycle.viewModelScope
-import com.veldevex.calendar.ui.tablet.vm.SetLunarDayDisplay
+import com.veldevex.calendar.ui.tablet.vm.setLunarDayDisplay
 import kotlinx.coroutines.launch
 
 internal class ViewModelToggleSetter(
@@ -12,6 +12,6 @@ internal class ViewModelToggleSetter(
         val model = fragment.settingViewModel
         // Launched in the view model's scope, so the save is not tied to this fragment's
         // lifecycle.
-        model.viewModelScope.launch(block = SetLunarDayDisplay(model, checked, null))
+        model.viewModelScope.launch { model.setLunarDayDisplay(checked) }
     }
 }
