@@ -366,7 +366,7 @@ open class SettingActivity : BaseActivity(), BillingUtils.BillingCallback {
             else -> {
                 findViewById<LinearLayout>(R.id.layout_apps)?.visibility = View.VISIBLE
                 findViewById<TextView>(R.id.apps_series_header)?.visibility = View.VISIBLE
-                findViewById<CustomItemSelect>(R.id.item1).updateState(true, true)
+                findViewById<CustomItemSelect>(R.id.item1)?.updateState(true, true)
                 if (removedAdsState == RemovedAdsState.CHECKED_CAN_RESTORED.value) {
                     findViewById<CustomItemSelect>(R.id.item27)?.updateState(true, true)
                 } else {
