@@ -59,7 +59,7 @@ class DayWeekTitleAdapter(
         mContext = context
         mWeekend = weekend
 
-        (context as? MainActivity)?.clearDateWeekDaySelected()
+        (context as? MainActivity)?.apply { selectedDayView = null; isDaySelected = false }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EventViewHolder {
@@ -183,8 +183,8 @@ class DayWeekTitleAdapter(
                                     Calendar.HOUR_OF_DAY,
                                     timeCurrent.get(Calendar.HOUR_OF_DAY)
                                 )
-                                mDateSelectedFromWeekDay = timeSelected
-                                mIsAllDayFromWeekDay = true
+                                selectedCalendar = timeSelected
+                                isAllDaySelected = true
                             }
                         }
                     }
@@ -243,7 +243,7 @@ class DayWeekTitleAdapter(
                 // theme colour.
                 if (week.isJapanHoliday(mContext!!, mJapanHolidayList) || week.isSunDay()) {
                     binding.dayOfWeek.setTextColor(Color.RED)
-                } else if (week.isSaturday() && isShowJapanHolidayAndRokuyoDay(mContext!!)) {
+                } else if (week.isSaturday() && mContext!!.isShowJapanHolidayAndRokuyoDay()) {
                     binding.dayOfWeek.setTextColor(
                         ContextCompat.getColor(
                             mContext!!,

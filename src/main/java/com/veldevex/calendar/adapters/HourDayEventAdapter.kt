@@ -62,7 +62,7 @@ class HourDayEventAdapter(
         mWidthItem = widthItem
         mColumnsCount = column
         mWidthPlus = widthPlus
-        (context as? MainActivity)?.clearDateWeekDaySelected()
+        (context as? MainActivity)?.apply { selectedDayView = null; isDaySelected = false }
         mPositionClicked = -1
     }
 
@@ -178,28 +178,24 @@ class HourDayEventAdapter(
                     // 3, mWidthSize 1 gives 33 - 1 = 32px, and leftMargin is 33 *
                     // mPositionVertical + 1.
                     val width = ((mWidthItem / e.mTotalPointPosition * e.mWidthSize) - 1)
-                    val topMargin = getMarginTopStartTime(
-                        e.hourStart,
-                        context,
+                    val topMargin = e.getHourStart().getMarginTopStartTime(context,
                         listTimeSection,
                         mHeightItem
                     )
-                    var heightItem = (getMarginTopEndTime(
-                        e.hourEnd,
-                        context,
+                    var heightItem = (e.getHourEnd().getMarginTopEndTime(context,
                         listTimeSection,
                         mHeightItem,
                         e.stickyBottom
                     ) - topMargin - 1).toInt()
                     // A -1 height means start and end map to the same margin. Such events, and
                     // ones with equal times, get a quarter-hour height.
-                    if (heightItem == -1 || e.startTime_2 == e.endTime_2) heightItem =
+                    if (heightItem == -1 || e.startTime == e.endTime) heightItem =
                         (mHeightItem / 4).toInt()
                     val params = RelativeLayout.LayoutParams(width, heightItem)
                     params.topMargin = topMargin.toInt()
                     params.leftMargin = ((mWidthItem / e.mTotalPointPosition) * e.mPositionVertical + 1)
                     eventView.layoutParams = params
-                    val line = heightItem / eventView.lineHeight
+                    val line = heightItem / eventView.getLineHeight()
                     eventView.setMaxLineAndWidth(line, mWidthItem)
                     // Titles are set only when the view is wider than dp10.
                     if (width > maxLineShowText) {
@@ -230,7 +226,7 @@ class HourDayEventAdapter(
                         params.topMargin = 2
                         params.leftMargin = 1
                         eventView.layoutParams = params
-                        val line = totalHeight / eventView.lineHeight
+                        val line = totalHeight / eventView.getLineHeight()
                         eventView.setMaxLineAndWidth(line, mWidthItem)
                         if (width > maxLineShowText) {
                             eventView.setText(e.title ?: "")
@@ -244,7 +240,7 @@ class HourDayEventAdapter(
                         params.topMargin = spaceEvent + totalHeight
                         params.leftMargin = 1
                         eventView.layoutParams = params
-                        val line = totalHeight / eventView.lineHeight
+                        val line = totalHeight / eventView.getLineHeight()
                         eventView.setMaxLineAndWidth(line, mWidthItem)
                         if (width > maxLineShowText) {
                             eventView.setText(e.title ?: "")
@@ -255,9 +251,7 @@ class HourDayEventAdapter(
                     }
                     // end event trụ lại 1 ngày
                     if (e.countEmptyBottom == 1) {
-                        val topMargin = getMarginTopEndTime(
-                            e.hourEnd,
-                            context,
+                        val topMargin = e.getHourEnd().getMarginTopEndTime(context,
                             listTimeSection,
                             mHeightItem,
                             isStickyBottom
@@ -275,7 +269,7 @@ class HourDayEventAdapter(
                         params.topMargin = topMargin.toInt() + 1
                         params.leftMargin = 1
                         eventView.layoutParams = params
-                        val line = totalHeight / eventView.lineHeight
+                        val line = totalHeight / eventView.getLineHeight()
                         eventView.setMaxLineAndWidth(line, mWidthItem)
                         if (width > maxLineShowText) {
                             eventView.setText(e.title ?: "")
@@ -285,9 +279,7 @@ class HourDayEventAdapter(
                     // end event trụ lại >1 ngày
                     if (!isStickyBottom && e.countEmptyBottom == 2) {
                         val height: Float = avrgHeightEmpty / 2
-                        val topMargin = getMarginTopEndTime(
-                            e.hourEnd,
-                            context,
+                        val topMargin = e.getHourEnd().getMarginTopEndTime(context,
                             listTimeSection,
                             mHeightItem,
                             isStickyBottom
@@ -297,7 +289,7 @@ class HourDayEventAdapter(
                         params.topMargin = topMargin.toInt()
                         params.leftMargin = 1
                         eventView.layoutParams = params
-                        val line = totalHeight / eventView.lineHeight
+                        val line = totalHeight / eventView.getLineHeight()
                         eventView.setMaxLineAndWidth(line, mWidthItem)
                         if (width > maxLineShowText) {
                             eventView.setText(e.title ?: "")
@@ -336,7 +328,7 @@ class HourDayEventAdapter(
             }
             binding.layoutSelected.setOnTouchListener(this@HourDayEventAdapter)
             binding.layoutSelected.setOnClickListener(object : DoubleClickListener() {
-                override fun onSingleClick(v: View?) {
+                override fun onSingleClick(v: View) {
                     // The selection is stored and all columns are rebound after the current event
                     // handling completes. The MainActivity date is read from the y that onTouch
                     // stored.
@@ -344,13 +336,13 @@ class HourDayEventAdapter(
                         clickCallBack.onSelected("")
                         mPositionClicked = position
                         notifyDataSetChanged()
-                        (context as? MainActivity)?.mDateSelectedFromWeekDay =
+                        (context as? MainActivity)?.selectedCalendar =
                             getCurrentDateSelected(position)
-                        (context as? MainActivity)?.mIsAllDayFromWeekDay = false
+                        (context as? MainActivity)?.isAllDaySelected = false
                     }
                 }
 
-                override fun onDoubleClick(v: View?) {
+                override fun onDoubleClick(v: View) {
                     if (context is BaseActivity) {
                         val bundle = Bundle()
                         bundle.putSerializable(

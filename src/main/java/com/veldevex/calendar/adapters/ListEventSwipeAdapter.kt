@@ -50,7 +50,7 @@ class ListEventSwipeAdapter(private val iItemOnClick: IEventItemOnClick, private
 
     override fun onBindViewHolder(holder: EventViewHolder, position: Int) {
         viewBinderHelper.setOpenOnlyOne(true)
-        if (!mListEvent[position].isCanEdit) {
+        if (!mListEvent[position].isCanEdit()) {
             viewBinderHelper.lockSwipe(position.toString())
         } else {
             viewBinderHelper.unlockSwipe(position.toString())
@@ -86,7 +86,7 @@ class ListEventSwipeAdapter(private val iItemOnClick: IEventItemOnClick, private
             binding.tvAllDay.text = mContext.resources.getText(R.string.CM01AllDayLabelTitle)
             binding.txtDelete.text = mContext.resources.getText(R.string.CM01DeleteButtonTitle)
 
-            binding.tvWidth.text = convertFormat(data.startDate, data.dateFormat, TimeUtils.getHourMinuteFormat(mContext, true), mContext)
+            binding.tvWidth.text = data.startDate.convertFormat(data.dateFormat, TimeUtils.getHourMinuteFormat(mContext, true), mContext)
 
             if (data.isAllDay) {
                 binding.tvAllDay.visibility = View.VISIBLE
@@ -94,10 +94,10 @@ class ListEventSwipeAdapter(private val iItemOnClick: IEventItemOnClick, private
                 binding.tvEndTime.visibility = View.INVISIBLE
             } else {
                 binding.tvAllDay.visibility = View.INVISIBLE
-                binding.tvStartTime.text = convertFormat(data.startDate, data.dateFormat, TimeUtils.getHourMinuteFormat(mContext), mContext)
+                binding.tvStartTime.text = data.startDate.convertFormat(data.dateFormat, TimeUtils.getHourMinuteFormat(mContext), mContext)
                 binding.tvStartTime.visibility = View.VISIBLE
 
-                binding.tvEndTime.text = convertFormat(data.endDate, data.dateFormat, TimeUtils.getHourMinuteFormat(mContext), mContext)
+                binding.tvEndTime.text = data.endDate.convertFormat(data.dateFormat, TimeUtils.getHourMinuteFormat(mContext), mContext)
                 binding.tvEndTime.visibility = View.VISIBLE
             }
             binding.vColorEvent.setBackgroundColor(data.color)

@@ -169,7 +169,7 @@ class WeekDayPagerAdapter(
 
     fun setData(
         dataSorted: Array<ArrayList<WeekEvent>>,
-        dataAllDay: Array<ArrayList<WeekEvent>>,
+        dataAllDay: Array<ArrayList<WeekEvent>?>,
         listJapanHoliday: List<JapanHolidayEntity>?,
         startTime: Calendar,
         position: Int,

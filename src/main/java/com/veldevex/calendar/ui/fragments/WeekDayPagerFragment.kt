@@ -190,7 +190,7 @@ class WeekDayPagerFragment : Fragment(), DayWeekTitleAdapter.SelectedItemCallBac
 
     private fun setViews() {
         scale = context?.resources?.configuration?.fontScale ?: 1f
-        listTimeSection = requireContext().getListTimeSection()
+        listTimeSection = getListTimeSection(requireContext())
         binding.rvTop.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         mDayWeekTitleAdapter = DayWeekTitleAdapter(requireContext(), mWidthItem, mWidthItemPlus, mCountDaysShow, mWeekend, this)
         binding.rvTop.adapter = mDayWeekTitleAdapter
@@ -204,13 +204,13 @@ class WeekDayPagerFragment : Fragment(), DayWeekTitleAdapter.SelectedItemCallBac
         binding.rvHourDayEvent.adapter = lineHourDayAdapter
         val param = binding.rvHourDayEvent.layoutParams as ConstraintLayout.LayoutParams
         // Offsets the hour lines by the same top margin used when sizing the hour block.
-        param.topMargin = requireContext().getMarginTopHourEmpty(listTimeSection)
+        param.topMargin = getMarginTopHourEmpty(requireContext(), listTimeSection)
         binding.lineDivider.setBackgroundColor((context as BaseActivity).mThemeColorModel.commonColor.commonDivideLinesColor)
     }
 
     fun setData(
         dataSorted: Array<ArrayList<WeekEvent>>,
-        dataAllDay: Array<ArrayList<WeekEvent>>,
+        dataAllDay: Array<ArrayList<WeekEvent>?>,
         listJapanHoliday: List<JapanHolidayEntity>?,
         startTime: Calendar,
         isDay: Boolean
@@ -239,8 +239,8 @@ class WeekDayPagerFragment : Fragment(), DayWeekTitleAdapter.SelectedItemCallBac
             // block and both margins. It is split over at most 12 sections, and more sections
             // scroll. Example: 1000 - 175 - 20 - 20 = 785px, and 785 / 12 ≈ 65.4px per section.
             val otherHeight = Math.max(heightCustomView, minHeight) - mHeightEvent -
-                    requireContext().getMarginTopHourEmpty(listTimeSection) -
-                    requireContext().getMarginBottomHourEmpty(listTimeSection)
+                    getMarginTopHourEmpty(requireContext(), listTimeSection) -
+                    getMarginBottomHourEmpty(requireContext(), listTimeSection)
             heightHour = otherHeight / getSizeHeightMinHour(listTimeSection.size).toFloat()
 
             if (heightCustomView == 0) {
@@ -248,8 +248,8 @@ class WeekDayPagerFragment : Fragment(), DayWeekTitleAdapter.SelectedItemCallBac
                 binding.nsvWeekDay.post {
                     context?.let { context ->
                         val lParam = Math.max(binding.nsvWeekDay.height, minHeight)
-                            .minus(context.getMarginTopHourEmpty(listTimeSection))
-                            .minus(context.getMarginBottomHourEmpty(listTimeSection))
+                            .minus(getMarginTopHourEmpty(context, listTimeSection))
+                            .minus(getMarginBottomHourEmpty(context, listTimeSection))
 
                         // This path uses the measured scroll view height and does not subtract the
                         // all-day block.
@@ -293,7 +293,7 @@ class WeekDayPagerFragment : Fragment(), DayWeekTitleAdapter.SelectedItemCallBac
         val lastHeightHour = lastHeight * timeLabelLength
         // Hour block plus top and bottom margins, less dp2.
         params.height =
-            (lastHeightHour + requireContext().getMarginBottomHourEmpty(listTimeSection) + requireContext().getMarginTopHourEmpty(listTimeSection) - resources.getDimension(
+            (lastHeightHour + getMarginBottomHourEmpty(requireContext(), listTimeSection) + getMarginTopHourEmpty(requireContext(), listTimeSection) - resources.getDimension(
                 R.dimen.dp2
             )).toInt()
         lineParam.height = lastHeightHour.toInt()
@@ -321,7 +321,7 @@ class WeekDayPagerFragment : Fragment(), DayWeekTitleAdapter.SelectedItemCallBac
         // Finds which shown column is today. It stays -1 when today is outside the range, and then
         // neither highlight nor time line is drawn.
         for (i in 0 until mCountDaysShow) {
-            if (startDay.isToday) {
+            if (isToday(startDay)) {
                 posDayContainTime = i
                 break
             }
@@ -345,8 +345,7 @@ class WeekDayPagerFragment : Fragment(), DayWeekTitleAdapter.SelectedItemCallBac
         var positionCurrentTime = floatArrayOf(-1f)
         positionCurrentTime =
             positionCurrentTime.apply {
-                this[0] = getPositionHour(
-                    c.getHour(),
+                this[0] = c.getHour().getPositionHour(
                     requireContext(),
                     listTimeSection,
                     heightHour
@@ -412,14 +411,14 @@ class WeekDayPagerFragment : Fragment(), DayWeekTitleAdapter.SelectedItemCallBac
                 while (positionAdd < 12) {
                     if (mPositionEventAllDay!![positionAdd] == null) {
                         mPositionEventAllDay!![positionAdd] =
-                            (i + eventInDay.dayCount)
+                            (i + eventInDay.getDayCount())
                         eventInDay.mPositionVertical =
                             positionAdd
                         isAddSuccess = true
                         break
                     } else if (mPositionEventAllDay!![positionAdd]!! <= i) {
                         mPositionEventAllDay!![positionAdd] =
-                            (i + eventInDay.dayCount)
+                            (i + eventInDay.getDayCount())
                         eventInDay.mPositionVertical =
                             positionAdd
                         isAddSuccess = true
@@ -433,7 +432,7 @@ class WeekDayPagerFragment : Fragment(), DayWeekTitleAdapter.SelectedItemCallBac
 
                     // Spans dayCount columns, less a gap at each end. Example: column 100px,
                     // dayCount 2 gives 200 - 6 = 194px, starting at i*100 + 3.
-                    val width = (mWidthItem * eventInDay.dayCount) - (mSpaceEventAllDay * 2) // margin start + end
+                    val width = (mWidthItem * eventInDay.getDayCount()) - (mSpaceEventAllDay * 2) // margin start + end
                     val height = heightEvent
                     val params = LinearLayout.LayoutParams(width, height).apply {
                         // Row k sits k*(height+gap) below the top, matching the row spacing used
@@ -501,7 +500,7 @@ class WeekDayPagerFragment : Fragment(), DayWeekTitleAdapter.SelectedItemCallBac
                 listEvent.add(it)
             }
         } else {
-            resolve.getInstancesEvent(event.startTime, event.endTime, listEvent = listEvent, eventMainID = event.id.toString())
+            resolve.getInstancesEvent(event.startTime, event.endTime, monthData = listEvent, idEvent = event.id.toString())
             listEvent.firstOrNull {
                 // Matches the tapped occurrence by its original start. If none matches, the first
                 // loaded instance is used.
@@ -520,7 +519,7 @@ class WeekDayPagerFragment : Fragment(), DayWeekTitleAdapter.SelectedItemCallBac
         }
     }
 
-    override fun onSelected(from: String) {
+    override fun onSelected(from: String?) {
         // Selecting in one area clears the selection in the other, so only one selection stays
         // shown.
         if (from == FROM_ALL_DAY) {

@@ -215,6 +215,7 @@ class DetailSettingFragment : BaseCalendarFragment(R.layout.activity_cs01_detail
                 resources.getStringArray(R.array.repeat_intervals)[it.ordinalEnum]
             )
         }
+        observe(getSettingViewModel().textStyleFlow, SummaryTextUpdater(this))
         // The switch shows the inverse of hideRokuyoDayFlow. It is read once here and not
         // observed.
         binding.rokuyoItem.setCheckedSwitchButton(!getSettingViewModel().hideRokuyoDayFlow.value)

@@ -12,9 +12,9 @@ class SummaryTextUpdater(private val owner: DetailSettingFragment) : (Pair<Int, 
     override fun invoke(values: Pair<Int, Int>) {
         val textSize = values.first as Int
         val fontFamily = values.second as Int
-        val textSizeRes = TextSizeOption.values()[textSize].toTextSizeResource().nameSize
+        val textSizeRes = TextSizeOption.values()[textSize].value.nameFontSizeResource
         val fontFamilyRes = FontPreset.values()[fontFamily].getNameFont()
-        owner.binding.settingFont.setValue(
+        owner.binding.fontItem.setValue(
             owner.getString(textSizeRes) + " , " + owner.getString(
                 fontFamilyRes
             ) + " "
