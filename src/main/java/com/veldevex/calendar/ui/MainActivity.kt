@@ -1025,6 +1025,17 @@ class MainActivity : BaseCalendarActivity(), BottomNavigationView.OnNavigationIt
             R.id.navCalendar -> ViewMode.Month.value
             R.id.navWeekday -> ViewMode.Week.value
             R.id.navDay -> ViewMode.Day.value
+            R.id.navToday -> {
+                // Today keeps the current tab and moves the shown view to today.
+                fragments.forEach {
+                    when (it) {
+                        is MonthCalendarFragment -> it.scrollToSelectedDate(true)
+                        is CalendarFragment -> it.resetToToday()
+                        is WeekDayCalendarFragment -> it.goToToday()
+                    }
+                }
+                return false
+            }
             else -> {
                 CalendarUtils.openScreenOnce(this, Bundle(), ScreenName.AddEvent)
                 return false

@@ -79,15 +79,15 @@ class CalendarFragment : SettingFragment(), View.OnClickListener, SelectionListe
     override fun onClick(v: View?) {
         val calendarActivity = activity as? BaseCalendarActivity
         when (v?.id) {
-            R.id.settingButton -> {
+            R.id.btnSetting -> {
                 calendarActivity?.let { openScreenOnce(it, emptyBundle(), ScreenName.Setting) }
             }
 
-            R.id.searchButton -> {
+            R.id.btnSearch -> {
                 calendarActivity?.let { openScreenOnce(it, emptyBundle(), ScreenName.SearchEvent) }
             }
 
-            R.id.noteText -> {
+            R.id.tvCurrentMonth -> {
                 // Opens the picker on the shown month: today shifted by monthOffset, or today with
                 // no adapter. MONTH is zero-based, so offset 2 in November gives month 1 of the
                 // next year.

@@ -8,7 +8,7 @@ import java.util.Calendar
 
 class DatePickerListener(private val owner: SettingFragment, private val mode: Int) :
     DatePickerDialog.OnDateSetListener {
-    override fun onDateSet(view: DatePicker, year: Int, monthOfYear: Int, dayOfMonth: Int) {
+    override fun onDateSet(view: DatePicker?, year: Int, monthOfYear: Int, dayOfMonth: Int) {
         // Mode 0 expects a CalendarFragment and any other mode expects a MonthCalendarFragment; a
         // mismatched owner throws ClassCastException.
         when (mode) {

@@ -153,6 +153,7 @@ class MonthCalendarFragment : SettingFragment(), SelectionListener, EventActionL
             binding.rvMonthCalendar.apply {
                 adapter = mMonthCalendarAdapter
                 layoutManager = calendarLayoutManager
+                addOnScrollListener(MonthScrollListener(this@MonthCalendarFragment))
             }
             mListEventAdapter = EventAdapter(this, dayEvents, requireActivity())
             binding.rvListEvent.apply {
