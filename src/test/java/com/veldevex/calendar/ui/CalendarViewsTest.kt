@@ -13,6 +13,7 @@ import com.veldevex.calendar.R
 import com.veldevex.calendar.common.DatePickerFragment
 import com.veldevex.calendar.ui.fragments.CalendarFragment
 import com.veldevex.calendar.ui.fragments.MonthCalendarFragment
+import com.veldevex.calendar.ui.fragments.WeekDayCalendarFragment
 import com.veldevex.calendar.utils.app.DateUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -84,6 +85,15 @@ class CalendarViewsTest {
         start()
         tab(R.id.navWeekday)
         assertTrue(texts().toString(), "Standup" in texts())
+
+        // Two weeks on, the Today tab brings the grid back to this week.
+        val pager = (activity.fragments[1] as WeekDayCalendarFragment).binding.calendarView.binding.pager
+        val thisWeek = pager.currentItem
+        pager.currentItem = thisWeek + 2
+        idle()
+        tab(R.id.navToday)
+        assertEquals(thisWeek, pager.currentItem)
+        assertEquals(R.id.navWeekday, activity.binding.bottomNavigation.selectedItemId)
     }
 
     @Test
