@@ -31,4 +31,8 @@ interface EventColorDao {
 
     @Query("SELECT * FROM event_color")
     fun getAllColors(): List<EventColorEntity>
+
+    /** Every row (each calendar's order), re-emitted on each write; the loader's list. */
+    @Query("SELECT * FROM event_color")
+    fun getAllColorsLiveData(): LiveData<List<EventColorEntity>>
 }

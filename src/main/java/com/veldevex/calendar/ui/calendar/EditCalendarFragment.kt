@@ -211,9 +211,11 @@ class EditCalendarFragment : BaseCalendarFragment(R.layout.activity_edit_calenda
         // The top margin equals the system-bar top inset plus the 5dp unit, for example 72 + 15 =
         // 87 px. Ignoring visibility keeps the margin when bars are hidden. Insets are returned
         // unconsumed.
-        ViewCompat.setOnApplyWindowInsetsListener(binding.llEditCalendarScreen.rootView) { _, insets ->
-            binding.llEditCalendarScreen.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                topMargin = insets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.systemBars()).top + resources.getDimensionPixelOffset(R.dimen.app_unit_5dp)
+        // The listener sits on the sheet's root, which outlives this screen, so it holds the view, not the binding.
+        val screen = binding.llEditCalendarScreen
+        ViewCompat.setOnApplyWindowInsetsListener(screen.rootView) { _, insets ->
+            screen.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                topMargin = insets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.systemBars()).top + screen.resources.getDimensionPixelOffset(R.dimen.app_unit_5dp)
             }
             insets
         }
