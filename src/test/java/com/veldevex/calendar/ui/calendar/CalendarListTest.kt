@@ -186,13 +186,14 @@ class CalendarListTest {
     @Test
     fun editorsCalendarRowListsVisibleCalendarsAndReturnsThePick() {
         start()
-        val hiddenId = DeviceCalendar.addCalendar("Hidden")
-        resolver.update(ContentUris.withAppendedId(Calendars.CONTENT_URI, hiddenId), ContentValues().apply { put(Calendars.VISIBLE, 0) }, null, null)
+        resolver.update(ContentUris.withAppendedId(Calendars.CONTENT_URI, DeviceCalendar.addCalendar("Hidden")), ContentValues().apply { put(Calendars.VISIBLE, 0) }, null, null)
+        resolver.update(ContentUris.withAppendedId(Calendars.CONTENT_URI, DeviceCalendar.addCalendar("Read only")),
+            ContentValues().apply { put(Calendars.CALENDAR_ACCESS_LEVEL, Calendars.CAL_ACCESS_READ) }, null, null)
         open(ScreenName.AddEvent)
         val editor = top() as CreateEventFragment
         editor.binding.ctlSelectCalendar.performClick()
         idle()
-        assertTrue(texts().toString(), texts().containsAll(listOf("My calendar", "Work")) && !texts().contains("Hidden"))
+        assertTrue(texts().toString(), texts().containsAll(listOf("My calendar", "Work")) && !texts().contains("Hidden") && !texts().contains("Read only"))
         click("Work")
         assertEquals("Work", (top() as CreateEventFragment).binding.tvValue.text.toString())
     }
