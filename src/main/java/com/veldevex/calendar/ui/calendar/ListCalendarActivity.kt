@@ -54,7 +54,7 @@ class ListCalendarActivity : BaseActivity(), ListCalendarAdapter.IListCalendarAd
     private fun checkScreenLogEvent() {
         if (mScreenNameBase == ScreenName.DisplayCalendarSettings) {
             val check =
-                SharedPrefsImpl(this)["KEY_SCREEN_CALENDAR_SETTING_FT", Boolean::class.java]
+                SharedPrefsImpl(this).get("KEY_SCREEN_CALENDAR_SETTING_FT", Boolean::class.java)
             if (check == null || check == false) {
                 LogEventHelper(this).logEventFireBase(EventTitle.open_displayed_calendar_settings_sc_ft)
             }
@@ -167,7 +167,7 @@ class ListCalendarActivity : BaseActivity(), ListCalendarAdapter.IListCalendarAd
         findViewById<RecyclerView>(R.id.rvAddEditCalendar)!!.adapter = mListCalendarAdapter
     }
 
-    override val context: Context
+    val context: Context
         get() = this
 
     override fun itemStartDrag(viewHolder: ListCalendarAdapter.CalendarViewHolder) {
@@ -182,7 +182,7 @@ class ListCalendarActivity : BaseActivity(), ListCalendarAdapter.IListCalendarAd
                 // The index counts every row in the list, not only named calendars, so stored
                 // orders can have gaps; for example, a header row at 0 puts the first calendar at
                 // 1.
-                mEventColorViewModelBase?.insertEventColorToCalendar(
+                eventColorViewModel?.updateEventColor(
                     EventColorEntity(
                         model.id,
                         model.colorEventText,
@@ -235,7 +235,7 @@ class ListCalendarActivity : BaseActivity(), ListCalendarAdapter.IListCalendarAd
             when (resultCode) {
 
                 RESULT_CODE_UPDATE_CALENDAR -> {
-                    mEventColorViewModelBase?.insertEventColorToCalendar(
+                    eventColorViewModel?.updateEventColor(
                         EventColorEntity(
                             itemCalendar?.id,
                             itemCalendar?.colorEventText,
@@ -244,7 +244,7 @@ class ListCalendarActivity : BaseActivity(), ListCalendarAdapter.IListCalendarAd
                     )
                 }
                 RESULT_CODE_DELETE_CALENDAR -> {
-                    mEventColorViewModelBase?.deleteEventColorToCalendar(itemCalendar?.id)
+                    eventColorViewModel?.deleteEventColorToCalendar(itemCalendar?.id)
                 }
                 RESULT_CODE_ADD_CALENDAR -> {
                     val indexList = mListCalendarModel.map {
@@ -253,7 +253,7 @@ class ListCalendarActivity : BaseActivity(), ListCalendarAdapter.IListCalendarAd
                     // Rows with no indexOder count as 0, and the new calendar goes one past the
                     // highest order; for example, orders 0, 3 and 5 give 6.
                     val maxIndex = indexList.max() + 1
-                    mEventColorViewModelBase?.insertEventColorToCalendar(
+                    eventColorViewModel?.updateEventColor(
                         EventColorEntity(
                             itemCalendar?.id,
                             itemCalendar?.colorEventText,

@@ -112,7 +112,7 @@ class ListCalendarFragment : BaseFragmentLayoutRes(R.layout.activity_add_and_edi
                     // counted as 0. Orders 0, 2 and 5 give 6. An empty list gives a null order.
                     val maxIndexOderInList = listCalendarModel.map { it.indexOder ?: 0 }.maxOrNull()
                     val indexOderCalendar = maxIndexOderInList?.plus(1)
-                    eventColorViewModel?.insertEventColorToCalendar(
+                    eventColorViewModel?.updateEventColor(
                         EventColorEntity(
                             calendarModel?.id,
                             calendarModel?.colorEventText,
@@ -126,7 +126,7 @@ class ListCalendarFragment : BaseFragmentLayoutRes(R.layout.activity_add_and_edi
                     return@setFragmentResultListener
                 }
                 RESULT_CODE_UPDATE_CALENDAR -> {
-                    eventColorViewModel?.insertEventColorToCalendar(
+                    eventColorViewModel?.updateEventColor(
                         EventColorEntity(
                             calendarModel?.id,
                             calendarModel?.colorEventText,
@@ -309,7 +309,7 @@ class ListCalendarFragment : BaseFragmentLayoutRes(R.layout.activity_add_and_edi
                 putString(KEY_EXTRA_LISTEN_LIST_CALENDAR, titleCurrentFragment)
                 putParcelable("EDIT_CALENDAR_INTENT", calendarModel)
             }
-            this.showFragment(EditCalendarFragment.getInstance(data))
+            this.showFragment(EditCalendarFragment().apply { arguments = data })
         } else when (screenName) {
             ScreenName.SelectDefaultCalendar -> {
                 SharedPrefsImpl(requireContext()).put("KEY_DEFAULT_CALENDAR", calendarModel.id)
@@ -335,7 +335,7 @@ class ListCalendarFragment : BaseFragmentLayoutRes(R.layout.activity_add_and_edi
                     putString(KEY_EXTRA_LISTEN_LIST_CALENDAR, titleCurrentFragment)
                     putParcelable("EDIT_CALENDAR_INTENT", calendarModel)
                 }
-                this.showFragment(EditCalendarFragment.getInstance(data))
+                this.showFragment(EditCalendarFragment().apply { arguments = data })
             }
             else -> {}
         }
@@ -359,7 +359,7 @@ class ListCalendarFragment : BaseFragmentLayoutRes(R.layout.activity_add_and_edi
                     calendarModel.colorEventText,
                     index
                 )
-                activity?.baseActivity()?.eventColorViewModel?.insertEventColorToCalendar(calendarColor)
+                activity?.baseActivity()?.eventColorViewModel?.updateEventColor(calendarColor)
             }
 
         }
@@ -425,7 +425,7 @@ class ListCalendarFragment : BaseFragmentLayoutRes(R.layout.activity_add_and_edi
     override fun onDestroy() {
         // Compares the visible entries recorded at the last load with the current list.
         // refreshData is true only when they differ.
-        settingViewModel.refreshData = calendarDisplays != listCalendarModel.filter { it.visible }
+        settingViewModel.isUpdating = calendarDisplays != listCalendarModel.filter { it.visible }
         super.onDestroy()
     }
 }

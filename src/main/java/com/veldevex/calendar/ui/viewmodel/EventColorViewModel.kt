@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.eventcolor.EventColorLoader
 import com.veldevex.calendar.data.database.EventColorEntity
 import com.veldevex.calendar.data.database.TemplatesDatabase
+import com.veldevex.calendar.ui.BaseActivity
 import kotlinx.coroutines.launch
 
 class EventColorViewModel(val context: Context) : ViewModel() {
@@ -26,6 +27,14 @@ class EventColorViewModel(val context: Context) : ViewModel() {
         // If the ViewModel is cleared before the save finishes, the save is cancelled.
         viewModelScope.launch {
             UpdateCalendarOrderCoroutine(this@EventColorViewModel, eventColorEntity)
+        }
+    }
+
+    /** Forgets a deleted calendar's colour and order, then reloads the given screen's calendar list. */
+    fun deleteEventColorToCalendar(calendarId: Long?, activity: BaseActivity? = null) {
+        viewModelScope.launch {
+            repository.dao.deleteEventColorToCalendar(calendarId)
+            activity?.getListCalendar()
         }
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.core.view.isVisible
+import androidx.lifecycle.viewModelScope
 import com.veldevex.calendar.R
 import com.veldevex.calendar.common.ARRAY_TIME_ENDS_LABEL_FORMAT_12H
 import com.veldevex.calendar.common.ARRAY_TIME_ENDS_LABEL_FORMAT_24H
@@ -25,6 +26,13 @@ import com.veldevex.calendar.ui.calendar.ListCalendarFragment
 import com.veldevex.calendar.ui.setting.BottomSheetDialog
 import com.veldevex.calendar.ui.setting.CustomItemSelect
 import com.veldevex.calendar.ui.tablet.event.AlertFragment
+import com.veldevex.calendar.ui.tablet.vm.saveStartDayOfWeek
+import com.veldevex.calendar.ui.tablet.vm.setJapanHolidayDisplay
+import com.veldevex.calendar.ui.tablet.vm.setLunarDayDisplay
+import com.veldevex.calendar.ui.tablet.vm.setRokuyoDisplay
+import com.veldevex.calendar.ui.tablet.vm.setTwentyFourHourFormat
+import com.veldevex.calendar.ui.tablet.vm.setVerticalScroll
+import com.veldevex.calendar.ui.tablet.vm.setWeekNumberDisplay
 import com.veldevex.calendar.utils.app.FontStyleEnum
 import com.veldevex.calendar.utils.app.TextSizeEnum
 import com.veldevex.calendar.utils.app.collectFlow
@@ -32,6 +40,7 @@ import com.veldevex.calendar.utils.app.onClick
 import com.veldevex.calendar.utils.app.showFragment
 import com.veldevex.calendar.utils.app.viewBinding
 import com.veldevex.calendar.utils.shareprf.SharedPrefsImpl
+import kotlinx.coroutines.launch
 
 class GeneralSettingFragment : BaseFragmentLayoutRes(R.layout.activity_cs01_detail_setting) {
     private var mWeekendSettingValue: ArrayList<TimeRepeat> = arrayListOf()
@@ -76,10 +85,10 @@ class GeneralSettingFragment : BaseFragmentLayoutRes(R.layout.activity_cs01_deta
     private fun initSettingValue() {
         context?.let { mContext ->
             // vertical scrolling
-            binding.ctVerticalScrolling.setCheckedSwitchButton(!settingViewModel.isHorizontalCalendar().value)
+            binding.ctVerticalScrolling.setCheckedSwitchButton(!settingViewModel.isVerticalScrollFlow.value)
 
             // start day of week
-            startDayOfWeek = settingViewModel.getIndexStartDayOfWeek().value
+            startDayOfWeek = settingViewModel.startDayOfWeekFlow.value
             val arrayDayOfWeek = resources.getStringArray(R.array.full_day_name_of_week_array)
             // startDayOfWeek indexes the day-name array and must be within its bounds.
             arrayDayOfWeek[startDayOfWeek]?.let { binding.ciStartDayOfWeek.setValue(it) }
@@ -89,37 +98,37 @@ class GeneralSettingFragment : BaseFragmentLayoutRes(R.layout.activity_cs01_deta
             binding.ciAlwaysTurnOnAllDayEvent.setCheckedSwitchButton(alwaysOnAllDayEvent)
 
             // display week number
-            val isDisPlayNumberWeek = settingViewModel.isDisplayNumberWeek().value
+            val isDisPlayNumberWeek = settingViewModel.displayWeekNumberFlow.value
             binding.ciDisplayWeekNumber.setCheckedSwitchButton(isDisPlayNumberWeek)
 
             // japanese Holiday
-            binding.itemJapanHoliday.setCheckedSwitchButton(settingViewModel.isShowJapaneseHoliday().value)
+            binding.itemJapanHoliday.setCheckedSwitchButton(settingViewModel.showJapanHolidayFlow.value)
 
             // lunar calendar
-            binding.itemLunarDay.setCheckedSwitchButton(settingViewModel.isDisplayLunarCalendar().value)
+            binding.itemLunarDay.setCheckedSwitchButton(settingViewModel.showLunarDayFlow.value)
 
             // 24 Hours
-            binding.ciFormatHours.setCheckedSwitchButton(settingViewModel.isFormat24h().value)
+            binding.ciFormatHours.setCheckedSwitchButton(settingViewModel.formatterHoursFlow.value)
         }
     }
 
     private fun setOnClickListener() {
         binding.ctVerticalScrolling.setSwipeCallBack { swipeIsChecked ->
-            settingViewModel.setHorizontalCalendar(!swipeIsChecked)
+            settingViewModel.viewModelScope.launch { settingViewModel.setVerticalScroll(!swipeIsChecked) }
         }
 
         binding.ciFormatHours.setSwipeCallBack { swipeIsChecked ->
-            settingViewModel.setFormatHour(swipeIsChecked)
+            settingViewModel.viewModelScope.launch { settingViewModel.setTwentyFourHourFormat(swipeIsChecked) }
             // The section collectors read the switch only when a section value arrives, so both
             // labels are rebuilt here with the new switch value.
             val labelStartTimeSectionResult = getTimeSectionLabel(
                 "KEY_DAY_STARTS_AT",
-                settingViewModel.startTimeSection.value, swipeIsChecked
+                settingViewModel.dayStartHourFlow.value, swipeIsChecked
             )
 
             val labelEndTimeSectionResult = getTimeSectionLabel(
                 "Key_DAY_ENDS_AT",
-                settingViewModel.endTimeSection.value,
+                settingViewModel.dayEndHourFlow.value,
                 swipeIsChecked
             )
 
@@ -199,21 +208,21 @@ class GeneralSettingFragment : BaseFragmentLayoutRes(R.layout.activity_cs01_deta
         // not display japan lunar day
         // this settings is exact opposite to view
         binding.itemJapanSixDay.setSwipeCallBack {
-            settingViewModel.setNotShowJapanRokuyoDay(it)
+            settingViewModel.viewModelScope.launch { settingViewModel.setRokuyoDisplay(it) }
         }
 
         binding.ciDisplayWeekNumber.setSwipeCallBack {
-            settingViewModel.setDisplayNumberWeek(it)
+            settingViewModel.viewModelScope.launch { settingViewModel.setWeekNumberDisplay(it) }
         }
 
         // display japan holiday
         binding.itemJapanHoliday.setSwipeCallBack {
-            settingViewModel.setDisplayJapanHoliday(it)
+            settingViewModel.viewModelScope.launch { settingViewModel.setJapanHolidayDisplay(it) }
         }
 
         // display lunar calendar
         binding.itemLunarDay.setSwipeCallBack { checked ->
-            settingViewModel.setDisplayLunarCalendar(checked)
+            settingViewModel.viewModelScope.launch { settingViewModel.setLunarDayDisplay(checked) }
         }
 
         // always on all day event
@@ -235,17 +244,17 @@ class GeneralSettingFragment : BaseFragmentLayoutRes(R.layout.activity_cs01_deta
     }
 
     private fun initFlows() {
-        collectFlow(settingViewModel.fontStyle) { pair ->
+        collectFlow(settingViewModel.textStyleFlow) { pair ->
             val indexSize = pair.first
             val indexStyle = pair.second
             // The pair holds ordinals for TextSizeEnum and FontStyleEnum, and an out-of-range
             // index throws.
-            val textSize = TextSizeEnum.values()[indexSize].getFontSizeModel().nameFontSizeResource
-            val fontStyle = FontStyleEnum.values()[indexStyle].getNameFont()
+            val textSize = TextSizeEnum.values()[indexSize].fontSizeModel.nameFontSizeResource
+            val fontStyle = FontStyleEnum.values()[indexStyle].nameFont
             binding.ctSettingFontSize.setValue("${getString(textSize)} , ${getString(fontStyle)} ")
         }
 
-        collectFlow(settingViewModel.weekendList) {
+        collectFlow(settingViewModel.weekendListFlow) {
             mWeekendSettingValue = it
             var weekendTextValue = ""
             context?.let { context ->
@@ -265,7 +274,7 @@ class GeneralSettingFragment : BaseFragmentLayoutRes(R.layout.activity_cs01_deta
             }
         }
 
-        collectFlow(settingViewModel.scheduleTimeInterval) {
+        collectFlow(settingViewModel.scheduleIntervalFlow) {
             mScheduleTimeIntervalValue = it
             context?.let { context ->
                 val titleTimeInterval = TimeInterval.values()[it.ordinalEnum].getTitleTimeInterval(context)
@@ -274,14 +283,14 @@ class GeneralSettingFragment : BaseFragmentLayoutRes(R.layout.activity_cs01_deta
         }
 
         // add setting japan six day
-        binding.itemJapanSixDay.setCheckedSwitchButton(!settingViewModel.isNotShowJapanRokuyoDay().value)
+        binding.itemJapanSixDay.setCheckedSwitchButton(!settingViewModel.hideRokuyoDayFlow.value)
 
         // set time for time section
         // start time section
-        collectFlow(settingViewModel.startTimeSection) {
+        collectFlow(settingViewModel.dayStartHourFlow) {
             // Uses the switch's current state, not the stored format, so the label matches what
             // the toggle shows.
-            val isFormat24h = binding.ciFormatHours.isSwitchChecked()
+            val isFormat24h = binding.ciFormatHours.binding.switchButton.isChecked
             val labelStartTimeSectionResult = getTimeSectionLabel(
                 "KEY_DAY_STARTS_AT",
                 it,
@@ -291,8 +300,8 @@ class GeneralSettingFragment : BaseFragmentLayoutRes(R.layout.activity_cs01_deta
         }
 
         // end time section
-        collectFlow(settingViewModel.endTimeSection) {
-            val isFormat24h = binding.ciFormatHours.isSwitchChecked()
+        collectFlow(settingViewModel.dayEndHourFlow) {
+            val isFormat24h = binding.ciFormatHours.binding.switchButton.isChecked
             val labelEndTimeSectionResult = getTimeSectionLabel(
                 "Key_DAY_ENDS_AT",
                 it,
@@ -302,12 +311,12 @@ class GeneralSettingFragment : BaseFragmentLayoutRes(R.layout.activity_cs01_deta
         }
 
         // collect event alert normal time
-        collectFlow(settingViewModel.alertEventNormal) {
+        collectFlow(settingViewModel.reminderNormalFlow) {
             // The emitted value is not used. The titles are re-read from the saved selection.
             updateEventReminderValue(ReminderType.NormalEvent)
         }
         // collect event alert all day time
-        collectFlow(settingViewModel.alertEventAllDay) {
+        collectFlow(settingViewModel.reminderAllDayFlow) {
             updateEventReminderValue(ReminderType.AllDayEvent)
         }
     }
@@ -315,7 +324,7 @@ class GeneralSettingFragment : BaseFragmentLayoutRes(R.layout.activity_cs01_deta
     private fun updateStartDayOfWeekSettingValue(startDay: Int) {
         // Keeps the field in step with the saved value so the next sheet opens on the chosen day.
         startDayOfWeek = startDay
-        settingViewModel.setStartDayOfWeek(startDay)
+        settingViewModel.viewModelScope.launch { settingViewModel.saveStartDayOfWeek(startDay) }
         val arrayDayOfWeek = resources.getStringArray(R.array.full_day_name_of_week_array)
         binding.ciStartDayOfWeek.setValue(arrayDayOfWeek[startDay])
     }
@@ -365,7 +374,7 @@ class GeneralSettingFragment : BaseFragmentLayoutRes(R.layout.activity_cs01_deta
         // reopens at the position picked in the sheet, or at the saved start day if it reports
         // none.
         if (bottomDayOfWeek?.isAdded == true) {
-            val pos = bottomDayOfWeek?.getPositionDay() ?: startDayOfWeek
+            val pos = bottomDayOfWeek?.positionDay ?: startDayOfWeek
             bottomDayOfWeek?.dismiss()
             showBottSheetDayOfWeek(pos)
         }
