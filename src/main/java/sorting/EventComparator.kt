@@ -1,6 +1,6 @@
 package sorting
 
-import app.calendar.model.EventPosition
+import com.veldevex.calendar.models.EventPosition
 import app.calendar.util.CalendarUtils
 import com.veldevex.calendar.models.EventModel
 import java.util.Calendar

@@ -1,7 +1,7 @@
 package app.calendar
 
 import android.os.Bundle
-import app.calendar.model.DayPosition
+import com.veldevex.calendar.models.DayPosition
 import app.calendar.util.parseDateString
 import app.calendar.util.clearTimeOfDay
 import com.veldevex.calendar.common.formatCalendarDate

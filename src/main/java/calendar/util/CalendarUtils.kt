@@ -12,8 +12,8 @@ import android.util.Log
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.calendar.CalendarHelper
-import app.calendar.model.EventPosition
-import app.calendar.model.DayPosition
+import com.veldevex.calendar.models.EventPosition
+import com.veldevex.calendar.models.DayPosition
 import com.veldevex.calendar.common.defaultViewTypes
 import com.veldevex.calendar.models.EventModel
 import com.veldevex.calendar.ui.MainActivity

@@ -15,7 +15,7 @@ import com.veldevex.calendar.common.Rokuyo
 import com.veldevex.calendar.common.getAppLocale
 import com.veldevex.calendar.widgets.TextViewColor
 import info.CalendarDateInfo
-import app.calendar.model.EventPosition
+import com.veldevex.calendar.models.EventPosition
 import net.time4j.PlainDate
 import net.time4j.calendar.ChineseCalendar
 import net.time4j.calendar.KoreanCalendar

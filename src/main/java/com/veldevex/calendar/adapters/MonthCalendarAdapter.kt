@@ -31,8 +31,8 @@ import com.veldevex.calendar.utils.app.ThemeColorModel
 import extensions.applyBadge
 import extensions.roundFloatChecked
 import app.calendar.CalendarHelper
-import app.calendar.model.DayPosition
-import app.calendar.model.EventPosition
+import com.veldevex.calendar.models.DayPosition
+import com.veldevex.calendar.models.EventPosition
 import app.calendar.model.FontSizeModel
 import app.prefs.PrefsStore
 import java.util.ArrayList

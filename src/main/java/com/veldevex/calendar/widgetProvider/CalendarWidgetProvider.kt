@@ -34,7 +34,7 @@ import com.veldevex.calendar.utils.app.EventLabelStyle
 import com.veldevex.calendar.utils.app.FontPreset
 import com.veldevex.calendar.utils.app.ThemeColorModel
 import kotlinx.coroutines.launch
-import app.calendar.model.EventPosition
+import com.veldevex.calendar.models.EventPosition
 import calendar.util.CalendarUtils.Companion.openSplashWithAction
 import app.prefs.PrefsStore
 import sorting.EventComparator

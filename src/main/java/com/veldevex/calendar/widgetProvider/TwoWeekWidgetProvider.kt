@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.RemoteViews
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
-import app.calendar.model.EventPosition
+import com.veldevex.calendar.models.EventPosition
 import app.calendar.util.applyLanguageSetting
 import app.calendar.util.clearTimeOfDay
 import app.calendar.util.isJapanLocale

@@ -53,8 +53,8 @@ import app.calendar.util.CalendarUtils.Companion.getHeaderHeight
 import app.calendar.util.CalendarUtils.Companion.getWeekOfYear
 import app.calendar.util.CalendarUtils.Companion.openScreenOnce
 import com.veldevex.calendar.utils.app.collectFlow
-import app.calendar.model.DayPosition
-import app.calendar.model.EventPosition
+import com.veldevex.calendar.models.DayPosition
+import com.veldevex.calendar.models.EventPosition
 import app.prefs.PrefsStore
 import sorting.EventComparator
 import calendar.util.CalendarUtils.Companion.splitEventByDay

@@ -39,7 +39,7 @@ import app.calendar.util.CalendarUtils.Companion.getHeaderHeight
 import app.calendar.util.CalendarUtils.Companion.getWeekOfYear
 import app.calendar.util.CalendarUtils.Companion.openScreenOnce
 import com.veldevex.calendar.utils.app.collectFlow
-import app.calendar.model.EventPosition
+import com.veldevex.calendar.models.EventPosition
 import app.prefs.PrefsStore
 import sorting.EventComparator
 import java.util.ArrayList

@@ -2,7 +2,7 @@ package com.veldevex.calendar.ui.fragments
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.calendar.model.DayPosition
+import com.veldevex.calendar.models.DayPosition
 import com.veldevex.calendar.R
 import com.veldevex.calendar.common.parseDateString
 import com.veldevex.calendar.common.reformatDate

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.calendar.model.EventPosition
+import com.veldevex.calendar.models.EventPosition
 import app.calendar.util.CalendarUtils
 import calendar.util.CalendarUtils.Companion.moveToStartOfWeek
 import app.listeners.DeferredAction

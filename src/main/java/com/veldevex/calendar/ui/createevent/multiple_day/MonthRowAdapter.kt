@@ -2,7 +2,7 @@ package com.veldevex.calendar.ui.createevent.multiple_day
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.calendar.model.EventPosition
+import com.veldevex.calendar.models.EventPosition
 import app.pager.WeekGridView
 
 class MonthRowAdapter : RecyclerView.Adapter<DayViewHolder>() {

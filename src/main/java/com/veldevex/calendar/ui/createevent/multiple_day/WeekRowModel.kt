@@ -1,6 +1,6 @@
 package com.veldevex.calendar.ui.createevent.multiple_day
 
-import app.calendar.model.EventPosition
+import com.veldevex.calendar.models.EventPosition
 
 /**
  * One calendar row: ownMonth is 0–11, listDayInWeek holds seven day-start millis.

@@ -31,7 +31,7 @@ import app.calendar.util.CalendarUtils.Companion.daysBetween
 import app.calendar.util.CalendarUtils.Companion.getPanelWidth
 import com.veldevex.calendar.utils.app.onClick
 import kotlinx.coroutines.flow.MutableSharedFlow
-import app.calendar.model.EventPosition
+import com.veldevex.calendar.models.EventPosition
 import app.calendar.model.FontSizeModel
 import java.text.SimpleDateFormat
 import java.util.Calendar
