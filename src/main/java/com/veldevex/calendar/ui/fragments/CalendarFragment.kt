@@ -79,7 +79,7 @@ class CalendarFragment : SettingFragment(), View.OnClickListener, SelectionListe
     override fun onClick(v: View?) {
         val calendarActivity = activity as? BaseCalendarActivity
         when (v?.id) {
-            R.id.settingButton -> {
+            R.id.btnSetting -> {
                 calendarActivity?.let { openScreenOnce(it, emptyBundle(), ScreenName.Setting) }
             }
 

@@ -1,0 +1,140 @@
+package com.veldevex.calendar.ui.tablet.settings
+
+import android.widget.NumberPicker
+import com.aigestudio.wheelpicker.WheelPicker
+import com.veldevex.calendar.R
+import com.veldevex.calendar.ui.setting.WheelPickerDialog
+import com.veldevex.calendar.ui.tablet.settings.SettingsScreens.clickText
+import com.veldevex.calendar.ui.tablet.settings.SettingsScreens.closeSheet
+import com.veldevex.calendar.ui.tablet.settings.SettingsScreens.idle
+import com.veldevex.calendar.ui.tablet.settings.SettingsScreens.openDetail
+import com.veldevex.calendar.ui.tablet.settings.SettingsScreens.prefs
+import com.veldevex.calendar.ui.tablet.settings.SettingsScreens.start
+import com.veldevex.calendar.ui.tablet.settings.SettingsScreens.tap
+import com.veldevex.calendar.ui.tablet.settings.SettingsScreens.texts
+import com.veldevex.calendar.ui.tablet.settings.SettingsScreens.toggle
+import com.veldevex.calendar.ui.tablet.settings.SettingsScreens.top
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Detail settings: each row changes its stored setting, and the main screen follows where it shows it. */
+@RunWith(RobolectricTestRunner::class)
+class DetailSettingsTest {
+    private fun weekdayHeader(a: com.veldevex.calendar.ui.MainActivity) =
+        texts(a.window.decorView).first { it in listOf("Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat") }
+
+    @Test
+    fun weekStartWheelReordersMonthHeader() {
+        val a = start()
+        assertEquals("Sun", weekdayHeader(a))
+        val d = openDetail(a)
+        tap(d.binding.startHourItem)
+        val dialog = d.childFragmentManager.fragments.filterIsInstance<WheelPickerDialog>().first()
+        val wheel = dialog.requireView().findViewById<WheelPicker>(R.id.pickerView)!!
+        wheel.value = 1 // the user turns the wheel to Monday
+        (NumberPicker::class.java.getDeclaredField("mOnValueChangeListener").apply { isAccessible = true }.get(wheel) as NumberPicker.OnValueChangeListener).onValueChange(wheel, 0, 1)
+        dialog.requireView().findViewById<android.view.View>(R.id.okButton)!!.performClick(); idle()
+        assertEquals(1, prefs.getValue("KEY_SETTING_START_DAY_OF_WEEK", Int::class.java, null))
+        assertTrue(texts(d.requireView()).contains("Monday"))
+        closeSheet(a)
+        assertEquals("Mon", weekdayHeader(a))
+    }
+
+    @Test
+    fun twentyFourHourSwitchRelabelsDayHours() {
+        val a = start()
+        val d = openDetail(a)
+        toggle(d.binding.hourFormatItem)
+        assertEquals(true, prefs.getValue("KEY_FORMATTER_HOURS", Boolean::class.java, null))
+        closeSheet(a)
+        a.binding.bottomNavigation.selectedItemId = R.id.navDay; idle()
+        val texts = texts(a.window.decorView)
+        assertTrue(texts.toString(), texts.none { it.endsWith(" AM") || it.endsWith(" PM") } && texts.contains("13"))
+    }
+
+    @Test
+    fun scrollDirectionWeekNumbersAndAllDaySwitchesAreStored() {
+        val a = start()
+        val d = openDetail(a)
+        for ((row, key) in listOf(d.binding.verticalScrollItem to "KEY_SETTING_IS_VERTICAL_SCROLL", d.binding.weekNumberItem to "KEY_DISPLAY_WEEK_NUMBER", d.binding.allDayItem to "KEY_SETTING_ON_ALL_DAY_EVENT")) {
+            val before = prefs.getValue(key, Boolean::class.java, null)
+            toggle(row)
+            assertEquals(key, before != true, prefs.getValue(key, Boolean::class.java, null))
+        }
+    }
+
+    @Test
+    fun weekendDaysAreSavedOnLeaving() {
+        val a = start()
+        val d = openDetail(a)
+        tap(d.binding.weekendItem)
+        clickText(top(a).requireView(), "Saturday")
+        SettingsScreens.sheet(a).childFragmentManager.popBackStackImmediate(); idle()
+        assertTrue(prefs.preferences.getString("KEY_LIST_TIME_WEEKEND", "")!!, texts((top(a) as DetailSettingFragment).requireView()).contains("[Sunday, Saturday]"))
+    }
+
+    @Test
+    fun scheduleIntervalIsSavedOnLeaving() {
+        val a = start()
+        val d = openDetail(a)
+        tap(d.binding.scheduleItem)
+        clickText(top(a).requireView(), "15 minutes")
+        SettingsScreens.sheet(a).childFragmentManager.popBackStackImmediate(); idle()
+        assertTrue(prefs.preferences.getString("KEY_SETTING_SCHEDULE_TIME_INTERVAL", "")!!.isNotEmpty())
+        assertTrue(texts((top(a) as DetailSettingFragment).requireView()).contains("15 minutes"))
+    }
+
+    @Test
+    fun defaultRemindersAreStored() {
+        val a = start()
+        val d = openDetail(a)
+        tap(d.binding.reminderAllDayItem)
+        val before = prefs.getValue("KEY_SETTING_REMINDER_ALL_DAY", String::class.java)
+        clickText(top(a).requireView(), "On the day")
+        assertTrue(before != prefs.getValue("KEY_SETTING_REMINDER_ALL_DAY", String::class.java))
+    }
+
+    @Test
+    fun defaultEventDialogStoresTheKind() {
+        val a = start()
+        val d = openDetail(a)
+        tap(d.binding.defaultDialogItem)
+        val dialog = (d.childFragmentManager.findFragmentByTag(DEFAULT_EVENT_TAG) as androidx.fragment.app.DialogFragment).dialog as androidx.appcompat.app.AlertDialog
+        dialog.listView.performItemClick(dialog.listView, 0, 0); idle()
+        assertEquals(false, prefs.getValue("KEY_SETTING_ON_ALL_DAY_EVENT", Boolean::class.java, null))
+    }
+
+    @Test
+    fun dayStartsAtMovesTheDayGrid() {
+        val a = start()
+        val d = openDetail(a)
+        tap(d.binding.dayStartsAtItem)
+        val dialog = (d.childFragmentManager.findFragmentByTag("KEY_DAY_STARTS_AT") as androidx.fragment.app.DialogFragment).dialog as androidx.appcompat.app.AlertDialog
+        dialog.listView.performItemClick(dialog.listView, 6, 6); idle()
+        assertEquals(6, prefs.getValue("KEY_DAY_STARTS_AT", Int::class.java, null))
+        assertTrue(texts(d.requireView()).contains("6:00 AM"))
+        closeSheet(a)
+        a.binding.bottomNavigation.selectedItemId = R.id.navDay; idle()
+        assertEquals("6 AM", texts(a.window.decorView).first { it.endsWith(" AM") || it.endsWith(" PM") })
+    }
+
+    @Test
+    fun labelFormatIsStored() {
+        val a = start()
+        val d = openDetail(a)
+        tap(d.binding.labelFormatItem)
+        clickText(top(a).requireView(), "Label only")
+        assertEquals(1, prefs.getValue("KEY_LABEL_FORMAT_SETTING", Int::class.java, null))
+    }
+
+    @Test
+    fun notificationRowAsksForPermission() {
+        val a = start()
+        val d = openDetail(a)
+        tap(d.binding.requestPermissionItem)
+        assertEquals(true, prefs.getValue("KEY_IS_REQUESTED_NOTIFICATION_PERMISSION", Boolean::class.java, null))
+    }
+}
