@@ -56,14 +56,25 @@ class DetailSettingsTest {
     }
 
     @Test
-    fun scrollDirectionWeekNumbersAndAllDaySwitchesAreStored() {
+    fun scrollDirectionAndAllDaySwitchesAreStored() {
         val a = start()
         val d = openDetail(a)
-        for ((row, key) in listOf(d.binding.verticalScrollItem to "KEY_SETTING_IS_VERTICAL_SCROLL", d.binding.weekNumberItem to "KEY_DISPLAY_WEEK_NUMBER", d.binding.allDayItem to "KEY_SETTING_ON_ALL_DAY_EVENT")) {
+        for ((row, key) in listOf(d.binding.verticalScrollItem to "KEY_SETTING_IS_VERTICAL_SCROLL", d.binding.allDayItem to "KEY_SETTING_ON_ALL_DAY_EVENT")) {
             val before = prefs.getValue(key, Boolean::class.java, null)
             toggle(row)
             assertEquals(key, before != true, prefs.getValue(key, Boolean::class.java, null))
         }
+    }
+
+    @Test
+    fun weekNumbersShowInTheMonthHeader() {
+        val a = start()
+        fun shown(v: android.view.View): Boolean = (v.id == R.id.vSpace && v.isShown) || (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).any { shown(g.getChildAt(it)) } } == true
+        assertTrue(!shown(a.window.decorView))
+        toggle(openDetail(a).binding.weekNumberItem)
+        assertEquals(true, prefs.getValue("KEY_DISPLAY_WEEK_NUMBER", Boolean::class.java, null))
+        closeSheet(a)
+        assertTrue(shown(a.window.decorView))
     }
 
     @Test

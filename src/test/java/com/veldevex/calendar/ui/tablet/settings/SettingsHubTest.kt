@@ -40,6 +40,19 @@ class SettingsHubTest {
     }
 
     @Test
+    fun weekAndDayHeadersOpenTheHub() {
+        val a = start()
+        for (tab in listOf(R.id.navWeekday, R.id.navDay)) {
+            a.binding.bottomNavigation.selectedItemId = tab; idle()
+            fun shown(v: View): View? = if (v.id == R.id.btnSetting && v.isShown) v
+                else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shown(g.getChildAt(it)) } }
+            shown(a.window.decorView)!!.performClick(); idle()
+            assertEquals(SettingsFragment::class, top(a)::class)
+            SettingsScreens.closeSheet(a)
+        }
+    }
+
+    @Test
     fun themeColourIsStoredAndPaintsTheMainScreen() {
         val a = start()
         tap(openHub(a).binding.u)
@@ -73,6 +86,19 @@ class SettingsHubTest {
         assertTrue(shadowOf(page.findViewById<WebView>(R.id.commonWebView)).lastLoadedUrl.contains("/hc/"))
         page.findViewById<View>(R.id.icForward)!!.performClick(); idle()
         assertEquals(Intent.ACTION_SEND, shadowOf(a).nextStartedActivity.action)
+    }
+
+    @Test
+    fun appInformationOpensTermsAndStoresAnalyticsSharing() {
+        val a = start()
+        tap(openHub(a).binding.c)
+        clickText(top(a).requireView(), "Terms of use")
+        assertTrue(shadowOf(top(a).requireView().findViewById<WebView>(R.id.commonWebView)).lastLoadedUrl.startsWith("http"))
+        sheet(a).childFragmentManager.popBackStackImmediate(); idle()
+        clickText(top(a).requireView(), "Analytics and improvement")
+        val before = prefs.getValue("KEY_SHARE_ANALYTICS", Boolean::class.java, null)
+        top(a).requireView().findViewById<View>(R.id.switchButton)!!.performClick(); idle()
+        assertEquals(before != true, prefs.getValue("KEY_SHARE_ANALYTICS", Boolean::class.java, null))
     }
 
     @Test
