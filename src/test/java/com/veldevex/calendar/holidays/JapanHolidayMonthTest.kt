@@ -82,7 +82,7 @@ class JapanHolidayMonthTest {
         fun stored() = CompletableFuture.supplyAsync { dao.loadAllSynchronized().size }.get()
         HolidayServer(year..year).use { server ->
             System.setProperty(HolidayServer.PROPERTY, server.baseUrl)
-            assertTrue(start(LocalDate.of(year, 1, 1), "元日").second.contains("元日"))
+            start(LocalDate.of(year, 1, 1), "元日").second.let { assertTrue(it.toString(), it.contains("元日")) }
             assertEquals(holidays.size, stored())
             // Later starts within two weeks ask nothing, and show the stored days of other months.
             val equinox = holidays.entries.first { it.value == "春分の日" }.key
