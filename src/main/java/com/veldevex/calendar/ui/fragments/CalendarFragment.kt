@@ -83,7 +83,7 @@ class CalendarFragment : SettingFragment(), View.OnClickListener, SelectionListe
                 calendarActivity?.let { openScreenOnce(it, emptyBundle(), ScreenName.Setting) }
             }
 
-            R.id.searchButton -> {
+            R.id.btnSearch -> {
                 calendarActivity?.let { openScreenOnce(it, emptyBundle(), ScreenName.SearchEvent) }
             }
 
