@@ -33,3 +33,8 @@ fun Fragment.navigateBack() {
     if (host.childFragmentManager.backStackEntryCount > 0) host.childFragmentManager.popBackStack()
     else (host as? DialogFragment)?.dismiss()
 }
+
+/** Shows next over the sheet's current screen, from any screen or page inside the sheet; back returns to it. */
+fun showFragment(from: Fragment, next: Fragment) {
+    generateSequence(from) { it.parentFragment }.firstOrNull { it is DialogFragment }?.let { FragmentNavigator.navigateTo(it, next) }
+}

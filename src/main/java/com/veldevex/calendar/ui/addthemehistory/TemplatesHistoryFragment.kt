@@ -20,7 +20,7 @@ import com.veldevex.calendar.utils.app.ScreenName
 import extensions.castToEventFragment
 import navigation.navigateBack
 import kotlinx.coroutines.launch
-import com.veldevex.calendar.utils.app.showFragment
+import navigation.showFragment
 
 /**
  * Lists templates inside TemplatesHistoryFragment2 and receives row callbacks from its adapter as
@@ -239,7 +239,7 @@ class TemplatesHistoryFragment : Fragment(), ThemeActionListener {
     fun navigateToScreen(bundle: Bundle) {
         val fragment = CreateEventFragment()
         fragment.arguments = bundle
-        showFragment(fragment)
+        showFragment(this, fragment)
         getHistoryHost()?.let {
             it.binding.run {
                 // The active mode is detected by comparing the button text with the done string.

@@ -293,9 +293,13 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
         binding.imbBack.setOnClickListener(this)
         binding.tvEdit.setOnClickListener(this)
         binding.tvSort.setOnClickListener(this)
+        // As the editor does, the activity's calendar list is built when it is still empty (a
+        // first start); updateContent needs it.
+        if (calendarModels.isEmpty()) (activity as? BaseCalendarActivity)?.run { queryCalendars(); loadCalendars() }
     }
 
     override fun onCalendarsLoaded(mListCalendarModel: ArrayList<CalendarModel>) {
+        calendarModels = mListCalendarModel
         updateContent()
     }
 
