@@ -21,6 +21,7 @@ import com.veldevex.calendar.ui.tablet.event.CreateEventFragment
 import com.veldevex.calendar.utils.app.ScreenName
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -147,6 +148,25 @@ class TemplatesHistoryTest {
         activity.contentResolver.query(Reminders.CONTENT_URI, arrayOf(Reminders.MINUTES), "${Reminders.EVENT_ID}=?", arrayOf("$id"), null)!!.use { c ->
             assertEquals(listOf(10, 60), List(c.count) { c.moveToPosition(it); c.getInt(0) }.sorted())
         }
+    }
+
+    @Test
+    fun longPressOnAWeekSlotOpensTheListForThatSlot() {
+        start()
+        activity.binding.bottomNavigation.selectedItemId = com.veldevex.calendar.R.id.navWeekday
+        idle()
+        val slots = ArrayList<View>()
+        fun find(v: View) {
+            if (v.id == com.veldevex.calendar.R.id.layout_selected && v.isShown) slots += v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))
+        }
+        find(activity.window.decorView)
+        slots.first().performLongClick()
+        idle()
+        val slot = sheet(ScreenName.CreateEventFromTemplate).requireArguments().getSerializable("CURRENT_SELECTED_CALENDAR_EXTRAS") as Calendar
+        // The first slot of the shown week: the list opens for that week's first day.
+        assertTrue(top(ScreenName.CreateEventFromTemplate) is TemplatesHistoryFragment2)
+        assertTrue(slot.time.toString(), System.currentTimeMillis() - slot.timeInMillis in 0 until 7 * 86_400_000L)
     }
 
     @Test
