@@ -248,7 +248,8 @@ class SettingsFragment : BaseCalendarFragment(R.layout.activity_setting),
         if (bundle?.getString("GO_TO_SCREEN_NAME") == "BackupRestore") {
             val backupRestoreFragment = BackupRestoreFragment()
             backupRestoreFragment.arguments = requireArguments()
-            navigateToFragment(backupRestoreFragment)
+            // Posted after registerObservers above, which reads this screen's views before it is replaced.
+            binding.d.post { navigateToFragment(backupRestoreFragment) }
         }
     }
 
