@@ -27,9 +27,14 @@ object FragmentNavigator {
     fun sheetOf(fragment: Fragment): Fragment? = fragment as? DialogFragment ?: fragment.parentFragment
 }
 
-/** Returns to the previous screen in the sheet, or closes the sheet when there is none. */
+/**
+ * Returns to the previous screen in the sheet, or closes the sheet when there is none. A screen that
+ * an activity stacks itself (the tutorial, the passcode screen) returns as that activity's back does.
+ */
 fun Fragment.navigateBack() {
-    val host = FragmentNavigator.sheetOf(this) ?: return
+    val host = FragmentNavigator.sheetOf(this) ?: return activity?.run {
+        if (supportFragmentManager.backStackEntryCount > 1) supportFragmentManager.popBackStack() else finish()
+    } ?: Unit
     if (host.childFragmentManager.backStackEntryCount > 0) host.childFragmentManager.popBackStack()
     else (host as? DialogFragment)?.dismiss()
 }
