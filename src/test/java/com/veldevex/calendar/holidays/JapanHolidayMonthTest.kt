@@ -82,8 +82,10 @@ class JapanHolidayMonthTest {
         fun stored() = CompletableFuture.supplyAsync { dao.loadAllSynchronized().size }.get()
         HolidayServer(year..year).use { server ->
             System.setProperty(HolidayServer.PROPERTY, server.baseUrl)
-            start(LocalDate.of(year, 1, 1), "元日").second.let { assertTrue(it.toString(), it.contains("元日")) }
+            // The first start fetches and stores them (each store rebuilds the month pager on today's month).
+            start(LocalDate.now(), holidays.values.first())
             assertEquals(holidays.size, stored())
+            assertTrue(start(LocalDate.of(year, 1, 1), "元日").second.contains("元日"))
             // Later starts within two weeks ask nothing, and show the stored days of other months.
             val equinox = holidays.entries.first { it.value == "春分の日" }.key
             val substitute = holidays.entries.first { it.value == "振替休日" }.key

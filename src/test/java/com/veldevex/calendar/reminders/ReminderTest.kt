@@ -1,0 +1,69 @@
+package com.veldevex.calendar.reminders
+
+import android.app.AlarmManager
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.FragmentManager
+import app.prefs.PrefsStore
+import com.veldevex.calendar.DeviceCalendar
+import com.veldevex.calendar.broadcasts.LocaleChangedReceiver
+import com.veldevex.calendar.ui.MainActivity
+import com.veldevex.calendar.ui.tablet.event.CreateEventFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
+import java.time.Duration
+
+/** Reminders of the device calendar's events: exact alarms, the notification, its tap; the system-event receivers. */
+@RunWith(RobolectricTestRunner::class)
+class ReminderTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    // Robolectric keeps the alarms of each context's AlarmManager apart.
+    private fun alarms(context: Context) = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+    private val notifications get() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+    private var start = 0L
+
+    private fun idle(seconds: Int) = repeat(seconds * 4) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); Thread.sleep(250) }
+
+    @Before
+    fun eventWithReminder() {
+        System.setProperty("holiday.base.url", "http://127.0.0.1:9/")
+        Thread.setDefaultUncaughtExceptionHandler { _, _ -> }
+        DeviceCalendar.register()
+        DeviceCalendar.grantPermissions()
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        start = (System.currentTimeMillis() / 60_000 + 120) * 60_000
+        DeviceCalendar.addReminder(DeviceCalendar.addEvent(DeviceCalendar.addCalendar(), "Dentist", start, start + 3_600_000L), 10)
+        PrefsStore(app).putValue(true, "KEY_TUTORIAL_DONE")
+    }
+
+    @Test
+    fun alarmPostsTheNotificationAndItsTapOpensTheEditor() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(8)
+        val alarm = alarms(first).scheduledAlarms.single()
+        assertEquals(start - 600_000L, alarm.triggerAtTime)
+        alarm.operation!!.send(); idle(1)
+        val posted = notifications.allNotifications.single()
+        assertEquals("Dentist", shadowOf(posted).contentTitle)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(posted.contentIntent).savedIntent).setup().get()
+        idle(2)
+        fun shown(fm: FragmentManager): List<androidx.fragment.app.Fragment> = fm.fragments.flatMap { listOf(it) + shown(it.childFragmentManager) }
+        assertTrue(shown(main.supportFragmentManager).any { it is CreateEventFragment })
+    }
+
+    @Test
+    fun localeChangeRecreatesTheChannel() {
+        LocaleChangedReceiver().onReceive(app, Intent(Intent.ACTION_LOCALE_CHANGED))
+        assertEquals("Event reminders", notifications.notificationChannels.single().name)
+    }
+}
