@@ -30,13 +30,14 @@ class MonthDisplaySettingFragment : BaseCalendarFragment(R.layout.activity_month
                 (binding.clVertical.root as RelativeLayout).visibility = View.VISIBLE
                 (binding.clHorizontal.root as RelativeLayout).visibility = View.GONE
                 // Left pane means vertical scrolling; the choice is saved at once, not on confirm,
-                // so leaving the screen keeps it.
-                PrefsStore(requireContext()).putValue(true, "KEY_SETTING_IS_VERTICAL_SCROLL")
+                // so leaving the screen keeps it. The key holds "horizontal" (SharedPrefsKey's
+                // KEY_SETTING_IS_HORIZONTAL_SCROLL), as MainActivity and the settings read it.
+                PrefsStore(requireContext()).putValue(false, "KEY_SETTING_IS_VERTICAL_SCROLL")
             }
             binding.rlHorizontal.id -> {
                 (binding.clHorizontal.root as RelativeLayout).visibility = View.VISIBLE
                 (binding.clVertical.root as RelativeLayout).visibility = View.GONE
-                PrefsStore(requireContext()).putValue(false, "KEY_SETTING_IS_VERTICAL_SCROLL")
+                PrefsStore(requireContext()).putValue(true, "KEY_SETTING_IS_VERTICAL_SCROLL")
             }
             binding.btnNextToMain.id -> {
                 (activity as? TutorialActivity)?.apply {
@@ -92,7 +93,7 @@ class MonthDisplaySettingFragment : BaseCalendarFragment(R.layout.activity_month
                 "KEY_SETTING_IS_VERTICAL_SCROLL",
                 Boolean::class.java,
                 null
-            ) ?: false
+            ) == false
         if (isVertical) {
             (binding.clVertical.root as RelativeLayout).visibility = View.VISIBLE
             (binding.clHorizontal.root as RelativeLayout).visibility = View.GONE
