@@ -12,15 +12,19 @@ object FragmentNavigator {
     /** Shows next in place of the current screen; back does not return to it. */
     fun replaceFragment(from: Fragment, next: Fragment) = show(from, next, false)
 
-    /** Shows next over the current screen; navigateBack returns to it. */
+    /**
+     * Adds next over the current screen, which keeps its view and state (screens hand results back
+     * as they close, and their roots are clickable so touches don't reach the screen beneath);
+     * navigateBack returns to it.
+     */
     fun navigateTo(from: Fragment, next: Fragment) = show(from, next, true)
 
     private fun show(from: Fragment, next: Fragment, stack: Boolean) {
         val host = sheetOf(from) ?: return
         val root = host.requireView()
         if (root.id == View.NO_ID) root.id = View.generateViewId()
-        val transaction = host.childFragmentManager.beginTransaction().replace(root.id, next)
-        if (stack) transaction.addToBackStack(null)
+        val transaction = host.childFragmentManager.beginTransaction()
+        if (stack) transaction.add(root.id, next).addToBackStack(null) else transaction.replace(root.id, next)
         transaction.commit()
     }
 

@@ -498,6 +498,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                     endCalendar?.add(Calendar.HOUR_OF_DAY, 1)
                     startCalendar?.set(Calendar.MINUTE, 0)
                     endCalendar?.set(Calendar.MINUTE, 0)
+                    startCalendar?.let { clearSecondsAndMillis(it) }
                     endCalendar?.let { clearSecondsAndMillis(it) }
                 }
 
