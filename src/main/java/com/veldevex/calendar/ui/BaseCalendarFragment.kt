@@ -183,6 +183,8 @@ abstract class BaseCalendarFragment(@LayoutRes layout: Int) : Fragment(layout) {
         if (isAdded) {
             setFragmentResult("KEY_REQUEST_RELOAD_DATA", emptyBundle())
         }
+        // The calendar pages beneath the sheet read the cached events, which the save or delete made stale.
+        CalendarProvider.needsReload = true
         // The theme reset is skipped only when the flag is explicitly true. A missing argument
         // still resets.
         if (arguments?.getBoolean("KEY_IS_NAVIGATE_BY_SEARCH_SCREEN") != true) {

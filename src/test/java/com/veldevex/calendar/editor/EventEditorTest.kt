@@ -175,13 +175,19 @@ class EventEditorTest {
         assertTrue(rule, rule.contains("UNTIL="))
     }
 
+    private fun shownTexts(v: View = activity.window.decorView): List<String> = (if (v is TextView && v.isShown) listOf(v.text.toString()) else emptyList()) +
+        ((v as? ViewGroup)?.children?.flatMap { shownTexts(it) }?.toList() ?: emptyList())
+
     @Test
     fun deleteOnlyThisExcludesOccurrence() {
+        val before = shownTexts().count { it == "Weekly review" }
         val editor = openEvent("Weekly review", 17)
         editor.binding.imbDeleteEvent.performClick()
         clickDialog(choice = R.id.rdDeleteThisEvent)
         assertEquals(1, rows("original_id = 3").size)
         assertTrue(rows("_id = 3").single()["exdate"]!!.isNotEmpty())
+        idle()
+        assertEquals(before - 1, shownTexts().count { it == "Weekly review" })
     }
 
     private fun clickRow(list: RecyclerView, position: Int) {
