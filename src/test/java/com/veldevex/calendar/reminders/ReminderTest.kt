@@ -62,6 +62,14 @@ class ReminderTest {
     }
 
     @Test
+    fun withoutTheExactAlarmPermissionNothingIsScheduled() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(false)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(8)
+        assertTrue(alarms(main).scheduledAlarms.isEmpty())
+    }
+
+    @Test
     fun localeChangeRecreatesTheChannel() {
         LocaleChangedReceiver().onReceive(app, Intent(Intent.ACTION_LOCALE_CHANGED))
         assertEquals("Event reminders", notifications.notificationChannels.single().name)

@@ -64,8 +64,8 @@ class TutorialTest {
         click(top(), "Label only")
         top().findViewById<View>(R.id.itemLunarSetting)!!.findViewById<android.widget.Switch>(R.id.switchButton)!!.performClick(); idle()
         top().findViewById<View>(R.id.btnNextNewTutorial2)!!.performClick(); idle()
-        // Month direction and theme: horizontal; the theme row opens the theme pager, next theme, save, back here.
-        click(top(), "Horizontal")
+        // Month direction and theme: vertical; the theme row opens the theme pager, next theme, save, back here.
+        click(top(), "Vertical")
         click(top(), "Simple Blue")
         top().findViewById<View>(R.id.img_next)!!.performClick(); idle()
         top().findViewById<View>(R.id.btnChangeTheme)!!.performClick(); idle()
@@ -77,7 +77,7 @@ class TutorialTest {
             prefs.getValue("KEY_LABEL_FORMAT_SETTING", Int::class.java, null), prefs.getValue("KEY_SETTING_IS_NOT_SHOW_JAPAN_ROKUYO_DAY", Boolean::class.java, null)))
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)
-        // The main screen it opens shows the month horizontally, in the chosen theme.
+        // The main screen it opens shows the month vertically (MonthCalendarFragment), in the chosen theme.
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         idle()
         assertEquals(1, main.themeColor)
