@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager
 import app.prefs.PrefsStore
 import com.veldevex.calendar.DeviceCalendar
 import com.veldevex.calendar.broadcasts.LocaleChangedReceiver
+import com.veldevex.calendar.broadcasts.UpdateAppReceiver
 import com.veldevex.calendar.ui.MainActivity
 import com.veldevex.calendar.ui.tablet.event.CreateEventFragment
 import org.junit.Assert.assertEquals
@@ -31,6 +32,7 @@ class ReminderTest {
     private fun alarms(context: Context) = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
     private val notifications get() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
     private var start = 0L
+    private var calendarId = 0L
 
     private fun idle(seconds: Int) = repeat(seconds * 4) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); Thread.sleep(250) }
 
@@ -42,7 +44,8 @@ class ReminderTest {
         DeviceCalendar.grantPermissions()
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         start = (System.currentTimeMillis() / 60_000 + 120) * 60_000
-        DeviceCalendar.addReminder(DeviceCalendar.addEvent(DeviceCalendar.addCalendar(), "Dentist", start, start + 3_600_000L), 10)
+        calendarId = DeviceCalendar.addCalendar()
+        DeviceCalendar.addReminder(DeviceCalendar.addEvent(calendarId, "Dentist", start, start + 3_600_000L), 10)
         PrefsStore(app).putValue(true, "KEY_TUTORIAL_DONE")
     }
 
@@ -67,6 +70,16 @@ class ReminderTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle(8)
         assertTrue(alarms(main).scheduledAlarms.isEmpty())
+    }
+
+    @Test
+    fun packageReplacedRunsTheOneTimeSetupAndSchedulesTheReminder() {
+        // A returning user: the calendar order is stored, so the setup loads the events on its own thread.
+        PrefsStore(app).preferences.edit().putString("KEY_LIST_ORDER_CALENDAR", "{\"$calendarId\":0}").apply()
+        UpdateAppReceiver().onReceive(app, Intent(Intent.ACTION_MY_PACKAGE_REPLACED))
+        repeat(20) { if (alarms(app).scheduledAlarms.isEmpty()) idle(1) }
+        assertEquals(start - 600_000L, alarms(app).scheduledAlarms.single().triggerAtTime)
+        assertEquals(false, PrefsStore(app).getValue("KEY_APP_UPDATE_NEW", Boolean::class.java, null))
     }
 
     @Test
