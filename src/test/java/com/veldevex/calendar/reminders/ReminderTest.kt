@@ -2,14 +2,17 @@ package com.veldevex.calendar.reminders
 
 import android.app.AlarmManager
 import android.app.NotificationManager
+import android.content.ContentUris
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.provider.CalendarContract
 import androidx.fragment.app.FragmentManager
 import app.prefs.PrefsStore
 import com.veldevex.calendar.DeviceCalendar
 import com.veldevex.calendar.broadcasts.LocaleChangedReceiver
 import com.veldevex.calendar.broadcasts.UpdateAppReceiver
+import com.veldevex.calendar.ui.CalendarProvider
 import com.veldevex.calendar.ui.MainActivity
 import com.veldevex.calendar.ui.tablet.event.CreateEventFragment
 import org.junit.Assert.assertEquals
@@ -33,6 +36,7 @@ class ReminderTest {
     private val notifications get() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
     private var start = 0L
     private var calendarId = 0L
+    private var eventId = 0L
 
     private fun idle(seconds: Int) = repeat(seconds * 4) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); Thread.sleep(250) }
 
@@ -45,7 +49,8 @@ class ReminderTest {
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         start = (System.currentTimeMillis() / 60_000 + 120) * 60_000
         calendarId = DeviceCalendar.addCalendar()
-        DeviceCalendar.addReminder(DeviceCalendar.addEvent(calendarId, "Dentist", start, start + 3_600_000L), 10)
+        eventId = DeviceCalendar.addEvent(calendarId, "Dentist", start, start + 3_600_000L)
+        DeviceCalendar.addReminder(eventId, 10)
         PrefsStore(app).putValue(true, "KEY_TUTORIAL_DONE")
     }
 
@@ -62,6 +67,18 @@ class ReminderTest {
         idle(2)
         fun shown(fm: FragmentManager): List<androidx.fragment.app.Fragment> = fm.fragments.flatMap { listOf(it) + shown(it.childFragmentManager) }
         assertTrue(shown(main.supportFragmentManager).any { it is CreateEventFragment })
+    }
+
+    @Test
+    fun deletingTheEventCancelsItsAlarm() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle(8)
+        assertEquals(1, alarms(controller.get()).scheduledAlarms.size)
+        app.contentResolver.delete(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventId), null, null)
+        // As after the editor's delete: the cached events are stale, and the main screen reloads them.
+        CalendarProvider.needsReload = true
+        controller.pause().resume(); idle(8)
+        assertTrue(alarms(controller.get()).scheduledAlarms.isEmpty())
     }
 
     @Test
