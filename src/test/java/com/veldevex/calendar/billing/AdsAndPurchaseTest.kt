@@ -67,8 +67,6 @@ class AdsAndPurchaseTest {
         DeviceCalendar.register()
         DeviceCalendar.grantPermissions()
         prefs.putValue(true, "KEY_TUTORIAL_DONE")
-        // A sheet left open by an earlier test of this sandbox is never dismissed.
-        CalendarUtils.goToScreenShown = false
     }
 
     @Test

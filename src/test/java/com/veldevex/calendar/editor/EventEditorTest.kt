@@ -60,8 +60,6 @@ class EventEditorTest {
         DeviceCalendar.register()
         DeviceCalendar.grantPermissions()
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
-        // The sheet's "already shown" flag is static; the last test's sheet was never dismissed.
-        CalendarUtils.goToScreenShown = false
         calendarId = DeviceCalendar.addSampleEvents()
         PrefsStore(RuntimeEnvironment.getApplication()).putValue(true, "KEY_TUTORIAL_DONE")
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -62,7 +62,6 @@ class CalendarViewsTest {
         System.setProperty("holiday.base.url", "http://127.0.0.1:9/")
         Thread.setDefaultUncaughtExceptionHandler { _, _ -> }
         DeviceCalendar.register()
-        DeviceCalendar.forgetLoadedEvents()
         DeviceCalendar.grantPermissions()
         val calendarId = DeviceCalendar.addCalendar()
         val now = Calendar.getInstance()

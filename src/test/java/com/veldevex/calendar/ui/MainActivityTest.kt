@@ -24,7 +24,6 @@ class MainActivityTest {
         // The host binds no Firebase session service; its background thread's failure must not end the run.
         Thread.setDefaultUncaughtExceptionHandler { _, _ -> }
         DeviceCalendar.register()
-        DeviceCalendar.forgetLoadedEvents()
         DeviceCalendar.grantPermissions()
         DeviceCalendar.addSampleEvents()
         PrefsStore(RuntimeEnvironment.getApplication()).putValue(true, "KEY_TUTORIAL_DONE")

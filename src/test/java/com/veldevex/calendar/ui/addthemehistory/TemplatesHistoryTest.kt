@@ -77,9 +77,6 @@ class TemplatesHistoryTest {
     fun setUp() {
         System.setProperty("holiday.base.url", "http://127.0.0.1:9/")
         Thread.setDefaultUncaughtExceptionHandler { _, _ -> }
-        // The app keeps the loaded events in a static cache, which outlives a test in the same sandbox.
-        CalendarProvider.needsReload = true
-        TemplatesDatabase.instance = null
         DeviceCalendar.register()
         DeviceCalendar.grantPermissions()
         DeviceCalendar.addCalendar()

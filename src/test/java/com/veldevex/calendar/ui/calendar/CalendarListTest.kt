@@ -76,7 +76,6 @@ class CalendarListTest {
     private fun start() {
         System.setProperty("holiday.base.url", "http://127.0.0.1:9/")
         Thread.setDefaultUncaughtExceptionHandler { _, _ -> }
-        CalendarUtils.goToScreenShown = false // a static flag; a sheet of an earlier test in this sandbox may have left it set
         DeviceCalendar.register()
         DeviceCalendar.grantPermissions()
         myId = DeviceCalendar.addSampleEvents()

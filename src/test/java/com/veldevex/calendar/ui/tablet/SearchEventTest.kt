@@ -42,8 +42,6 @@ class SearchEventTest {
     fun searchListsMatchesUnderDatesTogglesOrderShowsEmptyStateAndOpensTheEditor() {
         System.setProperty("holiday.base.url", "http://127.0.0.1:9/")
         Thread.setDefaultUncaughtExceptionHandler { _, _ -> }
-        // The app keeps the loaded events in a static cache, which outlives a test in the same sandbox.
-        CalendarProvider.needsReload = true
         DeviceCalendar.register()
         DeviceCalendar.grantPermissions()
         val calendarId = DeviceCalendar.addCalendar()

@@ -48,8 +48,7 @@ class BackupRestoreTest {
         DeviceCalendar.addSampleEvents()
         PrefsStore(app).putValue(true, "KEY_TUTORIAL_DONE")
         sample = events()
-        // A new process: no sheet shown yet, and FileProvider reads its roots (this test's directories) afresh.
-        CalendarUtils.goToScreenShown = false
+        // A new process: FileProvider reads its roots (this test's directories) afresh.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.calendar.util.CalendarUtils
 import app.prefs.PrefsStore
 import com.veldevex.calendar.DeviceCalendar
 import com.veldevex.calendar.R
@@ -37,9 +36,6 @@ object SettingsScreens {
     fun start(): MainActivity {
         System.setProperty("holiday.base.url", "http://127.0.0.1:9/")
         Thread.setDefaultUncaughtExceptionHandler { _, _ -> }
-        CalendarUtils.goToScreenShown = false
-        // The library keeps the first test's Application in a static view-model factory; each test starts its own.
-        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         DeviceCalendar.register(); DeviceCalendar.grantPermissions(); DeviceCalendar.addSampleEvents()
         prefs.putValue(true, "KEY_TUTORIAL_DONE")
         return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
