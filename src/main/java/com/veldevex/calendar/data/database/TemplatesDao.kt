@@ -21,9 +21,10 @@ interface TemplatesDao {
     fun getAllTemplatesAfterSort(): LiveData<List<TemplatesEntity>>
 
     /**
-     * Every row, templates and history, in the user's order (sortOrder holds indexOrder).
+     * Every row, templates and history, in the user's order (sortOrder holds indexOrder); rows of
+     * the same order come newest first, so History lists the latest saved event at the top.
      */
-    @Query("SELECT * FROM templates ORDER BY sortOrder ASC")
+    @Query("SELECT * FROM templates ORDER BY sortOrder ASC, id DESC")
     fun getAllTemplates(): LiveData<List<TemplatesEntity>>
 
     @Query("UPDATE templates SET typeTemplate = 0 WHERE id = :id")

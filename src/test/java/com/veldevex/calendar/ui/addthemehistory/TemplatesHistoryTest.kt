@@ -105,11 +105,11 @@ class TemplatesHistoryTest {
         val editor = top(ScreenName.AddEvent) as CreateEventFragment
         editor.binding.btnToTemPlateActivity.performClick()
         idle()
-        assertEquals(listOf("Yoga", "Swim"), titles(list(ScreenName.AddEvent)))
+        assertEquals(listOf("Swim", "Yoga"), titles(list(ScreenName.AddEvent)))
         (top(ScreenName.AddEvent) as TemplatesHistoryFragment2).binding.tvHistory.performClick()
         idle()
-        // History lists the saved events in the order they were saved.
-        assertEquals(listOf("Yoga", "Swim"), titles(list(ScreenName.AddEvent)))
+        // History lists the saved events newest first.
+        assertEquals(listOf("Swim", "Yoga"), titles(list(ScreenName.AddEvent)))
         row(list(ScreenName.AddEvent), "Swim").binding.allViews.performClick()
         idle()
         assertEquals(editor, top(ScreenName.AddEvent))
@@ -182,7 +182,8 @@ class TemplatesHistoryTest {
             editor.binding.btnSaveEvent.performClick()
             idle()
         }
-        assertEquals(listOf("Gym", "Lunch", "Read"), titles(list(open)))
+        // A new template takes the first one's order plus one: Lunch and Read share it, newest first.
+        assertEquals(listOf("Gym", "Read", "Lunch"), titles(list(open)))
         val host = top(open) as TemplatesHistoryFragment2
         host.binding.tvEdit.performClick(); idle()
         row(list(open), "Gym").binding.allViews.performClick(); idle()
