@@ -61,7 +61,8 @@ class PassCodeTest {
         controller.pause().stop(); idle()
         val lockIntent = shadowOf(app).nextStartedActivity
         assertEquals(SettingPassCodeActivity::class.java.name, lockIntent.component?.className)
-        val lock = Robolectric.buildActivity(SettingPassCodeActivity::class.java, lockIntent).setup().get()
+        val lockController = Robolectric.buildActivity(SettingPassCodeActivity::class.java, lockIntent).setup()
+        val lock = lockController.get()
         idle()
         lock.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         lock.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)); idle()
@@ -69,5 +70,16 @@ class PassCodeTest {
         assertFalse(lock.isFinishing)
         type(lock.window.decorView, "1234")
         assertTrue(lock.isFinishing)
+        controller.restart().resume(); lockController.pause().stop().destroy(); idle()
+
+        // The code was set as the sheet closed; the settings switch, on again, turns the lock off.
+        CalendarUtils.openScreenOnce(main, android.os.Bundle(), ScreenName.Setting); idle()
+        val switch = root().findViewById<View>(R.id.ciSettingPassCode)!!.findViewById<Switch>(R.id.switchButton)!!
+        assertTrue(switch.isChecked)
+        switch.performClick(); idle()
+        assertEquals("", prefs.getValue("KEY_SETTING_PASS_CODE", String::class.java, null))
+        controller.pause().stop(); idle()
+        assertEquals(androidx.lifecycle.Lifecycle.State.CREATED, androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.currentState)
+        assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.none { it.component?.className == SettingPassCodeActivity::class.java.name })
     }
 }
