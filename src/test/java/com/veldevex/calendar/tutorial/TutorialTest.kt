@@ -1,12 +1,16 @@
 package com.veldevex.calendar.tutorial
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.pager.DayCellView
 import app.prefs.PrefsStore
 import com.veldevex.calendar.DeviceCalendar
 import com.veldevex.calendar.R
+import com.veldevex.calendar.common.Rokuyo
 import com.veldevex.calendar.ui.MainActivity
 import com.veldevex.calendar.ui.fragments.MonthCalendarFragment
 import com.veldevex.calendar.ui.tutorial.TutorialActivity
@@ -53,6 +57,7 @@ class TutorialTest {
         Thread.setDefaultUncaughtExceptionHandler { _, _ -> }
         DeviceCalendar.register()
         DeviceCalendar.grantPermissions()
+        DeviceCalendar.addSampleEvents()
         val prefs = PrefsStore(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(TutorialActivity::class.java).setup().get()
         idle()
@@ -82,5 +87,11 @@ class TutorialTest {
         idle()
         assertEquals(1, main.themeColor)
         assertTrue(main.supportFragmentManager.fragments.toString(), main.supportFragmentManager.fragments.any { it is MonthCalendarFragment })
+        // Its month cells show no rokuyo names, and the stand-in's event as a label only: white title on the calendar's colour, no time.
+        idle()
+        fun cells(v: View): List<DayCellView> = if (v is DayCellView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { cells(g.getChildAt(it)) } }.orEmpty()
+        val meeting = cells(main.window.decorView).first { it.binding.tvTitle.text == "Team meeting" }
+        assertEquals(listOf(Color.WHITE, 0xFF3F51B5.toInt(), View.GONE), listOf(meeting.binding.tvTitle.currentTextColor, (meeting.binding.layoutOuter.background as? ColorDrawable)?.color, meeting.binding.tvTime.visibility))
+        assertTrue(texts(main.window.decorView).none { t -> Rokuyo.values().any { it.label == t } })
     }
 }
