@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.prefs.PrefsStore
 import com.veldevex.calendar.DeviceCalendar
 import com.veldevex.calendar.R
@@ -53,12 +54,14 @@ class TutorialTest {
         Thread.setDefaultUncaughtExceptionHandler { _, _ -> }
         DeviceCalendar.register()
         DeviceCalendar.grantPermissions()
+        DeviceCalendar.addSampleEvents()
         val prefs = PrefsStore(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(TutorialActivity::class.java).setup().get()
         idle()
         fun top() = activity.supportFragmentManager.fragments.last().requireView()
-        // Font: close the intro dialog and go on.
+        // Font: close the intro dialog, scroll the list to take "Extra big" and "Regular", and go on.
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        for ((row, text) in listOf(5 to "Extra big", 8 to "Regular")) { top().findViewById<RecyclerView>(R.id.rvFontSize)!!.scrollToPosition(row); idle(); click(top(), text) }
         top().findViewById<View>(R.id.btnNext)!!.performClick(); idle()
         // Rokuyo and label: hide the rokuyo names, take "Label only".
         click(top(), "Label only")
@@ -72,9 +75,10 @@ class TutorialTest {
         assertTrue(texts(top()).containsAll(listOf("Horizontal", "Simple Green")))
         top().findViewById<View>(R.id.btnNextToMain)!!.performClick(); idle()
         top().findViewById<View>(R.id.btnNext)!!.performClick(); idle()
-        assertEquals(listOf(true, false, 1, 1, true), listOf(prefs.getValue("KEY_TUTORIAL_DONE", Boolean::class.java, null),
+        assertEquals(listOf(true, false, 1, 1, true, 4, 1), listOf(prefs.getValue("KEY_TUTORIAL_DONE", Boolean::class.java, null),
             prefs.getValue("KEY_SETTING_IS_VERTICAL_SCROLL", Boolean::class.java, null), prefs.getValue("KEY_THEME_COLOR", Int::class.java, null),
-            prefs.getValue("KEY_LABEL_FORMAT_SETTING", Int::class.java, null), prefs.getValue("KEY_SETTING_IS_NOT_SHOW_JAPAN_ROKUYO_DAY", Boolean::class.java, null)))
+            prefs.getValue("KEY_LABEL_FORMAT_SETTING", Int::class.java, null), prefs.getValue("KEY_SETTING_IS_NOT_SHOW_JAPAN_ROKUYO_DAY", Boolean::class.java, null),
+            prefs.getValue("KEY_TEXT_SIZE", Int::class.java, null), prefs.getValue("KEY_FONT_STYLE", Int::class.java, null)))
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)
         // The main screen it opens shows the month vertically (MonthCalendarFragment), in the chosen theme.
@@ -82,5 +86,10 @@ class TutorialTest {
         idle()
         assertEquals(1, main.themeColor)
         assertTrue(main.supportFragmentManager.fragments.toString(), main.supportFragmentManager.fragments.any { it is MonthCalendarFragment })
+        // ... with event titles in the picked size and style.
+        fun title(v: View): TextView? = if (v is TextView && v.isShown && v.text.toString() == "Team meeting") v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { title(g.getChildAt(it)) } }
+        val team = title(main.window.decorView)!!
+        assertEquals(listOf(main.resources.getDimension(R.dimen.text_big), 0), listOf(team.textSize, team.typeface?.style ?: 0))
     }
 }

@@ -148,4 +148,22 @@ class DetailSettingsTest {
         tap(d.binding.requestPermissionItem)
         assertEquals(true, prefs.getValue("KEY_IS_REQUESTED_NOTIFICATION_PERMISSION", Boolean::class.java, null))
     }
+
+    @Test
+    fun fontSizeAndStyleRestyleMonthEventTitles() {
+        val a = start()
+        fun title(v: android.view.View): android.widget.TextView? = if (v is android.widget.TextView && v.isShown && v.text.toString() == "Team meeting") v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { title(g.getChildAt(it)) } }
+        val before = title(a.window.decorView)!!.let { it.textSize to it.typeface?.style }
+        tap(openDetail(a).binding.fontItem)
+        // The list scrolls under the sample week: the user scrolls to each row and taps it.
+        for ((row, text) in listOf(5 to "Extra big", 8 to "Regular")) {
+            top(a).requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvFontSize)!!.scrollToPosition(row); idle()
+            clickText(top(a).requireView(), text)
+        }
+        assertEquals(listOf(4, 1), listOf(prefs.getValue("KEY_TEXT_SIZE", Int::class.java, null), prefs.getValue("KEY_FONT_STYLE", Int::class.java, null)))
+        closeSheet(a)
+        val after = title(a.window.decorView)!!
+        assertTrue("$before -> ${after.textSize}", before.first < after.textSize && before.second == android.graphics.Typeface.BOLD && (after.typeface?.style ?: 0) == android.graphics.Typeface.NORMAL)
+    }
 }
