@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.pager.DayCellView
 import app.prefs.PrefsStore
 import com.veldevex.calendar.DeviceCalendar
@@ -62,8 +63,9 @@ class TutorialTest {
         val activity = Robolectric.buildActivity(TutorialActivity::class.java).setup().get()
         idle()
         fun top() = activity.supportFragmentManager.fragments.last().requireView()
-        // Font: close the intro dialog and go on.
+        // Font: close the intro dialog, scroll the list to take "Extra big" and "Regular", and go on.
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        for ((row, text) in listOf(5 to "Extra big", 8 to "Regular")) { top().findViewById<RecyclerView>(R.id.rvFontSize)!!.scrollToPosition(row); idle(); click(top(), text) }
         top().findViewById<View>(R.id.btnNext)!!.performClick(); idle()
         // Rokuyo and label: hide the rokuyo names, take "Label only".
         click(top(), "Label only")
@@ -77,9 +79,10 @@ class TutorialTest {
         assertTrue(texts(top()).containsAll(listOf("Horizontal", "Simple Green")))
         top().findViewById<View>(R.id.btnNextToMain)!!.performClick(); idle()
         top().findViewById<View>(R.id.btnNext)!!.performClick(); idle()
-        assertEquals(listOf(true, false, 1, 1, true), listOf(prefs.getValue("KEY_TUTORIAL_DONE", Boolean::class.java, null),
+        assertEquals(listOf(true, false, 1, 1, true, 4, 1), listOf(prefs.getValue("KEY_TUTORIAL_DONE", Boolean::class.java, null),
             prefs.getValue("KEY_SETTING_IS_VERTICAL_SCROLL", Boolean::class.java, null), prefs.getValue("KEY_THEME_COLOR", Int::class.java, null),
-            prefs.getValue("KEY_LABEL_FORMAT_SETTING", Int::class.java, null), prefs.getValue("KEY_SETTING_IS_NOT_SHOW_JAPAN_ROKUYO_DAY", Boolean::class.java, null)))
+            prefs.getValue("KEY_LABEL_FORMAT_SETTING", Int::class.java, null), prefs.getValue("KEY_SETTING_IS_NOT_SHOW_JAPAN_ROKUYO_DAY", Boolean::class.java, null),
+            prefs.getValue("KEY_TEXT_SIZE", Int::class.java, null), prefs.getValue("KEY_FONT_STYLE", Int::class.java, null)))
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)
         // The main screen it opens shows the month vertically (MonthCalendarFragment), in the chosen theme.
@@ -87,11 +90,13 @@ class TutorialTest {
         idle()
         assertEquals(1, main.themeColor)
         assertTrue(main.supportFragmentManager.fragments.toString(), main.supportFragmentManager.fragments.any { it is MonthCalendarFragment })
-        // Its month cells show no rokuyo names, and the stand-in's event as a label only: white title on the calendar's colour, no time.
+        // Its month cells show no rokuyo names, and the stand-in's event as a label only in the picked font: white "Extra big"
+        // regular title on the calendar's colour, no time.
         idle()
         fun cells(v: View): List<DayCellView> = if (v is DayCellView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { cells(g.getChildAt(it)) } }.orEmpty()
-        val meeting = cells(main.window.decorView).first { it.binding.tvTitle.text == "Team meeting" }
-        assertEquals(listOf(Color.WHITE, 0xFF3F51B5.toInt(), View.GONE), listOf(meeting.binding.tvTitle.currentTextColor, (meeting.binding.layoutOuter.background as? ColorDrawable)?.color, meeting.binding.tvTime.visibility))
+        val meeting = cells(main.window.decorView).first { it.binding.tvTitle.text == "Team meeting" }.binding
+        assertEquals(listOf(Color.WHITE, 0xFF3F51B5.toInt(), View.GONE, main.resources.getDimension(R.dimen.text_big), 0),
+            listOf(meeting.tvTitle.currentTextColor, (meeting.layoutOuter.background as? ColorDrawable)?.color, meeting.tvTime.visibility, meeting.tvTitle.textSize, meeting.tvTitle.typeface?.style ?: 0))
         assertTrue(texts(main.window.decorView).none { t -> Rokuyo.values().any { it.label == t } })
     }
 }
