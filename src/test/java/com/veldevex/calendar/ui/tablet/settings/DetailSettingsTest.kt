@@ -1,6 +1,7 @@
 package com.veldevex.calendar.ui.tablet.settings
 
 import android.widget.NumberPicker
+import androidx.core.view.allViews
 import com.aigestudio.wheelpicker.WheelPicker
 import com.veldevex.calendar.R
 import com.veldevex.calendar.ui.setting.WheelPickerDialog
@@ -64,6 +65,9 @@ class DetailSettingsTest {
             toggle(row)
             assertEquals(key, before != true, prefs.getValue(key, Boolean::class.java, null))
         }
+        assertTrue(a.fragments[0] is com.veldevex.calendar.ui.fragments.CalendarFragment)
+        closeSheet(a) // true was horizontal paging; now the month scrolls vertically
+        assertTrue(a.fragments[0].toString(), a.fragments[0] is com.veldevex.calendar.ui.fragments.MonthCalendarFragment && a.fragments[0]!!.isVisible)
     }
 
     @Test
@@ -85,6 +89,9 @@ class DetailSettingsTest {
         clickText(top(a).requireView(), "Saturday")
         SettingsScreens.sheet(a).childFragmentManager.popBackStackImmediate(); idle()
         assertTrue(prefs.preferences.getString("KEY_LIST_TIME_WEEKEND", "")!!, texts((top(a) as DetailSettingFragment).requireView()).contains("[Sunday, Saturday]"))
+        closeSheet(a) // the month's Saturday numbers (7th column, Sunday first) turn red like Sunday's
+        val days = SettingsScreens.frags(a.supportFragmentManager).filterIsInstance<com.veldevex.calendar.ui.fragments.MonthFragment>().first { it.isVisible }.requireView().allViews.filter { it.id == R.id.tvDay }.map { (it as android.widget.TextView).currentTextColor }.toList()
+        assertEquals(listOf(android.graphics.Color.RED, android.graphics.Color.RED), listOf(days[0], days[6]))
     }
 
     @Test
@@ -133,12 +140,29 @@ class DetailSettingsTest {
     }
 
     @Test
+    fun dayEndsAtCutsTheDayGrid() {
+        val a = start()
+        val d = openDetail(a)
+        tap(d.binding.dayEndsAtItem)
+        val dialog = (d.childFragmentManager.findFragmentByTag("Key_DAY_ENDS_AT") as androidx.fragment.app.DialogFragment).dialog as androidx.appcompat.app.AlertDialog
+        dialog.listView.performItemClick(dialog.listView, 2, 2); idle()
+        assertTrue(texts(d.requireView()).contains("3:00 PM"))
+        closeSheet(a)
+        a.binding.bottomNavigation.selectedItemId = R.id.navDay; idle()
+        assertEquals("2 PM", texts(a.window.decorView).last { it.endsWith(" AM") || it.endsWith(" PM") })
+    }
+
+    @Test
     fun labelFormatIsStored() {
         val a = start()
         val d = openDetail(a)
         tap(d.binding.labelFormatItem)
-        clickText(top(a).requireView(), "Label only")
-        assertEquals(1, prefs.getValue("KEY_LABEL_FORMAT_SETTING", Int::class.java, null))
+        fun title() = a.fragments[0]!!.requireView().allViews.filterIsInstance<app.pager.DayCellView>().first { it.binding.tvTitle.text == "Team meeting" }.binding.tvTitle.currentTextColor
+        assertEquals(android.graphics.Color.WHITE, title()) // label only: white letters on the event's colour
+        clickText(top(a).requireView(), "Label and text color")
+        assertEquals(0, prefs.getValue("KEY_LABEL_FORMAT_SETTING", Int::class.java, null))
+        closeSheet(a)
+        assertEquals(0xFF3F51B5.toInt(), title())
     }
 
     @Test
