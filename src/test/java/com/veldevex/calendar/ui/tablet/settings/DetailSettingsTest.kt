@@ -157,12 +157,14 @@ class DetailSettingsTest {
         val a = start()
         val d = openDetail(a)
         tap(d.binding.labelFormatItem)
-        fun title() = a.fragments[0]!!.requireView().allViews.filterIsInstance<app.pager.DayCellView>().first { it.binding.tvTitle.text == "Team meeting" }.binding.tvTitle.currentTextColor
-        assertEquals(android.graphics.Color.WHITE, title()) // label only: white letters on the event's colour
+        fun cell() = a.fragments[0]!!.requireView().allViews.filterIsInstance<app.pager.DayCellView>().first { it.binding.tvTitle.text == "Team meeting" }.binding
+        assertEquals(android.graphics.Color.WHITE, cell().tvTitle.currentTextColor) // label only: white letters on the event's colour
         clickText(top(a).requireView(), "Label and text color")
+        toggle((top(a) as LabelFormatFragment).binding.itemTimeOnLabelSetting)
         assertEquals(0, prefs.getValue("KEY_LABEL_FORMAT_SETTING", Int::class.java, null))
         closeSheet(a)
-        assertEquals(0xFF3F51B5.toInt(), title())
+        assertEquals(0xFF3F51B5.toInt(), cell().tvTitle.currentTextColor)
+        assertTrue(cell().tvTime.isShown && cell().tvTime.text == "10:00 AM")
     }
 
     @Test
