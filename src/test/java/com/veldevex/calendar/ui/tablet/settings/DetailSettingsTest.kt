@@ -4,6 +4,8 @@ import android.widget.NumberPicker
 import androidx.core.view.allViews
 import com.aigestudio.wheelpicker.WheelPicker
 import com.veldevex.calendar.R
+import com.veldevex.calendar.data.database.JapanHolidayEntity
+import com.veldevex.calendar.data.database.TemplatesDatabase
 import com.veldevex.calendar.ui.setting.WheelPickerDialog
 import com.veldevex.calendar.ui.tablet.settings.SettingsScreens.clickText
 import com.veldevex.calendar.ui.tablet.settings.SettingsScreens.closeSheet
@@ -20,6 +22,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.time.LocalDate
+import java.util.concurrent.CompletableFuture
 
 /** Detail settings: each row changes its stored setting, and the main screen follows where it shows it. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,6 +74,36 @@ class DetailSettingsTest {
         assertTrue(a.fragments[0] is com.veldevex.calendar.ui.fragments.CalendarFragment)
         closeSheet(a) // true was horizontal paging; now the month scrolls vertically
         assertTrue(a.fragments[0].toString(), a.fragments[0] is com.veldevex.calendar.ui.fragments.MonthCalendarFragment && a.fragments[0]!!.isVisible)
+    }
+
+    @Test
+    @Config(qualifiers = "vi-rVN")
+    fun lunarDaySwitchShowsTheMonthsLunarDates() {
+        // A new user starts with the lunar days hidden.
+        val a = start()
+        val lunar = Regex("\\d\\d\\.\\d\\d")
+        assertTrue(texts(a.window.decorView).none { lunar.matches(it) })
+        toggle(openDetail(a).binding.lunarDayItem)
+        assertEquals(false, prefs.getValue(" KEY_SETTING_IS_NOT_SHOW_LUNAR_DAY", Boolean::class.java, null))
+        closeSheet(a)
+        assertTrue(texts(a.window.decorView).any { lunar.matches(it) })
+    }
+
+    @Test
+    @Config(qualifiers = "ja-rJP")
+    fun holidaySwitchShowsTheMonthsHolidays() {
+        // A new user starts with holidays hidden; rokuyo off: its lunar tables in DayViewHolder2 are empty in this checkout.
+        prefs.putValue(true, "KEY_SETTING_IS_NOT_SHOW_JAPAN_ROKUYO_DAY")
+        TemplatesDatabase.instance = null // the last test's database
+        val dao = TemplatesDatabase.getInstance(RuntimeEnvironment.getApplication()).getTemplateSettingsDao()
+        CompletableFuture.runAsync { dao.insert(listOf(JapanHolidayEntity(LocalDate.now().toString(), "記念日"))) }.get()
+        val a = start()
+        assertTrue(texts(a.window.decorView).none { it == "記念日" })
+        toggle(openDetail(a).binding.japanHolidayItem)
+        assertEquals(false, prefs.getValue("KEY_SETTING_IS_NOT_SHOW_JAPAN_HOLIDAY", Boolean::class.java, null))
+        closeSheet(a)
+        for (i in 0 until 20) if ("記念日" !in texts(a.window.decorView)) idle() // the month pages reload on threads
+        assertTrue(texts(a.window.decorView).contains("記念日"))
     }
 
     @Test
