@@ -131,6 +131,7 @@ class BackupRestoreTest {
         pick { name = it.getStringExtra(Intent.EXTRA_TITLE)!!; assertEquals(Intent.ACTION_CREATE_DOCUMENT, it.action); Uri.fromFile(File(app.getExternalFilesDir(null), name)) }
         val csv = File(app.getExternalFilesDir(null), name).readText()
         assertTrue(csv, listOf("Team meeting", "Day off", "Weekly review", "WEEKLY;BYDAY").all { it in csv })
+        assertTrue(message().startsWith(app.getString(R.string.file_backup_success)))
     }
 
     @Test
@@ -142,6 +143,7 @@ class BackupRestoreTest {
         dialogButton(R.id.tv02)
         pick { backup }
         assertEquals(sample, events())
+        assertEquals(app.getString(R.string.strf_data_backup_successfully), message())
     }
 
     @Test
