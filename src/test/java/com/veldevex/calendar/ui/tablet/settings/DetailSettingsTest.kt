@@ -6,6 +6,7 @@ import com.aigestudio.wheelpicker.WheelPicker
 import com.veldevex.calendar.R
 import com.veldevex.calendar.data.database.JapanHolidayEntity
 import com.veldevex.calendar.data.database.TemplatesDatabase
+import com.veldevex.calendar.ui.setting.CustomItemSelect
 import com.veldevex.calendar.ui.setting.WheelPickerDialog
 import com.veldevex.calendar.ui.tablet.settings.SettingsScreens.clickText
 import com.veldevex.calendar.ui.tablet.settings.SettingsScreens.closeSheet
@@ -30,6 +31,13 @@ import java.util.concurrent.CompletableFuture
 /** Detail settings: each row changes its stored setting, and the main screen follows where it shows it. */
 @RunWith(RobolectricTestRunner::class)
 class DetailSettingsTest {
+    /** Taps [row] and picks the [index]th item of the list dialog it shows under [tag]. */
+    private fun pick(d: DetailSettingFragment, row: CustomItemSelect, tag: String, index: Int) {
+        tap(row)
+        val dialog = (d.childFragmentManager.findFragmentByTag(tag) as androidx.fragment.app.DialogFragment).dialog as androidx.appcompat.app.AlertDialog
+        dialog.listView.performItemClick(dialog.listView, index, index.toLong()); idle()
+    }
+
     private fun weekdayHeader(a: com.veldevex.calendar.ui.MainActivity) =
         texts(a.window.decorView).first { it in listOf("Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat") }
 
@@ -155,9 +163,7 @@ class DetailSettingsTest {
     fun defaultEventDialogStoresTheKind() {
         val a = start()
         val d = openDetail(a)
-        tap(d.binding.defaultDialogItem)
-        val dialog = (d.childFragmentManager.findFragmentByTag(DEFAULT_EVENT_TAG) as androidx.fragment.app.DialogFragment).dialog as androidx.appcompat.app.AlertDialog
-        dialog.listView.performItemClick(dialog.listView, 0, 0); idle()
+        pick(d, d.binding.defaultDialogItem, DEFAULT_EVENT_TAG, 0)
         assertEquals(false, prefs.getValue("KEY_SETTING_ON_ALL_DAY_EVENT", Boolean::class.java, null))
     }
 
@@ -165,9 +171,7 @@ class DetailSettingsTest {
     fun dayStartsAtMovesTheDayGrid() {
         val a = start()
         val d = openDetail(a)
-        tap(d.binding.dayStartsAtItem)
-        val dialog = (d.childFragmentManager.findFragmentByTag("KEY_DAY_STARTS_AT") as androidx.fragment.app.DialogFragment).dialog as androidx.appcompat.app.AlertDialog
-        dialog.listView.performItemClick(dialog.listView, 6, 6); idle()
+        pick(d, d.binding.dayStartsAtItem, "KEY_DAY_STARTS_AT", 6)
         assertEquals(6, prefs.getValue("KEY_DAY_STARTS_AT", Int::class.java, null))
         assertTrue(texts(d.requireView()).contains("6:00 AM"))
         closeSheet(a)
@@ -179,9 +183,7 @@ class DetailSettingsTest {
     fun dayEndsAtCutsTheDayGrid() {
         val a = start()
         val d = openDetail(a)
-        tap(d.binding.dayEndsAtItem)
-        val dialog = (d.childFragmentManager.findFragmentByTag("Key_DAY_ENDS_AT") as androidx.fragment.app.DialogFragment).dialog as androidx.appcompat.app.AlertDialog
-        dialog.listView.performItemClick(dialog.listView, 2, 2); idle()
+        pick(d, d.binding.dayEndsAtItem, "Key_DAY_ENDS_AT", 2)
         assertTrue(texts(d.requireView()).contains("3:00 PM"))
         closeSheet(a)
         a.binding.bottomNavigation.selectedItemId = R.id.navDay; idle()
