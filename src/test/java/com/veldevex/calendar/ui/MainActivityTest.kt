@@ -3,6 +3,7 @@ package com.veldevex.calendar.ui
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import app.prefs.PrefsStore
 import com.veldevex.calendar.DeviceCalendar
@@ -15,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The main screen opens on the Month tab with the device calendar's events in their day cells; the Day tab shows today's time grid. */
+/** The main screen opens on the Month tab with the device calendar's events in their day cells and a settings button in the header; the Day tab shows today's time grid. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @Test
@@ -37,6 +38,11 @@ class MainActivityTest {
         collect(activity.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Team meeting", "Day off", "Weekly review")))
         assertTrue(texts.count { it == "Weekly review" } >= 4)
+
+        // The header's settings button can be seen and tapped: about 48dp tall, with an image of its own.
+        val settings = activity.findViewById<ImageView>(com.veldevex.calendar.R.id.btnSetting)!!
+        assertTrue(settings.isShown && settings.width > 0 && settings.height >= 44 * activity.resources.displayMetrics.density)
+        assertTrue(settings.drawable.let { it != null && it.intrinsicWidth > 0 && it.intrinsicHeight > 0 })
 
         // The Day tab shows today's time grid, from the default day start (9 AM).
         activity.binding.bottomNavigation.selectedItemId = com.veldevex.calendar.R.id.navDay
