@@ -823,7 +823,7 @@ class MonthCalendarAdapter(
                             Color.RED
                         }
                     }
-                    else -> if (color) colorSettings.commonCalendarColor.textDaysInMonthColor else colorSettings.commonCalendarColor.textDaysInMonthColor
+                    else -> if (color) colorSettings.commonCalendarColor.textDaysOutMonthColor else colorSettings.commonCalendarColor.textDaysInMonthColor
                 }
         )
     }
