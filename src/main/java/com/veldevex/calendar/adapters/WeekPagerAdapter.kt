@@ -134,7 +134,7 @@ class  WeekPagerAdapter(
         this.startYear = startYear
         // The total page width is kept while dayCount changes, e.g. 7*100+3 = 703 over 5 days
         // gives itemWidth 140 and remainder 3.
-        val datePage = dayCount * itemWidth + remainderWidth
+        val datePage = this.dayCount * itemWidth + remainderWidth
         this.dayCount = dayCount
         itemWidth = datePage / dayCount
         remainderWidth = datePage - dayCount * itemWidth

@@ -68,7 +68,7 @@ class CalendarViewCustom constructor(context: Context, attrs: AttributeSet) :
         timeSections = context.getHourSlots()
         // Grid or list layout depending on the number of time sections
         if (CalendarUtils.hasTallScreen(timeSections.size, context))
-            binding.timeSectionList.layoutManager = GridLayoutManager(context, timeSections.size)
+            binding.timeSectionList.layoutManager = GridLayoutManager(context, timeSections.size, 0, false)
         else
             binding.timeSectionList.layoutManager = LinearLayoutManager(context)
         timeSectionAdapter = TimeSelectorAdapter(context)
@@ -110,7 +110,7 @@ class CalendarViewCustom constructor(context: Context, attrs: AttributeSet) :
             params.bottomMargin = bottomOffset
             val size = timeSections.size
             if (CalendarUtils.hasTallScreen(size, context)) {
-                binding.timeSectionList.layoutManager = GridLayoutManager(context, timeSections.size)
+                binding.timeSectionList.layoutManager = GridLayoutManager(context, timeSections.size, 0, false)
                 // This mirrors updateTimeSectionHeight, with the fraction used as the row height.
                 params.height = (size * fraction).toInt()
             } else {
@@ -320,7 +320,7 @@ class CalendarViewCustom constructor(context: Context, attrs: AttributeSet) :
         params.bottomMargin = bottomOffset
 
         if (CalendarUtils.hasTallScreen(timeSections.size, context)) {
-            binding.timeSectionList.layoutManager = GridLayoutManager(context, timeSections.size)
+            binding.timeSectionList.layoutManager = GridLayoutManager(context, timeSections.size, 0, false)
             // In grid mode, height is slots times row height, e.g. 24 * 60.5f = 1452.
             params.height = (timeSections.size * item).toInt()
         } else {

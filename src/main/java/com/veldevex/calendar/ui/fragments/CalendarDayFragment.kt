@@ -660,6 +660,12 @@ class CalendarDayFragment : Fragment() {
             // With no measured height, the layout waits for a post on the scroll view.
             if (viewHeight == 0) {
                 binding.nsvWeekDay.post {
+                    // A page that the pager dropped meanwhile has no context and lays out nothing.
+                    if (context == null) return@post
+                    // Once measured, the page (as tall as the custom view) gives the grid what it has
+                    // above the minimum height.
+                    val measured = view?.height ?: 0
+                    if (measured > minHeight) rowHeight = (gridHeight + measured - minHeight).toFloat() / maxHoursDisplay
                     updateLayout(columnsEvents, date, forceRefresh, rowHeight)
                 }
                 return
