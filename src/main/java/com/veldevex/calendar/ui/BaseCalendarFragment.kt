@@ -151,7 +151,7 @@ abstract class BaseCalendarFragment(@LayoutRes layout: Int) : Fragment(layout) {
                 this@BaseCalendarFragment.themeColorModel = calendarActivity.getThemeColorModel()
                 hostPane = calendarActivity.calendarLoader
                 calendarModels = calendarActivity.calendarItems2
-                applyThemeColors()
+                this@BaseCalendarFragment.applyThemeColors()
             }
         }
 

@@ -75,7 +75,7 @@ class MonthPageFragment : SettingFragment() {
 			calendar.add(Calendar.WEEK_OF_MONTH, 1)
 			week++
 		} while (!isEndMonth)
-		recyclerView?.layoutManager = GridLayoutManager(requireContext(), weekRowsByPosition.size)
+		recyclerView?.layoutManager = GridLayoutManager(requireContext(), weekRowsByPosition.size, RecyclerView.HORIZONTAL, false)
 		val adapter = MonthRowAdapter().apply {
 			this.weekRowsByPosition = weekRowsByPosition
 			this.listWeekend = createFragment?.weekEnds ?: emptyList()
