@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 import java.util.Calendar
 
-/** The Week/Day time grid: event boxes stand on the hour rows of the hour column; a save then a tab switch. */
+/** The Week/Day time grid: event boxes stand on the hour rows of the hour column, to the end of the day; a save then a tab switch. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class WeekDayGridTest {
@@ -66,6 +66,18 @@ class WeekDayGridTest {
         assertTrue("${top(eleven)} ${top(noon)}", top(noon) - top(eleven) >= eleven.height)
         assertEquals(top(eleven).toFloat(), top(box).toFloat(), 2f)
         assertEquals((eleven.height + noon.height).toFloat(), box.height.toFloat(), 2f)
+    }
+
+    @Test
+    fun eventEndingAtDayEndIsNotCutOff() {
+        val today = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 16); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
+        start { DeviceCalendar.addEvent(it, "Late review", today.timeInMillis, today.timeInMillis + 7_200_000L) }
+        activity.findViewById<View>(R.id.navDay)!!.performClick()
+        idle()
+        // 16:00-18:00 ends where the default day (9:00-18:00) ends: its box reaches the bottom of the 5 PM row.
+        val box = rowOf("Late review", R.id.layoutEvents)
+        val five = rowOf("5 PM", R.id.timeSectionList)
+        assertEquals((top(five) + five.height).toFloat(), (top(box) + box.height).toFloat(), 2f)
     }
 
     @Test
