@@ -166,6 +166,8 @@ abstract class BaseCalendarFragment(@LayoutRes layout: Int) : Fragment(layout) {
                 closeScreen()
             }
         }
+        // The common title bar's Back, as BaseFragmentLayoutRes wires it; screens that wire it themselves replace this.
+        this.view?.findViewById<ImageView>(R.id.btnBackCommon)?.setOnClickListenerWithDelay { closeScreen() }
     }
 
     fun closeScreen() {
