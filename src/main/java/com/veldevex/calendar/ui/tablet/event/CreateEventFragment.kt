@@ -1179,7 +1179,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                     }
                 }
                 (binding.iclTitle.tvTitleCommon as TextView).text = getString(2131951666)
-                binding.cvRepeat.binding.tvTitle.text = resources.getString(2131951705)
+                binding.cvRepeat.binding.dateText.text = resources.getString(2131951705)
                 initDefaultTimes()
                 loadAlertOptions()
                 if (settingsStore?.getValue("KEY_SCREEN_EVENT_FT", Boolean::class.java, false) != true) {
