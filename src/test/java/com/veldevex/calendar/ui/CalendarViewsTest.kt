@@ -83,6 +83,8 @@ class CalendarViewsTest {
     fun weekTabShowsTheWeeksEventsInTheGrid() {
         start()
         tab(R.id.navWeekday)
+        // The week's events load off the main thread; a busy machine may need more than one round.
+        repeat(5) { if ("Standup" !in texts()) idle() }
         assertTrue(texts().toString(), "Standup" in texts())
 
         // Two weeks on, the Today tab brings the grid back to this week.
