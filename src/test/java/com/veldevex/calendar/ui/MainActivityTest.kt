@@ -14,10 +14,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** The main screen opens on the Month tab with the device calendar's events in their day cells and a settings button in the header; the Day tab shows today's time grid. */
+/** On a 360dp-wide phone, the main screen opens on the Month tab with the device calendar's events in their day cells (a one-day label nearly as wide as its cell) and a settings button in the header; the Day tab shows today's time grid. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MainActivityTest {
     @Test
     fun monthTabShowsTimedAllDayAndWeeklyEvents() {
@@ -38,6 +40,14 @@ class MainActivityTest {
         collect(activity.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Team meeting", "Day off", "Weekly review")))
         assertTrue(texts.count { it == "Weekly review" } >= 4)
+        // The all-day "Day off" on the 15th: its label is a child of the week row, beside the row's seven day cells.
+        fun find(v: View): View? = if (v is TextView && v.isShown && v.text.toString() == "Day off") v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var label = find(activity.window.decorView)!!
+        while ((label.parent as View).id != com.veldevex.calendar.R.id.layoutDayOfWeek) label = label.parent as View
+        val row = label.parent as ViewGroup
+        val cell = (0 until 7).map { row.getChildAt(it) }.first { label.left >= it.left && label.left < it.right }
+        assertTrue("label ${label.width}px in a ${cell.width}px cell", label.width * 5 >= cell.width * 4)
 
         // The header's settings button can be seen and tapped: about 48dp tall, with an image of its own.
         val settings = activity.findViewById<ImageView>(com.veldevex.calendar.R.id.btnSetting)!!

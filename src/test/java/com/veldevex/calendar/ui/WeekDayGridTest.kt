@@ -54,12 +54,17 @@ class WeekDayGridTest {
 
     private fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
 
-    @Test
-    fun twoHourEventSpansTwoHourRows() {
-        val today = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 11); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
-        start { DeviceCalendar.addEvent(it, "Lunch talk", today.timeInMillis, today.timeInMillis + 7_200_000L) }
+    /** Starts with a two-hour event today from [hour]:00, then opens the Day tab. */
+    private fun dayWithTwoHourEvent(title: String, hour: Int) {
+        val today = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
+        start { DeviceCalendar.addEvent(it, title, today.timeInMillis, today.timeInMillis + 7_200_000L) }
         activity.findViewById<View>(R.id.navDay)!!.performClick()
         idle()
+    }
+
+    @Test
+    fun twoHourEventSpansTwoHourRows() {
+        dayWithTwoHourEvent("Lunch talk", 11)
         val eleven = rowOf("11 AM", R.id.timeSectionList)
         val noon = rowOf("12 PM", R.id.timeSectionList)
         val box = rowOf("Lunch talk", R.id.layoutEvents)
@@ -70,10 +75,7 @@ class WeekDayGridTest {
 
     @Test
     fun eventEndingAtDayEndIsNotCutOff() {
-        val today = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 16); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
-        start { DeviceCalendar.addEvent(it, "Late review", today.timeInMillis, today.timeInMillis + 7_200_000L) }
-        activity.findViewById<View>(R.id.navDay)!!.performClick()
-        idle()
+        dayWithTwoHourEvent("Late review", 16)
         // 16:00-18:00 ends where the default day (9:00-18:00) ends: its box reaches the bottom of the 5 PM row.
         val box = rowOf("Late review", R.id.layoutEvents)
         val five = rowOf("5 PM", R.id.timeSectionList)
