@@ -155,6 +155,7 @@ class PageChangeListener2(val any: Any, val functionName : Int): ViewPager.OnPag
                     val eventTextColor = themeColorModel.commonColor.textColorMain
 
                     requireBinding().themeNameText.setTextColor(eventTextColor)
+                    requireBinding().llContainerSetTheme.setBackgroundColor(themeColorModel.commonColor.backgroundMain)
 
                     requireBinding().leftArrow.setColorFilter(eventTextColor)
                     requireBinding().rightArrow.setColorFilter(eventTextColor)

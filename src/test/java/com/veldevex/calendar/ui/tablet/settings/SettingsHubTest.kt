@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** The settings hub opened from the Month header: its rows, theme colour, language, web pages and links. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,6 +54,7 @@ class SettingsHubTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun themeColourIsStoredAndPaintsTheMainScreen() {
         val a = start()
         tap(openHub(a).binding.u)
@@ -64,6 +66,11 @@ class SettingsHubTest {
         val palette = { i: Int -> app.calendar.util.CalendarUtils.getThemePalette(i, a)!!.calendarHomeToolBarColor.background }
         assertTrue(palette(0) != header)
         assertEquals(palette(1), header)
+        // The saved page's preview is drawn in that theme's title-bar colour.
+        val pager = theme.findViewById<androidx.viewpager.widget.ViewPager>(R.id.imageSlider)!!
+        val preview = (0 until pager.childCount).map { pager.getChildAt(it) as android.widget.ImageView }.first { it.left == pager.scrollX }
+        val bitmap = (preview.drawable as android.graphics.drawable.BitmapDrawable).bitmap
+        assertEquals(palette(1), bitmap.getPixel(bitmap.width / 2, bitmap.height / 2))
     }
 
     @Test
