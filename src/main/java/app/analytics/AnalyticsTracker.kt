@@ -37,6 +37,7 @@ open class AnalyticsTracker {
     }
 
     fun setDataCollectionEnabled(isEnable: Boolean) {
+        this.isEnable = isEnable
         (firebaseAnalytics as FirebaseAnalytics).setAnalyticsCollectionEnabled(isEnable)
         // The personalized-ads property always mirrors the collection setting.
         firebaseAnalytics.setUserProperty("allow_personalized_ads", isEnable.toString())
