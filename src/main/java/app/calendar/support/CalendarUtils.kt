@@ -372,15 +372,13 @@ abstract class CalendarUtils {
             }
             val contextual: KSerializer<Any?>?
             if (typeArguments.isEmpty()) {
-                module.getContextual(rootClass, emptyList())
-                contextual = null
+                contextual = module.getContextual(rootClass, emptyList()) as KSerializer<Any?>?
             } else {
                 // If any type argument has no serializer, the whole lookup gives null.
                 val serializers = CornerBase.serializersForParameters(module, typeArguments, forClass) ?: return null
                 val parametrized = CornerBase.parametrizedSerializerOrNull(rootClass, typeArguments, serializers)
                 if (parametrized == null) {
-                    module.getContextual(rootClass, serializers)
-                    contextual = null
+                    contextual = module.getContextual(rootClass, serializers) as KSerializer<Any?>?
                 } else {
                     contextual = parametrized as KSerializer<Any?>
                 }
