@@ -243,7 +243,7 @@ abstract class CalendarUtils(@JvmField val kind: Int) {
 
         @JvmStatic
         fun isMidnight(calendar: Calendar): Boolean {
-            return calendar.get(Calendar.HOUR) == 0 && calendar.get(Calendar.MINUTE) == 0 &&
+            return calendar.get(Calendar.HOUR_OF_DAY) == 0 && calendar.get(Calendar.MINUTE) == 0 &&
                     calendar.get(Calendar.SECOND) == 0 && calendar.get(Calendar.MILLISECOND) == 0
         }
 
