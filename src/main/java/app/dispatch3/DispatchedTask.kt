@@ -79,8 +79,8 @@ internal abstract class DispatchedTask<in T>(
             // than rethrown from run().
             fatalException = e
         } finally {
-            // Only fails when no task context is set
-            val result = runCatching { taskContext.javaClass }
+            // Runs the task context's after-task step; a failure there is reported below
+            val result = runCatching { taskContext.afterTask() }
             handleFatalException(fatalException, result.exceptionOrNull())
         }
     }
