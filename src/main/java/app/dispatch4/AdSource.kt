@@ -208,7 +208,7 @@ class AdSource :
         // findNode reads key[startFrom] at once, so an empty string has to be turned away here.
         if (input.isEmpty()) return Collections.emptyList<Any>()
         val node = findNode(delegate as TrieNode?, input, 0) ?: return Collections.emptyList<Any>()
-        return Collections.unmodifiableList(node.values)
+        return Collections.unmodifiableList(node.values ?: return Collections.emptyList<Any>())
     }
 
     @Synchronized
@@ -525,7 +525,8 @@ class AdSource :
                 result.append(',')
             }
             // Drops the comma after the last entry before the closing brace.
-            result.deleteCharAt(result.length - 1).append('}')
+            if (labels.isNotEmpty()) result.deleteCharAt(result.length - 1)
+            result.append('}')
             result.toString()
         }
         else -> super.toString()
