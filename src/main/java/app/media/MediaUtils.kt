@@ -108,6 +108,7 @@ class MediaUtils : CodecFactory, MessageTarget, AdSessionRunnable, AdState, Code
                         if (os != null) {
                             os!!.close()
                         }
+                        connection.disconnect()
                         return AnalyticsTracker.forCallback(
                             AdError2(
                                 ErrorCode.HTTP_URL_CONNECTION_OUTPUT_STREAM_IO_EXCEPTION,
