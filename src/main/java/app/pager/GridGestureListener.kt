@@ -48,7 +48,7 @@ class GridGestureListener(private val weekView: WeekGridView) :
         val columnWidth = weekView.width / 7    // 7 days in week
         val column = eventDownX / columnWidth
 
-        val day = weekView.monthModel.listDayInWeek.getOrNull(weekView.tappedColumn)
+        val day = weekView.monthModel.listDayInWeek.getOrNull(column)
 
         if (weekView.tappedColumn == column) {
             // a repeated tap on the same day triggers no callback
