@@ -349,7 +349,7 @@ public final class PlaybackListener implements O_2 {
     }
 
     public final void setMuted(boolean muted) {
-        float ratio = muted ? 1.0F : 0.0F;
+        float ratio = muted ? 0.0F : 1.0F;
         E_2 exoPlayer = (E_2) this.player;
         exoPlayer.F();
         float newVolume = t_2.h(ratio, 0.0F, 1.0F);
