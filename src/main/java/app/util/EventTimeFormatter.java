@@ -36,7 +36,7 @@ public final class EventTimeFormatter {
             return ((hourOfDay < 10) ? "0" + hourOfDay : String.valueOf(hourOfDay)) + ":" + minuteText;
         }
         int hour = calendar.get(10);
-        if (hour == 0 && minute == 0)
+        if (hour == 0)
             hour = 12;
         // Style 1 is Calendar.SHORT, rendered in the configured locale.
         String amString = calendar.getDisplayName(9, 1, locale);
