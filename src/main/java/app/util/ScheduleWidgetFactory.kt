@@ -46,6 +46,7 @@ class ScheduleWidgetFactory (
         //init language
         context.applyLanguageSetting()
         //init day today
+        monthDayFirst.clear()
         val mCurrentMonth = Calendar.getInstance()
         // getViewAt compares each row's day of month with this value to mark today's row.
         service.currentDayOfMonth = mCurrentMonth[Calendar.DAY_OF_MONTH]
@@ -68,7 +69,7 @@ class ScheduleWidgetFactory (
         // hasLoaded selects the item layout, the header colors and the weekday-in-month-slot mode
         // in getViewAt.
         service.hasLoaded = widgetOptions <= portraitScreenWidth / columnWidth &&
-                mAppWidgetId < thresholdMinWidth
+                widgetOptions < thresholdMinWidth
 
         //init theme config
         val themeColor = preferences.getValue(
@@ -487,7 +488,7 @@ class ScheduleWidgetFactory (
             }
             // When this holds, the month slot shows the weekday name and the separate weekday view
             // is hidden.
-            if (service.hasLoaded && mCurrentDate[Calendar.DAY_OF_MONTH] == service.currentDayOfMonth) {
+            if (service.hasLoaded && isHasToday) {
                 monthOfYear = weekdayNames
                     .getOrNull(mCurrentDate[Calendar.DAY_OF_WEEK] - 1) ?: ""
                 rv.setViewVisibility(R.id.tv_week_day_item_widget, View.GONE)
