@@ -588,13 +588,13 @@ public final class TaggedHolder implements GridClickListener, CommonColor, f_2, 
                     InsetsSnapshot childInsets = OnRowBind.dispatchInsets(pager.getChildAt(i), applied);
                     // Each side keeps the smallest inset any child handed back. For example, with
                     // an applied top of 48 and children returning 48 and 20, rect.top becomes 20
-                    // and the returned top becomes 28.
+                    // and the returned top becomes 20.
                     rect.left = Math.min(childInsets.left(), rect.left);
                     rect.top = Math.min(childInsets.top(), rect.top);
                     rect.right = Math.min(childInsets.right(), rect.right);
                     rect.bottom = Math.min(childInsets.bottom(), rect.bottom);
                 }
-                applied = applied.inset(rect.left, rect.top, rect.right, rect.bottom);
+                applied = applied.inset(applied.left() - rect.left, applied.top() - rect.top, applied.right() - rect.right, applied.bottom() - rect.bottom);
             }
             return applied;
         }
