@@ -33,6 +33,6 @@ public abstract class AppEnumSwitchMaps{
 		try{
 			screenNameMap[3] = 5;
 		}catch(NoSuchFieldError e){}
-		$SwitchMap$com$veldevex$calendar$utils$app$MoodType = screenNameMap;
+		$SwitchMap$com$veldevex$calendar$utils$app$MoodType = moodTypeMap;
 	}
 }
