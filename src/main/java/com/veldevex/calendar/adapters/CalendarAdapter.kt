@@ -127,6 +127,7 @@ class CalendarAdapter(
             if (position == owner.items.lastIndex) {
                 divider.visibility = View.INVISIBLE
             } else {
+                divider.visibility = View.VISIBLE
                 divider.setBackgroundColor(owner.colorScheme?.commonColor?.commonDivideLinesColor ?: 0)
             }
 
