@@ -233,6 +233,7 @@ class ListCalendarAdapter(
             if (position == mListCalendar.lastIndex) {
                 binding.vBottomDivider1.visibility = View.INVISIBLE
             } else {
+                binding.vBottomDivider1.visibility = View.VISIBLE
                 binding.vBottomDivider1.setBackgroundColor(mThemeColorModel?.commonColor?.commonDivideLinesColor ?: 0)
             }
 
