@@ -557,7 +557,7 @@ class MonthCalendarAdapter(
                                 // updatedTopColor edge differs from the other cells before the
                                 // boundary.
                                 val topColor = if (dayIndex == 6 - endDate) {
-                                    android.R.color.transparent
+                                    Color.TRANSPARENT
                                 } else {
                                     holder.calendarAdapter.colorSettings.commonCalendarColor.daySelectedBorderColor
                                 }
@@ -575,7 +575,7 @@ class MonthCalendarAdapter(
                                 }
 
                                 val topColor = if (dayIndex == 6 - endDate) {
-                                    android.R.color.transparent
+                                    Color.TRANSPARENT
                                 } else {
                                     null
                                 }
