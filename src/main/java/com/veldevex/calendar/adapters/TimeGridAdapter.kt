@@ -72,10 +72,9 @@ class TimeGridAdapter(
 
             // A touch inside the top offset maps linearly onto hours 0 up to the first section's
             // hour. For example, totalHeight 300 and first hour 6 give a block of 50, so touchY
-            // 125 gives 2:30. A first hour of 0 makes the integer division throw
-            // ArithmeticException.
+            // 125 gives 2:30. A first hour of 0 uses the whole offset as one hour block.
             if (touchY < totalHeight) {
-                val hourBlockHeight = totalHeight / this.timeSections.first().hour
+                val hourBlockHeight = totalHeight / this.timeSections.first().hour.coerceAtLeast(1)
                 val hourSlotIndex = (touchY / hourBlockHeight).toInt()
                 val minuteIndex = (touchY / (hourBlockHeight / 2f)).toInt()
                 dateTime.set(Calendar.HOUR_OF_DAY, hourSlotIndex)
@@ -83,9 +82,9 @@ class TimeGridAdapter(
             } else {
                 // A touch past the sections counts hours after the last section's hour, measured
                 // from totalHeight plus all section heights. For example, last hour 18 gives a
-                // block of 300 / 5 = 60, so an offset of 90 gives 20:30. A last hour of 23 divides
-                // by zero.
-                val hourBlockHeight = totalHeight / (23 - this.timeSections.last().hour)
+                // block of 300 / 5 = 60, so an offset of 90 gives 20:30. A last hour of 23 uses a
+                // divisor of 1.
+                val hourBlockHeight = totalHeight / (23 - this.timeSections.last().hour).coerceAtLeast(1)
                 val totalSlotHeight = slotHeight * this.timeSections.size
                 val minuteAdjusted = touchY - (totalHeight + totalSlotHeight)
                 val hourSlotIndex = (minuteAdjusted / hourBlockHeight).toInt() + this.timeSections.last().hour + 1
