@@ -62,9 +62,16 @@ class ApiCallback<TModel>(private val modelType: TypeToken<TModel>) : Callback<J
     }
 
     /**
-     * mFinallyAction is not run here either.
+     * mFinallyAction is run here as well.
      */
     override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-        // Transport failures are not reported to the caller.
+        // Transport failures reach the fail action without an HTTP code, unless the call was cancelled.
+        try {
+            if (!call.isCanceled) {
+                mFailAction("", -1, null)
+            }
+        } finally {
+            mFinallyAction()
+        }
     }
 }
