@@ -36,7 +36,7 @@ fun Context.getCurrentLocale(): Locale {
 fun Context.getCurrentLocaleSetting(): Locale {
     // The stored number is used as an index into Languages.values(), so reordering the enum
     // changes which language a saved setting selects.
-    val index = SharedPrefsImpl(this).get("KEY_LANGUAGE_SETTING", Int::class.java, -1) ?: 0
+    val index = SharedPrefsImpl(this).get("KEY_LANGUAGE_SETTING", Int::class.java, -1)?.takeIf { it >= 0 } ?: 0
     val languages = Languages.values()[index]
     return Locale(languages.language, languages.country)
 }
