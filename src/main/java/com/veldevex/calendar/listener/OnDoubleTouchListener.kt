@@ -27,12 +27,17 @@ abstract class OnDoubleTouchListener : View.OnTouchListener {
 
     // The single click is delayed so that a following second tap can cancel it
     open fun processSingleClickEvent(v: View?, location: Array<Float>) {
+        val timer = Timer()
         val task: TimerTask = object : TimerTask() {
             override fun run() {
-                onSingleClick(v, location)
+                try {
+                    onSingleClick(v, location)
+                } finally {
+                    timer.cancel()
+                }
             }
         }
-        mTimer = Timer()
+        mTimer = timer
         // Runs on the Timer's thread after 310 ms, just past the double-tap window.
         mTimer?.schedule(task, DELAY)
     }
