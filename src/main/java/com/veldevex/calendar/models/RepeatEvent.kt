@@ -11,6 +11,7 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 
 class RepeatEvent {
     /**
@@ -92,7 +93,8 @@ class RepeatEvent {
 
         when (ends.endType) {
             111 -> {
-                val dateFormat: DateFormat = SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'", Locale.getDefault())
+                val dateFormat: DateFormat = SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'", Locale.US)
+                dateFormat.timeZone = TimeZone.getTimeZone("UTC")
                 val c = Calendar.getInstance()
                 c.timeInMillis = ends.endDateMillis
                 rrule += "UNTIL=${dateFormat.format(c.time)};"
@@ -174,6 +176,7 @@ class RepeatEvent {
                 // An unparseable UNTIL is dropped, and the end type stays as it was.
                 try {
                     val sdf = SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'", Locale.US)
+                    sdf.timeZone = TimeZone.getTimeZone("UTC")
                     ends.endDateMillis = sdf.parse(it.substring(6)).time
                     ends.endType = 111
                 } catch (e: Exception) {
