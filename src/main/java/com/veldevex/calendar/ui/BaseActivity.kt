@@ -206,7 +206,7 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
         // that accepts events is saved as the default, so later launches reuse it. If neither
         // exists, the result is null.
         return when {
-            index1 > 0 -> listAllListCalendar[index1]
+            index1 >= 0 -> listAllListCalendar[index1]
             index2 in 0 until listAllListCalendar.size -> {
                 mPrefsImpl?.put("KEY_DEFAULT_CALENDAR", listAllListCalendar[index2].id)
                 listAllListCalendar[index2]
