@@ -233,7 +233,7 @@ abstract class BaseCalendarActivity : AppCompatActivity(), View.OnClickListener 
             allCalendars.indexOfFirst { it.id == currentDefaultCalId }
         val indexPersonalDefault =
             allCalendars.indexOfFirst { it.itemType == CalendarCategoryMode.NameCalendar.value && it.isCanAddEventToCalendar }
-        defaultCalendar = if (indexCalendarDefault > 0)
+        defaultCalendar = if (indexCalendarDefault >= 0)
             allCalendars[indexCalendarDefault]
         else if (indexPersonalDefault >= 0 && indexPersonalDefault < allCalendars.size) {
             preferences?.putValue(allCalendars[indexPersonalDefault].id, "KEY_DEFAULT_CALENDAR")
