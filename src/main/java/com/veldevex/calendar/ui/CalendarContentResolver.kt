@@ -153,8 +153,8 @@ class CalendarContentResolver(val context: Context) {
                     1
                 } else {
                     // sort by time
-                    (getMFormatter().parse(listEvent1.startDate)?.time?.toInt()
-                        ?: 0) - (getMFormatter().parse(listEvent2.startDate)?.time?.toInt() ?: 0)
+                    (getMFormatter().parse(listEvent1.startDate)?.time
+                        ?: 0L).compareTo(getMFormatter().parse(listEvent2.startDate)?.time ?: 0L)
                 }
             })
 
@@ -976,6 +976,7 @@ class CalendarContentResolver(val context: Context) {
 
             result.moveToNext()
         }
+        result.close()
 
         // drop the occurrences that are replaced by modified instances
         for (previousEvent in listEvents) {
@@ -1050,12 +1051,12 @@ class CalendarContentResolver(val context: Context) {
             mAllDataWeekDayModelBuffer.add(wEvent)
         }
 
-        mIsWorkingThread = false
-
         // The caches are replaced with copies, so clearing the buffers on the next reload does not
         // empty the lists that readers already hold.
         mAllDataEventModel = ArrayList(mAllDataEventModelBuffer)
         mAllDataWeekDayModel = ArrayList(mAllDataWeekDayModelBuffer)
+
+        mIsWorkingThread = false
 
         // The UI callback is posted to the main thread and is sent only when the context is a
         // BaseActivity.
@@ -1194,7 +1195,7 @@ class CalendarContentResolver(val context: Context) {
                 }
                 if (isXTimeRepeat) {
                     try {
-                        if (eventModel.repeatLimit > 0L) {
+                        if (eventModel.repeatLimit >= 0L) {
                             return@forEach
                         }
                         eventModel.repeatLimit += 1
@@ -1456,6 +1457,7 @@ class CalendarContentResolver(val context: Context) {
             arrayList.add(event)
             cursor.moveToNext()
         }
+        cursor.close()
         return arrayList
     }
 
@@ -1553,7 +1555,7 @@ class CalendarContentResolver(val context: Context) {
                 val calUntil = Calendar.getInstance()
                 calUntil.timeInMillis = childEvent.startOrigin
                 calUntil.add(Calendar.DAY_OF_MONTH, -1)
-                val untilS = TimeUtils.format(calUntil, "yyyyMMdd'T'HHmmss'Z'")
+                val untilS = SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(calUntil.time)
 
                 val params = childEvent.rRules?.split(";") as? ArrayList<String>
                 var endParam =
