@@ -113,7 +113,7 @@ class CalendarProvider(val context: Context) {
             // companion list.
             val events2 = pendingEvents
             val cursor = provider.context.contentResolver.query(Events.CONTENT_URI, EVENT_PROJECTION, q, args, Events.DTSTART)
-            cursor?.let {
+            cursor?.use {
                 it.moveToFirst()
                 if (it.count > 0) {
                     it.getString(it.getColumnIndex(Events.CALENDAR_TIME_ZONE))?.let { zone -> TimeZone.getTimeZone(zone) }
@@ -216,9 +216,9 @@ class CalendarProvider(val context: Context) {
 
                 // The cache holds copies, so clearing the pending lists on the next reload leaves
                 // these results intact.
-                loading = false
                 cachedEvents = ArrayList(events2)
                 cachedInstances = ArrayList(eventInstances)
+                loading = false
 
                 // The load may run on a worker thread, so the activity is notified through
                 // runOnUiThread. Contexts that are not a BaseCalendarActivity get no notification.
@@ -349,12 +349,12 @@ class CalendarProvider(val context: Context) {
                 val allDayOffset = TimeZone.getDefault().getOffset(to) + 1
                 val instances = cachedInstances
                     .filter {
-                        // Instances starting in the same minute as from are dropped unless their
+                        // Instances ending in the same minute as from are dropped unless their
                         // start and end fall in the same minute.
-                        !isSameMinute(it.startMillis(), from) || isSameMinute(it.endMillis(), it.startMillis())}
+                        !isSameMinute(it.endMillis(), from) || isSameMinute(it.endMillis(), it.startMillis())}
                     .filter {
                         val displayStart = it.startMillis() - (if (it.allDay) allDayOffset else 0)
-                        (from <= it.endMillis() && it.endMillis() <= to) || (displayStart in from..to) || (it.endMillis() <= from && it.startMillis() >= to)
+                        (from <= it.endMillis() && it.endMillis() <= to) || (displayStart in from..to) || (it.startMillis() <= from && it.endMillis() >= to)
                     }
                     .map { it ->
                         CalendarEvent(
@@ -619,7 +619,7 @@ class CalendarProvider(val context: Context) {
                                 // In the COUNT mode each kept day moves the negative repeatLimit
                                 // one step toward zero. expandRecurrence passes the live event
                                 // here so the count carries over.
-                                if (event.repeatLimit > 0) continue
+                                if (event.repeatLimit >= 0) continue
                                 event.repeatLimit++
                             }
                         }
@@ -805,7 +805,7 @@ class CalendarProvider(val context: Context) {
                 // excluded.
                 add(Calendar.DATE, -1)
             }
-            val sdf = SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'", Locale.getDefault())
+            val sdf = SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
             val newTime = sdf.format(updatedEvent.time)
 
             // Update of the recurrence rule
@@ -1166,9 +1166,9 @@ class CalendarProvider(val context: Context) {
                     when {
                         // repeat every nth week
                         eventItem.repeatInterval != 0 && eventItem.repeatInterval % 604800 == 0 -> {
-                            if (CalendarUtils.isRepeatDay(eventItem.startOrigin, eventItem) && eventItem.isOnProperWeek(maxItem.startOrigin, startDayOfWeek) && isNotExcluded(eventItem)) {
-                                    maxList.add(eventItem.copy())
-                                    // Only weeks that match and are not excluded use up the count.
+                            if (CalendarUtils.isRepeatDay(eventItem.startOrigin, eventItem) && eventItem.isOnProperWeek(maxItem.startOrigin, startDayOfWeek)) {
+                                    if (isNotExcluded(eventItem)) maxList.add(eventItem.copy())
+                                    // Every matching week uses up the count, excluded or not.
                                     eventItem.repeatLimit++
                             }
                         }
@@ -1178,8 +1178,8 @@ class CalendarProvider(val context: Context) {
                                 4 -> {
                                     val intraStart = applyNthWeekdayOfMonth(eventItem)
 
-                                    if (eventItem.startOrigin >= maxItem.startOrigin && intraStart && eventItem.repeatLimit < 0 && isNotExcluded(eventItem)) {
-                                        maxList.add(eventItem.copy())
+                                    if (eventItem.startOrigin >= maxItem.startOrigin && intraStart && eventItem.repeatLimit < 0) {
+                                        if (isNotExcluded(eventItem)) maxList.add(eventItem.copy())
                                         eventItem.repeatLimit++
                                     }
 
