@@ -15,10 +15,10 @@ class EventStartDateComparator(private val owner: CalendarProvider) : (EventMode
             int = -1
         } else if (item1.isAllDay || !item2.isAllDay) {
             val firstDate = SimpleDateFormat("MM/dd/yyyy HH:mm", Locale.getDefault()).parse(item1.startDate)
-            val o1 = firstDate?.time?.toInt() ?: 0
+            val o1 = firstDate?.time ?: 0L
             val secondDate = SimpleDateFormat("MM/dd/yyyy HH:mm", Locale.getDefault()).parse(item2.startDate)
-            val result = (secondDate?.time?.toInt() ?: 0)
-            int = o1 - result
+            val result = (secondDate?.time ?: 0L)
+            int = o1.compareTo(result)
         } else int = 1
         return int
     }
