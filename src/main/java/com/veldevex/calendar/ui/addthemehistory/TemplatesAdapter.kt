@@ -289,8 +289,8 @@ class TemplatesAdapter(
                     mCurrentSwiped = SWIPE_STATE_NONE
                 }
                 btnDeleteSwipe.onClick {
-                    // pos is the position at bind time, not read again at click time.
-                    mDeleteCallback.onClicked(pos)
+                    // The position is read at click time, so it follows rows moved by dragging.
+                    mDeleteCallback.onClicked(bindingAdapterPosition)
                     mCurrentSwiped = SWIPE_STATE_NONE
                 }
                 val colorDefault = listTemplates[pos].calendarColor
@@ -306,7 +306,7 @@ class TemplatesAdapter(
                 binding.cvColorItemTemplates.setCardBackgroundColor(colorDefault)
 
                 binding.txtDeleteTemplates.onClick {
-                    mDeleteCallback.onClicked(pos)
+                    mDeleteCallback.onClicked(bindingAdapterPosition)
                     mCurrentSwiped = SWIPE_STATE_NONE
                 }
 
