@@ -91,7 +91,13 @@ class TemplatesHistoryActivity : BaseActivity(), OnClickListener {
 
     fun setUiTemplate() {
         // Called both from the template observer and after calendars load. Lists are rebuilt only
-        // once both calendars and templates are present, whichever arrives last.
+        // once both calendars and templates are present, whichever arrives last, and emptied
+        // when the template list is empty.
+        if (mAddTemplatesViewModel.listItemSortTemplates.value?.isEmpty() == true) {
+            listHistory.clear()
+            listTemplates.clear()
+            mTemplateFragment.mTemplatesAdapter?.notifyDataSetChanged()
+        }
         if (mListCalendarModel.isNotEmpty() && !mAddTemplatesViewModel.listItemSortTemplates.value.isNullOrEmpty()) {
             mAddTemplatesViewModel.listItemSortTemplates.value?.let {
                 // Calendars are resolved before splitting, so entities in both lists carry the
@@ -247,6 +253,7 @@ class TemplatesHistoryActivity : BaseActivity(), OnClickListener {
                 mCurrentFragment = TEMPLATES
                 // Switching tabs always resets the fragment to USING and resets the sort and edit
                 // labels.
+                mCurrentActionTemplate = ETemplateAction.USING
                 mTemplateFragment.mCurrentAction = ETemplateAction.USING
                 mTemplateFragment.setAction(mCurrentActionTemplate)
                 this.loadFragment(mTemplateFragment)
@@ -308,6 +315,7 @@ class TemplatesHistoryActivity : BaseActivity(), OnClickListener {
         // The first resume, right after onCreate, is skipped because setUiTemplate already loads
         // the fragment. Later resumes reload the saved tab and reset the edit label.
         if (mIsChecked.not()) {
+            mEnumScreenTemplatesHistory = mPref?.get("KEY_TEMPLATES_HISTORY", Int::class.java)
             tvEdit.text = this.getString(R.string.CI01EditTitle)
             if (mEnumScreenTemplatesHistory != null && mEnumScreenTemplatesHistory == numberHistory) {
                 loadFragment(HistoryFragment())
@@ -319,7 +327,7 @@ class TemplatesHistoryActivity : BaseActivity(), OnClickListener {
                 } else {
                     setSortEditTextView()
                 }
-                loadFragment(TemplatesFragment())
+                loadFragment(mTemplateFragment)
             }
         } else {
             mIsChecked = false
