@@ -283,9 +283,9 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
         prefs = PrefsStore(requireContext())
         addTemplatesViewModel = TemplatesViewModel(requireContext())
         calendarProvider = CalendarProvider(requireContext())
-        // The activity is the lifecycle owner, so this observer can fire after this fragment's
-        // view is gone. updateContent returns early when view is null for that reason.
-        addTemplatesViewModel.templates.observe(requireActivity()) {
+        // The fragment's view is the lifecycle owner, so this observer ends with the view.
+        // updateContent still returns early when view is null.
+        addTemplatesViewModel.templates.observe(viewLifecycleOwner) {
             updateContent()
         }
         binding.tvTemplates.setOnClickListener(this)
@@ -314,6 +314,11 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
     fun updateContent() {
         if (view == null) return
 
+        if (addTemplatesViewModel.templates.value?.isEmpty() == true) {
+            pinnedTemplates.clear()
+            usedTemplates.clear()
+            templatesAdapter.adapter?.notifyDataSetChanged()
+        }
         if (calendarModels.isNotEmpty() && !addTemplatesViewModel.templates.value.isNullOrEmpty()) {
             val templates = addTemplatesViewModel.templates.value
             if (templates != null) {
@@ -339,8 +344,8 @@ class TemplatesHistoryFragment2 : BaseCalendarFragment(R.layout.activity_templat
                         template.calendarColor = calendarModel?.colorCalendar ?: Color.BLACK
                     }
                 }
-                // Both lists are rebuilt only when calendars and templates are both non-empty.
-                // Otherwise they keep their previous contents. A template can land in both lists.
+                // Both lists are rebuilt here when calendars and templates are both non-empty, and
+                // emptied above when the template list is empty. A template can land in both lists.
                 pinnedTemplates.clear()
                 usedTemplates.clear()
                 for (entity in templates) {
