@@ -54,7 +54,7 @@ class DialogTutorialCalendar() : DialogFragment() {
             it.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             // Back press and outside taps are both blocked, so the OK button's dismiss is the only
             // way to close.
-            it.setCancelable(false)
+            isCancelable = false
             it.setCanceledOnTouchOutside(false)
         }
     }
