@@ -56,6 +56,7 @@ class EditCalendarFragment : BaseCalendarFragment(R.layout.activity_edit_calenda
     var settings: PrefsStore? = null
     var colorList: List<Int> = ArrayList()
     lateinit var listColorWheelPicker: Array<String>
+    private var insetsRoot: View? = null
 
 
     /**
@@ -213,6 +214,7 @@ class EditCalendarFragment : BaseCalendarFragment(R.layout.activity_edit_calenda
         // unconsumed.
         // The listener sits on the sheet's root, which outlives this screen, so it holds the view, not the binding.
         val screen = binding.llEditCalendarScreen
+        insetsRoot = screen.rootView
         ViewCompat.setOnApplyWindowInsetsListener(screen.rootView) { _, insets ->
             screen.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 topMargin = insets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.systemBars()).top + screen.resources.getDimensionPixelOffset(R.dimen.app_unit_5dp)
@@ -286,6 +288,12 @@ class EditCalendarFragment : BaseCalendarFragment(R.layout.activity_edit_calenda
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        insetsRoot?.let { ViewCompat.setOnApplyWindowInsetsListener(it, null) }
+        insetsRoot = null
+        super.onDestroyView()
     }
 
     override fun applyThemeColors() {
