@@ -29,7 +29,7 @@ class MessageDialogFragment : DialogFragment() {
             window!!.requestFeature(Window.FEATURE_NO_TITLE)
             // A transparent window background leaves only the inflated layout visible.
             window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            setCancelable(false)
+            this@MessageDialogFragment.isCancelable = false
             // Taps outside do not dismiss the dialog. The OK button's listener calls dismiss().
             setCanceledOnTouchOutside(false)
         }
