@@ -19,8 +19,8 @@ class ItemAlert(context: Context?) : View(context) {
      */
     fun applyTheme(mThemeColorModel: ThemeColorModel) {
         setBackgroundColor(mThemeColorModel.commonColor.backgroundMain)
-        findViewById<TextView?>(R.id.tvTitleMinus)!!.setTextColor(mThemeColorModel.commonColor.textColorMain)
-        findViewById<ImageView>(R.id.imvTick)!!.setColorFilter(mThemeColorModel.commonColor.buttonAndIconBg)
-        findViewById<View>(R.id.vBottomDivider)!!.setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
+        findViewById<TextView?>(R.id.tvTitleMinus)?.setTextColor(mThemeColorModel.commonColor.textColorMain)
+        findViewById<ImageView>(R.id.imvTick)?.setColorFilter(mThemeColorModel.commonColor.buttonAndIconBg)
+        findViewById<View>(R.id.vBottomDivider)?.setBackgroundColor(mThemeColorModel.commonColor.commonDivideLinesColor)
     }
 }
