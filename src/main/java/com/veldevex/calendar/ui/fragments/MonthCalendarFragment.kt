@@ -110,6 +110,11 @@ class MonthCalendarFragment : SettingFragment(), SelectionListener, EventActionL
         super.onDestroy()
     }
 
+    override fun onDestroyView() {
+        (activity as? MainActivity)?.themeListeners?.remove(this)
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mJapanHolidayViewModel = HolidayViewModel(requireContext())
