@@ -147,7 +147,7 @@ class CommonWebViewActivity : BaseActivity() {
                         "\n\n" + "\n\n" +
                                 "[" + "Android: " + androidVersion + ", " + getString(R.string.iosNameOfDeviceMailSignature) + ": " + Commons.getDeviceName() + ", " + getString(R.string.versionOfApplicationMailSignature) + ": " + "4.9.4" + "]"
                     )
-                    i.type = "plain/text"
+                    i.type = "text/plain"
                     startActivity(i)
                 })
         }
