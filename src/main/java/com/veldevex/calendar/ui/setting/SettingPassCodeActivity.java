@@ -22,11 +22,15 @@ import com.veldevex.calendar.utils.app.ScreenName;
 public final class SettingPassCodeActivity extends BaseCalendarActivity {
     /**
      * generateViewId gives an id that cannot clash with the ids generated for layout resources.
+     * It is kept across recreation, so the restored fragment finds its container.
      */
-    public final int containerId = View.generateViewId();
+    public int containerId = View.generateViewId();
 
     @Override
     public final void onCreate(Bundle bundle) {
+        if (bundle != null) {
+            containerId = bundle.getInt("containerId", containerId);
+        }
         super.onCreate(bundle);
         View frameLayout = new FrameLayout(this);
         frameLayout.setId(this.containerId);
@@ -36,8 +40,8 @@ public final class SettingPassCodeActivity extends BaseCalendarActivity {
         if (stringExtra == null) {
             stringExtra = "CreatePassCode";
         }
-        // The fragment is added only while the back stack is empty. Any other count adds nothing.
-        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+        // The fragment is added only on a fresh start. After recreation the restored fragment is kept.
+        if (bundle == null) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             int id = frameLayout.getId();
@@ -62,5 +66,11 @@ public final class SettingPassCodeActivity extends BaseCalendarActivity {
             }
         }
         return super.onKeyDown(i, keyEvent);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("containerId", containerId);
     }
 }
