@@ -159,7 +159,7 @@ class ThemeColorSettingActivity : BaseActivity() {
             val dot =
                 createDot(
                     findViewById<LinearLayout>(R.id.llDots)!!.context,
-                    if (index == 0) COLOR_ACTIVE else COLOR_INACTIVE
+                    ContextCompat.getColor(this, if (index == 0) COLOR_ACTIVE else COLOR_INACTIVE)
                 )
             findViewById<LinearLayout>(R.id.llDots)!!.addView(dot)
         }
