@@ -29,7 +29,7 @@ class ThemeWebViewClient(var themeColorModel: ThemeColorModel?, private val call
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 view?.evaluateJavascript(script, null)
             } else {
-                view?.loadUrl(script)
+                view?.loadUrl("javascript:(function(){$script})()")
             }
         }
         // Runs after any style injection, and also when no theme is set.
