@@ -18,6 +18,7 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.ImageView
@@ -128,6 +129,8 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
      * Millis of the extra days picked for a multi-day event.
      */
     val selectedDates = ArrayList<Long>()
+    private var layoutRoot: View? = null
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     /**
      * Shows how many days are picked, e.g. 3 picked dates show "3" followed by the label. The
@@ -1064,9 +1067,9 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
         } else if (view == binding.imvNextPlace) {
             val place = binding.edtPlaceLink.text.toString()
             try {
-                // The place text is appended to the search URL as typed. If the viewer fails to
+                // The place text is encoded and appended to the search URL. If the viewer fails to
                 // start, for example when no app handles the URL, a message is shown instead.
-                val uri = Uri.parse("https://www.google.com/maps/search/$place")
+                val uri = Uri.parse("https://www.google.com/maps/search/${Uri.encode(place)}")
                 startActivity(Intent(Intent.ACTION_VIEW, uri))
             } catch (e: Exception) {
                 context?.let { showMessageDialog(it, "", getString(2131951640), UrlLinkNoOpAction) }
@@ -1100,6 +1103,17 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                 selectCalendar(defaultCalendarId)
             }
         }
+    }
+
+    override fun onDestroyView() {
+        val root = layoutRoot
+        val listener = layoutListener
+        if (root != null && listener != null && root.viewTreeObserver.isAlive) {
+            root.viewTreeObserver.removeOnGlobalLayoutListener(listener)
+        }
+        layoutRoot = null
+        layoutListener = null
+        super.onDestroyView()
     }
 
     /**
@@ -1212,7 +1226,10 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
                         ?.findViewById<ViewGroup>(android.R.id.content)
                         ?.rootView
                     if (rootView != null) {
-                        rootView.viewTreeObserver?.addOnGlobalLayoutListener(KeyboardVisibilityListener(this, rootView))
+                        val listener = KeyboardVisibilityListener(this, rootView)
+                        rootView.viewTreeObserver?.addOnGlobalLayoutListener(listener)
+                        layoutRoot = rootView
+                        layoutListener = listener
                     }
                     binding.rltContentDelete.visibility = View.VISIBLE
                     (binding.iclTitle.tvTitleCommon as TextView).text = resources.getString(2131951659)
@@ -1373,7 +1390,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
             } else if (childAt is LinearLayout) {
                 childAt.setBackgroundColor(themeColors.commonColor.backgroundMain)
                 for (child in childAt.children) {
-                    if (child is TextView) {
+                    if (child is TextView && child !is EditText) {
                         if (childAt.id == binding.btnSaveEvent.id) {
                             return
                         }
@@ -1442,13 +1459,13 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
         } else {
             if (goToScreen == ScreenName.AddTemplates) {
                 val globalAllDay =
-                    settingsStore?.getValue("KEY_SETTING_ON_ALL_DAY_EVENT", Boolean::class.java, null) ?: false
+                    settingsStore?.getValue("KEY_SETTING_ON_ALL_DAY_EVENT", Boolean::class.java, null) ?: true
                 alertOptions.forEachIndexed { index, value -> alertOptions[index] = value }
                 val emptyAlerts = ArrayList<Int>()
                 val selectedCalendarId = (activity as? BaseCalendarActivity)?.defaultCalendar?.id
                 val entity = buildTemplateEntity(null)
                 // The baseline for a new template is an empty title and description, the
-                // activity's selected calendar, and all-day equal to the global setting (false
+                // activity's selected calendar, and all-day equal to the global setting (true
                 // when unset).
                 if (entity.title != ""
                     || selectedCalendarId != null && selectedCalendarId != calendarId
