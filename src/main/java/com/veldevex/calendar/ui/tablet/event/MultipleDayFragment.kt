@@ -224,6 +224,7 @@ class MultipleDayFragment : BaseCalendarFragment(R.layout.activity_multiple_day)
             override fun onPageSelected(position: Int) {
                 this@MultipleDayFragment.position = position
                 // Inverse of the position formula: 290 gives year 2024 and month 2 (March).
+                calendar.set(Calendar.DAY_OF_MONTH, 1)
                 calendar.set(Calendar.YEAR, getFirstYear + position / 12)
                 calendar.set(Calendar.MONTH, position % 12)
                 binding.tvTime.text = SimpleDateFormat(
