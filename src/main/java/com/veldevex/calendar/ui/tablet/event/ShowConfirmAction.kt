@@ -20,6 +20,7 @@ internal class ShowConfirmAction(
         Handler(Looper.getMainLooper()).apply {
             // The title check and callbacks run one second later on the main thread.
             postDelayed({
+                if (!fragment.isAdded || fragment.view == null) return@postDelayed
                 // An empty title shows an alert and logs the dialog event, and callbacks never
                 // runs.
                 if (fragment.binding.edtTitle.text.toString()
