@@ -119,6 +119,7 @@ class BackupRestoreFragment :
                         list += CalendarProvider.readEventFromCursor(cursor, true)
                         cursor.moveToNext()
                     }
+                    cursor.close()
                 }
             }
         } else {
