@@ -53,12 +53,19 @@ class BackupRunnable(private val fragment: BackupRestoreFragment, private val al
                     )
                 dbFile.createNewFile()
                 val file = FileOutputStream(dbFile)
-                val data = fragment.buildBackupChunks()
-                // Entries are written as they are, with no separator added between them.
-                for (d in data)
-                    file.run {
-                        write(d.toByteArray())
-                        flush() }
+                try {
+                    val data = fragment.buildBackupChunks()
+                    // Entries are written as they are, with no separator added between them.
+                    for (d in data)
+                        file.run {
+                            write(d.toByteArray())
+                            flush() }
+                } catch (e: Exception) {
+                    file.close()
+                    dbFile.delete()
+                    fragment.activity?.runOnUiThread { alertDialog?.dismiss() }
+                    return
+                }
 
 
                 // The stream is closed before the share intent is built, so the file is complete
