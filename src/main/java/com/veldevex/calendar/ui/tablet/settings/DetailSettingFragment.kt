@@ -315,7 +315,7 @@ class DetailSettingFragment : BaseCalendarFragment(R.layout.activity_cs01_detail
             val labels = values.toString()
             // toString wraps the labels in brackets. An empty list gives "[]" and shows the NONE
             // label. Otherwise the brackets are removed, so "[a, b]" becomes "a, b".
-            if (labels.length > 4) {
+            if (labels.length > 2) {
                 binding.reminderNormalItem.setValue(labels.substring(1, labels.length - 1))
             } else {
                 binding.reminderNormalItem.setValue(AlarmOffset.NONE.getLabel(context))
@@ -328,7 +328,7 @@ class DetailSettingFragment : BaseCalendarFragment(R.layout.activity_cs01_detail
                 oldValue.getLabel(context)
             }
             val labels = values.toString()
-            if (labels.length > 4) {
+            if (labels.length > 2) {
                 binding.reminderAllDayItem.setValue(labels.substring(1, labels.length - 1))
             } else {
                 binding.reminderAllDayItem.setValue(ReminderOffset.NONE.getLabel(context))
