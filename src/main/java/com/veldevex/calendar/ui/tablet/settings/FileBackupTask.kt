@@ -3,6 +3,7 @@ package com.veldevex.calendar.ui.tablet.settings
 import android.app.Dialog
 import android.content.Context
 import android.net.Uri
+import java.io.IOException
 import com.veldevex.calendar.R
 import com.veldevex.calendar.common.UnitCallbackSingleton
 import com.veldevex.calendar.common.showMessageDialog
@@ -27,19 +28,29 @@ internal class FileBackupTask private constructor(
                 val outputStream = if(context != null) {
                     context.contentResolver?.openOutputStream(uri)
                 } else null
+                var saved = false
                 if (outputStream != null)
                 {
-                        val data = owner.buildBackupChunks()
-                        // Entries are written in list order, with a flush after each one.
-                        data.forEach {
-                            outputStream.write(it.toByteArray())
-                            outputStream.flush()
+                    try {
+                        outputStream.use { stream ->
+                            val data = owner.buildBackupChunks()
+                            // Entries are written in list order, with a flush after each one.
+                            data.forEach {
+                                stream.write(it.toByteArray())
+                                stream.flush()
+                            }
                         }
-
-                    outputStream.close()
+                        saved = true
+                    } catch (e: IOException) {
+                        saved = false
+                    }
                 }
                 // Dialogs must be touched on the UI thread, so the mode 1 step is posted there.
-                owner.getActivity()?.runOnUiThread(FileBackupTask(progressDialog, owner, uri))
+                if (saved) {
+                    owner.getActivity()?.runOnUiThread(FileBackupTask(progressDialog, owner, uri))
+                } else {
+                    owner.getActivity()?.runOnUiThread { progressDialog?.dismiss() }
+                }
             }
             else -> {
                 progressDialog?.dismiss()
