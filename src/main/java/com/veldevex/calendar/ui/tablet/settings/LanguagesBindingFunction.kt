@@ -38,7 +38,7 @@ class LanguagesBindingFunction : (View) -> ActivitySettingLanguagesBinding {
             }
         }
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     companion object {
