@@ -22,7 +22,7 @@ class SendFeedbackEmailLambda(
             // <sdk>]".
             val text = "\n\n\n\n[Android: " + myVersion + ", " + fragment.getString(R.string.settings_dev_device) + ": " + DeviceUtils.getDeviceName() + ", " + fragment.getString(R.string.sdk_version) + ": " + sdkVersion + "]"
             putExtra(Intent.EXTRA_TEXT, text)
-            type = "plain/text"
+            type = "text/plain"
         }
         // startActivity throws ActivityNotFoundException when no installed app handles the intent.
         fragment.startActivity(intent)
