@@ -76,7 +76,7 @@ class ThemeColorBindingFunction : (View) -> ActivityThemeColorSettingBinding {
         }
         // Reached only when a lookup returned null. missingId then holds that view's id.
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     companion object {
