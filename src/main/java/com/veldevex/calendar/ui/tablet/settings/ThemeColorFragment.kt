@@ -199,7 +199,7 @@ class ThemeColorFragment :
         dot.layoutParams = params
         val shape = OvalShape()
         val sd = ShapeDrawable(shape)
-        sd.setTint(colorBackground)
+        sd.setTint(ContextCompat.getColor(context, colorBackground))
 
         dot.background = sd
         return dot
