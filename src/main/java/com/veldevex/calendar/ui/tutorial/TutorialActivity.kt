@@ -26,9 +26,9 @@ class TutorialActivity : BaseCalendarActivity() {
     )
 
     /**
-     * Generated once per activity instance and assigned to the container in onCreate.
+     * Generated once, kept across recreation, and assigned to the container in onCreate.
      */
-    val containerId = View.generateViewId()
+    var containerId = View.generateViewId()
 
     fun showFragment(fragment: Fragment) {
         supportFragmentManager.commit {
@@ -39,6 +39,7 @@ class TutorialActivity : BaseCalendarActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        savedInstanceState?.let { containerId = it.getInt("containerId", containerId) }
         super.onCreate(savedInstanceState)
         val container = FrameLayout(this).apply { id = containerId }
         setContentView(container)
@@ -52,5 +53,10 @@ class TutorialActivity : BaseCalendarActivity() {
         observeState(this, viewModelLazy.value.eventMessages) { _ ->
             applyTheme(PrefsStore(this).getValue("KEY_THEME_COLOR", Int::class.java, null) ?: 0)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("containerId", containerId)
     }
 }
