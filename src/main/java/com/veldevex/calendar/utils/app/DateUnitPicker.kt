@@ -19,6 +19,7 @@ class DateUnitPicker(
     set(value) { field = value; setupPicker() }
 
   private fun setupPicker() {
+    displayedValues = null
     when (unit) {
       DateUnit.Month ->  {
         minValue = 1
