@@ -200,7 +200,7 @@ fun RemoteViews.setColorFilter(id: Int, color: Int) {
  */
 fun String.toUpperCaseWithIndex(startIndex: Int, endIndex: Int = this.length): String =
     if (startIndex in 0..endIndex) {
-        this.substring(startIndex, endIndex).toUpperCase() + this.substring(
+        this.substring(0, startIndex) + this.substring(startIndex, endIndex).toUpperCase() + this.substring(
             endIndex,
             this.length
         )
