@@ -67,7 +67,7 @@ class LogEventHelper(var mContext: Context) {
         if (currentCount < COUNT_EVENT) {
             SharedPrefsImpl(mContext).put("KEY_COUNT_FIVE_EVENT", currentCount + 1)
         } else if (currentCount == COUNT_EVENT) {
-            firebaseAnalytics.logEvent("input_five_events", Bundle())
+            logEventsFireBase("input_five_events", Bundle())
             // Move past the threshold so the event is logged only once
             SharedPrefsImpl(mContext).put("KEY_COUNT_FIVE_EVENT", currentCount + 1)
         }
