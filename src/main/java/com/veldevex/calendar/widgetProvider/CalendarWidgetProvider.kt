@@ -212,12 +212,12 @@ class CalendarWidgetProvider : AppWidgetProvider() {
                     val n = if (provider.maxLabelRows < 0) 0 else provider.maxLabelRows
                     val slots = Array(7) { BooleanArray(n) }
 
-                    // Greedy slot assignment: an event takes the first free row in its start
-                    // column and marks that row through its end column. If the start column has no
-                    // free row, it is only counted and shown as "+N" on that day. With n = 0,
+                    // Greedy slot assignment: an event takes the lowest row that is free in every
+                    // column it spans and marks that row through its end column. If there is no
+                    // such row, it is only counted and shown as "+N" on its start day. With n = 0,
                     // every event becomes a count.
                     for (child in eventsItem) {
-                        val row = slots[child.startColumn].indexOfFirst { !it }
+                        val row = (0 until n).firstOrNull { r -> (child.startColumn..child.endColumn).all { !slots[it][r] } } ?: -1
 
                         if (row == -1) {
                             eventsCountInDay[child.startColumn]++
@@ -391,7 +391,7 @@ class CalendarWidgetProvider : AppWidgetProvider() {
 
     override fun onUpdate(context: Context, manager: AppWidgetManager, ids: IntArray) {
         for (id in ids) {
-            updateAppWidget(context, manager, id)
+            CalendarWidgetProvider().updateAppWidget(context, manager, id)
         }
     }
 
@@ -449,7 +449,7 @@ class CalendarWidgetProvider : AppWidgetProvider() {
                 ComponentName(context, CalendarWidgetProvider::class.java)
             )
             widgetIds.forEach {
-                updateAppWidget(context, manager, it)
+                CalendarWidgetProvider().updateAppWidget(context, manager, it)
             }
         }
     }
@@ -641,7 +641,7 @@ class CalendarWidgetProvider : AppWidgetProvider() {
         } else {
             firstDayOfWeek - gridStartDayOfWeek - 7
         }
-        val currentCount = displayedMonth.getMaximum(Calendar.DATE)
+        val currentCount = displayedMonth.getActualMaximum(Calendar.DATE)
         val calculateSize = (currentCount - daysToPrev) / 7.0f
         weekCount = ceil(calculateSize).toInt()
         firstDay.add(Calendar.DAY_OF_MONTH, daysToPrev)
