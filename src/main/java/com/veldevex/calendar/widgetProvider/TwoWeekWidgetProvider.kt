@@ -439,14 +439,13 @@ class TwoWeekWidgetProvider : AppWidgetProvider() {
                     for (eventPos in events) {
                         var placedInRow = -1
 
-                        // A row is chosen by the start column only. The first false entry is that
-                        // column's lowest free row. For example, column 2 holding [true, false,
-                        // false] gives row 1.
-                        for (eventRow in occupiedColumnCount[eventPos.startColumn]) {
-                            if (!eventRow) {
-                                placedInRow = occupiedColumnCount[eventPos.startColumn].indexOf(
-                                    eventRow
-                                )
+                        // A row is chosen as the lowest one that is free in every column the
+                        // event spans. For example, an event over columns 2..3 with column 2
+                        // holding [true, false, false] and column 3 holding [false, true, false]
+                        // gives row 2.
+                        for (rowIdx in 0 until instance.rowCount) {
+                            if ((eventPos.startColumn..eventPos.endColumn).all { !occupiedColumnCount[it][rowIdx] }) {
+                                placedInRow = rowIdx
                                 break
                             }
                         }
@@ -730,7 +729,7 @@ class TwoWeekWidgetProvider : AppWidgetProvider() {
     ) {
         // There may be multiple widgets active, so update all of them
         for (appWidgetId in appWidgetIds) {
-            updateAppWidget(context, appWidgetManager, appWidgetId)
+            TwoWeekWidgetProvider().updateAppWidget(context, appWidgetManager, appWidgetId)
         }
     }
 
@@ -765,7 +764,7 @@ class TwoWeekWidgetProvider : AppWidgetProvider() {
                     // id.
                     val appWidgetIds = appWidgetManager.getAppWidgetIds(widgetComponent)
                     for (appWidgetId in appWidgetIds) {
-                        updateAppWidget(context, appWidgetManager, appWidgetId)
+                        TwoWeekWidgetProvider().updateAppWidget(context, appWidgetManager, appWidgetId)
                     }
                 }
             }
