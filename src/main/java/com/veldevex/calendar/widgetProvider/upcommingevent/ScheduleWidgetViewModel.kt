@@ -165,12 +165,13 @@ class ScheduleWidgetViewModel {
 
     private fun filteringEventValid(date: Long): MutableList<EventModel> {
         val calendar = Calendar.getInstance()
-        // When date falls on today's day of month, timed events are windowed from now, so ones
+        // When date falls on today, timed events are windowed from now, so ones
         // that already ended today drop out.
-        val currentDay = calendar.get(Calendar.DAY_OF_MONTH)
+        val currentDay = calendar.get(Calendar.DAY_OF_YEAR)
+        val currentYear = calendar.get(Calendar.YEAR)
         var startCalendar: Long = calendar.timeInMillis
         calendar.timeInMillis = date
-        if (currentDay != calendar.get(Calendar.DAY_OF_MONTH)) {
+        if (currentDay != calendar.get(Calendar.DAY_OF_YEAR) || currentYear != calendar.get(Calendar.YEAR)) {
             startCalendar = calendar.timeInMillis
         }
         // All-day events always use date as window start, so they stay listed for the whole day.
@@ -247,7 +248,7 @@ class ScheduleWidgetViewModel {
         } else {
             // Calendar.HOUR runs 0 to 11 and hours are unpadded in 12-hour mode, e.g. 3:05 PM;
             // minutes always get two digits.
-            val hours = calendar[Calendar.HOUR]
+            val hours = calendar[Calendar.HOUR].let { if (it == 0) 12 else it }
             val amPm = calendar.getDisplayName(Calendar.AM_PM, Calendar.SHORT, locale)
             // Korean and Chinese put the AM/PM marker before the time.
             if (indexLanguage == Languages.KO.ordinal
