@@ -17,6 +17,8 @@ class DayOfWeekBorderView(context: Context, attrs: AttributeSet?) : View(context
 
     private var theme: ThemeData? = null
 
+    private var hasExplicitColor = false
+
     private val borderPaint = Paint().apply {
         style = Paint.Style.STROKE
         // The stroke is centred on each x, so the edge lines at 0 and the full width are half
@@ -31,6 +33,9 @@ class DayOfWeekBorderView(context: Context, attrs: AttributeSet?) : View(context
         val ac = context
         if (ac is ThemeProvider) {
             theme = ac.getThemeColorModel()
+            if (!hasExplicitColor) {
+                theme?.weekdaysBarColor?.borderColor?.let { borderPaint.color = it }
+            }
         }
 
         // For example, a width of 700 gives dayWidth 100, with lines at 0, 100, up to 700.
@@ -47,6 +52,7 @@ class DayOfWeekBorderView(context: Context, attrs: AttributeSet?) : View(context
     }
 
     fun setBorderColor(color: Int) {
+        hasExplicitColor = true
         borderPaint.color = color
         invalidate()
     }
