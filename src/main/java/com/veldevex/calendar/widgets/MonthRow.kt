@@ -351,7 +351,7 @@ class MonthRow @JvmOverloads constructor(context: Context, attributeSet: Attribu
         // reported as a click.
         override fun onDoubleTap(e: MotionEvent): Boolean {
             val currentIndexFocus = e.x.toInt() / (width / 7)
-            val timeInDayLong = weekRowModel.listDayInWeek.getOrNull(indexFocused)
+            val timeInDayLong = weekRowModel.listDayInWeek.getOrNull(currentIndexFocus)
             if (indexFocused == currentIndexFocus) {
                 listener?.onDoubleClick(
                         weekRowModel.listDayInWeek.firstOrNull(), currentIndexFocus, timeInDayLong
