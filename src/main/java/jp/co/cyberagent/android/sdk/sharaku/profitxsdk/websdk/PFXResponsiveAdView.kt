@@ -173,7 +173,7 @@ class PFXResponsiveAdView : PFXView, PFXNativeAdWebView.PFXNativeAdWebViewListen
             jsBridgeReady = false
 
             // Js Code
-            PFXThreadUtil.getInstance().runOnSubThread { PFXAdCallRequestParams.getInstance().JSBridgeParamsJson(this@PFXResponsiveAdView) }
+            PFXThreadUtil.getInstance().runOnSubThread { jsCode = PFXAdCallRequestParams.getInstance().JSBridgeParamsJson(this@PFXResponsiveAdView) }
 
             // call request
             val webView = adWebView!!
