@@ -9,6 +9,7 @@ import com.veldevex.calendar.common.showMessageDialog
 import com.veldevex.calendar.ui.CalendarProvider
 import com.veldevex.calendar.ui.tablet.settings.BackupRestoreFragment
 import com.veldevex.calendar.ui.tablet.settings.ImportRecordHandler
+import java.io.IOException
 import java.io.InputStream
 
 /**
@@ -28,10 +29,16 @@ class ThreadTask(
         fragment.importFailed = false
         fragment.calendarIdMap.clear()
         fragment.eventIdMap.clear()
-        val input = stream ?: uri?.let { fragment.context?.contentResolver?.openInputStream(it) }
-        if (input == null) fragment.importFailed = true
-        input?.bufferedReader()?.useLines { lines ->
-            lines.filter { it.isNotBlank() }.forEach(ImportRecordHandler(fragment))
+        try {
+            val input = stream ?: uri?.let { fragment.context?.contentResolver?.openInputStream(it) }
+            if (input == null) fragment.importFailed = true
+            input?.bufferedReader()?.useLines { lines ->
+                lines.filter { it.isNotBlank() }.forEach(ImportRecordHandler(fragment))
+            }
+        } catch (e: IOException) {
+            fragment.importFailed = true
+        } catch (e: SecurityException) {
+            fragment.importFailed = true
         }
         val activity = fragment.activity ?: return
         activity.runOnUiThread {
