@@ -274,9 +274,7 @@ class AlertFragment : BaseFragmentLayoutRes(R.layout.activity_alert) {
             val alertListString = alertList.toString()
             // Joins the titles by stripping the list's brackets, e.g. ["5 minutes", "1 hour"]
             // becomes "5 minutes, 1 hour". An empty list prints as "[]" and shows the NONE title.
-            // So does a single title of two characters or fewer, because it prints at length 4 or
-            // less.
-            alertString = if (alertListString.length > 4) {
+            alertString = if (alertListString.length > 2) {
                 alertListString.substring(1, alertListString.length - 1)
             } else {
                 NormalAlertTimeEnum.NONE.getTitle(requireContext())
@@ -291,7 +289,7 @@ class AlertFragment : BaseFragmentLayoutRes(R.layout.activity_alert) {
             val alertList = AlertTimeAllDayEnum.getListOrdinalOfTimeSelected(requireContext())
                 .map { AlertTimeAllDayEnum.values()[it].getTitle(requireContext()) }
             val alertListString = alertList.toString()
-            alertString = if (alertListString.length > 4) {
+            alertString = if (alertListString.length > 2) {
                 alertListString.substring(1, alertListString.length - 1)
             } else {
                 AlertTimeAllDayEnum.NONE.getTitle(requireContext())

@@ -83,9 +83,9 @@ class AlertSettingFragment : BaseCalendarFragment(R.layout.activity_alert) {
             normalSelectedIds.addAll(PrefsStore(requireContext()).getList("KEY_SETTING_REMINDER_NORMAL")?.mapTo(arrayListOf()) { (it as Number).toInt() } ?: arrayListOf())
             val data = AlarmOffset.getDefaultAlerts(requireContext())
             // The stored values are used as indexes into values(), so an index out of range
-            // throws. A printed list of 4 characters or fewer, including an empty "[]", shows the
-            // NONE label. Otherwise the brackets are stripped, so [A, B] becomes "A, B".
-            val currentValue = if (data.map { AlarmOffset.values()[it].getLabel(requireContext()) }.toString().length > 4) data.map {
+            // throws. An empty printed list, "[]", shows the NONE
+            // label. Otherwise the brackets are stripped, so [A, B] becomes "A, B".
+            val currentValue = if (data.map { AlarmOffset.values()[it].getLabel(requireContext()) }.toString().length > 2) data.map {
                 AlarmOffset.values()[it].getLabel(requireContext())
             }.toString().substring(1, data.map { AlarmOffset.values()[it].getLabel(requireContext()) }.toString().length - 1)
             else AlarmOffset.NONE.getLabel(requireContext())
@@ -94,7 +94,7 @@ class AlertSettingFragment : BaseCalendarFragment(R.layout.activity_alert) {
             allDaySelectedIds.clear()
             allDaySelectedIds.addAll(PrefsStore(requireContext()).getList("KEY_SETTING_REMINDER_ALL_DAY")?.mapTo(arrayListOf()) { (it as Number).toInt() } ?: arrayListOf())
             val data1 = ReminderOffset.getDefaultAlerts(requireContext())
-            val currentAllDayValue = if (data1.map { ReminderOffset.values()[it].getLabel(requireContext()) }.toString().length > 4) data1.map {
+            val currentAllDayValue = if (data1.map { ReminderOffset.values()[it].getLabel(requireContext()) }.toString().length > 2) data1.map {
                 ReminderOffset.values()[it].getLabel(requireContext())
             }.toString().substring(1, data1.map { ReminderOffset.values()[it].getLabel(requireContext()) }.toString().length - 1)
             else ReminderOffset.NONE.getLabel(requireContext())

@@ -433,7 +433,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
      * Stores value itself as alertOptions and shows its labels. Every index must be valid for the
      * enum picked by the current all-day state, or the array access throws. The list text looks
      * like "[X, Y]", and its brackets are stripped to show "X, Y". An empty list gives "[]" and
-     * shows the none label, and so does a single label of two characters or fewer.
+     * shows the none label.
      */
     fun showAlertSummary(value: ArrayList<Int>) {
         alertOptions = value
@@ -441,7 +441,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
             if (isAllDayChecked()) ReminderOffset.values()[index].getLabel(requireContext())
             else AlarmOffset.values()[index].getLabel(requireContext())
         }.toString()
-        if (list.length > 4) {
+        if (list.length > 2) {
             binding.cvAlert.setValue(list.substring(1, list.length - 1))
         } else {
             binding.cvAlert.setValue(AlarmOffset.NONE.getLabel(requireContext()))

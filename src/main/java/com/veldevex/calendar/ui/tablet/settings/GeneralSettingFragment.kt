@@ -338,7 +338,7 @@ class GeneralSettingFragment : BaseFragmentLayoutRes(R.layout.activity_cs01_deta
                 // List.toString() wraps the titles as "[a, b]", and the substring strips the
                 // brackets. An empty selection gives "[]" (length 2), so NONE's title is shown
                 // instead.
-                if (listEventNormal.length > 4) {
+                if (listEventNormal.length > 2) {
                     binding.ciNormalEventReminder.setValue(
                         listEventNormal.substring(
                             1,
@@ -354,7 +354,7 @@ class GeneralSettingFragment : BaseFragmentLayoutRes(R.layout.activity_cs01_deta
                 }.toString()
                 // Same bracket stripping as the normal reminder. An empty list falls back to
                 // AlertTimeAllDayEnum.NONE.
-                if (listEventAllDay.length > 4) {
+                if (listEventAllDay.length > 2) {
                     binding.ciAllDayEventReminder.setValue(
                         listEventAllDay.substring(
                             1,
