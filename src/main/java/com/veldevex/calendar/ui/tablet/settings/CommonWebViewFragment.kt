@@ -191,7 +191,7 @@ class CommonWebViewFragment : BaseFragmentLayoutRes(R.layout.activity_privacy_po
                                     + appVersion
                                     + "]"
                         )
-                        emailIntent.type = "plain/text"
+                        emailIntent.type = "text/plain"
                         startActivity(emailIntent)
                     })
             }
