@@ -49,7 +49,7 @@ class SaveEventAction(private val owner: CreateEventFragment) : () -> Unit {
                     PrefsStore(context).putValue(index + 1, "KEY_COUNT_FIVE_EVENT")
                 } else if (index == 4) {
                     val bundle = Bundle()
-                    analytics.logEvent("input_five_events", bundle)
+                    if (isShareAnalytics == true) analytics.logEvent("input_five_events", bundle)
                 }
                 // The base record is inserted first, then one record per entry from expandToDays;
                 // every returned id is collected.
