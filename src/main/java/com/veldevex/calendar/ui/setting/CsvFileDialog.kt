@@ -114,7 +114,7 @@ class CsvFileDialog : DialogFragment(), View.OnClickListener {
             window?.requestFeature(Window.FEATURE_NO_TITLE)
             window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             // Back and outside touches don't close the dialog; only the two buttons do.
-            setCancelable(false)
+            this@CsvFileDialog.isCancelable = false
             setCanceledOnTouchOutside(false)
         }
     }
