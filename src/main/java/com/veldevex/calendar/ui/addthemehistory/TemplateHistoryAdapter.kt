@@ -217,10 +217,11 @@ class TemplateHistoryAdapter(
 
                 //swipe to delete template
                 deleteSwipeButton.setOnClickListenerWithDelay {
-                    // Deletion is handed to the callback with the bind-time position. The callback
-                    // removes the item and refreshes the list.
+                    // Deletion is handed to the callback with the position read at click time, so
+                    // it follows rows moved by dragging. The callback removes the item and
+                    // refreshes the list.
                     holder.owner.let { v ->
-                        v.mDeleteCallback.onItemSelected(position)
+                        v.mDeleteCallback.onItemSelected(holder.bindingAdapterPosition)
                     }
 
                     holder.owner.openPosition = -1
@@ -230,7 +231,7 @@ class TemplateHistoryAdapter(
                 deleteTemplate.setOnClickListenerWithDelay {
                     // get selected template
                     holder.owner.let { v ->
-                        v.mDeleteCallback.onItemSelected(position)
+                        v.mDeleteCallback.onItemSelected(holder.bindingAdapterPosition)
                     }
                     holder.owner.openPosition = -1
                 }
