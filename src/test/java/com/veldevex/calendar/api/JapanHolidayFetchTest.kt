@@ -6,6 +6,7 @@ import host.HolidayServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,7 +42,7 @@ class JapanHolidayFetchTest {
     }
 
     @Test
-    fun serverErrorGoesToTheFailActionWithItsCode() {
+    fun serverAndTransportErrorsGoToTheFailAction() {
         val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         server.createContext("/") { it.sendResponseHeaders(503, -1); it.close() }
         server.start()
@@ -58,5 +59,14 @@ class JapanHolidayFetchTest {
         } finally {
             server.stop(0)
         }
+        // With nothing listening the request fails in transport: the fail action gets no code, then the finally action runs.
+        val failed = CompletableFuture<Int?>()
+        val finished = CompletableFuture<Boolean>()
+        RestClient.getJapanHolidayJson(RuntimeEnvironment.getApplication()) {
+            mFailAction = { _, _, errno -> failed.complete(errno) }
+            mFinallyAction = { finished.complete(failed.isDone) }
+        }
+        assertEquals(null, failed.get(20, TimeUnit.SECONDS))
+        assertTrue(finished.get(20, TimeUnit.SECONDS))
     }
 }

@@ -62,8 +62,11 @@ class PassCodeTest {
         val lockIntent = shadowOf(app).nextStartedActivity
         assertEquals(SettingPassCodeActivity::class.java.name, lockIntent.component?.className)
         val lockController = Robolectric.buildActivity(SettingPassCodeActivity::class.java, lockIntent).setup()
+        // Turning the phone recreates the lock screen; it keeps one code screen, shown in its container.
+        lockController.recreate()
         val lock = lockController.get()
         idle()
+        assertEquals(1, lock.supportFragmentManager.fragments.size)
         lock.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         lock.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)); idle()
         type(lock.window.decorView, "0000")

@@ -99,4 +99,18 @@ class TutorialTest {
             listOf(meeting.tvTitle.currentTextColor, (meeting.layoutOuter.background as? ColorDrawable)?.color, meeting.tvTime.visibility, meeting.tvTitle.textSize, meeting.tvTitle.typeface?.style ?: 0))
         assertTrue(texts(main.window.decorView).none { t -> Rokuyo.values().any { it.label == t } })
     }
+
+    @Test
+    fun aRecreatedTutorialShowsTheStepItWasOn() {
+        System.setProperty("holiday.base.url", "http://127.0.0.1:9/")
+        Thread.setDefaultUncaughtExceptionHandler { _, _ -> }
+        val controller = Robolectric.buildActivity(TutorialActivity::class.java).setup()
+        idle()
+        fun top() = controller.get().supportFragmentManager.fragments.last().requireView()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        top().findViewById<View>(R.id.btnNext)!!.performClick(); idle()
+        // Turning the phone recreates the activity; the rokuyo step is still the one on screen.
+        controller.recreate(); idle()
+        assertTrue(top().findViewById<View>(R.id.btnNextNewTutorial2)!!.isShown)
+    }
 }

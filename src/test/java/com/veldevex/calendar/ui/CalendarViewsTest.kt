@@ -58,7 +58,7 @@ class CalendarViewsTest {
     private fun monthTitle(c: Calendar) = SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(c.time)
 
     /** Today 13:00-14:00 "Standup", and "Dentist" on the 15th three months ahead, 10:00-11:00. */
-    private fun start(prefs: PrefsStore.() -> Unit = {}) {
+    private fun start(prefs: PrefsStore.() -> Unit = {}, events: (Long) -> Unit = {}) {
         System.setProperty("holiday.base.url", "http://127.0.0.1:9/")
         Thread.setDefaultUncaughtExceptionHandler { _, _ -> }
         DeviceCalendar.register()
@@ -69,6 +69,7 @@ class CalendarViewsTest {
         DeviceCalendar.addEvent(calendarId, "Standup", today.timeInMillis, today.timeInMillis + 3_600_000L)
         val later = at(3, 15, 10)
         DeviceCalendar.addEvent(calendarId, "Dentist", later.timeInMillis, later.timeInMillis + 3_600_000L)
+        events(calendarId)
         PrefsStore(RuntimeEnvironment.getApplication()).apply { putValue(true, "KEY_TUTORIAL_DONE"); prefs() }
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()
@@ -99,9 +100,14 @@ class CalendarViewsTest {
 
     @Test
     fun dayTabShowsTodaysTimedEvent() {
-        start()
+        // Besides "Standup": "Early" starts as the day does, and "Trip" runs from yesterday to tomorrow.
+        start(events = { id ->
+            val midnight = at(0, Calendar.getInstance()[Calendar.DAY_OF_MONTH], 0).timeInMillis
+            DeviceCalendar.addEvent(id, "Early", midnight, midnight + 3_600_000L)
+            DeviceCalendar.addEvent(id, "Trip", midnight - 15 * 3_600_000L, midnight + 33 * 3_600_000L)
+        })
         tab(R.id.navDay)
-        assertTrue(texts().toString(), "Standup" in texts())
+        assertTrue(texts().toString(), texts().containsAll(listOf("Standup", "Early", "Trip")))
     }
 
     /** Turns the open month picker to the month of [target] and presses OK. */

@@ -165,5 +165,11 @@ class BackupRestoreTest {
         pick { document("contacts.csv", "name,phone\nAnn,123\n") }
         assertEquals(app.getString(R.string.file_restore_error), message())
         assertEquals(sample, events())
+        // A backup's name whose file is gone by the time it is read is refused the same way.
+        ShadowDialog.getLatestDialog().dismiss()
+        tapRow(R.id.cvRestore)
+        dialogButton(R.id.tv02)
+        pick { document("backup_simplecalendar_gone.csv") }
+        assertEquals(List(2) { app.getString(R.string.file_restore_error) }, messages().takeLast(2))
     }
 }
