@@ -28,7 +28,7 @@ object LunarNames {
     val hourListEnd = (13..23).map { CalendarInfo("${(it + 11) % 12 + 1} PM", it) }
 
     /**
-     * Day starts at / ends at labels (TimeLabel: label, hour), indexed by the stored
+     * Day starts at / ends at labels (TimeLabel: hour text, hour24h), indexed by the stored
      * KEY_DAY_STARTS_AT / Key_DAY_ENDS_AT value: a start index is the first hour row (0 to 12), an
      * end index the number of afternoon rows, so the day ends at 13:00 plus that many hours.
      */

@@ -11,7 +11,7 @@ import java.util.Calendar
 class AllDayToggleHandler(private val fragment: CreateEventFragment) : (Boolean) -> Unit {
     override fun invoke(isChecked: Boolean) {
         // While the fragment flag is off, toggles change nothing, not even hour visibility.
-        if (!fragment.suppressCheckListener) return
+        if (!fragment.allDayListenerEnabled) return
         // All-day hides both hour texts; turning it off shows them again.
         val time = if (isChecked) View.GONE else View.VISIBLE
         with(fragment.binding) {

@@ -111,7 +111,7 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
     /**
      * Set to false only while a template sets the all-day switch.
      */
-    var suppressCheckListener: Boolean = true
+    var allDayListenerEnabled: Boolean = true
     var isFromWeekDay: Boolean = false
     var isFirstEventLogged: Boolean = false
     var isFirstTemplateLogged: Boolean = false
@@ -591,9 +591,9 @@ class CreateEventFragment : BaseCalendarFragment(R.layout.activity_create_event)
             selectCalendar(t.idCalendar)
             // The flag is false only while the switch is set from the template, then it is
             // restored.
-            suppressCheckListener = false
+            allDayListenerEnabled = false
             binding.swipeAllDay.binding.switchButton.isChecked = t.isAllDay
-            suppressCheckListener = true
+            allDayListenerEnabled = true
             binding.edtTitle.setText(t.title)
             startCalendar?.let {
                 if (t.isAllDay) {
