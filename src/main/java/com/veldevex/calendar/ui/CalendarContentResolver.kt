@@ -9,6 +9,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.provider.CalendarContract
 import com.veldevex.calendar.R
+import com.veldevex.calendar.common.FORMAT_TIME_RRULE
 import com.veldevex.calendar.common.Parser
 import com.veldevex.calendar.data.model.RepeatType
 import com.veldevex.calendar.common.TimeUtils
@@ -1555,7 +1556,7 @@ class CalendarContentResolver(val context: Context) {
                 val calUntil = Calendar.getInstance()
                 calUntil.timeInMillis = childEvent.startOrigin
                 calUntil.add(Calendar.DAY_OF_MONTH, -1)
-                val untilS = SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(calUntil.time)
+                val untilS = SimpleDateFormat(FORMAT_TIME_RRULE, Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(calUntil.time)
 
                 val params = childEvent.rRules?.split(";") as? ArrayList<String>
                 var endParam =

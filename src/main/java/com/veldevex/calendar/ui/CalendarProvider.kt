@@ -15,6 +15,7 @@ import android.provider.CalendarContract.Events
 import android.provider.CalendarContract.Reminders
 import app.notification.CallbackRunnable
 import com.google.gson.reflect.TypeToken
+import com.veldevex.calendar.common.FORMAT_TIME_RRULE
 import com.veldevex.calendar.common.formatTimestamp
 import com.veldevex.calendar.common.isSameMinute
 import com.veldevex.calendar.common.parseDurationMillis
@@ -805,7 +806,7 @@ class CalendarProvider(val context: Context) {
                 // excluded.
                 add(Calendar.DATE, -1)
             }
-            val sdf = SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+            val sdf = SimpleDateFormat(FORMAT_TIME_RRULE, Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
             val newTime = sdf.format(updatedEvent.time)
 
             // Update of the recurrence rule

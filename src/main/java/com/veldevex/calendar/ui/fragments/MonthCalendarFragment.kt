@@ -105,11 +105,6 @@ class MonthCalendarFragment : SettingFragment(), SelectionListener, EventActionL
      * This undoes the themeListeners registration made in onViewCreated, so the activity stops
      * calling onSelected on this fragment.
      */
-    override fun onDestroy() {
-        (activity as? MainActivity)?.themeListeners?.remove(this)
-        super.onDestroy()
-    }
-
     override fun onDestroyView() {
         (activity as? MainActivity)?.themeListeners?.remove(this)
         super.onDestroyView()

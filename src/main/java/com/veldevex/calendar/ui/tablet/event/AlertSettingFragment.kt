@@ -83,8 +83,8 @@ class AlertSettingFragment : BaseCalendarFragment(R.layout.activity_alert) {
             normalSelectedIds.addAll(PrefsStore(requireContext()).getList("KEY_SETTING_REMINDER_NORMAL")?.mapTo(arrayListOf()) { (it as Number).toInt() } ?: arrayListOf())
             val data = AlarmOffset.getDefaultAlerts(requireContext())
             // The stored values are used as indexes into values(), so an index out of range
-            // throws. An empty printed list, "[]", shows the NONE
-            // label. Otherwise the brackets are stripped, so [A, B] becomes "A, B".
+            // throws. An empty printed list, "[]", shows the NONE label.
+            // Otherwise the brackets are stripped, so [A, B] becomes "A, B".
             val currentValue = if (data.map { AlarmOffset.values()[it].getLabel(requireContext()) }.toString().length > 2) data.map {
                 AlarmOffset.values()[it].getLabel(requireContext())
             }.toString().substring(1, data.map { AlarmOffset.values()[it].getLabel(requireContext()) }.toString().length - 1)
