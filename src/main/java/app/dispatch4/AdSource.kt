@@ -562,7 +562,7 @@ class AdSource :
         }
     }
 
-    fun fetchUrl(url: String, method: String, requestBody: String?, requestContentType: String?): Outcome {
+    fun fetchUrl(url: String, method: String, requestBody: String?, requestContentType: String?, redirects: Int = 0): Outcome {
         val conn = HttpRequests.open(
             url,
             method,
@@ -624,14 +624,15 @@ class AdSource :
                 }
             } else if (status in 300..399) {
                 val location = connection.urlConnection.getHeaderField("Location")
-                if (location == null) {
+                // Past 20 redirects (a loop, or a chain too long) the redirect itself is the answer.
+                if (location == null || redirects >= 20) {
                     response = Outcome.success(HttpResponse(null, status, null))
                 } else {
                     // Location is resolved against the current URL, so relative values work, and
                     // the follow-up is always a GET with no body. This connection is closed only
                     // after the redirected fetch returns.
                     response = try {
-                        fetchUrl(URL(URL(url), location).toString(), "GET", null, null)
+                        fetchUrl(URL(URL(url), location).toString(), "GET", null, null, redirects + 1)
                     } catch (e: MalformedURLException) {
                         Outcome.failure(ErrorInfo(ErrorCode.MALFORMED_REDIRECT, null, e, null))
                     }

@@ -102,8 +102,8 @@ class EventAdapter(
                 binding1.tvPlace.setTextColor(baseActivity2.getThemeColorModel().commonColor.textColorMain)
                 binding1.vLineBottom.setBackgroundColor(baseActivity2.getThemeColorModel().commonColor.commonDivideLinesColor)
             }
-            binding1.tvAllDay.text = eventsActivity.resources.getText(R.string.prev_swipe_message)
-            val text2 = eventsActivity.resources.getText(R.string.next_swipe_message)
+            binding1.tvAllDay.text = eventsActivity.resources.getText(R.string.CM01AllDayLabelTitle)
+            val text2 = eventsActivity.resources.getText(R.string.CM01DeleteButtonTitle)
             val detailLabel = binding1.txtDelete
             detailLabel.text = text2
             // The date label and the start/end times format the same dateFormat but with different

@@ -366,18 +366,11 @@ class CalendarViewCustom constructor(context: Context, attrs: AttributeSet) :
                 }
             }
         } else {
+            // The page counted from the reference date's page start is the one holding the date, as
+            // the date falls mid-page or not.
             mCurrentPosition = if (viewModel != null) {
                 RemainingDaysViewModel.calculateRemainingDays(startDayOfWeek, mColumnsCount, date)
             } else mCurrentPosition
-            val todayCalendar = Calendar.getInstance()
-            resetToReferenceDate(todayCalendar)
-            val todayMillis = todayCalendar.timeInMillis
-            val clickedMillis = date.timeInMillis
-            val todayStartOfWeek = getWeekStartMillis(startDayOfWeek, mColumnsCount, todayMillis)
-            val daysFromToday = CalendarUtils.daysBetween(todayStartOfWeek, clickedMillis)
-            // When the target is not a whole number of pages from today's page start, the pager
-            // moves one page further.
-            if (daysFromToday % mColumnsCount != 0) mCurrentPosition += 1
             binding.pager.setCurrentItem(mCurrentPosition, false)
         }
         notifyPageSelected()

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import app.prefs.PrefsStore
 import com.veldevex.calendar.DeviceCalendar
 import com.veldevex.calendar.R
+import com.veldevex.calendar.adapters.WeekPagerAdapter
 import com.veldevex.calendar.common.DatePickerFragment
 import com.veldevex.calendar.ui.fragments.CalendarFragment
 import com.veldevex.calendar.ui.fragments.MonthCalendarFragment
@@ -30,6 +31,7 @@ import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 
 /** The main screen's views: week and day grids, month picker and Today tab, both month directions, a widget's date. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,7 +84,8 @@ class CalendarViewsTest {
 
     @Test
     fun weekTabShowsTheWeeksEventsInTheGrid() {
-        start()
+        val first = (2..9).map { at(it, 1, 10) }.first { it[Calendar.DAY_OF_WEEK] != Calendar.SUNDAY }
+        start(events = { DeviceCalendar.addEvent(it, "Payday", first.timeInMillis, first.timeInMillis + 3_600_000L) })
         tab(R.id.navWeekday)
         // The week's events load off the main thread; a busy machine may need more than one round.
         repeat(5) { if ("Standup" !in texts()) idle() }
@@ -96,7 +99,19 @@ class CalendarViewsTest {
         tab(R.id.navToday)
         assertEquals(thisWeek, pager.currentItem)
         assertEquals(R.id.navWeekday, activity.binding.bottomNavigation.selectedItemId)
+
+        // The title picks a month whose 1st falls mid-week: the page shown is the one holding the 1st.
+        (activity.fragments[1] as WeekDayCalendarFragment).binding.topLayoutWWeekDay.tvCurrentMonth.performClick()
+        idle()
+        pick(activity.supportFragmentManager.findFragmentByTag("MonthYearPickerDialog") as DatePickerFragment, first)
+        val page = (pager.adapter as WeekPagerAdapter).weekFragments[pager.currentItem]!!.requireView()
+        repeat(5) { if ("Payday" !in texts(page)) idle() }
+        assertTrue(texts(page).toString(), "Payday" in texts(page))
     }
+
+    private fun utcToday() = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
+        val now = Calendar.getInstance(); clear(); set(now[Calendar.YEAR], now[Calendar.MONTH], now[Calendar.DAY_OF_MONTH])
+    }.timeInMillis
 
     @Test
     fun dayTabShowsTodaysTimedEvent() {
@@ -139,10 +154,23 @@ class CalendarViewsTest {
 
     @Test
     fun verticalMonthShowsTheEventsAndItsTitlePicksAMonth() {
-        start({ putValue(false, "KEY_SETTING_IS_VERTICAL_SCROLL") })
+        start({ putValue(false, "KEY_SETTING_IS_VERTICAL_SCROLL") }) { DeviceCalendar.addEvent(it, "Outing", utcToday(), utcToday() + 86_400_000L, allDay = true) }
         val month = activity.fragments[0] as MonthCalendarFragment
         val title = month.binding.topLayout.tvCurrentMonth
         assertTrue(texts().toString(), "Standup" in texts())
+        // Tapping today's cell lists its events below; the all-day one is marked so.
+        var row: View = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, "Standup", View.FIND_VIEWS_WITH_TEXT) }.first { it.isShown }
+        while (row.parent !== month.binding.rvMonthCalendar) row = row.parent as View
+        val today = Calendar.getInstance()[Calendar.DAY_OF_MONTH].toString()
+        var cell: View = ArrayList<View>().also { row.findViewsWithText(it, today, View.FIND_VIEWS_WITH_TEXT) }.first { (it as TextView).text == today }
+        while (!cell.hasOnClickListeners()) cell = cell.parent as View
+        cell.performClick()
+        idle()
+        val rv = month.binding.rvListEvent
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1000, 1000)
+        val list = texts(rv)
+        assertTrue(list.toString(), list.containsAll(listOf("Outing", "All day")))
         assertEquals(monthTitle(Calendar.getInstance()), title.text.toString())
         title.performClick()
         idle()

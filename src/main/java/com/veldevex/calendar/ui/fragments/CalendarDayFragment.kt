@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -61,6 +62,7 @@ class CalendarDayFragment : Fragment() {
     var forceRefresh = false
     var rowHeight = 0F
     lateinit var binding: FragmentWeekDayPagerBinding
+    private var scrollChangedListener: ViewTreeObserver.OnScrollChangedListener? = null
     var daysMax = 1
     val margins = 3
     var allDayRowCount = 4
@@ -139,6 +141,8 @@ class CalendarDayFragment : Fragment() {
         // lifecycles.
         heightListener = null
         callback = null
+        // Attached, the listener sits in the window's observer, which the decor view holds.
+        activity?.window?.decorView?.viewTreeObserver?.removeOnScrollChangedListener(scrollChangedListener)
         dayAdapter = null
         allDayAdapter = null
         timeSectionAdapter = null
@@ -382,13 +386,14 @@ class CalendarDayFragment : Fragment() {
         var totalScrollY = 0
         // dy is relative to the last seen position. Going from 120 to 150 reports 30, and going
         // back to 100 reports -50.
-        binding.nsvWeekDay.viewTreeObserver?.addOnScrollChangedListener {
+        scrollChangedListener = ViewTreeObserver.OnScrollChangedListener {
             val scrollY = binding.nsvWeekDay.scrollY
             val dy = scrollY - totalScrollY
             totalScrollY = scrollY
             // The hour column and the other pages follow this page's scroll position.
             if (dy != 0) heightListener?.onItemRangeChanged(scrollY, arguments_index)
         }
+        binding.nsvWeekDay.viewTreeObserver?.addOnScrollChangedListener(scrollChangedListener)
     }// end onViewCreated
 
     /**
@@ -506,7 +511,7 @@ class CalendarDayFragment : Fragment() {
             val titleSizePx = (requireContext().resources.getDimension(titleSizeRes) * fontScale).toInt()
 
             for ((index_1, dayEvents) in columnsEventsAllDay.withIndex()) {
-                val eventsToDraw = dayEvents ?: ArrayList()
+                val eventsToDraw = ArrayList(dayEvents ?: ArrayList())
 
                 val cal = Calendar.getInstance()
                 cal.time = date.time
@@ -523,8 +528,8 @@ class CalendarDayFragment : Fragment() {
                 if (holiday != null) {
                     val fakeHolidayEvent =
                         CalendarEvent(0L, 0L, 0L, holiday.name, -65536, true, "", 0L, "", "", 0)
-                    // Putting the holiday at index 0 makes it take the first free row. When
-                    // dayEvents is non-null, this inserts into the caller's own list.
+                    // Putting the holiday at index 0 makes it take the first free row. It goes
+                    // into a copy, so a later emission does not add it to the day's list again.
                     eventsToDraw.add(0, fakeHolidayEvent)
                 }
 

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
@@ -101,6 +102,7 @@ class WeekDayPagerFragment : Fragment(), DayWeekTitleAdapter.SelectedItemCallBac
     private var listTimeSection = listOf<TimeLabel>()
     private var scale = 1f
     private var isDay = false
+    private var scrollChangedListener: ViewTreeObserver.OnScrollChangedListener? = null
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -108,6 +110,8 @@ class WeekDayPagerFragment : Fragment(), DayWeekTitleAdapter.SelectedItemCallBac
         // adapter calls become no-ops.
         mCallBack = null
         mLoadMoreCallBack = null
+        // Attached, the listener sits in the window's observer, which the decor view holds.
+        activity?.window?.decorView?.viewTreeObserver?.removeOnScrollChangedListener(scrollChangedListener)
         mDayWeekTitleAdapter = null
         mHourDayEventAdapter = null
         lineHourDayAdapter = null
@@ -157,11 +161,12 @@ class WeekDayPagerFragment : Fragment(), DayWeekTitleAdapter.SelectedItemCallBac
     }
 
     private fun initViews() {
-        binding.nsvWeekDay.viewTreeObserver?.addOnScrollChangedListener {
+        scrollChangedListener = ViewTreeObserver.OnScrollChangedListener {
             // The page index is passed with the offset so the host can keep other pages at the
             // same scroll.
             mCallBack?.onScrollHour(binding.nsvWeekDay.scrollY, mIndex)
         }
+        binding.nsvWeekDay.viewTreeObserver?.addOnScrollChangedListener(scrollChangedListener)
     }
 
     private fun setViewsDayCalendar() {
@@ -387,7 +392,7 @@ class WeekDayPagerFragment : Fragment(), DayWeekTitleAdapter.SelectedItemCallBac
         val heightEvent = (requireContext().resources?.getDimension(sizeTextEvent)?.times(scale))?.toInt() ?: 0
         var i = 0
         dataAllDay.forEach { dayEvents ->
-            val eventsInDay: ArrayList<WeekEvent> = dayEvents ?: ArrayList()
+            val eventsInDay: ArrayList<WeekEvent> = ArrayList(dayEvents ?: ArrayList())
             val calendarCurrent = Calendar.getInstance().also { it.time = startTime.time }
             calendarCurrent.add(Calendar.DATE, i)
             // With no holiday list, including when the setting hides holidays, no lookup is made
@@ -399,7 +404,7 @@ class WeekDayPagerFragment : Fragment(), DayWeekTitleAdapter.SelectedItemCallBac
             }
             holiday?.let {
                 // Inserted at index 0 so the holiday takes the lowest free row of its day, above
-                // that day's events. This adds to the passed day list itself.
+                // that day's events. It goes into a copy, so a redraw does not add it again.
                 val holidayEvent = WeekEvent(0L, 0L, 0L, holiday.name, Color.RED, true, "", 0L, "", "")
                 eventsInDay.add(0, holidayEvent)
             }

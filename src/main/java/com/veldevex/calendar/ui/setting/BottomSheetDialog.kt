@@ -11,13 +11,14 @@ import com.veldevex.calendar.utils.app.ThemeColorModel
 
 /**
  * Wheel picker over data. OK reports the selected index to onPickedChangeListener, and Cancel
- * reports nothing.
+ * reports nothing. The defaults are what the system re-creates it with after a rotation or process
+ * death.
  */
 class BottomSheetDialog(
-    private var data: Array<String>,
+    private var data: Array<String> = emptyArray(),
     private val currentPosition: Int = 0,
-    private var mThemeColorModel: ThemeColorModel,
-    private val onPickedChangeListener: (Int) -> Unit
+    private var mThemeColorModel: ThemeColorModel? = null,
+    private val onPickedChangeListener: (Int) -> Unit = {}
 ) : BaseBottomSheetDialog(), View.OnClickListener {
 
     private lateinit var binding: BottomSheetDialogBinding
@@ -39,8 +40,10 @@ class BottomSheetDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A re-created copy has lost its data and listener, so it closes.
+        val theme = mThemeColorModel ?: return dismiss()
         initEvent()
-        applyTheme(mThemeColorModel)
+        applyTheme(theme)
         // The wheel's data is set in onCreateView, so positionDay must be a valid index into data
         // by this point.
         binding.wheelPickerDay.setSelectedItemPosition(positionDay, false)

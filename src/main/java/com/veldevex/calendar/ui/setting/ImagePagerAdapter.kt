@@ -34,10 +34,10 @@ class ImagePagerAdapter : PagerAdapter() {
     override fun getCount(): Int = imageResIds.size * 200
 
     /**
-     * Maps the base position onto the image list
+     * Pages keep their positions (POSITION_UNCHANGED), however many images the list holds
      */
     override fun getItemPosition(obj: Any): Int {
-        return super.getItemPosition(obj) % imageResIds.size
+        return super.getItemPosition(obj)
     }
 
     /**

@@ -22,12 +22,13 @@ private val ConstraintPanelBinding.pickerView get() = buttonView as WheelPicker
 
 /**
  * Picks one entry of _items. The chosen index reaches _onValueSelected only when OK is pressed.
+ * The defaults are what the system re-creates it with after a rotation or process death.
  */
 class WheelPickerDialog(
-    private val _items: Array<String>,
-    private var _selectedIndex: Int,
-    private val _theme: ThemeColorModel,
-    private val _onValueSelected: (Int) -> Unit
+    private val _items: Array<String> = emptyArray(),
+    private var _selectedIndex: Int = 0,
+    private val _theme: ThemeColorModel? = null,
+    private val _onValueSelected: (Int) -> Unit = {}
 ) : BaseDialogFragment(), View.OnClickListener {
 
     // ------------------------------------------------------------
@@ -78,6 +79,8 @@ class WheelPickerDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A re-created copy has lost its items and callback, so it closes.
+        val theme = _theme ?: return dismiss()
 
         binding.cancelButton.setOnClickListener(this)
         binding.okButton.setOnClickListener(this)
@@ -88,14 +91,14 @@ class WheelPickerDialog(
         }
 
         // Theme
-        binding.headerLayout.setBackgroundColor(_theme.commonColor.titleBackground)
-        binding.cancelButton.setTextColor(_theme.commonColor.iconTittleColor)
-        binding.okButton.setTextColor(_theme.commonColor.iconTittleColor)
+        binding.headerLayout.setBackgroundColor(theme.commonColor.titleBackground)
+        binding.cancelButton.setTextColor(theme.commonColor.iconTittleColor)
+        binding.okButton.setTextColor(theme.commonColor.iconTittleColor)
         binding.pickerView.setBackgroundColor(
-            _theme.commonColor.backgroundTint
+            theme.commonColor.backgroundTint
         )
         binding.pickerView.setSelectedItemTextColor(
-            _theme.commonColor.textColorMain
+            theme.commonColor.textColorMain
         )
 
         // Runs after setData in onCreateView, so the index refers to loaded items.

@@ -15,7 +15,7 @@ class SharedPrefsImpl(
         private val goon = GsonBuilder().create()
     }
 
-    private val sharedPreferences =
+    @PublishedApi internal val sharedPreferences =
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
     @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
@@ -82,7 +82,8 @@ class SharedPrefsImpl(
         return goon.fromJson(json, c)
     }
 
-    fun <T : Any?> getListObject(key: String): ArrayList<T>? {
+    // Reified, so Gson reads each element as T (an Int list holds Ints, not Doubles).
+    inline fun <reified T : Any?> getListObject(key: String): ArrayList<T>? {
         val json: String? = sharedPreferences.getString(key, null)
 
         val type = object : TypeToken<ArrayList<T>?>() {}.type

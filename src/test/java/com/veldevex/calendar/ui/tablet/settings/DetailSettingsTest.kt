@@ -10,6 +10,7 @@ import com.veldevex.calendar.ui.setting.CustomItemSelect
 import com.veldevex.calendar.ui.setting.WheelPickerDialog
 import com.veldevex.calendar.ui.tablet.settings.SettingsScreens.clickText
 import com.veldevex.calendar.ui.tablet.settings.SettingsScreens.closeSheet
+import com.veldevex.calendar.ui.tablet.settings.SettingsScreens.frags
 import com.veldevex.calendar.ui.tablet.settings.SettingsScreens.idle
 import com.veldevex.calendar.ui.tablet.settings.SettingsScreens.openDetail
 import com.veldevex.calendar.ui.tablet.settings.SettingsScreens.prefs
@@ -56,6 +57,12 @@ class DetailSettingsTest {
         assertTrue(texts(d.requireView()).contains("Monday"))
         closeSheet(a)
         assertEquals("Mon", weekdayHeader(a))
+
+        // Turning the phone while the wheel is open rebuilds the screen; the wheel, whose answer has no
+        // screen to go to, closes.
+        tap(openDetail(a).binding.startHourItem)
+        SettingsScreens.controller.recreate(); idle()
+        assertTrue(frags(SettingsScreens.controller.get().supportFragmentManager).none { it is WheelPickerDialog })
     }
 
     @Test

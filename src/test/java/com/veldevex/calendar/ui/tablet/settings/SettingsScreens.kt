@@ -14,6 +14,7 @@ import com.veldevex.calendar.ui.setting.CustomItemSelect
 import com.veldevex.calendar.ui.tablet.SearchBottomSheetFragment
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -32,13 +33,15 @@ object SettingsScreens {
 
     fun frags(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + frags(it.childFragmentManager) }
 
+    lateinit var controller: ActivityController<MainActivity>
+
     /** The main screen on its Month tab, with the device calendar's sample events. */
     fun start(): MainActivity {
         System.setProperty("holiday.base.url", "http://127.0.0.1:9/")
         Thread.setDefaultUncaughtExceptionHandler { _, _ -> }
         DeviceCalendar.register(); DeviceCalendar.grantPermissions(); DeviceCalendar.addSampleEvents()
         prefs.putValue(true, "KEY_TUTORIAL_DONE")
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+        return Robolectric.buildActivity(MainActivity::class.java).also { controller = it }.setup().get().also { idle() }
     }
 
     fun sheet(a: MainActivity) = frags(a.supportFragmentManager).filterIsInstance<SearchBottomSheetFragment>().first()
