@@ -366,8 +366,8 @@ class CalendarViewCustom constructor(context: Context, attrs: AttributeSet) :
                 }
             }
         } else {
-            // The page counted from the reference date's page start is the one holding the date, as
-            // the date falls mid-page or not.
+            // The page counted from the reference date's page start is the one holding the date,
+            // whether or not the date falls mid-page.
             mCurrentPosition = if (viewModel != null) {
                 RemainingDaysViewModel.calculateRemainingDays(startDayOfWeek, mColumnsCount, date)
             } else mCurrentPosition
