@@ -3,6 +3,7 @@ package com.veldevex.calendar.ui.tablet.settings
 import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
@@ -17,10 +18,18 @@ import kotlinx.coroutines.launch
  * and day timelines, and saves the chosen index under that key.
  */
 class WheelTimePickerDialog(
-    private val title: String = "",
-    private val selectedIndex: Int = 0,
-    private val key: String = "KEY_DAY_STARTS_AT",
+    title: String = "",
+    selectedIndex: Int = 0,
+    key: String = "KEY_DAY_STARTS_AT",
 ) : DialogFragment() {
+    // Kept in the arguments, which a copy re-created through the default constructor gets back.
+    init {
+        arguments = bundleOf("title" to title, "selectedIndex" to selectedIndex, "key" to key)
+    }
+    private val title get() = requireArguments().getString("title")
+    private val selectedIndex get() = requireArguments().getInt("selectedIndex")
+    private val key get() = requireArguments().getString("key")!!
+
     private val settingViewModel: SettingViewModel by activityViewModels {
         ViewModelFactory(requireActivity().application, 1)
     }
